@@ -1,0 +1,117 @@
+package account.dialog;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import accountpopup.GameConfig;
+import api.ApiClient;
+import auth.LoginCallback;
+import base.BaseDialog;
+import listener.AccountListener;
+import message.MessageDialog;
+import mvp.PresenterHolder;
+import app.login.AccountApi;
+import app.sdk.SdkManager;
+import storage.AccountStorage;
+
+public final class EmailResetPasswordDialog extends BaseDialog implements AccountListener {
+    public final Context context;
+    public final LoginCallback callback;
+    public final ApiClient tracker;
+    public final GameConfig sdkConfig;
+    public final String verificationId;
+    public final String account;
+    public AccountApi presenter;
+    public EditText newPasswordInput;
+    public EditText confirmPasswordInput;
+    public Button nextButton;
+    public ImageView backIcon;
+
+    public EmailResetPasswordDialog(Context context, LoginCallback loginCallback, ApiClient apiClient, GameConfig gameConfig, String account, String verificationId) {
+        super(context);
+        this.context = context;
+        this.callback = loginCallback;
+        this.tracker = apiClient;
+        this.sdkConfig = gameConfig;
+        this.account = account;
+        this.verificationId = verificationId;
+    }
+
+    @Override
+    public final void onCodeSent() {
+    }
+
+    @Override
+    public final void onVerifyResult(int resultType, String response) {
+        Context context = this.context;
+        if (resultType == 3) {
+            new MessageDialog(context, response).show();
+        } else if (resultType == 2) {
+            try {
+                JSONObject jSONObject = new JSONObject(response);
+                String code = jSONObject.getString("code");
+                String info = jSONObject.getString("info");
+                if (code.equals("10000")) {
+                    dismiss();
+                    SdkManager.getInstance().logout(context);
+                } else {
+                    new MessageDialog(context, info).show();
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public final void onCancel() {
+    }
+
+    @Override
+    public final void onResetSuccess(Bundle bundle) {
+        dismiss();
+        String string = bundle.getString("info");
+        Context context = this.context;
+        new MessageDialog(context, string).show();
+        System.out.println("修改密码成功");
+        AccountStorage.saveAccount(this.context, this.account, com.facebook.appevents.i_2.j, this.account, androidx.core.widget.b_2.f(this.confirmPasswordInput), bundle.getBoolean("is_guest"), "4");
+        LoginAccountDialog loginAccountDialog = new LoginAccountDialog(context, this.callback, this.tracker, this.sdkConfig);
+        if (!loginAccountDialog.isShowing()) {
+            loginAccountDialog.show();
+            loginAccountDialog.setCanceledOnTouchOutside(false);
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        getContext().setTheme(com.bumptech.glide.c_2.H(this.context, "myhw_sdk_style_floatViewDialog", "style", this.context.getPackageName()));
+        Context context = this.context;
+        setContentView(com.bumptech.glide.c_2.H(context, "myhw_dialog_reset_password_email", "layout", context.getPackageName()));
+        ((TextView) findViewById(com.bumptech.glide.c_2.H(this.context, "tv_title", "id", this.context.getPackageName()))).setText(com.bumptech.glide.c_2.H(this.context, "myhw_sdk_string_forgot_password", "string", this.context.getPackageName()));
+        this.newPasswordInput = (EditText) findViewById(com.bumptech.glide.c_2.H(this.context, "et_new_password", "id", this.context.getPackageName()));
+        this.confirmPasswordInput = (EditText) findViewById(com.bumptech.glide.c_2.H(this.context, "et_confirm_password", "id", this.context.getPackageName()));
+        this.nextButton = (Button) findViewById(com.bumptech.glide.c_2.H(this.context, "btn_next", "id", this.context.getPackageName()));
+        this.backIcon = (ImageView) findViewById(com.bumptech.glide.c_2.H(this.context, "iv_back", "id", this.context.getPackageName()));
+        this.nextButton.setOnClickListener(new ResetPasswordClickListener(this, 0));
+        this.backIcon.setOnClickListener(new ResetPasswordClickListener(this, 1));
+    }
+
+    @Override
+    public final void onStateRestored(Bundle bundle) {
+    }
+
+    @Override
+    public final PresenterHolder createPresenter() {
+        AccountApi accountApi = new AccountApi(this);
+        this.presenter = accountApi;
+        return accountApi;
+    }
+}

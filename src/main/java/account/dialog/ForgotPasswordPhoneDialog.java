@@ -1,0 +1,208 @@
+package account.dialog;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.core.widget.b_2;
+
+import com.bumptech.glide.c_2;
+
+import java.util.ArrayList;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import accountpopup.GameConfig;
+import accountpopup.PhoneCodes;
+import app.analytics.handler.AppMessageHandler;
+import app.api.ApiClient;
+import app.login.AccountApi;
+import app.payment.SdkCore;
+import app.sdk.SdkManager;
+import login.LoginCallback;
+import callbacks.ResponseHandler;
+import base.BaseDialog;
+import message.MessageDialog;
+import listener.AccountListener;
+import ui.popup.AccountAreaPopup;
+import presenter.PresenterHolder;
+
+/**
+ * Phone branch of the password reset. It takes an area code, phone number and verification code,
+ * and hands them to PhoneResetPasswordDialog once the code is verified.
+ */
+public final class ForgotPasswordPhoneDialog extends BaseDialog
+        implements AccountListener {
+    public final Context context;
+    public final LoginCallback eventLogger;
+    public final GameConfig userInfo;
+    public final ApiClient sessionCallback;
+    public final AppMessageHandler handler;
+
+    public AccountApi presenter;
+
+    public Button emailButton;
+    public LinearLayout phoneLayout;
+    public TextView areaCodeText;
+    public EditText phoneInput;
+    public EditText codeInput;
+    public TextView getCodeText;
+    public Button nextButton;
+    public ImageView backImage;
+
+    public AccountAreaPopup areaCodePopup;
+    public CheckBox areaCodeCheck;
+
+    public int state=0;
+
+    /**
+     * Static, so every instance shares one list, and each show() replaces it.
+     */
+    public static ArrayList areaCodes;
+
+    public ForgotPasswordPhoneDialog(Context context, LoginCallback eventLogger, ApiClient sessionCallback, GameConfig userInfo) {
+        super(context);
+        this.handler=new AppMessageHandler(this, 3);
+        this.context=context;
+        this.eventLogger=eventLogger;
+        this.userInfo=userInfo;
+        this.sessionCallback=sessionCallback;
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // The theme is set before setContentView so the inflated layout picks it up.
+        getContext().setTheme(c_2.H(context,
+                "myhw_sdk_style_floatViewDialog", "style", context.getPackageName()));
+        setContentView(c_2.H(context, "myhw_dialog_forgot_password_phone", "layout",
+                context.getPackageName()));
+        TextView titleText = (TextView) findViewById(c_2.H(context,
+                "tv_title", "id", context.getPackageName()));
+        titleText.setText(c_2.H(context, "myhw_sdk_string_forgot_password", "string", context.getPackageName()));
+        emailButton = (Button) findViewById(c_2.H(context,
+                "btn_email", "id", context.getPackageName()));
+        phoneLayout = (LinearLayout) findViewById(c_2.H(context,
+                "ll_phone", "id", context.getPackageName()));
+        areaCodeText = (TextView) findViewById(c_2.H(context,
+                "tv_phone_area_code", "id", context.getPackageName()));
+        phoneInput = (EditText) findViewById(c_2.H(context,
+                "et_phone", "id", context.getPackageName()));
+        codeInput = (EditText) findViewById(c_2.H(context,
+                "et_verification_code", "id", context.getPackageName()));
+        getCodeText = (TextView) findViewById(c_2.H(context,
+                "tv_get_verification_code", "id", context.getPackageName()));
+        nextButton = (Button) findViewById(c_2.H(context,
+                "btn_next", "id", context.getPackageName()));
+        backImage = (ImageView) findViewById(c_2.H(context,
+                "iv_back", "id", context.getPackageName()));
+        areaCodeCheck = (CheckBox) findViewById(c_2.H(context,
+                "cb_areaCodeList", "id", context.getPackageName()));
+
+        emailButton.setOnClickListener(new PhoneDialogClickListener(this, 0));
+        nextButton.setOnClickListener(new PhoneDialogClickListener(this, 1));
+        getCodeText.setOnClickListener(new PhoneDialogClickListener(this, 2));
+        // Type 0 here and in the DismissFullscreenListener set in show() both select the
+        // ForgotPasswordPhoneDialog branch.
+        areaCodeCheck.setOnCheckedChangeListener(new DropdownCheckListener(this, 0));
+        backImage.setOnClickListener(new PhoneDialogClickListener(this, 3));
+    }
+
+    @Override
+    public void show() {
+        super.show();
+        // A non-empty SdkCore.pendingList overrides the default codes. It must not be null, since
+        // size() is called before any null check.
+        ArrayList overrides = SdkCore.pendingList;
+        if (overrides.size() > 0) {
+            areaCodes = overrides;
+            System.out.println("使用动态配置区号");
+        } else {
+            System.out.println("使用默认区号");
+            areaCodes = PhoneCodes.getPhoneCodes(context);
+        }
+        // The popup is rebuilt on every show() so it reflects the list just chosen.
+        areaCodePopup = new AccountAreaPopup(context, areaCodes, 1);
+        areaCodePopup.setOnDismissListener(new DismissFullscreenListener(this, 0));
+        if (areaCodes != null && areaCodes.size() > 0) {
+            // Keeps the text between the first and second '+' of the first entry, e.g. "X +86"
+            // gives "+86". An entry without '+' throws ArrayIndexOutOfBoundsException.
+            String s = "+" + ((String) areaCodes.get(0)).split("\\+")[1];
+            areaCodeText.setText(s);
+        } else {
+            areaCodeText.setText("");
+        }
+
+        areaCodePopup.listener = new ResponseHandler(this, 3);
+    }
+
+    @Override
+    public void onCodeVerified() {
+        dismiss();
+        // Drops the leading '+': "+86" gives "86". An empty label, set when there are no codes,
+        // throws here.
+        String areaCode = areaCodeText.getText().toString().trim().split("\\+")[1];
+        PhoneResetPasswordDialog dialog= new PhoneResetPasswordDialog(
+        context, eventLogger, sessionCallback, userInfo,
+        b_2.f(phoneInput), areaCode, b_2.f(codeInput));
+        if (!dialog.isShowing()) {
+            dialog.show();
+            dialog.setCanceledOnTouchOutside(false);
+        }
+    }
+
+    @Override
+    public void initView(Bundle bundle) {
+    }
+
+    @Override
+    public void initData(Bundle bundle) {
+    }
+
+    @Override
+    public PresenterHolder createPresenter() {
+        presenter=new AccountApi(this);
+        return presenter;
+    }
+
+    @Override
+    public void notifyHandler() {
+        // Message what=1 goes to the handler built in the constructor.
+        handler.sendEmptyMessage(1);
+    }
+
+    /**
+     * Type 3 shows msg as it is. Type 2 expects JSON with "code" and "info": "10000" dismisses and
+     * logs out, and any other code shows info. Other types are ignored. A JSON error is only
+     * printed and nothing is shown.
+     */
+    @Override
+    public void onResult(int type, String msg) {
+        Context ctx = context;
+        if (type == 3) {
+            new MessageDialog(ctx, msg).show();
+        }
+        else if (type == 2) {
+            try {
+                JSONObject jsonObject2 = new JSONObject(msg);
+                String str2 = jsonObject2.getString("code");
+                String str3 = jsonObject2.getString("info");
+                if (str2.equals("10000")) {
+                    dismiss();
+                    SdkManager.getInstance().logout(ctx);
+                } else {
+                    new MessageDialog(ctx, str3).show();
+                }
+            } catch (JSONException e2) {
+                e2.printStackTrace();
+            }
+        }
+    }
+
+}

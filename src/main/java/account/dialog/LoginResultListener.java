@@ -1,0 +1,79 @@
+package account.dialog;
+
+import android.os.Bundle;
+
+import auth.LoginCallback;
+import base.BaseDialog;
+import login.LoginListener;
+
+public final class LoginResultListener implements LoginListener {
+    public final int kind;
+    public final PhoneLoginClickListener listener;
+
+    public LoginResultListener(PhoneLoginClickListener phoneLoginClickListener, int kind) {
+        this.kind = kind;
+        this.listener = phoneLoginClickListener;
+    }
+
+    @Override // login.LoginListener
+    public final void onFailure(String message) {
+        switch (this.kind) {
+            case 0:
+                android.support.v4.media.d_2.y("faceBook登录错误信息---", message, System.out);
+                return;
+            case 1:
+                android.support.v4.media.d_2.y("谷歌登录错误信息---", message, System.out);
+                return;
+            default:
+                android.support.v4.media.d_2.y("line登录错误信息---", message, System.out);
+                return;
+        }
+    }
+
+    @Override // login.LoginListener
+    public final void onSuccess(Bundle bundle) {
+        int kind = this.kind;
+        PhoneLoginClickListener phoneLoginClickListener = this.listener;
+        switch (kind) {
+            case 0: {
+                phoneLoginClickListener.owner.dismiss();
+                if (BaseDialog.loginMode == 1) {
+                    LoginDialog loginDialog = phoneLoginClickListener.owner;
+                    loginDialog.callback.getClass();
+                    LoginCallback.notifyLoginSuccessMode(1, bundle);
+                    return;
+                }
+                LoginDialog loginDialog = phoneLoginClickListener.owner;
+                loginDialog.callback.getClass();
+                LoginCallback.notifyLoginSuccess(1, bundle);
+                return;
+            }
+            case 1: {
+                phoneLoginClickListener.owner.dismiss();
+                if (BaseDialog.loginMode == 1) {
+                    LoginDialog loginDialog = phoneLoginClickListener.owner;
+                    loginDialog.callback.getClass();
+                    LoginCallback.notifyLoginSuccessMode(1, bundle);
+                    return;
+                }
+                LoginDialog loginDialog = phoneLoginClickListener.owner;
+                loginDialog.callback.getClass();
+                LoginCallback.notifyLoginSuccess(1, bundle);
+                return;
+            }
+            default: {
+                phoneLoginClickListener.owner.dismiss();
+                if (BaseDialog.loginMode == 1) {
+                    LoginDialog loginDialog = phoneLoginClickListener.owner;
+                    loginDialog.callback.getClass();
+                    LoginCallback.notifyLoginSuccessMode(1, bundle);
+                    return;
+                }
+                LoginDialog loginDialog = phoneLoginClickListener.owner;
+                loginDialog.callback.getClass();
+                LoginCallback.notifyLoginSuccess(1, bundle);
+                return;
+            }
+        }
+    }
+}

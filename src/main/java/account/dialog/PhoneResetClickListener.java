@@ -1,0 +1,57 @@
+package account.dialog;
+
+import android.content.Context;
+import android.view.View;
+
+import accountpopup.GameConfig;
+import api.ApiClient;
+import auth.LoginCallback;
+import message.MessageDialog;
+
+public final class PhoneResetClickListener implements View.OnClickListener {
+    public final int kind;
+    public final PhoneResetPasswordDialog owner;
+
+    public PhoneResetClickListener(PhoneResetPasswordDialog phoneResetPasswordDialog, int kind) {
+        this.kind = kind;
+        this.owner = phoneResetPasswordDialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int kind = this.kind;
+        PhoneResetPasswordDialog phoneResetPasswordDialog = this.owner;
+        switch (kind) {
+            case 0:
+                if (androidx.core.widget.b_2.a(phoneResetPasswordDialog.newPasswordInput) == 0) {
+                    Context context = phoneResetPasswordDialog.context;
+                    new MessageDialog(context, com.bumptech.glide.c_2.H(context, "myhw_sdk_string_password_not_null", "string", context.getPackageName())).show();
+                    return;
+                } else if (androidx.core.widget.b_2.a(phoneResetPasswordDialog.confirmPasswordInput) == 0) {
+                    Context context = phoneResetPasswordDialog.context;
+                    new MessageDialog(context, com.bumptech.glide.c_2.H(context, "myhw_sdk_string_password_not_null", "string", context.getPackageName())).show();
+                    return;
+                } else if (!androidx.core.widget.b_2.f(phoneResetPasswordDialog.newPasswordInput).equals(phoneResetPasswordDialog.confirmPasswordInput.getText().toString().trim())) {
+                    Context context = phoneResetPasswordDialog.context;
+                    new MessageDialog(context, com.bumptech.glide.c_2.H(context, "myhw_sdk_string_password_inconformity", "string", context.getPackageName())).show();
+                    return;
+                } else {
+                    phoneResetPasswordDialog.presenter.resetPassword(phoneResetPasswordDialog.confirmPasswordInput.getText().toString(), phoneResetPasswordDialog.account, phoneResetPasswordDialog.countryCode, phoneResetPasswordDialog.verificationId, phoneResetPasswordDialog.sdkConfig, phoneResetPasswordDialog.tracker);
+                    return;
+                }
+            default:
+                phoneResetPasswordDialog.dismiss();
+                Context context = phoneResetPasswordDialog.context;
+                LoginCallback loginCallback = phoneResetPasswordDialog.callback;
+                ApiClient apiClient = phoneResetPasswordDialog.tracker;
+                GameConfig gameConfig = phoneResetPasswordDialog.sdkConfig;
+                ForgotPasswordPhoneDialog forgotPasswordPhoneDialog = new ForgotPasswordPhoneDialog(context, loginCallback, apiClient, gameConfig);
+                if (!forgotPasswordPhoneDialog.isShowing()) {
+                    forgotPasswordPhoneDialog.show();
+                    forgotPasswordPhoneDialog.setCanceledOnTouchOutside(false);
+                    return;
+                }
+                return;
+        }
+    }
+}

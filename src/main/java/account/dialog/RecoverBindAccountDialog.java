@@ -1,0 +1,82 @@
+package account.dialog;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.bumptech.glide.c_2;
+
+import api.ApiClient;
+import base.BaseDialog;
+import accountpopup.GameConfig;
+import contract.DialogCallback;
+import login.LoginCallback;
+import mvp.PresenterHolder;
+import app.login.LoginTask;
+
+/**
+ * Dialog that offers to bind a phone or an email to the account. The callback methods are empty,
+ * so all the work happens in DialogButtonListener.
+ */
+public final class RecoverBindAccountDialog extends BaseDialog
+        implements DialogCallback
+{
+    public final Context context;
+    public final GameConfig accountInfo;
+    public final ApiClient sdkConfig;
+    public LoginTask presenter;
+    public LinearLayout phoneLayout;
+    public LinearLayout emailLayout;
+    public ImageView backView;
+
+    public RecoverBindAccountDialog(Context context, LoginCallback loginCallback, ApiClient sdkConfig, GameConfig accountInfo)
+    {
+        super(context);
+        this.context = context;
+        this.accountInfo = accountInfo;
+        this.sdkConfig = sdkConfig;
+    }
+
+    @Override
+    public final PresenterHolder createPresenter()
+    {
+        this.presenter = new LoginTask(this);
+        System.out.println("每次启动都会创建");
+        return this.presenter;
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        // The theme is set before setContentView so the layout is inflated with it.
+        getContext().setTheme(c_2.H(this.context, "myhw_sdk_style_floatViewDialog", "style", this.context.getPackageName()));
+        setContentView(c_2.H(this.context, "myhw_dialog_recover_bind_account", "layout", this.context.getPackageName()));
+        ((TextView)findViewById(c_2.H(this.context, "tv_title", "id", this.context.getPackageName()))).setText(c_2.H(this.context, "myhw_sdk_string_account_binding", "string", this.context.getPackageName()));
+        this.phoneLayout = ((LinearLayout)findViewById(c_2.H(this.context, "ll_phone", "id", this.context.getPackageName())));
+        this.emailLayout = ((LinearLayout)findViewById(c_2.H(this.context, "ll_email", "id", this.context.getPackageName())));
+        this.backView = ((ImageView)findViewById(c_2.H(this.context, "iv_back", "id", this.context.getPackageName())));
+        // Actions 0, 1 and 2 are phone binding, email binding and back. Action 2 falls to the
+        // listener's default branch, which only dismisses.
+        this.phoneLayout.setOnClickListener(new DialogButtonListener(this, 0));
+        this.emailLayout.setOnClickListener(new DialogButtonListener(this, 1));
+        this.backView.setOnClickListener(new DialogButtonListener(this, 2));
+    }
+
+    @Override
+    public final void onSuccess(Bundle data)
+    {
+    }
+
+    @Override
+    public final void onLoginCallback(LoginCallback loginCallback, Bundle data)
+    {
+    }
+
+    @Override
+    public final void onMessage(int action, String response)
+    {
+    }
+}

@@ -1,0 +1,106 @@
+package accountpopup;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import java.util.List;
+
+import app.dialog.MessageDialog;
+import app.feedback.ActionCallback;
+
+/**
+ * Lists saved accounts in a popup. Each row either selects its account or starts deleting it.
+ */
+public final class AccountListAdapter extends BaseAdapter {
+    /**
+     * Static, so it is shared by every adapter instance and cleared by the first delete tap.
+     */
+    public static boolean firstShow = true;
+    public final List accounts;
+    public final uicallback.FeedbackCallback callback;
+    public MessageDialog dialog;
+    public final Context context;
+    public final LayoutInflater inflater;
+    public final PopupWindow popup;
+
+    public AccountListAdapter(Context context, PopupWindow popupWindow, LayoutInflater layoutInflater, List list, ActionCallback actionCallback) {
+        this.context = context;
+        this.popup = popupWindow;
+        this.inflater = layoutInflater;
+        this.accounts = list;
+        this.callback = actionCallback;
+    }
+
+    @Override // android.widget.Adapter
+    public final int getCount() {
+        List list = this.accounts;
+        if (list != null) {
+            return list.size();
+        }
+        return 0;
+    }
+
+    @Override // android.widget.Adapter
+    public final Object getItem(int i) {
+        List list = this.accounts;
+        if (list != null) {
+            return list.get(i);
+        }
+        return null;
+    }
+
+    @Override // android.widget.Adapter
+    public final long getItemId(int i) {
+        // Every row reports id 0.
+        return 0L;
+    }
+
+    @Override // android.widget.Adapter
+    public final View getView(int i, View view, ViewGroup viewGroup) {
+        AccountViewHolder accountViewHolder;
+        Context context = this.context;
+        // New rows inflate the layout and cache their child views in the tag. Recycled rows reuse
+        // that tag, so it must be an AccountViewHolder.
+        if (view == null) {
+            view = this.inflater.inflate(com.bumptech.glide.c_2.H(context, "myhw_account_item", "layout", context.getPackageName()), (ViewGroup) null);
+            accountViewHolder = new AccountViewHolder();
+            accountViewHolder.container = androidx.core.widget.b_2.c(context, context, "ll_account", "id", view);
+            accountViewHolder.nameView = (TextView) androidx.core.widget.b_2.c(context, context, "name", "id", view);
+            accountViewHolder.deleteView = androidx.core.widget.b_2.c(context, context, "delete", "id", view);
+            accountViewHolder.logoView = androidx.core.widget.b_2.c(context, context, "iv_account_logo", "id", view);
+            view.setTag(accountViewHolder);
+        } else {
+            accountViewHolder = (AccountViewHolder) view.getTag();
+        }
+        accountViewHolder.nameView.setFocusable(false);
+        accountViewHolder.nameView.setText(((UserInfo) this.accounts.get(i)).username);
+        // nickname holds a type code. "0", "2", "3", "4", "7" and "10" each pick an icon; "5", "6"
+        // and any other code leave the background unchanged. A null nickname throws.
+        if (((UserInfo) this.accounts.get(i)).nickname.equals("0")) {
+            accountViewHolder.logoView.setBackgroundResource(com.bumptech.glide.c_2.H(context, "myhw_sdk_img_guest_small_logo_blue", "mipmap", context.getPackageName()));
+        } else if (((UserInfo) this.accounts.get(i)).nickname.equals("2")) {
+            accountViewHolder.logoView.setBackgroundResource(com.bumptech.glide.c_2.H(context, "myhw_sdk_img_facebook_small_logo_blue", "mipmap", context.getPackageName()));
+        } else if (((UserInfo) this.accounts.get(i)).nickname.equals("3")) {
+            accountViewHolder.logoView.setBackgroundResource(com.bumptech.glide.c_2.H(context, "myhw_sdk_img_google_small_logo_blue", "mipmap", context.getPackageName()));
+        } else if (((UserInfo) this.accounts.get(i)).nickname.equals("4")) {
+            accountViewHolder.logoView.setBackgroundResource(com.bumptech.glide.c_2.H(context, "myhw_sdk_img_email_small_logo_blue", "mipmap", context.getPackageName()));
+        } else if (((UserInfo) this.accounts.get(i)).nickname.equals("5") || ((UserInfo) this.accounts.get(i)).nickname.equals("6")) {
+            // no logo is set for types 5 and 6
+        } else if (((UserInfo) this.accounts.get(i)).nickname.equals("7")) {
+            accountViewHolder.logoView.setBackgroundResource(com.bumptech.glide.c_2.H(context, "myhw_sdk_img_phone_small_logo_blue", "mipmap", context.getPackageName()));
+        } else if (((UserInfo) this.accounts.get(i)).nickname.equals("10")) {
+            accountViewHolder.logoView.setBackgroundResource(com.bumptech.glide.c_2.H(context, "myhw_sdk_img_line_small_logo_blue", "mipmap", context.getPackageName()));
+        }
+        // Listeners are rebuilt on every bind, so the captured position matches the row currently
+        // shown. Mode 0 selects the account and mode 1 deletes it.
+        accountViewHolder.container.setOnClickListener(new AccountClickListener(this, i, 0));
+        accountViewHolder.deleteView.setFocusable(false);
+        accountViewHolder.deleteView.setOnClickListener(new AccountClickListener(this, i, 1));
+        return view;
+    }
+}

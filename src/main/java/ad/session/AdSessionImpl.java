@@ -1,0 +1,162 @@
+package ad.session;
+
+import android.support.v4.media.o;
+import android.view.View;
+import android.webkit.WebView;
+
+import bridge.TestLogger;
+import holder.WebViewClientHolder;
+import partner.Partner;
+import publisher.SessionPublisher;
+import publishers.NativeSessionPublisher;
+import publishers.WebViewSessionPublisher;
+import registry.ActivityTimestamp;
+import registry.SessionRegistry;
+import registry.SessionState;
+
+import java.util.Collection;
+import java.util.Collections;
+import java.util.Date;
+import java.util.Map;
+import java.util.UUID;
+
+/**
+ * Picks a web view or native publisher from the context's session type. The session stays in the
+ * shared registry from construction until finish().
+ */
+public final class AdSessionImpl extends AdSession {
+
+    public final String sessionId;
+    public SessionPublisher sessionDelegate;
+    public boolean started = false;
+    public boolean loaded;
+    public boolean impressionFired;
+    public boolean finished = false;
+    public final Partner partner;
+    public final o adContext;
+    public WebViewClientHolder adView;
+    public final SessionState sessionState = new SessionState();
+
+    @Override
+    public void finish() {
+        // Finishing happens only once. Later calls return before reaching the delegate, which is
+        // null after the first finish.
+        if (this.finished) {
+            return;
+        }
+        this.adView.clear();
+        if (!this.finished) {
+            this.sessionState.entries.clear();
+        }
+        this.finished = true;
+        this.sessionDelegate.onFinish();
+        SessionRegistry registry = SessionRegistry.instance;
+        // The shared dispatcher is stopped only when this removal empties the active set, matching
+        // the start in start().
+        boolean wasActive = registry.activeSessions.size() > 0;
+        registry.sessions.remove(this);
+        registry.activeSessions.remove(this);
+        if (wasActive && !(registry.activeSessions.size() > 0)) {
+            app.visibility.AppStateDispatcher.getLockInstance().stop();
+        }
+        this.sessionDelegate.release();
+        // With the delegate null, a later start() returns early.
+        this.sessionDelegate = null;
+    }
+
+    @Override
+    public void registerAdView(View view) {
+        // Ignored after finish, or when the same view is registered again.
+        if (this.finished || ((View) this.adView.get()) == view) {
+            return;
+        }
+        this.adView = new WebViewClientHolder(view);
+        SessionPublisher adSessionDelegate = this.sessionDelegate;
+        adSessionDelegate.onAdViewChanged();
+        Collection<AdSessionImpl> sessions = Collections.unmodifiableCollection(SessionRegistry.instance.sessions);
+        if (sessions != null && !sessions.isEmpty()) {
+            // A view belongs to at most one session. Any other registered session holding this
+            // view has its reference cleared.
+            for (AdSessionImpl internalAdSession : sessions) {
+                if (internalAdSession != this && ((View) internalAdSession.adView.get()) == view) {
+                    internalAdSession.adView.clear();
+                }
+            }
+        }
+    }
+
+    @Override
+    public void start() {
+        if (this.started) {
+            return;
+        }
+        // The delegate is null only after finish(), so a finished session can never start.
+        if (this.sessionDelegate == null) {
+            return;
+        }
+        this.started = true;
+        SessionRegistry registry = SessionRegistry.instance;
+        // The first session to become active starts the shared dispatcher; later ones only join
+        // the active set.
+        boolean wasActive = registry.activeSessions.size() > 0;
+        registry.activeSessions.add(this);
+        if (!wasActive) {
+            app.visibility.AppStateDispatcher.getLockInstance().start();
+        }
+        float volume = app.visibility.AppStateDispatcher.getLockInstance().getVolume();
+        this.sessionDelegate.setVolume(volume);
+        SessionPublisher adSessionDelegate = this.sessionDelegate;
+        Date date = ActivityTimestamp.instance.date;
+        // Passes a copy of the shared timestamp so the delegate cannot change it; null stays null.
+        adSessionDelegate.setLastActivity(date != null ? (Date) date.clone() : null);
+        this.sessionDelegate.start(this, adContext);
+    }
+
+    public AdSessionImpl(Partner partner, o adContext) {
+        this.loaded = false;
+        this.impressionFired = false;
+        // Each session gets a random UUID, which both publishers receive as their identifier.
+        String sessionId = UUID.randomUUID().toString();
+        this.partner = partner;
+        this.adContext = adContext;
+        this.sessionId = sessionId;
+        this.adView = new WebViewClientHolder(null);
+        SessionPublisher adSessionDelegateImpl;
+        AdSessionType adSessionType = (AdSessionType) this.adContext.i;
+        // HTML and JAVASCRIPT sessions publish through the context's WebView. Every other type
+        // publishes natively with the context's verification scripts and custom reference data.
+        if (adSessionType == AdSessionType.HTML || adSessionType == AdSessionType.JAVASCRIPT) {
+            WebView webView;
+            switch (this.adContext.a) {
+
+                default:
+                    webView = ((WebView) this.adContext.d);
+                    break;
+                case 1:
+                    webView = ((WebView) this.adContext.d);
+                    break;
+            }
+            adSessionDelegateImpl = new WebViewSessionPublisher(this.sessionId, webView);
+        } else {
+            Map verificationScripts = this.adContext.d();
+            String customReferenceData;
+            switch (this.adContext.a) {
+
+                default:
+                    customReferenceData = this.adContext.b;
+                    break;
+                case 1:
+                    customReferenceData = this.adContext.b;
+                    break;
+            }
+            adSessionDelegateImpl = new NativeSessionPublisher(this.sessionId, verificationScripts, customReferenceData);
+        }
+        this.sessionDelegate = adSessionDelegateImpl;
+        this.sessionDelegate.initialize();
+        // Registered as soon as it is built, before start(). Only finish() removes it.
+        SessionRegistry registry = SessionRegistry.instance;
+        registry.sessions.add(this);
+        SessionPublisher adSessionDelegate = this.sessionDelegate;
+        TestLogger.logger.sendEvent(adSessionDelegate.getTarget(), "init", partner.getName(), adSessionDelegate.payload);
+    }
+}

@@ -1,0 +1,9 @@
+package app.callbacks;
+
+import base.CallbackBase;
+
+/**
+ * An empty CallbackBase extension whose type alone distinguishes it.
+ */
+public interface DataCallback extends CallbackBase {
+}

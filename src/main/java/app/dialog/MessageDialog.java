@@ -1,0 +1,121 @@
+package app.dialog;
+
+import android.content.Context;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.TextView;
+
+import app.callback.ClickCallback;
+import app.compat.WindowCompat;
+import app.feedback.ActionCallback;
+import com.bumptech.glide.c_2;
+import ui.popup.BaseDialog;
+
+/**
+ * mode tells onCreate which way this dialog was built. Mode 2 comes from the Context-only
+ * constructor. Modes 0 and 1 build their content in the constructor.
+ */
+public final class MessageDialog extends BaseDialog {
+
+    public final int mode;
+    /**
+     * Holds the owner Context in mode 2, the ClickCallback in mode 0 and the ActionCallback in
+     * mode 1. Cast it only to the type that matches mode.
+     */
+    public final Object context4;
+
+    public MessageDialog(Context context) {
+        super(context);
+        this.mode = 2;
+        this.context4 = context;
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        switch (this.mode) {
+            case 2: {
+                Window window = getWindow();
+                // The same attributes object is written back here and again after the cutout
+                // change below.
+                WindowManager.LayoutParams attributes = getWindow().getAttributes();
+                window.setAttributes(attributes);
+                super.onCreate(bundle);
+                Context context = getContext();
+                Context ownerContext = (Context) this.context4;
+                // The theme is set after super.onCreate and before inflation, so the layout
+                // inflated from getContext() picks it up.
+                context.setTheme(c_2.H(ownerContext, "myhw_sdk_style_loading", "style", ownerContext.getPackageName()));
+                // -1, -1 is MATCH_PARENT in both directions, so the loading view fills the window.
+                setContentView(((LayoutInflater) getContext().getSystemService("layout_inflater")).inflate(c_2.H(ownerContext, "myhw_wait_progress_dialog", "layout", ownerContext.getPackageName()), null), new ViewGroup.LayoutParams(-1, -1));
+                // Display cutouts exist only from API 28.
+                if (Build.VERSION.SDK_INT >= 28) {
+                    WindowCompat.applyDisplayCutoutMode(attributes);
+                    window.setAttributes(attributes);
+                }
+                return;
+            }
+            default:
+                super.onCreate(bundle);
+                return;
+        }
+    }
+
+    /**
+     * flag must not be null. "1" shows view1 and hides view2, "0" does the reverse, and any other
+     * value leaves both as the layout defines them.
+     */
+    public MessageDialog(Context context, ClickCallback callback, String flag, String message) {
+        super(context);
+        this.mode = 0;
+        this.context4 = callback;
+        getContext().setTheme(c_2.H(context, "myhw_sdk_style_dialog", "style", context.getPackageName()));
+        setContentView(View.inflate(context, c_2.H(context, "myhw_dialog_update_view", "layout", context.getPackageName()), null));
+        View view1 = findViewById(c_2.H(context, "view1", "id", context.getPackageName()));
+        View view2 = findViewById(c_2.H(context, "view2", "id", context.getPackageName()));
+        Button mustUpdateBtn = (Button) findViewById(c_2.H(context, "btn_must_update", "id", context.getPackageName()));
+        Button optionalUpdateBtn = (Button) findViewById(c_2.H(context, "btn_optional_update", "id", context.getPackageName()));
+        Button cancelBtn = (Button) findViewById(c_2.H(context, "btn_cancel", "id", context.getPackageName()));
+        TextView tvMessage = (TextView) findViewById(c_2.H(context, "tv_message", "id", context.getPackageName()));
+        tvMessage.setText(message);
+        if (flag.equals("1")) {
+            view1.setVisibility(View.VISIBLE);
+            view2.setVisibility(View.GONE);
+        } else if (flag.equals("0")) {
+            view1.setVisibility(View.GONE);
+            view2.setVisibility(View.VISIBLE);
+        }
+        //这里是必更新时下载更新按钮的动作
+        mustUpdateBtn.setOnClickListener(new DialogClickListener(this, callback, 0));
+        //这里是可选更新时点击下载更新按钮的动作
+        optionalUpdateBtn.setOnClickListener(new DialogClickListener(this, callback, 1));
+        // Tag 2 falls to the default branch, so cancel reports -1.
+        cancelBtn.setOnClickListener(new DialogClickListener(this, callback, 2));
+    }
+
+    /**
+     * message, leftBt and rightBt are string resource ids, because setText(int) is used. The left
+     * button reports 1 and the right button reports 2.
+     */
+    public MessageDialog(Context context, ActionCallback actionCallback, int message, int leftBt, int rightBt) {
+        //构建的方法
+        super(context);
+        this.mode = 1;
+        this.context4 = actionCallback;
+        getContext().setTheme(c_2.H(context, "myhw_sdk_style_dialog", "style", context.getPackageName()));
+        setContentView(View.inflate(context, c_2.H(context, "myhw_dialog_type_view", "layout", context.getPackageName()), null));
+        Button left_button = (Button) findViewById(c_2.H(context, "leftbtn", "id", context.getPackageName()));
+        Button right_button = (Button) findViewById(c_2.H(context, "rightbtn", "id", context.getPackageName()));
+        TextView content_view = (TextView) findViewById(c_2.H(context, "tv_message", "id", context.getPackageName()));
+        content_view.setText(message);
+        left_button.setText(leftBt);
+        right_button.setText(rightBt);
+        left_button.setOnClickListener(new ButtonClickListener(this, actionCallback, 0));
+        right_button.setOnClickListener(new ButtonClickListener(this, actionCallback, 1));
+    }
+}

@@ -1,0 +1,67 @@
+package app.feedback;
+
+import android.view.View;
+
+import analytics.EventLogger;
+import ui.message.MessageDialog;
+
+/**
+ * Handles a phone form. Action 0 submits phone plus code and action 1 requests a code. Any other
+ * value only dismisses, without re-checking login.
+ */
+public final class AccountClickListener implements View.OnClickListener {
+    public final int action;
+    public final AccountListView owner;
+
+    public AccountClickListener(final AccountListView owner, final int action) {
+        this.action = action;
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (this.action){
+            case 0:
+                if (androidx.core.widget.b_2.a(owner.phoneInput) == 0) {
+                    final AccountListView view0 = owner;
+                    new MessageDialog(view0.context, com.bumptech.glide.c_2.H(view0.context, "myhw_sdk_string_account_not_null", "string", view0.context.getPackageName())).show();
+                    break;
+                }
+                if (androidx.core.widget.b_2.a(this.owner.codeInput) == 0) {
+                    final AccountListView view0 = owner;
+                    new MessageDialog(view0.context, com.bumptech.glide.c_2.H(view0.context, "myhw_sdk_string_verification_code_not_null", "string", view0.context.getPackageName())).show();
+                    break;
+                }
+                // The number is validated with its country code attached, e.g. "+44" and
+                // "7700900123" are checked as "+447700900123".
+                if (!EventLogger.isValidPhone(this.owner.countryCodeText.getText().toString().trim() + this.owner.phoneInput.getText().toString())) {
+                    final AccountListView view0 = owner;
+                    new MessageDialog(view0.context, com.bumptech.glide.c_2.H(view0.context, "myhw_sdk_string_account_error", "string", view0.context.getPackageName())).show();
+                    break;
+                }
+                // Takes the text after the first '+', so "+44" gives "44". Text without '+' has no
+                // element 1 and throws.
+                final String str = this.owner.countryCodeText.getText().toString().trim().split("\\+")[1];
+                this.owner.apiClient.unbindThirdparty(new ActionCallback(this, 1), this.owner.gameConfig, "7", androidx.core.widget.b_2.f(this.owner.phoneInput), str, androidx.core.widget.b_2.f(this.owner.codeInput));
+                break;
+            case 1:
+                if (androidx.core.widget.b_2.a(owner.phoneInput) == 0) {
+                    final AccountListView view1 = owner;
+                    new MessageDialog(view1.context, com.bumptech.glide.c_2.H(view1.context, "myhw_sdk_string_account_not_null", "string", view1.context.getPackageName())).show();
+                    break;
+                }
+                // Requesting a code needs only the phone number; the code field is not checked
+                // here.
+                if (!EventLogger.isValidPhone(this.owner.countryCodeText.getText().toString().trim() + this.owner.phoneInput.getText().toString())) {
+                    final AccountListView view1 = owner;
+                    new MessageDialog(view1.context, com.bumptech.glide.c_2.H(view1.context, "myhw_sdk_string_account_error", "string", view1.context.getPackageName())).show();
+                    break;
+                }
+                this.owner.presenter.sendCode("3", androidx.core.widget.b_2.f(this.owner.phoneInput), this.owner.countryCodeText.getText().toString().trim().split("\\+")[1], this.owner.apiClient, this.owner.gameConfig);
+                break;
+            default:
+                owner.dismiss();
+                break;
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package app.feedback;
+
+import android.view.View;
+
+import account.dialog.PasswordRecoveryDialog;
+import analytics.EventLogger;
+import app.sdk.SdkManager;
+import ui.message.MessageDialog;
+
+/**
+ * Action 0 requests a code for the email and action 1 submits email plus code. Any other value
+ * dismisses the dialog and re-checks login.
+ */
+public final class LoginClickListener implements View.OnClickListener {
+    public final int action;
+    public final PasswordRecoveryDialog dialog;
+
+    public LoginClickListener(final PasswordRecoveryDialog dialog, final int action) {
+        this.action = action;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (this.action){
+            case 0:
+                // Checks run in order: empty email, then email format. The first failure shows its
+                // message and nothing is sent.
+                if (androidx.core.widget.b_2.a(dialog.emailInput) == 0) {
+                    final PasswordRecoveryDialog recoveryDialog = dialog;
+                    new MessageDialog(recoveryDialog.context, com.bumptech.glide.c_2.H(recoveryDialog.context, "myhw_sdk_string_account_not_null", "string", recoveryDialog.context.getPackageName())).show();
+                    break;
+                }
+                if (!EventLogger.isValidEmail(this.dialog.emailInput.getText().toString())) {
+                    final PasswordRecoveryDialog recoveryDialog = dialog;
+                    new MessageDialog(recoveryDialog.context, com.bumptech.glide.c_2.H(recoveryDialog.context, "myhw_sdk_string_account_error", "string", recoveryDialog.context.getPackageName())).show();
+                    break;
+                }
+                this.dialog.presenter.sendCode("3", androidx.core.widget.b_2.f(this.dialog.emailInput), "", this.dialog.sdkConfig, this.dialog.accountData);
+                break;
+            case 1:
+                if (androidx.core.widget.b_2.a(dialog.emailInput) == 0) {
+                    final PasswordRecoveryDialog recoveryDialog = dialog;
+                    new MessageDialog(recoveryDialog.context, com.bumptech.glide.c_2.H(recoveryDialog.context, "myhw_sdk_string_account_not_null", "string", recoveryDialog.context.getPackageName())).show();
+                    break;
+                }
+                if (!EventLogger.isValidEmail(this.dialog.emailInput.getText().toString())) {
+                    final PasswordRecoveryDialog recoveryDialog = dialog;
+                    new MessageDialog(recoveryDialog.context, com.bumptech.glide.c_2.H(recoveryDialog.context, "myhw_sdk_string_account_error", "string", recoveryDialog.context.getPackageName())).show();
+                    break;
+                }
+                // A code is required only when submitting, not when requesting one.
+                if (androidx.core.widget.b_2.a(this.dialog.verificationCodeInput) == 0) {
+                    final PasswordRecoveryDialog recoveryDialog = dialog;
+                    new MessageDialog(recoveryDialog.context, com.bumptech.glide.c_2.H(recoveryDialog.context, "myhw_sdk_string_verification_code_not_null", "string", recoveryDialog.context.getPackageName())).show();
+                    break;
+                }
+                // Both inputs have already been checked: the email is non-empty and well-formed,
+                // and the code is non-empty.
+                this.dialog.sdkConfig.unbindThirdparty(new ActionCallback(this, 0), this.dialog.accountData, "4", androidx.core.widget.b_2.f(this.dialog.emailInput), "", androidx.core.widget.b_2.f(this.dialog.verificationCodeInput));
+                break;
+            default:
+                dialog.dismiss();
+                SdkManager.getInstance().checkLogin();
+                break;
+        }
+    }
+}

@@ -1,0 +1,401 @@
+package app.feedback;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.bumptech.glide.c_2;
+import com.mbridge.msdk.video.bt.component.e;
+import com.tiktok.TiTokUtil;
+import com.tiktok.appevents.base.TTBaseEvent;
+
+import java.util.Random;
+
+import accountpopup.ChatSession;
+import accountpopup.Credential;
+import accountpopup.GameConfig;
+import app.analytics.FileHelper;
+import app.api.ApiClient;
+import app.login.LoginTask;
+import app.sdk.SdkManager;
+import base.BaseDialog;
+import callback.LoginCallback;
+import listener.DialogCallback;
+import presenter.PresenterHolder;
+
+/**
+ * Member center dialog. It shows the session ID, the avatar, bound accounts, optional community
+ * links and account buttons, and wires each view to a MemberMenuClickListener code.
+ * fileHelper.handler must be a ChatSession and its messages must be Credential entries, because
+ * onCreate casts both without checking.
+ */
+public final class MemberCenterDialog extends BaseDialog implements DialogCallback {
+    public final ApiClient apiClient;
+    public final Context context;
+    public final GameConfig config;
+    public final LoginCallback callback;
+    public final FileHelper fileHelper;
+    public LoginTask contentView;
+    public ImageView ivHead;
+    public TextView tvLineAccount;
+    public TextView tvFbAccount;
+    public TextView tvGoogleAccount;
+    public RelativeLayout rlLine;
+    public RelativeLayout rlFb;
+    public RelativeLayout rlGg;
+    public TextView tvPhoneAccount;
+    public TextView tvEmailAccount;
+    public TextView tvCommunityTitle;
+    public TextView tvLineStatus;
+    public TextView tvFbStatus;
+    public TextView tvGgStatus;
+    public TextView tvPhoneStatus;
+    public TextView tvEmailStatus;
+    public ImageView ivCommunityFb;
+    public ImageView ivCommunityDiscord;
+    public ImageView ivCommunityYoutube;
+    public ImageView ivCommunityTk;
+    public ImageView ivCommunityInstagram;
+    public ImageView ivCommunityX;
+    public ImageView ivCommunityBahamut;
+    public Button btnChangeAccount;
+    public Button btnDeleteAccount;
+    public ImageView ivClose;
+    /**
+     * onCreate replaces this with the stored login type. The code equals the bound-account index
+     * plus one, e.g. "7" goes with messages index 6, which feeds the phone row.
+     */
+    public String loginType = "0";
+    public SharedPreferences headNumberPrefs;
+    public SharedPreferences forumPrefs;
+    public SharedPreferences supportPrefs;
+    public SharedPreferences deleteAccountPrefs;
+    public Button btnCustomerCenter;
+    public Button btnOrderCheck;
+    public Button btnRed;
+    /**
+     * Both are set only when the phone row may show its status view. Action 13 reads them.
+     */
+    public String primaryAccount = "";
+    public String secondaryAccount = "";
+
+    public MemberCenterDialog(Context context, FileHelper fileHelper, LoginCallback callback, ApiClient apiClient, GameConfig gameConfig) {
+        super(context);
+        this.context = context;
+        this.callback = callback;
+        this.config = gameConfig;
+        this.apiClient = apiClient;
+        this.fileHelper = fileHelper;
+    }
+
+    @Override // base.BaseDialog
+    public PresenterHolder createContentView() {
+        // Each call builds a new LoginTask, and the field keeps only the latest one.
+        this.contentView = new LoginTask(this);
+        System.out.println("每次启动都会创建");
+        return this.contentView;
+    }
+
+    @Override // listener.DialogCallback
+    public void onLoadFailed(int statusCode, String errorMessage)
+    {
+        // Only the message is logged; statusCode is not used.
+        SdkManager.logDebug("用户中心错误信息:" + errorMessage);
+    }
+
+    /**
+     * This callback and onRestoreState do nothing in this dialog.
+     */
+    @Override // listener.DialogCallback
+    public void onSessionReady(LoginCallback callback, Bundle arguments) {
+    }
+
+    @Override // listener.DialogCallback
+    public void onRestoreState(Bundle state) {
+    }
+
+    @Override // base.BaseDialog
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Context ctxGetContext = this.context;
+        // The theme is set before setContentView so the inflated layout picks it up.
+        getContext().setTheme(c_2.H(this.context,"myhw_sdk_style_floatViewDialog", "style", this.context.getPackageName() ));
+        Context ctx = this.context;
+
+        int idLayout = c_2.H(ctx,"myhw_dialog_member_center", "layout", ctx.getPackageName() );
+        setContentView(idLayout);
+
+        headNumberPrefs = this.context.getSharedPreferences("head_number_list", Context.MODE_PRIVATE);
+        forumPrefs =this.context.getSharedPreferences("forum_list", Context.MODE_PRIVATE);
+        supportPrefs =  this.context.getSharedPreferences("support_login", Context.MODE_PRIVATE);
+        deleteAccountPrefs=  this.context.getSharedPreferences("delete_account_flag", Context.MODE_PRIVATE);
+
+        // A missing key gives "0", which matches none of the channel codes checked below, so no
+        // status view can appear.
+        loginType = this.context.getSharedPreferences("login_type", Context.MODE_PRIVATE).getString("loginType", "0");
+        TextView tvID = (TextView) e.h(context,ctxGetContext, "tv_id", "id", this);
+        tvID.setText("ID: " + ((ChatSession) this.fileHelper.handler).sessionId);
+
+        Context ctx2 = this.context;
+        int idTvTitle = c_2.H(ctx2,"tv_title", "id", ctx2.getPackageName() );
+        TextView tvTitle = (TextView) findViewById(idTvTitle);
+        Context ctx3 = this.context;
+        int titleResId = c_2.H(ctx3,"myhw_sdk_string_member_center",  "string", ctx3.getPackageName());
+        tvTitle.setText(titleResId);
+
+        Context ctx5= this.context;
+        this.tvCommunityTitle = (TextView) findViewById(c_2.H(ctx5,"tv_community_title", "id", ctx5.getPackageName() ));
+        this.tvLineAccount = (TextView) e.h(context,ctxGetContext, "tv_line_account", "id", this);
+        this.tvFbAccount = (TextView) e.h(context,ctxGetContext, "tv_fb_account", "id", this);
+        this.tvGoogleAccount = (TextView) e.h(context,ctxGetContext, "tv_google_account", "id", this);
+
+        this.rlLine = (RelativeLayout) e.h(context,ctxGetContext, "rl_line", "id", this);
+        this.rlFb = (RelativeLayout) e.h(context,ctxGetContext, "rl_fb", "id", this);
+        this.rlGg = (RelativeLayout) e.h(context,ctxGetContext, "rl_gg", "id", this);
+
+        // Each binding row shows only when support_login holds that channel's code: "10" for line,
+        // "2" for facebook, "3" for google. A missing key defaults to "0" and hides the row.
+        if (this.supportPrefs.getString("line", "0").equals("10")) {
+            System.out.println("展示line绑定");
+            this.rlLine.setVisibility(View.VISIBLE);
+        }else{
+            System.out.println("不展示line绑定");
+            this.rlLine.setVisibility(View.GONE);
+        }
+        if (this.supportPrefs.getString("facebook", "0").equals("2")) {
+            System.out.println("展示fb绑定");
+            this.rlFb.setVisibility(View.VISIBLE);
+        }else{
+            System.out.println("不展示fb绑定");
+            this.rlFb.setVisibility(View.GONE);
+        }
+        if (this.supportPrefs.getString("google", "0").equals("3")) {
+            this.rlGg.setVisibility(View.VISIBLE);
+            System.out.println("展示GP绑定");
+        }else{
+            this.rlGg.setVisibility(View.GONE);
+            System.out.println("不展示GP绑定");
+        }
+
+        this.tvPhoneAccount = (TextView) e.h(context,ctxGetContext, "tv_phone_account", "id", this);
+        this.tvEmailAccount = (TextView) e.h(context,ctxGetContext, "tv_email_account", "id", this);
+
+        this.tvLineStatus = (TextView) e.h(context,ctxGetContext, "tv_line_status", "id", this);
+        this.tvFbStatus = (TextView) e.h(context,ctxGetContext, "tv_fb_status", "id", this);
+        this.tvGgStatus = (TextView) e.h(context,ctxGetContext, "tv_gg_status", "id", this);
+        this.tvPhoneStatus = (TextView) e.h(context,ctxGetContext, "tv_phone_status", "id", this);
+        this.tvEmailStatus = (TextView) e.h(context,ctxGetContext,"tv_email_status", "id", this);
+
+        this.ivHead = (ImageView) e.h(context,ctxGetContext,"iv_head", "id", this);
+        // sp and headNumberPrefs open the same "head_number_list" file. The number written through
+        // the editor is therefore the one the resource lookup below reads.
+        SharedPreferences sp = this.context.getSharedPreferences("head_number_list", Context.MODE_PRIVATE);
+        // "0" means no avatar has been picked yet. nextInt(36) returns 0 to 35, so the stored
+        // number is "1" to "36" and never "0" again. The pick therefore happens once until the
+        // prefs are cleared. Example: 4 becomes "5", which selects myhw_sdk_img_head_5.
+        if (sp.getString("head_number", "0").equals("0")) {
+            Random random = new Random();
+            int i = random.nextInt(36)+1;
+           String  number= String.valueOf(i);
+            SharedPreferences.Editor editor = this.headNumberPrefs.edit();
+            editor.putString("head_number", number);
+            editor.commit();
+        }
+        Context ctx18 = this.context;
+        String headStr = "myhw_sdk_img_head_" + this.context.getSharedPreferences("head_number_list", Context.MODE_PRIVATE).getString("head_number", "1");
+        int idHead = c_2.H(ctx18,headStr,"mipmap", ctx18.getPackageName() );
+        this.ivHead.setBackgroundResource(idHead);
+        Context ctx4 = this.context;
+        int idIvClose = c_2.H(ctx4,"iv_close", "id", ctx4.getPackageName() );
+        this.ivClose = (ImageView) findViewById(idIvClose);
+        this.ivCommunityFb = (ImageView) e.h(context,ctxGetContext, "iv_community_fb", "id", this);
+        this.ivCommunityDiscord = (ImageView) e.h(context,ctxGetContext, "iv_community_discord", "id", this);
+        this.ivCommunityYoutube = (ImageView) e.h(context,ctxGetContext, "iv_community_youtube", "id", this);
+        this.ivCommunityTk = (ImageView) e.h(context,ctxGetContext, "iv_community_tk", "id", this);
+        this.ivCommunityInstagram= (ImageView) e.h(context,ctxGetContext, "iv_community_instagram", "id", this);
+        this.ivCommunityX= (ImageView) e.h(context,ctxGetContext, "iv_community_x", "id", this);
+        this.ivCommunityBahamut = (ImageView) e.h(context,ctxGetContext, "iv_community_bahamut", "id", this);
+
+        // A size of "0", or no key at all, leaves the community section as the layout defines it.
+        // Otherwise the title is shown, and each icon appears only when its key holds its code:
+        // facebook "1", tiktok "2", discord "3", youtube "4", instagram "5", x "6", bahamut "7".
+        // Icons are never hidden here.
+        if (this.forumPrefs.getString("forum_list_size", "0").equals("0")) {
+            System.out.println("不开启社区");
+        }else{
+            this.tvCommunityTitle.setVisibility(View.VISIBLE);
+            if (this.forumPrefs.getString("facebook", "0").equals("1")) {
+                this.ivCommunityFb.setVisibility(View.VISIBLE);
+                System.out.println("展示fb社区");
+            }
+            if (this.forumPrefs.getString("discord", "0").equals("3")) {
+                this.ivCommunityDiscord.setVisibility(View.VISIBLE);
+                System.out.println("展示discord社区");
+            }
+            if (this.forumPrefs.getString("youtube", "0").equals("4")) {
+                this.ivCommunityYoutube.setVisibility(View.VISIBLE);
+                System.out.println("展示youtube社区");
+                System.out.println("youtubelink="+this.forumPrefs.getString("youtubelink", "0"));
+            }
+            if (this.forumPrefs.getString("tiktok", "0").equals("2")) {
+                this.ivCommunityTk.setVisibility(View.VISIBLE);
+                System.out.println("展示tiktok社区");
+                System.out.println("tiktoklink="+this.forumPrefs.getString("tiktoklink", "0"));
+            }
+            if (this.forumPrefs.getString("instagram", "0").equals("5")) {
+                this.ivCommunityInstagram.setVisibility(View.VISIBLE);
+                System.out.println("展示instagram社区");
+                System.out.println("instagramlink="+this.forumPrefs.getString("instagramlink", "0"));
+            }
+
+            if (this.forumPrefs.getString("x", "0").equals("6")) {
+                this.ivCommunityX.setVisibility(View.VISIBLE);
+                System.out.println("展示x社区");
+                System.out.println("xlink="+this.forumPrefs.getString("xlink", "0"));
+            }
+
+            if (this.forumPrefs.getString("bahamut", "0").equals("7")) {
+                this.ivCommunityBahamut.setVisibility(View.VISIBLE);
+                System.out.println("展示bahamut社区");
+                System.out.println("bahamutlink="+this.forumPrefs.getString("bahamutlink", "0"));
+            }
+        }
+
+        this.btnChangeAccount = (Button) e.h(context,ctxGetContext, "btn_change_account", "id", this);
+        this.btnDeleteAccount = (Button) e.h(context,ctxGetContext, "btn_delete_account", "id", this);
+        // A missing flag defaults to true, so the delete button shows unless a stored false says
+        // otherwise.
+        boolean z = deleteAccountPrefs.getBoolean("deleteAccountFlag", true);
+        if (z) {
+          System.out.println("显示删除账号按钮");
+          this.btnDeleteAccount.setVisibility(View.VISIBLE);
+        }else{
+           System.out.println("隐藏删除账号按钮"); 
+          this.btnDeleteAccount.setVisibility(View.GONE);
+        }
+
+        this.btnCustomerCenter = (Button) e.h(context,ctxGetContext, "btn_customer_center", "id", this);
+        this.btnRed = (Button) e.h(context,ctxGetContext, "btn_red", "id", this);
+        // This only ever makes the red button visible; it is never hidden here.
+        if (!((ChatSession) this.fileHelper.handler).updateTime.equals("0")) {
+            this.btnRed.setVisibility(View.VISIBLE);
+        }
+        this.btnOrderCheck = (Button) e.h(context,ctxGetContext, "btn_order_check", "id", this);
+
+        // Counts bound channels: entries whose password is "1", skipping usernames "1", "8" and
+        // "9". Example: phone, email and google bound gives count 3.
+        int count = 0;
+        if (((ChatSession) this.fileHelper.handler).messages.size()>0){
+            for(int index = 0; index < ((ChatSession) this.fileHelper.handler).messages.size(); index++) {
+                if (((Credential)((ChatSession) this.fileHelper.handler).messages.get(index)).password.equals("1")){
+                    switch (((Credential)((ChatSession) this.fileHelper.handler).messages.get(index)).username){
+                        case "1":
+                            System.out.println("不符合计数");
+                            break;
+                        case "8":
+                            System.out.println("不符合计数");
+                            break;
+                        case "9":
+                             System.out.println("不符合计数");
+                            break;
+                        default:
+                            count++;
+                            System.out.println("符合计数--count="+count);
+                            break;
+                    }
+                }
+            }
+        }
+        System.out.println("loginType="+loginType+"  count="+count);
+        // Fixed indexes 6, 3, 9, 1 and 2 feed the phone, email, line, fb and google rows. messages
+        // must hold at least ten entries, or get throws IndexOutOfBoundsException.
+        if (((Credential)((ChatSession) this.fileHelper.handler).messages.get(6)).password.equals("1")){
+            this.tvPhoneAccount.setText(((Credential)((ChatSession) this.fileHelper.handler).messages.get(6)).token);
+            // The status view appears only when more than one channel counts and this channel is
+            // the current login type. With a single bound channel it stays hidden.
+            if(count>1 && this.loginType.equals("7")){
+                this.primaryAccount = ((ChatSession) this.fileHelper.handler).lastMessage.trim();
+                this.secondaryAccount =((ChatSession) this.fileHelper.handler).title.trim();
+                this.tvPhoneStatus.setVisibility(View.VISIBLE);
+                this.tvPhoneStatus.setEnabled(true);
+            }
+            // A disabled view does not deliver clicks. The account listeners set below therefore
+            // act only on rows that are not bound.
+            this.tvPhoneAccount.setEnabled(false);
+        }
+        if (((Credential)((ChatSession) this.fileHelper.handler).messages.get(3)).password.equals("1")){
+            this.tvEmailAccount.setText(((Credential)((ChatSession) this.fileHelper.handler).messages.get(3)).token);
+            if(count>1 &&this.loginType.equals("4")){
+                this.tvEmailStatus.setVisibility(View.VISIBLE);
+                this.tvEmailStatus.setEnabled(true);
+            }
+            this.tvEmailAccount.setEnabled(false);
+        }
+        if (((Credential)((ChatSession) this.fileHelper.handler).messages.get(9)).password.equals("1")){
+            this.tvLineAccount.setText(((Credential)((ChatSession) this.fileHelper.handler).messages.get(9)).token);
+            if(count>1 &&this.loginType.equals("10")){
+                this.tvLineStatus.setVisibility(View.VISIBLE);
+                this.tvLineStatus.setEnabled(true);
+            }
+            this.tvLineAccount.setEnabled(false);
+        }
+        if (((Credential)((ChatSession) this.fileHelper.handler).messages.get(1)).password.equals("1")){
+            this.tvFbAccount.setText(((Credential)((ChatSession) this.fileHelper.handler).messages.get(1)).token);
+            if(count>1 &&this.loginType.equals("2")){
+                this.tvFbStatus.setVisibility(View.VISIBLE);
+                this.tvFbStatus.setEnabled(true);
+            }
+            this.tvFbAccount.setEnabled(false);
+        }
+        if (((Credential)((ChatSession) this.fileHelper.handler).messages.get(2)).password.equals("1")){
+            this.tvGoogleAccount.setText(((Credential)((ChatSession) this.fileHelper.handler).messages.get(2)).token);
+            if(count>1 &&this.loginType.equals("3")){
+                this.tvGgStatus.setVisibility(View.VISIBLE);
+                this.tvGgStatus.setEnabled(true);
+            }
+            this.tvGoogleAccount.setEnabled(false);
+        }
+
+        // These codes must match the cases in MemberMenuClickListener.onClick. Code 21 has no case
+        // of its own and reaches the default, which opens order records.
+        this.btnChangeAccount.setOnClickListener(new MemberMenuClickListener( this, 10));
+        this.ivClose.setOnClickListener(new MemberMenuClickListener(this, 14));
+        this.tvLineAccount.setOnClickListener(new MemberMenuClickListener( this,15));
+        this.tvFbAccount.setOnClickListener(new MemberMenuClickListener( this, 16));
+        this.tvGoogleAccount.setOnClickListener(new MemberMenuClickListener( this, 17));
+        this.tvPhoneAccount.setOnClickListener(new MemberMenuClickListener( this,18));
+        this.tvEmailAccount.setOnClickListener(new MemberMenuClickListener(this, 19));
+        this.btnDeleteAccount.setOnClickListener(new MemberMenuClickListener( this, 20));
+        this.btnOrderCheck.setOnClickListener(new MemberMenuClickListener( this, 21));
+        this.btnCustomerCenter.setOnClickListener(new MemberMenuClickListener(this, 0));
+        this.ivCommunityFb.setOnClickListener(new MemberMenuClickListener( this, 1));
+        this.ivCommunityDiscord.setOnClickListener(new MemberMenuClickListener( this, 2));
+        this.ivCommunityYoutube.setOnClickListener(new MemberMenuClickListener( this, 3));
+        this.ivCommunityTk.setOnClickListener(new MemberMenuClickListener( this, 4));
+        this.ivCommunityInstagram.setOnClickListener(new MemberMenuClickListener( this, 5));
+        this.ivCommunityX.setOnClickListener(new MemberMenuClickListener( this, 6));
+        this.ivCommunityBahamut.setOnClickListener(new MemberMenuClickListener( this, 7));
+
+        // The status views use codes 8, 9, 11, 12 and 13. Code 10 belongs to the change-account
+        // button.
+        this.tvLineStatus.setOnClickListener(new MemberMenuClickListener( this, 8));
+        this.tvFbStatus.setOnClickListener(new MemberMenuClickListener( this, 9));
+        this.tvGgStatus.setOnClickListener(new MemberMenuClickListener( this, 11));
+        this.tvEmailStatus.setOnClickListener(new MemberMenuClickListener( this, 12));
+        this.tvPhoneStatus.setOnClickListener(new MemberMenuClickListener( this, 13));
+
+        // A ViewContent event is sent each time onCreate runs.
+        TiTokUtil.LogEvent(this.context, "ViewContent", TTBaseEvent.newBuilder("ViewContent").build());
+    }
+
+    @Override
+    public void show() {
+        super.show();
+    }
+
+}

@@ -1,0 +1,222 @@
+package app.feedback;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.safedk.android.utils.Logger;
+
+import account.dialog.BindAccountDialog;
+import account.dialog.PasswordRecoveryDialog;
+import app.sdk.SdkManager;
+import sociallogin.LoginManager;
+
+/**
+ * Routes one click from the member center to one action, chosen by the code given at construction.
+ * Codes 1 to 7 open stored community links and 15 to 17 start a social login. Most other codes
+ * close the member center and open another dialog. Any code above 20, such as 21 for order
+ * records, reaches the default branch.
+ */
+public final class MemberMenuClickListener implements View.OnClickListener {
+    public final int action;
+    public final MemberCenterDialog dialog;
+
+    public MemberMenuClickListener(MemberCenterDialog dialog, int index) {
+        this.action = index;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        int i = this.action;
+        MemberCenterDialog dlg = this.dialog;
+        switch (i) {
+            case 0:
+                // Dismissing first keeps one dialog on screen at a time. The fields read from dlg
+                // are still readable after dismiss.
+                dlg.dismiss();
+                CustomerCenterDialog customerCenterDialog = new CustomerCenterDialog(dlg.context, dlg.callback, dlg.apiClient, dlg.config);
+                if (!customerCenterDialog.isShowing()) {
+                    customerCenterDialog.show();
+                    // Taps outside the new dialog will not close it, so the user has to use its
+                    // own controls.
+                    customerCenterDialog.setCanceledOnTouchOutside(false);
+                }
+                break;
+            case 1:
+                // The link cases leave the member center open, so it is still showing when the
+                // user comes back. A missing key falls back to a home-page default. Uri.parse does
+                // not validate the stored string.
+                String fblink = dlg.forumPrefs.getString("fblink", "https://facebook.com");
+                System.out.println("fb社区url--" + fblink);
+                Intent intent = new Intent();
+                intent.setAction(Intent.ACTION_VIEW);
+                intent.setData(Uri.parse(fblink));
+                safeStartActivity(dlg.context, intent);
+                break;
+            case 2:
+                String discordlink = dlg.forumPrefs.getString("discordlink", "https://discord.com");
+                System.out.println("discord社区url--" + discordlink);
+                Intent mIntent = new Intent();
+                mIntent.setAction(Intent.ACTION_VIEW);
+                mIntent.setData(Uri.parse(discordlink));
+                safeStartActivity(dlg.context, mIntent);
+                break;
+            case 3:
+                String youtubelink = dlg.forumPrefs.getString("youtubelink", "https://youtube.com");
+                System.out.println("youtube社区url--" + youtubelink);
+                Intent youtubeIntent = new Intent();
+                youtubeIntent.setAction(Intent.ACTION_VIEW);
+                youtubeIntent.setData(Uri.parse(youtubelink));
+                safeStartActivity(dlg.context, youtubeIntent);
+                break;
+            case 4:
+                String tiktoklink = dlg.forumPrefs.getString("tiktoklink", "https://www.tiktok.com");
+                System.out.println("tiktok社区url--" + tiktoklink);
+                Intent camIntent = new Intent();
+                camIntent.setAction(Intent.ACTION_VIEW);
+                camIntent.setData(Uri.parse(tiktoklink));
+                safeStartActivity(dlg.context, camIntent);
+                break;
+            case 5:
+                String instagramlink = dlg.forumPrefs.getString("instagramlink", "https://www.instagram.com");
+                System.out.println("instagram社区url--" + instagramlink);
+                Intent carIntent = new Intent();
+                carIntent.setAction(Intent.ACTION_VIEW);
+                carIntent.setData(Uri.parse(instagramlink));
+                safeStartActivity(dlg.context, carIntent);
+                break;
+            case 6:
+                String xlink = dlg.forumPrefs.getString("xlink", "https://www.x.com");
+                System.out.println("youtube社区url--" + xlink);
+                Intent xkingIntent = new Intent();
+                xkingIntent.setAction(Intent.ACTION_VIEW);
+                xkingIntent.setData(Uri.parse(xlink));
+                safeStartActivity(dlg.context, xkingIntent);
+                break;
+            case 7:
+                String bahamutlink = dlg.forumPrefs.getString("bahamutlink", "https://www.bahamut.com");
+                System.out.println("bahamut社区url--" + bahamutlink);
+                Intent bahamutIntent = new Intent();
+                bahamutIntent.setAction(Intent.ACTION_VIEW);
+                bahamutIntent.setData(Uri.parse(bahamutlink));
+                safeStartActivity(dlg.context, bahamutIntent);
+                break;
+            case 8:
+                dlg.dismiss();
+                // Codes 8, 9 and 11 come from the line, fb and google status views. All three open
+                // the same bind dialog with the same arguments.
+                BindAccountDialog bindAccountDialog = new BindAccountDialog(dlg.context, dlg.loginType,
+                        dlg.callback, dlg.config, dlg.apiClient);
+                if (!bindAccountDialog.isShowing()) {
+                    bindAccountDialog.show();
+                    bindAccountDialog.setCanceledOnTouchOutside(false);
+                }
+                break;
+            case 9:
+                dlg.dismiss();
+                BindAccountDialog bindAccountDialog2 = new BindAccountDialog(dlg.context, dlg.loginType,
+                        dlg.callback, dlg.config, dlg.apiClient);
+                if (!bindAccountDialog2.isShowing()) {
+                    bindAccountDialog2.show();
+                    bindAccountDialog2.setCanceledOnTouchOutside(false);
+                }
+                break;
+            case 10:
+                dlg.dismiss();
+                SdkManager.getInstance().logout(dlg.context);
+                break;
+            case 11:
+                dlg.dismiss();
+                BindAccountDialog bindAccountDialog3 = new BindAccountDialog(dlg.context, dlg.loginType,
+                        dlg.callback, dlg.config, dlg.apiClient);
+                if (!bindAccountDialog3.isShowing()) {
+                    bindAccountDialog3.show();
+                    bindAccountDialog3.setCanceledOnTouchOutside(false);
+                }
+                break;
+            case 12:
+                dlg.dismiss();
+                // The email is passed as the row currently shows it, trimmed.
+                PasswordRecoveryDialog passwordRecoveryDialog = new PasswordRecoveryDialog(dlg.context, dlg.tvEmailAccount.getText().toString().trim(),
+                        dlg.callback, dlg.config, dlg.apiClient);
+                if (!passwordRecoveryDialog.isShowing()) {
+                    passwordRecoveryDialog.show();
+                    passwordRecoveryDialog.setCanceledOnTouchOutside(false);
+                }
+                break;
+            case 13:
+                dlg.dismiss();
+                // secondaryAccount is passed before primaryAccount. Both are still empty unless
+                // the phone branch in onCreate filled them.
+                AccountListView accountListDialog = new AccountListView(dlg.context, dlg.apiClient, dlg.config, dlg.secondaryAccount, dlg.primaryAccount);
+                if (!accountListDialog.isShowing()) {
+                    accountListDialog.show();
+                    accountListDialog.setCanceledOnTouchOutside(false);
+                }
+                break;
+            case 14:
+                dlg.dismiss();
+                break;
+            case 15:
+                // The login cases do not dismiss, so the member center stays open behind the login
+                // flow.
+                LoginManager.getInstance().loginLine(dlg.context, new ActionCallback(this, 4), "0");
+                break;
+            case 16:
+                LoginManager.getInstance().loginFacebook(dlg.context, new ActionCallback(this, 6), "0");
+                break;
+            case 17:
+                LoginManager.getInstance().loginGoogle(dlg.context, new ActionCallback(this, 8), "0");
+                break;
+            case 18:
+                dlg.dismiss();
+                AccountListView accountListDialog2 = new AccountListView(dlg.context, dlg.apiClient, dlg.config);
+                if (!accountListDialog2.isShowing()) {
+                    accountListDialog2.show();
+                    accountListDialog2.setCanceledOnTouchOutside(false);
+                }
+                break;
+            case 19:
+                dlg.dismiss();
+                EmailBindDialog emailBindDialog = new EmailBindDialog(dlg.context, dlg.apiClient, dlg.config);
+                if (!emailBindDialog.isShowing()) {
+                    emailBindDialog.show();
+                    emailBindDialog.setCanceledOnTouchOutside(false);
+                }
+                break;
+            case 20:
+                dlg.dismiss();
+                DeleteAccountDialog deleteAccountDialog = new DeleteAccountDialog(dlg.context, dlg.apiClient, dlg.config);
+                if (!deleteAccountDialog.isShowing()) {
+                    deleteAccountDialog.show();
+                    deleteAccountDialog.setCanceledOnTouchOutside(false);
+                }
+                break;
+            // Code 21 and any other unmatched code land here. A new action therefore needs its own
+            // case, or it opens order records.
+            default:
+                dlg.dismiss();
+                OrderRecordDialog orderRecordDialog = new OrderRecordDialog(dlg.context, dlg.callback, dlg.apiClient, dlg.config);
+                if (!orderRecordDialog.isShowing()) {
+                    orderRecordDialog.show();
+                    orderRecordDialog.setCanceledOnTouchOutside(false);
+                }
+                break;
+        }
+    }
+
+    // Logs the call and starts the activity, skipping a null intent
+    public static void safeStartActivity(Context context, Intent intent) {
+        // This line is logged before the null check, so it is written even when the intent is
+        // null.
+        Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
+        if (intent == null) {
+            return;
+        }
+        // If no installed app handles the intent, startActivity throws ActivityNotFoundException.
+        // It is not caught here and reaches the caller of onClick.
+        context.startActivity(intent);
+    }
+}

@@ -1,0 +1,96 @@
+package app.feedback;
+
+import android.os.Bundle;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.bumptech.glide.c_2;
+
+import accountpopup.OrderInfo;
+import app.api.ResultListener;
+import app.sdk.SdkManager;
+import hooks.FeedbackCallback;
+import ui.message.MessageDialog;
+
+/** 订单列表响应回调 */
+public final class OrderListCallback implements FeedbackCallback, ResultListener {
+    /**
+     * FeedbackCallback methods are no-ops; only the ResultListener side does work.
+     */
+    public final OrderRecordDialog dialog;
+
+    public OrderListCallback(OrderRecordDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onCancel() {
+        // 不需要实现
+    }
+
+    @Override
+    public final void onCreate(Bundle status) {
+        // 不需要实现
+    }
+
+    @Override
+    public final void onSuccess2(String result) {
+        // 订单列表获取结果
+        try {
+            JSONObject jsonObject = new JSONObject(result);
+            boolean status = jsonObject.getBoolean("status");
+            // info is read before status, so a successful response without "info" throws and
+            // nothing is shown.
+            String info = jsonObject.getString("info");
+            if (status) {
+                JSONArray list = jsonObject.getJSONObject("data").getJSONArray("list");
+                // The order list is replaced wholesale on success.
+                dialog.orders.clear();
+                for (int i = 0; i < list.length(); i++) {
+                    OrderInfo orderEntity = new OrderInfo();
+                    
+                    orderEntity.orderNo = list.getJSONObject(i).getString("order");
+                    
+                    orderEntity.state = list.getJSONObject(i).getString("state");
+                    
+                    orderEntity.stateText = list.getJSONObject(i).getString("state_text");
+                    
+                    orderEntity.money = list.getJSONObject(i).getString("money");
+                    
+                    orderEntity.currencyCode = list.getJSONObject(i).getString("price_currency_code");
+                    
+                    orderEntity.createTime = list.getJSONObject(i).getString("createtime");
+                    
+                    // finishtime is discarded but required; if it is missing, getString throws and
+                    // the refresh is lost.
+                    list.getJSONObject(i).getString("finishtime");
+                    
+                    dialog.orders.add(orderEntity);
+                }
+                dialog.adapter.notifyDataSetChanged();
+                SdkManager.logDebug("获取订单列表成功");
+            } else {
+                SdkManager.logDebug("获取订单列表失败");
+                String code = jsonObject.getString("code");
+                // Code "10000" dismisses the dialog and logs out. Other codes show info.
+                if (code.equals("10000")) {
+                    dialog.dismiss();
+                    SdkManager.getInstance().logout(dialog.context3);
+                } else {
+                    new MessageDialog(dialog.context3, info).show();
+                }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public final void onError(String errorMessage) {
+        // 订单列表获取错误
+        int errorId = c_2.H(dialog.context3, "myhw_sdk_string_get_order_list_fail", "string", dialog.context3.getPackageName());
+        new MessageDialog(dialog.context3, errorId).show();
+    }
+}

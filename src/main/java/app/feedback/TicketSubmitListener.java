@@ -1,0 +1,180 @@
+package app.feedback;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Build;
+import android.provider.MediaStore;
+import android.view.View;
+
+import com.safedk.android.utils.Logger;
+
+import java.io.PrintStream;
+import java.sql.Date;
+import java.util.HashMap;
+
+import accountpopup.GameConfig;
+import app.api.ApiClient;
+import app.payment.SdkCore;
+import app.permission.PermissionManager;
+import callbacks.ResponseHandler;
+import login.LoginCallback;
+import signing.ParamSigner;
+import ui.message.MessageDialog;
+import util.NonceUtil;
+
+/**
+ * Click handler for the feedback form. Index 0 submits, 1 picks an image, and any other index goes
+ * back to the ticket list.
+ */
+public final class TicketSubmitListener implements View.OnClickListener {
+    public final FeedbackDialog dialog;
+    public final int index;
+
+    public TicketSubmitListener(FeedbackDialog dialog, int index) {
+        this.index = index;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (this.index) {
+            case 0:
+                // 提交反馈
+                if (!dialog.titleInput.getText().toString().equals("") && androidx.core.widget.b_2.a(dialog.titleInput) != 0) {
+                    if (!dialog.contentInput.getText().toString().equals("") && androidx.core.widget.b_2.a(dialog.contentInput) != 0) {
+
+                        // These values are read only after both checks pass, so a rejected form
+                        // sends nothing.
+                        String type = dialog.selectedType;
+                        String title = dialog.titleInput.getText().toString();
+                        String content = dialog.contentInput.getText().toString();
+                        String loginType =  dialog.loginType;
+                        ResponseHandler handler = new ResponseHandler(this, 26);
+                        ApiClient apiClient = dialog.apiClient;
+                        HashMap map = new HashMap<>();
+                        Context apiContext = apiClient.context;
+                        ParamSigner.putDeviceAndLang(apiContext, map, "did", apiContext, "lang");
+                        // The form's config supplies the server and role fields as well as the ids
+                        // shared with the list request.
+                        GameConfig userInfo = dialog.userInfo;
+                        map.put("pid", userInfo.pid);
+                        map.put("gid", userInfo.gid);
+                        map.put("gameid", userInfo.gid);
+                        map.put("pkid", userInfo.pkid);
+                        ParamSigner.putOsAndCode(map, "osid", "1", apiContext, "code");
+                        map.put("sdkver", "4.2.0");
+                        map.put("cid", userInfo.cid);
+                        map.put("areaid", userInfo.areaId);
+                        map.put("aid", userInfo.aid);
+                        map.put("adtype", userInfo.adType);
+                        map.put("pdata", SdkCore.pdata);
+                        map.put("uid", com.facebook.appevents.i_2.j);
+                        map.put("token", com.facebook.appevents.i_2.k);
+                        map.put("type", type);
+                        map.put("title", title);
+                        map.put("content", content);
+                        map.put("server", userInfo.server);
+                        map.put("role_id", userInfo.roleId);
+                        map.put("role_name", userInfo.roleName);
+                        map.put("login_type", loginType);
+                        long currentTimeMillis = System.currentTimeMillis();
+                        Date date = new Date(currentTimeMillis);
+                        String nonce = NonceUtil.generate();
+                        // The signature covers every parameter above, including title and content.
+                        // sign is added after the string is built and is not covered.
+                        StringBuilder builder = ParamSigner.putTimeAndNonce(date, map, "time", "nonce", nonce);
+                        ParamSigner.appendParams(map, builder, "&");
+                        String signSource = androidx.core.widget.b_2.n(builder, apiClient.signKey, "&", nonce);
+                        map.put("sign", ApiClient.digest(signSource));
+                        // The request goes to the test host only when the returned value equals
+                        // "1". Any other value uses the other host.
+                        if (com.mbridge.msdk.video.bt.component.e.k("提交客服工单", map,
+                                "提交客服工单", map, map, apiContext, "test").equals("1")) {
+                            apiClient.request("https://test.sdk.example/sdk/ticket/create", map, handler, Boolean.TRUE);
+                        } else {
+                            apiClient.request("https://hw.sdk.example/sdk/ticket/create", map, handler, Boolean.TRUE);
+                        }
+                    } else {
+                        // FeedbackDialog.appContext is static, so these messages use it rather
+                        // than the dialog instance.
+                        Context appContext = FeedbackDialog.appContext;
+                        int messageId = com.bumptech.glide.c_2.H(FeedbackDialog.appContext, "myhw_sdk_string_content_not_null", "string", FeedbackDialog.appContext.getPackageName());
+                        MessageDialog messageDialog = new MessageDialog(appContext, messageId);
+                        messageDialog.show();
+                    }
+                } else {
+                    Context appContext = FeedbackDialog.appContext;
+                    int messageId = com.bumptech.glide.c_2.H(FeedbackDialog.appContext, "myhw_sdk_string_title_not_null", "string", FeedbackDialog.appContext.getPackageName());
+                    MessageDialog messageDialog = new MessageDialog(appContext, messageId);
+                    messageDialog.show();
+                }
+                break;
+            case 1:
+                boolean hasPermission;
+                // Up to API 32 the write storage permission governs gallery access. From API 33
+                // the image media permission does.
+                if (Build.VERSION.SDK_INT <= 32) {
+                    hasPermission = FeedbackDialog.appContext.checkCallingOrSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+                } else {
+                    hasPermission = FeedbackDialog.appContext.checkCallingOrSelfPermission(Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED;
+                }
+                PrintStream out = System.out;
+                StringBuilder builder = new StringBuilder();
+                builder = builder.append("是否有读写权限==");
+                // This log always reports the write storage permission, so on API 33 and above it
+                // can differ from hasPermission.
+                boolean canWrite = FeedbackDialog.appContext.checkCallingOrSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+                builder = builder.append(canWrite);
+
+                out.println(builder.toString());
+                if (hasPermission) {
+                    Uri imagesUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+                    Intent intent = new Intent("android.intent.action.PICK", imagesUri);
+                    intent.setType("image/*");
+
+                    // appContext must be an Activity. The picked image comes back to that
+                    // Activity's onActivityResult with request code 100002.
+                    startActivityForResultLogged((Activity) FeedbackDialog.appContext, intent, 100002);
+                } else {
+                    // The callback is registered before the request, so the permission result can
+                    // reach this listener.
+                    PermissionManager.getInstance().callback = new ResponseHandler(this, 27);
+                    String[] permissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
+                    PermissionManager.getInstance().requestPermission2((Activity) FeedbackDialog.appContext, permissions);
+
+                }
+                break;
+            default:
+                // 返回
+                dialog.dismiss();
+                Context appContext = FeedbackDialog.appContext;
+                ApiClient apiClient = dialog.apiClient;
+                LoginCallback callback = dialog.callback;
+                GameConfig userInfo = dialog.userInfo;
+                // A new list dialog is built each time, and its show() loads the tickets again.
+                CustomerServiceDialog2 serviceDialog = new CustomerServiceDialog2(appContext, callback, apiClient, userInfo);
+
+                if (!serviceDialog.isShowing()) {
+                    serviceDialog.show();
+                    serviceDialog.setCanceledOnTouchOutside(false);
+                }
+                break;
+        }
+    }
+
+    /**
+     * Logs the call and then starts the activity for a result. A null intent is logged but never
+     * started.
+     */
+    public static void startActivityForResultLogged(Activity activity, Intent intent, int requestCode) {
+        Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivityForResult(Landroid/content/Intent;I)V");
+        if (intent == null) {
+            return;
+        }
+        activity.startActivityForResult(intent, requestCode);
+    }
+}

@@ -1,0 +1,100 @@
+package app.login;
+
+import android.os.Bundle;
+
+import app.api.ResultListener;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * kind matches the AccountApi request: 0 sends a code, 1 checks it and 2 resets the password. Any
+ * other kind ignores both outcomes.
+ */
+public final class LoginResponseHandler implements ResultListener {
+    public final AccountApi owner;
+    public final int kind;
+
+    public LoginResponseHandler(AccountApi owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+
+    @Override
+    public final void onError(String str) {
+        // Transport errors report code 3 for kinds 0 to 2. A false status in onSuccess2 reports
+        // code 2 instead, with the raw response.
+        switch (this.kind){
+        case 0:
+        this.owner.callback.onFailure(3, str);
+        break;
+        case 1:
+        this.owner.callback.onFailure(3, str);
+        break;
+        case 2:
+        this.owner.callback.onFailure(3, str);
+        break;
+        default:
+        break;}
+    }
+
+    @Override
+    public final void onSuccess2(String str) {
+        switch (this.kind){
+            case 0:
+
+        // A response that is not JSON or lacks "status" is only printed, and the callback is never
+        // told.
+        try {
+            if (new JSONObject(str).getBoolean("status")) {
+                new Bundle();
+                this.owner.callback.onCodeSent();
+            } else {
+                this.owner.callback.onFailure(2, str);
+            }
+          
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        break;
+            case 1:
+
+        try {
+            JSONObject jSONObject = new JSONObject(str);
+            boolean z = jSONObject.getBoolean("status");
+            // Kinds 1 and 2 also require "info". A successful response without it throws here, and
+            // the callback receives nothing.
+            String string = jSONObject.getString("info");
+            if (z) {
+                Bundle bundle = new Bundle();
+                bundle.putString("info", string);
+                this.owner.callback.onCodeVerified();
+            } else {
+                this.owner.callback.onFailure(2, str);
+            }
+            
+        } catch (JSONException e) {
+            System.out.println("修改密码--检验验证码异常");
+        }
+    break;
+            case 2:
+        try {
+            JSONObject jSONObject = new JSONObject(str);
+            boolean z = jSONObject.getBoolean("status");
+            String string = jSONObject.getString("info");
+            if (z) {
+                Bundle bundle = new Bundle();
+                bundle.putString("info", string);
+                this.owner.callback.onPasswordReset(bundle);
+            } else {
+                this.owner.callback.onFailure(2, str);
+            }
+        } catch (JSONException e) {
+            System.out.println("修改新密码解析异常");
+        }
+    break;
+            default:
+    break;}
+    }
+}

@@ -1,0 +1,7 @@
+package app.metadata;
+
+/**
+ * Declares no members. It only groups its subclasses under MetadataKind.
+ */
+public abstract class ClassKind extends MetadataKind {
+}

@@ -1,0 +1,10 @@
+package app.shared;
+
+import app.logging.TestLogger;
+
+public final class SharedHolder {
+    /**
+     * One instance, created when this class is first loaded and shared by every reader.
+     */
+    public static final TestLogger switchMap = new TestLogger();
+}

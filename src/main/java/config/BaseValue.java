@@ -1,0 +1,13 @@
+package config;
+
+public abstract class BaseValue extends GameSdk {
+    public abstract String getText();
+
+    /**
+     * toString is the value's text, so subclasses control printing only through getText.
+     */
+    @Override
+    public String toString() {
+        return getText();
+    }
+}

@@ -1,0 +1,13 @@
+package config;
+
+import codec.StructureReader;
+import codec.ValueReader;
+
+/**
+ * A reader that also exposes its Config and current GameSdk state.
+ */
+public interface ConfigSource extends ValueReader, StructureReader {
+    Config getConfig();
+
+    GameSdk getState();
+}

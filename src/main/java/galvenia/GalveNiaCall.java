@@ -1,0 +1,12 @@
+package galvenia;
+
+import app.social.ApiResponse;
+
+import authmodel.AccessTokenData;
+
+/**
+ * One LINE API operation, run with the given access token data.
+ */
+public interface GalveNiaCall {
+    ApiResponse execute(AccessTokenData token);
+}
