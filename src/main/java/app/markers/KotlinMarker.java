@@ -1,0 +1,7 @@
+package app.markers;
+
+/**
+ * Marks classes that stand for Kotlin types seen from Java.
+ */
+public interface KotlinMarker {
+}

@@ -1,0 +1,7 @@
+package app.metadata;
+
+/**
+ * Root of the kinds a MetadataNode reports.
+ */
+public abstract class MetadataKind {
+}

@@ -1,0 +1,7 @@
+package base;
+
+/**
+ * Common marker of the callback interfaces in app.callbacks.
+ */
+public interface CallbackBase {
+}
