@@ -1,0 +1,5 @@
+// Stand-in for AppLovin MAX: com.applovin.mediation.MaxAd, a loaded ad.
+package com.applovin.mediation;
+
+public interface MaxAd {
+}
