@@ -1,0 +1,43 @@
+// Stand-in for ThinkingData's TDConfig: one project's settings (name, send mode, flush interval,
+// time zone).
+package cn.thinkingdata.analytics;
+
+import java.util.TimeZone;
+
+public class TDConfig {
+    public enum Mode { NORMAL, DEBUG, DEBUG_ONLY }
+
+    private final String name;
+    public Mode mode = Mode.NORMAL;
+    public int flushInterval = 15000;
+    public boolean throwException;
+    public TimeZone timeZone = TimeZone.getDefault();
+
+    public TDConfig(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public int getFlushInterval() {
+        return flushInterval;
+    }
+
+    public boolean isNormal() {
+        return mode == Mode.NORMAL;
+    }
+
+    public boolean isDebugOnly() {
+        return mode == Mode.DEBUG_ONLY;
+    }
+
+    public boolean shouldThrowException() {
+        return throwException;
+    }
+
+    public TimeZone getDefaultTimeZone() {
+        return timeZone;
+    }
+}

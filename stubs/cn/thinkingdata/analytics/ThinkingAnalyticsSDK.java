@@ -1,0 +1,48 @@
+// Stand-in for ThinkingData's ThinkingAnalyticsSDK: every instance made is kept for
+// allInstances; the events it is given (crash properties, tracked records) are recorded in events.
+package cn.thinkingdata.analytics;
+
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class ThinkingAnalyticsSDK {
+    private static final List<ThinkingAnalyticsSDK> instances = new CopyOnWriteArrayList<>();
+
+    public final TDConfig mConfig;
+    public final List<Object> events = new ArrayList<>();
+    public boolean trackCrash;
+    public TDAnalytics.TDAutoTrackEventHandler autoTrackEventHandler;
+
+    public ThinkingAnalyticsSDK(TDConfig config) {
+        this.mConfig = config;
+        instances.add(this);
+    }
+
+    public static void allInstances(s_2 processor) {
+        for (ThinkingAnalyticsSDK instance : instances) {
+            processor.process(instance);
+        }
+    }
+
+    public boolean shouldTrackCrash() {
+        return trackCrash;
+    }
+
+    public synchronized void trackAppCrashAndEndEvent(JSONObject properties) {
+        events.add(properties);
+    }
+
+    public synchronized void trackInternal(Object record) {
+        events.add(record);
+    }
+
+    /** Properties for the app-start event: those the auto-track handler gives (type 1), if any. */
+    public JSONObject getAutoTrackStartProperties() {
+        JSONObject properties = autoTrackEventHandler == null
+                ? null : autoTrackEventHandler.getAutoTrackEventProperties(1, new JSONObject());
+        return properties == null ? new JSONObject() : properties;
+    }
+}

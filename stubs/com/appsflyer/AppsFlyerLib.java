@@ -1,0 +1,72 @@
+// Stand-in for AppsFlyer's AppsFlyerLib: init/start, logEvent recording every event it is given,
+// the deep-link listener (fed from the launching activity's link), and the invite OneLink id.
+package com.appsflyer;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.appsflyer.deeplink.DeepLink;
+import com.appsflyer.deeplink.DeepLinkListener;
+import com.appsflyer.deeplink.DeepLinkResult;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class AppsFlyerLib {
+    private static final AppsFlyerLib instance = new AppsFlyerLib();
+
+    public String devKey;
+    public boolean started;
+    public String oneLinkId;
+    public DeepLinkListener deepLinkListener;
+    /** Each logged event: its name and values. */
+    public final List<Map.Entry<String, Map<String, Object>>> events = new ArrayList<>();
+
+    public static AppsFlyerLib getInstance() {
+        return instance;
+    }
+
+    /** The conversion listener is kept for the interface only: no attribution server answers. */
+    public AppsFlyerLib init(String devKey, Object conversionListener, Context context) {
+        this.devKey = devKey;
+        return this;
+    }
+
+    public void start(Context context) {
+        started = true;
+        if (context instanceof Activity) {
+            performOnDeepLinking(((Activity) context).getIntent(), context);
+        }
+    }
+
+    public synchronized void logEvent(Context context, String eventName, Map<String, Object> values) {
+        events.add(Map.entry(eventName, values == null ? Map.of() : new HashMap<>(values)));
+    }
+
+    public void subscribeForDeepLink(DeepLinkListener listener) {
+        deepLinkListener = listener;
+    }
+
+    public void setAppInviteOneLinkID(String id) {
+        oneLinkId = id;
+    }
+
+    /** Hands the link the intent carries (its query parameters) to the deep-link listener. */
+    public void performOnDeepLinking(Intent intent, Context context) {
+        Uri data = intent == null ? null : intent.getData();
+        if (deepLinkListener == null) {
+            return;
+        }
+        Map<String, String> values = new HashMap<>();
+        if (data != null && data.isHierarchical()) {
+            for (String key : data.getQueryParameterNames()) {
+                values.put(key, data.getQueryParameter(key));
+            }
+        }
+        deepLinkListener.onDeepLinking(new DeepLinkResult(data == null ? null : new DeepLink(values)));
+    }
+}

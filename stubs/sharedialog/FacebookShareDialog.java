@@ -1,0 +1,28 @@
+// Stand-in for the Facebook SDK's ShareDialog, kept by the code as sharedialog.FacebookShareDialog:
+// c is its request code, d its callback manager. b(content) "shows" the link (logs it) and hands
+// a successful result, with a post id made from the link, to the callback manager.
+package sharedialog;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.util.Log;
+
+import com.facebook.internal.k_2;
+import com.facebook.share.model.ShareLinkContent;
+
+public final class FacebookShareDialog {
+    public final Activity activity;
+    public int c;
+    public k_2 d;
+
+    public FacebookShareDialog(Activity activity) {
+        this.activity = activity;
+    }
+
+    public void b(ShareLinkContent content) {
+        Log.i("FacebookShareDialog", "share " + content.contentUrl);
+        if (d != null) {
+            d.onActivityResult(c, Activity.RESULT_OK, new Intent().putExtra("postId", "post-" + content.contentUrl));
+        }
+    }
+}
