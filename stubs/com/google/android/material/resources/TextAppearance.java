@@ -1,0 +1,33 @@
+// Stand-in for Material Components' TextAppearance: the text style and size of a text appearance
+// style, and the font loaded for it. Its fields are public here because the app's font callbacks
+// set them.
+package com.google.android.material.resources;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Typeface;
+import android.text.TextPaint;
+
+public class TextAppearance {
+    public Typeface font;
+    public boolean fontResolved;
+    public int textStyle;
+    public float textSize;
+
+    public TextAppearance(Context context, int styleId) {
+        // obtainStyledAttributes wants the attributes in ascending id order.
+        TypedArray a = context.obtainStyledAttributes(styleId, new int[] {android.R.attr.textSize, android.R.attr.textStyle});
+        textSize = a.getDimension(0, 0f);
+        textStyle = a.getInt(1, Typeface.NORMAL);
+        a.recycle();
+    }
+
+    /** Sets the typeface on the paint, faking the bold or italic of textStyle it lacks. */
+    public void updateTextPaintMeasureState(TextPaint paint, Typeface typeface) {
+        paint.setTypeface(typeface);
+        int fake = textStyle & ~typeface.getStyle();
+        paint.setFakeBoldText((fake & Typeface.BOLD) != 0);
+        paint.setTextSkewX((fake & Typeface.ITALIC) != 0 ? -0.25f : 0f);
+        paint.setTextSize(textSize);
+    }
+}
