@@ -15,22 +15,20 @@ import java.util.UUID;
 public final class FirebaseInstallations {
     private static FirebaseInstallations instance;
 
-    private final Context context;
     private String id;
 
-    private FirebaseInstallations(Context context) {
-        this.context = context;
+    private FirebaseInstallations() {
     }
 
     public static synchronized FirebaseInstallations getInstance() {
         if (instance == null) {
-            instance = new FirebaseInstallations(ActivityThread.currentApplication());
+            instance = new FirebaseInstallations();
         }
         return instance;
     }
 
     public static synchronized void b(FirebaseInstallations installations) {
-        SharedPreferences prefs = installations.context.getSharedPreferences("com.google.firebase.installations", Context.MODE_PRIVATE);
+        SharedPreferences prefs = ActivityThread.currentApplication().getSharedPreferences("com.google.firebase.installations", Context.MODE_PRIVATE);
         String id = prefs.getString("fid", null);
         if (id == null) {
             id = UUID.randomUUID().toString();
