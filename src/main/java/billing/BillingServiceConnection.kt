@@ -15,7 +15,7 @@ class BillingServiceConnection : ServiceConnection {
         var billingService: Any? = null
         // If ReflectionUtils is disabled or the call throws, null is stored, replacing any earlier
         // service.
-        if (!CrashGuard.isDisabled(ReflectionUtils::class.java)) {
+        if (!CrashGuard.isCrashing(ReflectionUtils::class.java)) {
             try {
                 billingService = ReflectionUtils.invokeMethod(
                     context,

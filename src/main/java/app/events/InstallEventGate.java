@@ -2,12 +2,12 @@ package app.events;
 
 import android.content.Context;
 
-import collections.Sets;
+import kotlin.collections.SetsKt;
 
 import com.facebook.internal.y0_2;
 import com.facebook.w_2;
 
-import crash.CrashGuard;
+import safety.CrashGuard;
 
 import java.util.Set;
 
@@ -24,7 +24,7 @@ public final class InstallEventGate {
 
     /** Purchase and subscription event names. */
     public static final Set<String> INSTALL_EVENT_NAMES =
-            Sets.setOf(new String[]{"fb_mobile_purchase", "StartTrial", "Subscribe"});
+            SetsKt.setOf(new String[]{"fb_mobile_purchase", "StartTrial", "Subscribe"});
 
     /**
      * Returns {@code true} if event and data use is neither limited nor
@@ -32,7 +32,7 @@ public final class InstallEventGate {
      */
     public static final boolean isEnabled() {
         // A class already flagged by CrashGuard is reported as disabled without running any check.
-        boolean crashing = CrashGuard.isObjectCrashing(InstallEventGate.class);
+        boolean crashing = CrashGuard.isCrashing(InstallEventGate.class);
         boolean enabled = false;
         if (crashing) {
             return false;
@@ -45,7 +45,7 @@ public final class InstallEventGate {
                 boolean serviceAvailable;
                 // Crashes here are recorded against ReceiverServiceBridge, not this class, and
                 // count as no service.
-                if (!CrashGuard.isObjectCrashing(ReceiverServiceBridge.class)) {
+                if (!CrashGuard.isCrashing(ReceiverServiceBridge.class)) {
                     try {
                         // The lookup is done once and cached
                         if (ReceiverServiceBridge.facebookAppPresent == null) {
@@ -62,7 +62,7 @@ public final class InstallEventGate {
                             serviceAvailable = false;
                         }
                     } catch (Throwable t) {
-                        CrashGuard.handleThrowable(ReceiverServiceBridge.class, t);
+                        CrashGuard.handle(ReceiverServiceBridge.class, t);
                         serviceAvailable = false;
                     }
                 } else {
@@ -75,7 +75,7 @@ public final class InstallEventGate {
             return enabled;
         } catch (Throwable t) {
             // Any throwable is recorded and treated as disabled.
-            CrashGuard.handleThrowable(InstallEventGate.class, t);
+            CrashGuard.handle(InstallEventGate.class, t);
             return false;
         }
     }

@@ -9,7 +9,7 @@ import android.os.RemoteException;
 
 import com.facebook.internal.w_2;
 
-import crash.CrashGuard;
+import safety.CrashGuard;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -42,7 +42,7 @@ public final class ReceiverServiceBridge {
      */
     public int sendEventsToService(AppEventType type, String appId, List events) {
         // A flagged instance returns 0, the same code as a crash caught below.
-        if (CrashGuard.isObjectCrashing(this)) {
+        if (CrashGuard.isCrashing(this)) {
             return 0;
         }
         try {
@@ -93,7 +93,7 @@ public final class ReceiverServiceBridge {
         } catch (Throwable t) {
             // Also catches a throwable from unbindService in the finally block, which turns any
             // earlier result into 0.
-            CrashGuard.handleThrowable(this, t);
+            CrashGuard.handle(this, t);
             return 0;
         }
     }
@@ -104,7 +104,7 @@ public final class ReceiverServiceBridge {
      * Returns {@code null} if neither resolves and passes the package check.
      */
     public Intent findReceiverIntent(Context context) {
-        if (CrashGuard.isObjectCrashing(this)) {
+        if (CrashGuard.isCrashing(this)) {
             return null;
         }
         try {
@@ -130,7 +130,7 @@ public final class ReceiverServiceBridge {
             }
             return null;
         } catch (Throwable t) {
-            CrashGuard.handleThrowable(this, t);
+            CrashGuard.handle(this, t);
             return null;
         }
     }

@@ -1,0 +1,7 @@
+package content;
+
+/**
+ * An item whose resources a FileHelper recycles.
+ */
+public class ContentItem {
+}

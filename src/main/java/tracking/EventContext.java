@@ -1,0 +1,7 @@
+package tracking;
+
+/**
+ * What an event was captured with; handed on with the event's record.
+ */
+public class EventContext {
+}
