@@ -2,7 +2,6 @@ package app.events;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,12 +81,16 @@ public class ReceiverServiceBridgeTest {
     }
 
     @Test
-    public void theGateLetsThroughOnlyItsEventNames() throws Exception {
-        assertNull(EventBundleBuilder.buildEventsBundle(AppEventType.CUSTOM_APP_EVENTS, "app1",
+    public void customEventsOutsideTheGateNamesAreNotSent() throws Exception {
+        installFacebookApp();
+
+        assertEquals(1, ReceiverServiceBridge.INSTANCE.sendEventsToService(AppEventType.CUSTOM_APP_EVENTS, "app1",
                 Arrays.asList(event("level_up"), event("fb_mobile_add_to_cart"))));
-        Bundle install = EventBundleBuilder.buildEventsBundle(AppEventType.MOBILE_APP_INSTALL, "app1", new ArrayList());
-        assertEquals("MOBILE_APP_INSTALL", install.getString("event"));
-        assertFalse(install.containsKey("custom_events"));
+        assertTrue(received.isEmpty());
+
+        assertEquals(1, ReceiverServiceBridge.INSTANCE.sendEventsToService(AppEventType.MOBILE_APP_INSTALL, "app1", new ArrayList()));
+        assertEquals("MOBILE_APP_INSTALL", received.get(0).getString("event"));
+        assertFalse(received.get(0).containsKey("custom_events"));
     }
 
     @Test
