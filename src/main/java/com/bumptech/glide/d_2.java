@@ -1,0 +1,45 @@
+package com.bumptech.glide;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.provider.Settings;
+import android.util.Log;
+
+import java.util.UUID;
+
+/** Device helpers: language tag, device id, app version. */
+public final class d_2 {
+    /** The language tag of the current configuration, e.g. "zh-TW" or "zh-Hant-HK". */
+    public static String x(Context context) {
+        return context.getResources().getConfiguration().getLocales().get(0).toLanguageTag();
+    }
+
+    /** The device id: ANDROID_ID, or an id made once and kept in prefs where there is none. */
+    public static String z(Context context) {
+        String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        if (id == null || id.isEmpty()) {
+            SharedPreferences prefs = context.getSharedPreferences("zmsdk_prefs", Context.MODE_PRIVATE);
+            id = prefs.getString("did", null);
+            if (id == null) {
+                id = UUID.randomUUID().toString().replace("-", "");
+                prefs.edit().putString("did", id).apply();
+            }
+        }
+        return id;
+    }
+
+    /** The app's version name ("" if it has none). */
+    public static String A(Context context) {
+        try {
+            String name = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+            return name == null ? "" : name;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+
+    public static void f(String msg, Exception e) {
+        Log.e("OMIDLIB", msg, e);
+    }
+}
