@@ -875,7 +875,7 @@ public final class ResponseHandler implements SigningKeyResolver, ResponseParser
         if (!isEc) {
             String text = "Unsupported signature algorithm '";
             char quoteChar = '\'';
-            String secMsg = com.mbridge.msdk.video.bt.component.e.n(text, signatureAlgorithmName, quoteChar);
+            String secMsg = com.mbridge.msdk.video.bt.component.ComponentHelper.concatWithChar(text, signatureAlgorithmName, quoteChar);
             throw new io.jsonwebtoken.security.SecurityException(secMsg);
         }
         String curveName = jwk.curve;

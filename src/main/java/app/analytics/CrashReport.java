@@ -79,7 +79,7 @@ public final class CrashReport implements s_2, h2_2, TextStreamReader {
     public final String toString() {
         switch (this.kind) {
             case 5:
-                return com.mbridge.msdk.video.bt.component.e.o(new StringBuilder("<"), this.charset, '>');
+                return com.mbridge.msdk.video.bt.component.ComponentHelper.appendCharAndGet(new StringBuilder("<"), this.charset, '>');
             default:
                 return super.toString();
         }

@@ -322,7 +322,7 @@ public final class TaskRunnable implements Runnable {
                 hashMap.put("type", "online");
                 ArrayList arrayList = new ArrayList();
                 arrayList.add("adtype=" + adType + "&");
-                arrayList.add(com.mbridge.msdk.video.bt.component.e.q(new StringBuilder("aid="), aid, "&", arrayList, "appver=")
+                arrayList.add(com.mbridge.msdk.video.bt.component.ComponentHelper.appendToListAndReset(new StringBuilder("aid="), aid, "&", arrayList, "appver=")
                         .append(com.bumptech.glide.d_2.A(context)).append("&").toString());
                 arrayList.add("areaid=" + areaId + "&");
                 arrayList.add("cid=" + cid + "&");

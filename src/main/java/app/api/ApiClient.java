@@ -8,7 +8,7 @@ import android.os.Looper;
 
 import com.facebook.appevents.i_2;
 import com.google.common.reflect.n0_2;
-import com.mbridge.msdk.video.bt.component.e;
+import com.mbridge.msdk.video.bt.component.ComponentHelper;
 import com.lanbevio.means.ZS_tongji_onlie_server;
 
 import accountpopup.GameConfig;
@@ -241,7 +241,7 @@ public final class ApiClient {
 		data.put("sign", md5(sign));
 		// Host selection: the test host is used only when e.k returns exactly "1". Any other value
 		// goes to the production host.
-		if (e.k("解绑第三方账号--", data, "解绑第三方账号--", data, data, context, "test").equals("1")) {
+		if (ComponentHelper.logAndFetchCached("解绑第三方账号--", data, "解绑第三方账号--", data, data, context, "test").equals("1")) {
 			postForm("https://test.sdk-host.example/sdk/user/unbindThirdparty", data, responseHandler, Boolean.TRUE);
 		} else {
 			postForm("https://hw.sdk-host.example/sdk/user/unbindThirdparty", data, responseHandler, Boolean.TRUE);
@@ -289,7 +289,7 @@ public final class ApiClient {
 		String sign = androidx.core.widget.b_2.n(signBuilder, appKey, "&", nonce);
 		System.out.println("sign= " + sign);
 		data.put("sign", md5(sign));
-		if (e.k("绑定账号", data, "绑定账号", data, data, context, "test").equals("1")) {
+		if (ComponentHelper.logAndFetchCached("绑定账号", data, "绑定账号", data, data, context, "test").equals("1")) {
 			postForm("https://test.sdk-host.example/sdk/user/bindThirdparty", data, responseHandler, Boolean.TRUE);
 		} else {
 			postForm("https://hw.sdk-host.example/sdk/user/bindThirdparty", data, responseHandler, Boolean.TRUE);
@@ -327,7 +327,7 @@ public final class ApiClient {
 		String sign = androidx.core.widget.b_2.n(signBuilder, appKey, "&", nonce);
 		System.out.println("sign= " + sign);
 		data.put("sign", md5(sign));
-		if (e.k("回复工单", data, "回复工单", data, data, context, "test").equals("1")) {
+		if (ComponentHelper.logAndFetchCached("回复工单", data, "回复工单", data, data, context, "test").equals("1")) {
 			postForm("https://test.sdk-host.example/sdk/ticket/reply", data, responseHandler, Boolean.TRUE);
 		} else {
 			postForm("https://hw.sdk-host.example/sdk/ticket/reply", data, responseHandler, Boolean.TRUE);
@@ -364,7 +364,7 @@ public final class ApiClient {
 		String sign = androidx.core.widget.b_2.n(signBuilder, appKey, "&", nonce);
 		System.out.println("sign= " + sign);
 		data.put("sign", md5(sign));
-		if (e.k("确认工单", data, "确认工单", data, data, context, "test").equals("1")) {
+		if (ComponentHelper.logAndFetchCached("确认工单", data, "确认工单", data, data, context, "test").equals("1")) {
 			postForm("https://test.sdk-host.example/sdk/ticket/confirm", data, responseHandler, Boolean.TRUE);
 		} else {
 			postForm("https://hw.sdk-host.example/sdk/ticket/confirm", data, responseHandler, Boolean.TRUE);
@@ -446,7 +446,7 @@ public final class ApiClient {
 		String sign = androidx.core.widget.b_2.n(signBuilder, appKey, "&", nonce);
 		System.out.println("sign= " + sign);
 		data.put("sign", md5(sign));
-		if (e.k("获取订单列表", data, "获取订单列表", data, data, context, "test").equals("1")) {
+		if (ComponentHelper.logAndFetchCached("获取订单列表", data, "获取订单列表", data, data, context, "test").equals("1")) {
 			postForm("https://test.sdk-host.example/sdk/order/list", data, responseHandler, Boolean.TRUE);
 		} else {
 			postForm("https://hw.sdk-host.example/sdk/order/list", data, responseHandler, Boolean.TRUE);
@@ -479,7 +479,7 @@ public final class ApiClient {
 		String sign = androidx.core.widget.b_2.n(signBuilder, appKey, "&", nonce);
 		System.out.println("sign= " + sign);
 		data.put("sign", md5(sign));
-		if (e.k("获取用户信息--", data, "获取用户信息--", data, data, context, "test").equals("1")) {
+		if (ComponentHelper.logAndFetchCached("获取用户信息--", data, "获取用户信息--", data, data, context, "test").equals("1")) {
 			postForm("https://test.sdk-host.example/sdk/user/getInfo", data, responseHandler, Boolean.TRUE);
 		} else {
 			postForm("https://hw.sdk-host.example/sdk/user/getInfo", data, responseHandler, Boolean.TRUE);
@@ -517,7 +517,7 @@ public final class ApiClient {
 		String sign = androidx.core.widget.b_2.n(signBuilder, appKey, "&", nonce);
 		System.out.println("sign= " + sign);
 		data.put("sign", md5(sign));
-		if (e.k("上传fcmToken--", data, "上传fcmToken--", data, data, context, "test").equals("1")) {
+		if (ComponentHelper.logAndFetchCached("上传fcmToken--", data, "上传fcmToken--", data, data, context, "test").equals("1")) {
 			// No loading dialog is shown for this call.
 			postForm("https://test.sdk-host.example/sdk/user/saveFcmToken", data, responseHandler, Boolean.FALSE);
 		} else {
@@ -561,7 +561,7 @@ public final class ApiClient {
 		String sign = androidx.core.widget.b_2.n(signBuilder, appKey, "&", nonce);
 		System.out.println("sign= " + sign);
 		data.put("sign", md5(sign));
-		if (e.k("单平台谷歌支付服务器验证预注册发奖", data, "单平台谷歌支付服务器验证预注册发奖", data, data, context, "test").equals("1")) {
+		if (ComponentHelper.logAndFetchCached("单平台谷歌支付服务器验证预注册发奖", data, "单平台谷歌支付服务器验证预注册发奖", data, data, context, "test").equals("1")) {
 			// Missing map keys are sent as "null", because postForm stringifies every value.
 			postForm("https://test.sdk-host.example/sdk/order/googleYzc", data, responseHandler, Boolean.FALSE);
 		} else {
@@ -602,7 +602,7 @@ public final class ApiClient {
 		String sign = androidx.core.widget.b_2.n(signBuilder, appKey, "&", nonce);
 		System.out.println("sign= " + sign);
 		data.put("sign", md5(sign));
-		if (e.k("单平台谷歌支付服务器验证", data, "单平台谷歌支付服务器验证", data, data, context, "test").equals("1")) {
+		if (ComponentHelper.logAndFetchCached("单平台谷歌支付服务器验证", data, "单平台谷歌支付服务器验证", data, data, context, "test").equals("1")) {
 			// The caller decides whether the loading dialog appears.
 			postForm("https://test.sdk-host.example/sdk/order/googleCheck", data, responseHandler, needdialog);
 		} else {
@@ -651,7 +651,7 @@ public final class ApiClient {
 		String sign = androidx.core.widget.b_2.n(signBuilder, appKey, "&", nonce);
 		System.out.println("sign= " + sign);
 		data.put("sign", md5(sign));
-		if (e.k("临时注册账号", data, "临时注册账号", data, data, appContext, "test").equals("1")) {
+		if (ComponentHelper.logAndFetchCached("临时注册账号", data, "临时注册账号", data, data, appContext, "test").equals("1")) {
 			postForm("https://test.sdk-host.example/sdk/register/temp", data, responseHandler, Boolean.TRUE);
 		} else {
 			postForm("https://hw.sdk-host.example/sdk/register/temp", data, responseHandler, Boolean.TRUE);
@@ -690,19 +690,19 @@ public final class ApiClient {
 		// The sign is not built from the map. Each key and value is written out again here, so
 		// every field put into data above needs a matching fragment. The last fragment,
 		// "type=login", has no trailing "&".
-		signList.add(e.q(e.q(new StringBuilder("adtype="), gameConfig.adType, "&", signList, "aid="), gameConfig.aid, "&", signList, "appver=")
+		signList.add(ComponentHelper.appendToListAndReset(ComponentHelper.appendToListAndReset(new StringBuilder("adtype="), gameConfig.adType, "&", signList, "aid="), gameConfig.aid, "&", signList, "appver=")
 				.append(com.bumptech.glide.d_2.A(context)).append("&").toString());
-		signList.add(e.q(e.q(new StringBuilder("areaid="), gameConfig.areaId, "&", signList, "cid="), gameConfig.cid, "&", signList, "did=")
+		signList.add(ComponentHelper.appendToListAndReset(ComponentHelper.appendToListAndReset(new StringBuilder("areaid="), gameConfig.areaId, "&", signList, "cid="), gameConfig.cid, "&", signList, "did=")
 				.append(com.bumptech.glide.d_2.z(context)).append("&").toString());
-		signList.add(e.q(new StringBuilder("gameid="), gameConfig.gameId, "&", signList, "gdata=").append(com.bumptech.glide.c_2.B0(gdata))
+		signList.add(ComponentHelper.appendToListAndReset(new StringBuilder("gameid="), gameConfig.gameId, "&", signList, "gdata=").append(com.bumptech.glide.c_2.B0(gdata))
 				.append("&").toString());
-		signList.add(e.q(new StringBuilder("gid="), gameConfig.gameId, "&", signList, "lang=").append(com.bumptech.glide.d_2.x(context))
+		signList.add(ComponentHelper.appendToListAndReset(new StringBuilder("gid="), gameConfig.gameId, "&", signList, "lang=").append(com.bumptech.glide.d_2.x(context))
 				.append("&").toString());
 		signList.add("osid=1&");
 		// gdata and pdata are passed through c_2.B0 for the sign only. The map carries the raw
 		// strings.
 		signList.add("pdata=" + com.bumptech.glide.c_2.B0(pdata) + "&");
-		signList.add(e.q(e.q(new StringBuilder("pid="), gameConfig.pid, "&", signList, "pkid="), gameConfig.pkId, "&", signList, "rectime=")
+		signList.add(ComponentHelper.appendToListAndReset(ComponentHelper.appendToListAndReset(new StringBuilder("pid="), gameConfig.pid, "&", signList, "pkid="), gameConfig.pkId, "&", signList, "rectime=")
 				.append(date.getTime()).append("&").toString());
 		signList.add("sdkver=4.2.0&");
 		signList.add("type=login");
@@ -768,13 +768,13 @@ public final class ApiClient {
 
 		//签名片段，按键排序后拼接
 		ArrayList<String> signList = new ArrayList<>();
-		signList.add(e.q(e.q(new StringBuilder("pid="), config.pid, "&", signList, "cid="), config.cid, "&", signList, "aid=")
+		signList.add(ComponentHelper.appendToListAndReset(ComponentHelper.appendToListAndReset(new StringBuilder("pid="), config.pid, "&", signList, "cid="), config.cid, "&", signList, "aid=")
 				.append(config.aid).append("&").toString());
 		signList.add("type=1&");
-		signList.add(e.q(e.q(new StringBuilder("uid="), i_2.j, "&", signList, "status="), config.loginStatus, "&", signList, "cost_time=")
+		signList.add(ComponentHelper.appendToListAndReset(ComponentHelper.appendToListAndReset(new StringBuilder("uid="), i_2.j, "&", signList, "status="), config.loginStatus, "&", signList, "cost_time=")
 				.append(config.loginEndTime - config.loginStartTime).append("&").toString());
 		signList.add("memory=" + (config.memoryEnd - config.memoryStart) + "&");
-		signList.add(e.q(e.q(new StringBuilder("request_time="), config.requestTime, "&", signList, "in="), config.trafficIn, "&", signList, "out=")
+		signList.add(ComponentHelper.appendToListAndReset(ComponentHelper.appendToListAndReset(new StringBuilder("request_time="), config.requestTime, "&", signList, "in="), config.trafficIn, "&", signList, "out=")
 				.append(config.trafficOut).append("&").toString());
 		signList.add("extrainfo=&");
 
@@ -834,17 +834,17 @@ public final class ApiClient {
 
 		//签名片段，按键排序后拼接
 		ArrayList<String> signList = new ArrayList<String>();
-		signList.add(e.q(e.q(new StringBuilder("adtype="), gameConfig.adType, "&", signList, "aid="), gameConfig.aid, "&", signList, "appver=")
+		signList.add(ComponentHelper.appendToListAndReset(ComponentHelper.appendToListAndReset(new StringBuilder("adtype="), gameConfig.adType, "&", signList, "aid="), gameConfig.aid, "&", signList, "appver=")
 				.append(com.bumptech.glide.d_2.A(context)).append("&").toString());
-		signList.add(e.q(e.q(new StringBuilder("areaid="), gameConfig.areaId, "&", signList, "cid="), gameConfig.cid, "&", signList, "did=")
+		signList.add(ComponentHelper.appendToListAndReset(ComponentHelper.appendToListAndReset(new StringBuilder("areaid="), gameConfig.areaId, "&", signList, "cid="), gameConfig.cid, "&", signList, "did=")
 				.append(com.bumptech.glide.d_2.z(context)).append("&").toString());
-		signList.add(e.q(new StringBuilder("gameid="), gameConfig.gameId, "&", signList, "gdata=").append(com.bumptech.glide.c_2.B0(gdata))
+		signList.add(ComponentHelper.appendToListAndReset(new StringBuilder("gameid="), gameConfig.gameId, "&", signList, "gdata=").append(com.bumptech.glide.c_2.B0(gdata))
 				.append("&").toString());
-		signList.add(e.q(new StringBuilder("gid="), gameConfig.gameId, "&", signList, "lang=").append(com.bumptech.glide.d_2.x(context))
+		signList.add(ComponentHelper.appendToListAndReset(new StringBuilder("gid="), gameConfig.gameId, "&", signList, "lang=").append(com.bumptech.glide.d_2.x(context))
 				.append("&").toString());
 		signList.add("osid=1&");
 		signList.add("pdata=" + com.bumptech.glide.c_2.B0(pdata) + "&");
-		signList.add(e.q(e.q(new StringBuilder("pid="), gameConfig.pid, "&", signList, "pkid="), gameConfig.pkId, "&", signList, "rectime=")
+		signList.add(ComponentHelper.appendToListAndReset(ComponentHelper.appendToListAndReset(new StringBuilder("pid="), gameConfig.pid, "&", signList, "pkid="), gameConfig.pkId, "&", signList, "rectime=")
 				.append(date.getTime()).append("&").toString());
 		signList.add("sdkver=4.2.0&");
 		// This fragment must match the map's type value, "login_view", or the sign breaks.
@@ -1024,17 +1024,17 @@ public final class ApiClient {
 
 		//签名片段，按键排序后拼接
 		ArrayList<String> signParams = new ArrayList<>();
-		signParams.add(e.q(e.q(new StringBuilder("adtype="), cfg.adType, "&", signParams, "aid="), cfg.aid, "&", signParams, "appver=")
+		signParams.add(ComponentHelper.appendToListAndReset(ComponentHelper.appendToListAndReset(new StringBuilder("adtype="), cfg.adType, "&", signParams, "aid="), cfg.aid, "&", signParams, "appver=")
 				.append(com.bumptech.glide.d_2.A(context)).append("&").toString());
-		signParams.add(e.q(e.q(new StringBuilder("areaid="), cfg.areaId, "&", signParams, "cid="), cfg.cid, "&", signParams, "did=")
+		signParams.add(ComponentHelper.appendToListAndReset(ComponentHelper.appendToListAndReset(new StringBuilder("areaid="), cfg.areaId, "&", signParams, "cid="), cfg.cid, "&", signParams, "did=")
 				.append(com.bumptech.glide.d_2.z(context)).append("&").toString());
-		signParams.add(e.q(new StringBuilder("gameid="), cfg.gameId, "&", signParams, "gdata=").append(com.bumptech.glide.c_2.B0(gdata))
+		signParams.add(ComponentHelper.appendToListAndReset(new StringBuilder("gameid="), cfg.gameId, "&", signParams, "gdata=").append(com.bumptech.glide.c_2.B0(gdata))
 				.append("&").toString());
-		signParams.add(e.q(new StringBuilder("gid="), cfg.gameId, "&", signParams, "lang=").append(com.bumptech.glide.d_2.x(context))
+		signParams.add(ComponentHelper.appendToListAndReset(new StringBuilder("gid="), cfg.gameId, "&", signParams, "lang=").append(com.bumptech.glide.d_2.x(context))
 				.append("&").toString());
 		signParams.add("osid=1&");
 		signParams.add("pdata=" + com.bumptech.glide.c_2.B0(pData) + "&");
-		signParams.add(e.q(e.q(new StringBuilder("pid="), cfg.pid, "&", signParams, "pkid="), cfg.pkId, "&", signParams, "rectime=")
+		signParams.add(ComponentHelper.appendToListAndReset(ComponentHelper.appendToListAndReset(new StringBuilder("pid="), cfg.pid, "&", signParams, "pkid="), cfg.pkId, "&", signParams, "rectime=")
 				.append(now.getTime()).append("&").toString());
 		signParams.add("sdkver=4.2.0&");
 		// errorMsg goes through c_2.B0 in the sign but is stored raw in the map, the same as gdata

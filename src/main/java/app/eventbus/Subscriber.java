@@ -33,11 +33,11 @@ public class Subscriber {
       method.invoke(target, Preconditions.checkNotNull(event));
     } catch (IllegalArgumentException e) {
       String s=String.valueOf(event);
-      throw new Error(com.mbridge.msdk.video.bt.component.e.l(s.length() + 33,
+      throw new Error(com.mbridge.msdk.video.bt.component.ComponentHelper.buildString(s.length() + 33,
           "Method rejected target/argument: ", s), e);
     } catch (IllegalAccessException e) {
       String s2=String.valueOf(event);
-      throw new Error(com.mbridge.msdk.video.bt.component.e.l(s2.length() + 28,
+      throw new Error(com.mbridge.msdk.video.bt.component.ComponentHelper.buildString(s2.length() + 28,
           "Method became inaccessible: ", s2), e);
     } catch (InvocationTargetException e) {
       if (e.getCause() instanceof Error) {

@@ -153,7 +153,7 @@ public final class CustomerServiceDialog extends BaseDialog {
         // 待签名串含密钥与 token，不打印
         String signSource = androidx.core.widget.b_2.n(builder, api.signKey, "&", nonce);
         map.put("sign", SdkApiClient.encodeSign(signSource));
-        if (com.mbridge.msdk.video.bt.component.e.k("获取客服回复工单列表", map,
+        if (com.mbridge.msdk.video.bt.component.ComponentHelper.logAndFetchCached("获取客服回复工单列表", map,
                 "获取客服回复工单列表", map, map, context, "test").equals("1")) {
             api.post("https://test.api.example/sdk/ticket/replyList", map, subTypeListener, Boolean.TRUE);
         } else {

@@ -122,7 +122,7 @@ public final class CustomerServiceDialog2 extends BaseDialog {
         map.put("sign", ApiClient.digest(signSource));
         // The request goes to the test host only when the returned value equals "1". Any other
         // value uses the other host.
-        if (com.mbridge.msdk.video.bt.component.e.k("获取客服工单列表", map,
+        if (com.mbridge.msdk.video.bt.component.ComponentHelper.logAndFetchCached("获取客服工单列表", map,
                 "获取客服工单列表", map, map, apiContext, "test").equals("1")) {
             apiClient.request("https://test.sdk.example/sdk/ticket/list", map, handler, Boolean.TRUE);
         } else {

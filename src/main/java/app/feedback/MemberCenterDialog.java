@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.c_2;
-import com.mbridge.msdk.video.bt.component.e;
+import com.mbridge.msdk.video.bt.component.ComponentHelper;
 import com.tiktok.TiTokUtil;
 import com.tiktok.appevents.base.TTBaseEvent;
 
@@ -138,7 +138,7 @@ public final class MemberCenterDialog extends BaseDialog implements DialogCallba
         // A missing key gives "0", which matches none of the channel codes checked below, so no
         // status view can appear.
         loginType = this.context.getSharedPreferences("login_type", Context.MODE_PRIVATE).getString("loginType", "0");
-        TextView tvID = (TextView) e.h(context,ctxGetContext, "tv_id", "id", this);
+        TextView tvID = (TextView) ComponentHelper.findResourceView(context,ctxGetContext, "tv_id", "id", this);
         tvID.setText("ID: " + ((ChatSession) this.fileHelper.handler).sessionId);
 
         Context ctx2 = this.context;
@@ -150,13 +150,13 @@ public final class MemberCenterDialog extends BaseDialog implements DialogCallba
 
         Context ctx5= this.context;
         this.tvCommunityTitle = (TextView) findViewById(c_2.H(ctx5,"tv_community_title", "id", ctx5.getPackageName() ));
-        this.tvLineAccount = (TextView) e.h(context,ctxGetContext, "tv_line_account", "id", this);
-        this.tvFbAccount = (TextView) e.h(context,ctxGetContext, "tv_fb_account", "id", this);
-        this.tvGoogleAccount = (TextView) e.h(context,ctxGetContext, "tv_google_account", "id", this);
+        this.tvLineAccount = (TextView) ComponentHelper.findResourceView(context,ctxGetContext, "tv_line_account", "id", this);
+        this.tvFbAccount = (TextView) ComponentHelper.findResourceView(context,ctxGetContext, "tv_fb_account", "id", this);
+        this.tvGoogleAccount = (TextView) ComponentHelper.findResourceView(context,ctxGetContext, "tv_google_account", "id", this);
 
-        this.rlLine = (RelativeLayout) e.h(context,ctxGetContext, "rl_line", "id", this);
-        this.rlFb = (RelativeLayout) e.h(context,ctxGetContext, "rl_fb", "id", this);
-        this.rlGg = (RelativeLayout) e.h(context,ctxGetContext, "rl_gg", "id", this);
+        this.rlLine = (RelativeLayout) ComponentHelper.findResourceView(context,ctxGetContext, "rl_line", "id", this);
+        this.rlFb = (RelativeLayout) ComponentHelper.findResourceView(context,ctxGetContext, "rl_fb", "id", this);
+        this.rlGg = (RelativeLayout) ComponentHelper.findResourceView(context,ctxGetContext, "rl_gg", "id", this);
 
         // Each binding row shows only when support_login holds that channel's code: "10" for line,
         // "2" for facebook, "3" for google. A missing key defaults to "0" and hides the row.
@@ -182,16 +182,16 @@ public final class MemberCenterDialog extends BaseDialog implements DialogCallba
             System.out.println("不展示GP绑定");
         }
 
-        this.tvPhoneAccount = (TextView) e.h(context,ctxGetContext, "tv_phone_account", "id", this);
-        this.tvEmailAccount = (TextView) e.h(context,ctxGetContext, "tv_email_account", "id", this);
+        this.tvPhoneAccount = (TextView) ComponentHelper.findResourceView(context,ctxGetContext, "tv_phone_account", "id", this);
+        this.tvEmailAccount = (TextView) ComponentHelper.findResourceView(context,ctxGetContext, "tv_email_account", "id", this);
 
-        this.tvLineStatus = (TextView) e.h(context,ctxGetContext, "tv_line_status", "id", this);
-        this.tvFbStatus = (TextView) e.h(context,ctxGetContext, "tv_fb_status", "id", this);
-        this.tvGgStatus = (TextView) e.h(context,ctxGetContext, "tv_gg_status", "id", this);
-        this.tvPhoneStatus = (TextView) e.h(context,ctxGetContext, "tv_phone_status", "id", this);
-        this.tvEmailStatus = (TextView) e.h(context,ctxGetContext,"tv_email_status", "id", this);
+        this.tvLineStatus = (TextView) ComponentHelper.findResourceView(context,ctxGetContext, "tv_line_status", "id", this);
+        this.tvFbStatus = (TextView) ComponentHelper.findResourceView(context,ctxGetContext, "tv_fb_status", "id", this);
+        this.tvGgStatus = (TextView) ComponentHelper.findResourceView(context,ctxGetContext, "tv_gg_status", "id", this);
+        this.tvPhoneStatus = (TextView) ComponentHelper.findResourceView(context,ctxGetContext, "tv_phone_status", "id", this);
+        this.tvEmailStatus = (TextView) ComponentHelper.findResourceView(context,ctxGetContext,"tv_email_status", "id", this);
 
-        this.ivHead = (ImageView) e.h(context,ctxGetContext,"iv_head", "id", this);
+        this.ivHead = (ImageView) ComponentHelper.findResourceView(context,ctxGetContext,"iv_head", "id", this);
         // sp and headNumberPrefs open the same "head_number_list" file. The number written through
         // the editor is therefore the one the resource lookup below reads.
         SharedPreferences sp = this.context.getSharedPreferences("head_number_list", Context.MODE_PRIVATE);
@@ -213,13 +213,13 @@ public final class MemberCenterDialog extends BaseDialog implements DialogCallba
         Context ctx4 = this.context;
         int idIvClose = c_2.H(ctx4,"iv_close", "id", ctx4.getPackageName() );
         this.ivClose = (ImageView) findViewById(idIvClose);
-        this.ivCommunityFb = (ImageView) e.h(context,ctxGetContext, "iv_community_fb", "id", this);
-        this.ivCommunityDiscord = (ImageView) e.h(context,ctxGetContext, "iv_community_discord", "id", this);
-        this.ivCommunityYoutube = (ImageView) e.h(context,ctxGetContext, "iv_community_youtube", "id", this);
-        this.ivCommunityTk = (ImageView) e.h(context,ctxGetContext, "iv_community_tk", "id", this);
-        this.ivCommunityInstagram= (ImageView) e.h(context,ctxGetContext, "iv_community_instagram", "id", this);
-        this.ivCommunityX= (ImageView) e.h(context,ctxGetContext, "iv_community_x", "id", this);
-        this.ivCommunityBahamut = (ImageView) e.h(context,ctxGetContext, "iv_community_bahamut", "id", this);
+        this.ivCommunityFb = (ImageView) ComponentHelper.findResourceView(context,ctxGetContext, "iv_community_fb", "id", this);
+        this.ivCommunityDiscord = (ImageView) ComponentHelper.findResourceView(context,ctxGetContext, "iv_community_discord", "id", this);
+        this.ivCommunityYoutube = (ImageView) ComponentHelper.findResourceView(context,ctxGetContext, "iv_community_youtube", "id", this);
+        this.ivCommunityTk = (ImageView) ComponentHelper.findResourceView(context,ctxGetContext, "iv_community_tk", "id", this);
+        this.ivCommunityInstagram= (ImageView) ComponentHelper.findResourceView(context,ctxGetContext, "iv_community_instagram", "id", this);
+        this.ivCommunityX= (ImageView) ComponentHelper.findResourceView(context,ctxGetContext, "iv_community_x", "id", this);
+        this.ivCommunityBahamut = (ImageView) ComponentHelper.findResourceView(context,ctxGetContext, "iv_community_bahamut", "id", this);
 
         // A size of "0", or no key at all, leaves the community section as the layout defines it.
         // Otherwise the title is shown, and each icon appears only when its key holds its code:
@@ -266,8 +266,8 @@ public final class MemberCenterDialog extends BaseDialog implements DialogCallba
             }
         }
 
-        this.btnChangeAccount = (Button) e.h(context,ctxGetContext, "btn_change_account", "id", this);
-        this.btnDeleteAccount = (Button) e.h(context,ctxGetContext, "btn_delete_account", "id", this);
+        this.btnChangeAccount = (Button) ComponentHelper.findResourceView(context,ctxGetContext, "btn_change_account", "id", this);
+        this.btnDeleteAccount = (Button) ComponentHelper.findResourceView(context,ctxGetContext, "btn_delete_account", "id", this);
         // A missing flag defaults to true, so the delete button shows unless a stored false says
         // otherwise.
         boolean z = deleteAccountPrefs.getBoolean("deleteAccountFlag", true);
@@ -279,13 +279,13 @@ public final class MemberCenterDialog extends BaseDialog implements DialogCallba
           this.btnDeleteAccount.setVisibility(View.GONE);
         }
 
-        this.btnCustomerCenter = (Button) e.h(context,ctxGetContext, "btn_customer_center", "id", this);
-        this.btnRed = (Button) e.h(context,ctxGetContext, "btn_red", "id", this);
+        this.btnCustomerCenter = (Button) ComponentHelper.findResourceView(context,ctxGetContext, "btn_customer_center", "id", this);
+        this.btnRed = (Button) ComponentHelper.findResourceView(context,ctxGetContext, "btn_red", "id", this);
         // This only ever makes the red button visible; it is never hidden here.
         if (!((ChatSession) this.fileHelper.handler).updateTime.equals("0")) {
             this.btnRed.setVisibility(View.VISIBLE);
         }
-        this.btnOrderCheck = (Button) e.h(context,ctxGetContext, "btn_order_check", "id", this);
+        this.btnOrderCheck = (Button) ComponentHelper.findResourceView(context,ctxGetContext, "btn_order_check", "id", this);
 
         // Counts bound channels: entries whose password is "1", skipping usernames "1", "8" and
         // "9". Example: phone, email and google bound gives count 3.

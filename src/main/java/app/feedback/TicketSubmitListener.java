@@ -92,7 +92,7 @@ public final class TicketSubmitListener implements View.OnClickListener {
                         map.put("sign", ApiClient.digest(signSource));
                         // The request goes to the test host only when the returned value equals
                         // "1". Any other value uses the other host.
-                        if (com.mbridge.msdk.video.bt.component.e.k("提交客服工单", map,
+                        if (com.mbridge.msdk.video.bt.component.ComponentHelper.logAndFetchCached("提交客服工单", map,
                                 "提交客服工单", map, map, apiContext, "test").equals("1")) {
                             apiClient.request("https://test.sdk.example/sdk/ticket/create", map, handler, Boolean.TRUE);
                         } else {

@@ -8,7 +8,7 @@ import app.payment.SdkCore;
 import app.sign.ParamSigner;
 import app.util.NonceUtil;
 import com.facebook.appevents.i_2;
-import com.mbridge.msdk.video.bt.component.e;
+import com.mbridge.msdk.video.bt.component.ComponentHelper;
 
 import java.sql.Date;
 import java.util.HashMap;
@@ -61,7 +61,7 @@ public final class AccountApi extends PresenterHolder {
         String jointStr = androidx.core.widget.b_2.n(builder, apiClient.appKey, "&", nonce);
         hashMap.put("sign", ApiClient.md5(jointStr));
         // The test host is chosen only when e.k returns "1". Any other result posts to production.
-        if (e.k("获取验证码", hashMap, "获取验证码", hashMap, hashMap, apiClient.appContext, "test").equals("1")) {
+        if (ComponentHelper.logAndFetchCached("获取验证码", hashMap, "获取验证码", hashMap, hashMap, apiClient.appContext, "test").equals("1")) {
             apiClient.postForm("https://test.gamesdk.example/sdk/verification_code/send", hashMap, checkphonecallback, Boolean.valueOf(true));
 
         } else {
@@ -103,7 +103,7 @@ public final class AccountApi extends PresenterHolder {
         ParamSigner.appendParams(hashMap, builder, "&");
         String jointStr = androidx.core.widget.b_2.n(builder, apiClient.appKey, "&", nonce);
         hashMap.put("sign", ApiClient.md5(jointStr));
-        if (e.k("修改密码验证码验证", hashMap, "修改密码验证码验证", hashMap, hashMap, apiClient.appContext, "test").equals("1")) {
+        if (ComponentHelper.logAndFetchCached("修改密码验证码验证", hashMap, "修改密码验证码验证", hashMap, hashMap, apiClient.appContext, "test").equals("1")) {
 
             apiClient.postForm("https://test.gamesdk.example/sdk/verification_code/check", hashMap, resetphonecallback, Boolean.valueOf(true));
         } else {
@@ -146,7 +146,7 @@ public final class AccountApi extends PresenterHolder {
         String jointStr = androidx.core.widget.b_2.n(builder, apiClient.appKey, "&", nonce);
         hashMap.put("sign", ApiClient.md5(jointStr));
 
-        if (e.k("发送密码修改", hashMap, "发送密码修改", hashMap, hashMap, apiClient.appContext, "test").equals("1")) {
+        if (ComponentHelper.logAndFetchCached("发送密码修改", hashMap, "发送密码修改", hashMap, hashMap, apiClient.appContext, "test").equals("1")) {
 
             apiClient.postForm("https://test.gamesdk.example/sdk/login/resetPassword", hashMap, resetphonecallback, Boolean.valueOf(true));
         } else {

@@ -156,7 +156,7 @@ public final class SdkCore {
             String appKey = client.appKey;
             String inputToBeSigned = androidx.core.widget.b_2.n(sb, appKey, "&", mySign);
             params.put("sign", ApiClient.md5(inputToBeSigned));
-            if (com.mbridge.msdk.video.bt.component.e.k("检验token是否有效--", params, "检验token是否有效--", params, params, client.appContext, "test").equals("1")) {
+            if (com.mbridge.msdk.video.bt.component.ComponentHelper.logAndFetchCached("检验token是否有效--", params, "检验token是否有效--", params, params, client.appContext, "test").equals("1")) {
                 client.postForm("https://test.sdk-host.example/sdk/user/checkToken", params, okListener, true);
             } else {
                 client.postForm("https://hw.sdk-host.example/sdk/user/checkToken", params, okListener, true);

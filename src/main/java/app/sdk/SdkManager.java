@@ -16,7 +16,7 @@ import api.ApiClient;
 
 import com.facebook.appevents.i_2;
 import com.google.common.reflect.n0_2;
-import com.mbridge.msdk.video.bt.component.e;
+import com.mbridge.msdk.video.bt.component.ComponentHelper;
 
 import dialog.MessageDialog;
 
@@ -152,7 +152,7 @@ public final class SdkManager {
             map.put("sign", ApiClient.digest(signSource));
             // A result of "1" routes the request to the test host; any other value goes to the
             // production host.
-            if (e.k("退出上传服务器", map, "退出上传服务器", map, map, apiContext, "test").equals("1")) {
+            if (ComponentHelper.logAndFetchCached("退出上传服务器", map, "退出上传服务器", map, map, apiContext, "test").equals("1")) {
                 apiClient.post("https://test.games.example/sdk/user/logout", map, logoutCallback, Boolean.FALSE);
             } else {
                 apiClient.post("https://hw.games.example/sdk/user/logout", map, logoutCallback, Boolean.FALSE);
@@ -395,7 +395,7 @@ public final class SdkManager {
             // sign is added only after the digest, so the signature covers every other key,
             // including time and nonce.
             map.put("sign", ApiClient.digest(signSource));
-            if (e.k("第三方登录上传服务器：", map, "第三方登录上传服务器：", map, map, apiContext, "test")
+            if (ComponentHelper.logAndFetchCached("第三方登录上传服务器：", map, "第三方登录上传服务器：", map, map, apiContext, "test")
                     .equals("1")) {
                 apiClient.post("https://test.games.example/sdk/login/thirdparty", map, thirdPartyCallback, Boolean.TRUE);
             } else {

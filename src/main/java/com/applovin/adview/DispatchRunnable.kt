@@ -250,13 +250,13 @@ class DispatchRunnable(@JvmField val target: Any, @JvmField val type: Int) : Run
                                         // A fieldId of 0 means no output name, and the entry is
                                         // dropped.
                                         if (fieldId != 0) {
-                                            userData[com.mbridge.msdk.video.bt.component.e.f(fieldId)] = value
+                                            userData[com.mbridge.msdk.video.bt.component.ComponentHelper.getUserDataParamKey(fieldId)] = value
                                         }
                                     }
                                     1 -> {
                                         val fieldId = mapping.fieldId
                                         if (fieldId != 0) {
-                                            appData[com.mbridge.msdk.video.bt.component.e.f(fieldId)] = value
+                                            appData[com.mbridge.msdk.video.bt.component.ComponentHelper.getUserDataParamKey(fieldId)] = value
                                         }
                                     }
                                 }
@@ -264,8 +264,8 @@ class DispatchRunnable(@JvmField val target: Any, @JvmField val type: Int) : Run
                         }
                     } else if (eventType != EventType.CUSTOM || key != "custom_events" || value !is String) {
                         var matched = 0
-                        for (candidate in com.mbridge.msdk.video.bt.component.e._values()) {
-                            if (com.mbridge.msdk.video.bt.component.e.e(candidate) == key) {
+                        for (candidate in com.mbridge.msdk.video.bt.component.ComponentHelper.getValues()) {
+                            if (com.mbridge.msdk.video.bt.component.ComponentHelper.getDataProcessingKey(candidate) == key) {
                                 matched = candidate
                                 break
                             }

@@ -251,7 +251,7 @@ public class RatingBar extends View {
           params.put("sign", SdkApiClient.hash(signSource));
           // A result of "1" selects the test endpoint, and anything else selects the production
           // one.
-          if (com.mbridge.msdk.video.bt.component.e.k("评价工单", params,
+          if (com.mbridge.msdk.video.bt.component.ComponentHelper.logAndFetchCached("评价工单", params,
               "评价工单", params, params, context, "test").equals("1")) {
             apiClient.post("https://test.sdk-host.example/sdk/ticket/evaluation", params, callback, Boolean.TRUE);
           } else {

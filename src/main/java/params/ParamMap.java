@@ -1,0 +1,7 @@
+package params;
+
+import java.util.HashMap;
+
+/** Request parameters by name. */
+public class ParamMap extends HashMap<String, String> {
+}
