@@ -61,18 +61,18 @@ public final class SubmitClickListener implements View.OnClickListener
 					dialog.accountInfo.loginTime = date.getTime();
 					dialog.accountInfo.loginTimeText = ("" + date.getTime());
 					String appSetIdInfo = c_2.I(dialog.context);
-					dialog.accountInfo.appSetId = appSetIdInfo;
+					dialog.accountInfo.deviceInfo = appSetIdInfo;
 					AccountApi accountApi = dialog.presenter;
 					Context context = dialog.context;
 					GameConfig accountInfo = dialog.accountInfo;
 					ApiClient sdkConfig = dialog.sdkConfig;
-					String ip = accountInfo.ip;
+					String ip = accountInfo.userIp;
 					String pid = accountInfo.pid;
 					String gameId = accountInfo.gameId;
 					String platformId = accountInfo.areaId;
 					// This is kept in a shared static field that goes both to the callback and
 					// into pdata, so it must be set before the callback and params are built.
-					com.facebook.appevents.i_2.m = c_2.q(context, ip, accountInfo.dataKey);
+					com.facebook.appevents.i_2.m = c_2.q(context, ip, accountInfo.appKey);
 					com.google.android.datatransport.runtime.scheduling.persistence.a_2 callback = new com.google.android.datatransport.runtime.scheduling.persistence.a_2(accountApi, accountInfo, context, sdkConfig, com.facebook.appevents.i_2.m, 3);
 
 					HashMap<String, String> params = new HashMap<>();
@@ -81,12 +81,12 @@ public final class SubmitClickListener implements View.OnClickListener
 					params.put("pid", accountInfo.pid);
 					params.put("gid", accountInfo.gameId);
 					params.put("gameid", accountInfo.gameId);
-					params.put("pkid", accountInfo.packageId);
+					params.put("pkid", accountInfo.pkId);
 					ParamSigner.putOsAndVersion(params, "osid", "1", appContext, "code");
 					params.put("sdkver", "4.2.0");
-					params.put("cid", accountInfo.channelId);
+					params.put("cid", accountInfo.cid);
 					params.put("areaid", accountInfo.areaId);
-					params.put("aid", accountInfo.adId);
+					params.put("aid", accountInfo.aid);
 					params.put("adtype", accountInfo.adType);
 					params.put("pdata", com.facebook.appevents.i_2.m);
 					params.put("account", account);
@@ -119,14 +119,14 @@ public final class SubmitClickListener implements View.OnClickListener
 					{
 						e.printStackTrace();
 					}
-					// loginData keeps a JSON copy of the submitted fields. A JSONException is only
+					// loginInfo keeps a JSON copy of the submitted fields. A JSONException is only
 					// printed and leaves the object partly filled.
-					accountInfo.loginData = jsonObject.toString();
+					accountInfo.loginInfo = jsonObject.toString();
 					SdkManager.logDebug("临时账号---登陆上传服务器" + params);
 					SdkManager.logMap(params, "临时账号---登陆上传服务器" + params);
-					// A serverType of 1 selects the test host; every other value posts to the
+					// A testFlag of 1 selects the test host; every other value posts to the
 					// production host.
-					if (accountInfo.serverType == 1)
+					if (accountInfo.testFlag == 1)
 					{
 						sdkConfig.postForm("https://test.sdk-server.example/sdk/register/retrieve", params, callback, Boolean.TRUE);
 					}

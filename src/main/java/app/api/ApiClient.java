@@ -717,7 +717,7 @@ public final class ApiClient {
 		// is posted and the listener is never called.
 		if (gameConfig.statSwitch == 1 && statEnabled) {
 			SdkManager.logDebug( "统计登陆成功信息单"+data);
-			if(gameConfig.testServer == 1) {
+			if(gameConfig.testFlag == 1) {
 				postForm("https://test.sdk-host.example/monitor/save", data, responseHandler, Boolean.FALSE);
 			}else {
 				postForm("https://hw.sdk-host.example/monitor/save", data, responseHandler, Boolean.FALSE);
@@ -797,7 +797,7 @@ public final class ApiClient {
 		// statEnabled is true.
 		if (config.statSwitch == 1 && statEnabled) {
 			SdkManager.logDebug("统计登陆性能单" + base);
-			if(config.testServer == 1) {
+			if(config.testFlag == 1) {
 				postForm("https://test.sdk-host.example/monitor/save", base, listener, Boolean.FALSE);
 			}else {
 				postForm("https://hw.sdk-host.example/monitor/save", base, listener, Boolean.FALSE);
@@ -856,7 +856,7 @@ public final class ApiClient {
 
 		if (gameConfig.statSwitch == 1 && statEnabled) {
 			SdkManager.logDebug( "统计登陆界面单"+data);
-			if(gameConfig.testServer == 1) {
+			if(gameConfig.testFlag == 1) {
 				postForm("https://test.sdk-host.example/monitor/save", data, responseHandler, Boolean.FALSE);
 			}else {
 				postForm("https://hw.sdk-host.example/monitor/save", data, responseHandler, Boolean.FALSE);

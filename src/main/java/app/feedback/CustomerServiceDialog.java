@@ -129,12 +129,12 @@ public final class CustomerServiceDialog extends BaseDialog {
         map.put("pid", gameInfo.pid);
         map.put("gid", gameInfo.gameId);
         map.put("gameid", gameInfo.gameId);
-        map.put("pkid", gameInfo.packageId);
+        map.put("pkid", gameInfo.pkId);
         ParamSigner.putOsParams(map, "osid", "1", context, "code");
         map.put("sdkver", "4.2.0");
-        map.put("cid", gameInfo.channelId);
+        map.put("cid", gameInfo.cid);
         map.put("areaid", gameInfo.areaId);
-        map.put("aid", gameInfo.adId);
+        map.put("aid", gameInfo.aid);
         map.put("adtype", gameInfo.adType);
         map.put("pdata", SdkCore.pdata);
         map.put("uid", com.facebook.appevents.i_2.j);

@@ -95,10 +95,10 @@ public final class CustomerServiceDialog2 extends BaseDialog {
         ParamSigner.putDeviceAndLang(apiContext, map, "did", apiContext, "lang");
         GameConfig config = this.config;
         map.put("pid", config.pid);
-        map.put("gid", config.gid);
+        map.put("gid", config.gameId);
         // The same config value is sent under both "gid" and "gameid".
-        map.put("gameid", config.gid);
-        map.put("pkid", config.pkid);
+        map.put("gameid", config.gameId);
+        map.put("pkid", config.pkId);
         ParamSigner.putOsAndCode(map, "osid", "1", apiContext, "code");
         map.put("sdkver", "4.2.0");
         map.put("cid", config.cid);

@@ -47,17 +47,17 @@ public final class DeleteAccountClickListener implements View.OnClickListener
                     // signing source. Entries added afterwards are not signed.
                     ParamSigner.putDeviceIdAndLang(context, hashMap, "did", context, "lang");
                     GameConfig gameConfig = dialog.gameInfo;
-                    hashMap.put("pid", gameConfig.platformId);
+                    hashMap.put("pid", gameConfig.pid);
                     hashMap.put("gid", gameConfig.gameId);
                     hashMap.put("gameid", gameConfig.gameId);
-                    hashMap.put("pkid", gameConfig.platformKey);
+                    hashMap.put("pkid", gameConfig.pkId);
                     ParamSigner.putOsIdAndCode(hashMap, "osid", "1", context, "code");
                     // Kept equal to the sdkver sent by DeleteAccountDialog.
                     hashMap.put("sdkver", "4.2.0");
-                    hashMap.put("cid", gameConfig.channelId);
+                    hashMap.put("cid", gameConfig.cid);
                     hashMap.put("areaid", gameConfig.areaId);
-                    hashMap.put("aid", gameConfig.appId);
-                    hashMap.put("adtype", gameConfig.adsId);
+                    hashMap.put("aid", gameConfig.aid);
+                    hashMap.put("adtype", gameConfig.adType);
                     hashMap.put("pdata", SdkCore.pData);
                     hashMap.put("uid", com.facebook.appevents.i_2.j);
                     hashMap.put("token", com.facebook.appevents.i_2.k);

@@ -62,9 +62,9 @@ public final class TicketSubmitListener implements View.OnClickListener {
                         // shared with the list request.
                         GameConfig userInfo = dialog.userInfo;
                         map.put("pid", userInfo.pid);
-                        map.put("gid", userInfo.gid);
-                        map.put("gameid", userInfo.gid);
-                        map.put("pkid", userInfo.pkid);
+                        map.put("gid", userInfo.gameId);
+                        map.put("gameid", userInfo.gameId);
+                        map.put("pkid", userInfo.pkId);
                         ParamSigner.putOsAndCode(map, "osid", "1", apiContext, "code");
                         map.put("sdkver", "4.2.0");
                         map.put("cid", userInfo.cid);
@@ -77,7 +77,7 @@ public final class TicketSubmitListener implements View.OnClickListener {
                         map.put("type", type);
                         map.put("title", title);
                         map.put("content", content);
-                        map.put("server", userInfo.server);
+                        map.put("server", userInfo.serverId);
                         map.put("role_id", userInfo.roleId);
                         map.put("role_name", userInfo.roleName);
                         map.put("login_type", loginType);

@@ -36,10 +36,10 @@ public final class AccountApi extends PresenterHolder {
         hashMap.put("pid", gameConfig.pid);
         hashMap.put("gid", gameConfig.gameId);
         hashMap.put("gameid", gameConfig.gameId);
-        hashMap.put("pkid", gameConfig.packageId);
+        hashMap.put("pkid", gameConfig.pkId);
         ParamSigner.putOsInfo(hashMap, "osid", "1", apiClient.appContext, "code");
         hashMap.put("sdkver", "4.2.0");
-        hashMap.put("cid", gameConfig.channelId);
+        hashMap.put("cid", gameConfig.cid);
         hashMap.put("areaid", gameConfig.areaId);
         hashMap.put("aid", gameConfig.aid);
         hashMap.put("adtype", gameConfig.adType);
@@ -83,10 +83,10 @@ public final class AccountApi extends PresenterHolder {
         hashMap.put("pid", gameConfig.pid);
         hashMap.put("gid", gameConfig.gameId);
         hashMap.put("gameid", gameConfig.gameId);
-        hashMap.put("pkid", gameConfig.packageId);
+        hashMap.put("pkid", gameConfig.pkId);
         ParamSigner.putOsInfo(hashMap, "osid", "1", apiClient.appContext, "code");
         hashMap.put("sdkver", "4.2.0");
-        hashMap.put("cid", gameConfig.channelId);
+        hashMap.put("cid", gameConfig.cid);
         hashMap.put("areaid", gameConfig.areaId);
         hashMap.put("aid", gameConfig.aid);
         hashMap.put("adtype", gameConfig.adType);
@@ -124,10 +124,10 @@ public final class AccountApi extends PresenterHolder {
         hashMap.put("pid", gameConfig.pid);
         hashMap.put("gid", gameConfig.gameId);
         hashMap.put("gameid", gameConfig.gameId);
-        hashMap.put("pkid", gameConfig.packageId);
+        hashMap.put("pkid", gameConfig.pkId);
         ParamSigner.putOsInfo(hashMap, "osid", "1", apiClient.appContext, "code");
         hashMap.put("sdkver", "4.2.0");
-        hashMap.put("cid", gameConfig.channelId);
+        hashMap.put("cid", gameConfig.cid);
         hashMap.put("areaid", gameConfig.areaId);
         hashMap.put("aid", gameConfig.aid);
         hashMap.put("adtype", gameConfig.adType);

@@ -38,12 +38,12 @@ public final class LoginTask extends PresenterHolder {
       */
      public final void login(Context activityContextdialog, LoginListener loginListener, ApiClient apiClient, GameConfig gameConfig, String str, String str2, String str3) {
 
-        final String ip = gameConfig.ip;
+        final String ip = gameConfig.userIp;
         final String gameid = gameConfig.gameId;
         final String pid = gameConfig.pid;
         final String areaid = gameConfig.areaId;
 
-        String authSign = com.bumptech.glide.c_2.q(activityContextdialog, ip, gameConfig.signKey);
+        String authSign = com.bumptech.glide.c_2.q(activityContextdialog, ip, gameConfig.appKey);
         // Stored in a static field before the request, so each call overwrites the value left by
         // the previous login.
         i_2.m = authSign;
@@ -55,10 +55,10 @@ public final class LoginTask extends PresenterHolder {
         hashMap.put("gid", gameConfig.gameId);
         hashMap.put("gameid", gameConfig.gameId);
 
-        hashMap.put("pkid", gameConfig.packageId);
+        hashMap.put("pkid", gameConfig.pkId);
         ParamSigner.putOsInfo(hashMap, "osid", "1", apiClient.appContext, "code");
         hashMap.put("sdkver", "4.2.0");
-        hashMap.put("cid", gameConfig.channelId);
+        hashMap.put("cid", gameConfig.cid);
         hashMap.put("areaid", gameConfig.areaId);
         hashMap.put("aid", gameConfig.aid);
 
@@ -100,8 +100,8 @@ public final class LoginTask extends PresenterHolder {
         loggedParams.remove("password");
         SdkManager.logDebug("登陆上传服务器" + loggedParams);
         SdkManager.logMap(loggedParams,"登陆上传服务器" + loggedParams);
-        int i=gameConfig.testMode;
-        // Only testMode 1 selects the test host. Every other value posts to production.
+        int i=gameConfig.testFlag;
+        // Only testFlag 1 selects the test host. Every other value posts to production.
         if (i == 1) {
             apiClient.postForm("https://test.gamesdk.example/sdk/login/login", hashMap, responseCallback, Boolean.valueOf(true));
         } else {

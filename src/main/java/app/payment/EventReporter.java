@@ -42,14 +42,14 @@ public final class EventReporter {
             HashMap hashMap = new HashMap();
             Context context = client.appContext;
             ParamSigner.putDeviceInfo(context, hashMap, "did", context, "lang");
-            hashMap.put("pid", realConfig.platformId);
+            hashMap.put("pid", realConfig.pid);
             hashMap.put("gid", realConfig.gameId);
             hashMap.put("gameid", realConfig.gameId);
-            hashMap.put("pkid", realConfig.packageId);
+            hashMap.put("pkid", realConfig.pkId);
             ParamSigner.putParam(hashMap, "osid", "1", context, "code");
             hashMap.put("sdkver", "4.2.0");
             hashMap.put("areaid", realConfig.areaId);
-            hashMap.put("cid", realConfig.channelId);
+            hashMap.put("cid", realConfig.cid);
             hashMap.put("aid", realConfig.aid);
             hashMap.put("adtype", realConfig.adType);
             hashMap.put("pdata", SdkCore.pData);
@@ -95,22 +95,22 @@ public final class EventReporter {
                 OrderListCallback installListener = new OrderListCallback(this, 5);
                 String pData = SdkCore.pData;
                 String gdata = com.bumptech.glide.c_2.L(map);
-                // Set here so the monitor check below passes whenever monitorEnabled is 1.
+                // Set here so the monitor check below passes whenever statSwitch is 1.
                 client.statEnabled = true;
                 HashMap installParams = new HashMap();
                 installParams.put("adtype", realConfig.adType);
                 ParamSigner.putParam(installParams, "aid", realConfig.aid, context, "appver");
                 installParams.put("areaid", realConfig.areaId);
-                installParams.put("cid", realConfig.channelId);
+                installParams.put("cid", realConfig.cid);
                 installParams.put("did", com.bumptech.glide.d_2.z(context));
                 installParams.put("gameid", realConfig.gameId);
                 installParams.put("gdata", gdata);
                 installParams.put("gid", realConfig.gameId);
                 installParams.put("lang", com.bumptech.glide.d_2.x(context));
                 installParams.put("osid", "1");
-                installParams.put("pid", realConfig.platformId);
+                installParams.put("pid", realConfig.pid);
                 installParams.put("pdata", pData);
-                installParams.put("pkid", realConfig.packageId);
+                installParams.put("pkid", realConfig.pkId);
                 // One timestamp feeds both the rectime field and the signed string. Reading the
                 // clock twice could make the two values differ and break the signature.
                 Date installDate = new Date(System.currentTimeMillis());
@@ -131,7 +131,7 @@ public final class EventReporter {
                 arrayList.add("aid=" + realConfig.aid + "&");
                 arrayList.add("appver=" + com.bumptech.glide.d_2.A(context) + "&");
                 arrayList.add("areaid=" + realConfig.areaId + "&");
-                arrayList.add("cid=" + realConfig.channelId + "&");
+                arrayList.add("cid=" + realConfig.cid + "&");
                 arrayList.add("did=" + com.bumptech.glide.d_2.z(context) + "&");
                 arrayList.add("gameid=" + realConfig.gameId + "&");
                 arrayList.add("gdata=" + com.bumptech.glide.c_2.B0(gdata) + "&");
@@ -139,8 +139,8 @@ public final class EventReporter {
                 arrayList.add("lang=" + com.bumptech.glide.d_2.x(context) + "&");
                 arrayList.add("osid=1&");
                 arrayList.add("pdata=" + com.bumptech.glide.c_2.B0(pData) + "&");
-                arrayList.add("pid=" + realConfig.platformId + "&");
-                arrayList.add("pkid=" + realConfig.packageId + "&");
+                arrayList.add("pid=" + realConfig.pid + "&");
+                arrayList.add("pkid=" + realConfig.pkId + "&");
                 arrayList.add("rectime=" + installDate.getTime() + "&");
                 arrayList.add("sdkver=4.2.0&");
                 arrayList.add("type=install");
@@ -148,11 +148,11 @@ public final class EventReporter {
                 // key before hashing.
                 String installSignInput = ApiClient.buildSignString(arrayList) + "&" + appKey;
                 installParams.put("sign", ApiClient.md5(installSignInput));
-                // i is 1, so the report goes out only when monitorEnabled is 1 and statEnabled is
+                // i is 1, so the report goes out only when statSwitch is 1 and statEnabled is
                 // true.
-                if (realConfig.monitorEnabled == i && client.statEnabled) {
+                if (realConfig.statSwitch == i && client.statEnabled) {
                     SdkManager.logDebug("统计安装单" + installParams);
-                    if (realConfig.testMode == 1) {
+                    if (realConfig.testFlag == 1) {
                         client.postForm("https://test.sdk-host.example/monitor/save", installParams, installListener, Boolean.FALSE);
                     } else {
                         client.postForm("https://hw.sdk-host.example/monitor/save", installParams, installListener, Boolean.FALSE);
@@ -160,9 +160,9 @@ public final class EventReporter {
                 }
             }
         }
-        // This runs whether or not INTERNET is granted. platformId "1" and any other value only
+        // This runs whether or not INTERNET is granted. pid "1" and any other value only
         // log different messages.
-        if (realConfig.platformId.equals("1")) {
+        if (realConfig.pid.equals("1")) {
             SdkManager.logDebug("调用单平台初始化");
         } else {
             SdkManager.logDebug("调用多平台初始化");
@@ -221,16 +221,16 @@ public final class EventReporter {
         Context context = client.appContext;
         hashMap.put("appver", com.bumptech.glide.d_2.A(context));
         hashMap.put("areaid", gameConfig.areaId);
-        hashMap.put("cid", gameConfig.channelId);
+        hashMap.put("cid", gameConfig.cid);
         hashMap.put("did", com.bumptech.glide.d_2.z(context));
         hashMap.put("gameid", gameConfig.gameId);
         hashMap.put("gdata", str);
         hashMap.put("gid", gameConfig.gameId);
         hashMap.put("lang", com.bumptech.glide.d_2.x(context));
         hashMap.put("osid", "1");
-        hashMap.put("pid", gameConfig.platformId);
+        hashMap.put("pid", gameConfig.pid);
         hashMap.put("pdata", pData);
-        hashMap.put("pkid", gameConfig.packageId);
+        hashMap.put("pkid", gameConfig.pkId);
         // The same rules apply as for the install report: one timestamp serves both rectime and
         // the signed string, and the sign list must match the map key for key.
         Date date = new Date(System.currentTimeMillis());
@@ -246,7 +246,7 @@ public final class EventReporter {
         arrayList.add("aid=" + gameConfig.aid + "&");
         arrayList.add("appver=" + com.bumptech.glide.d_2.A(context) + "&");
         arrayList.add("areaid=" + gameConfig.areaId + "&");
-        arrayList.add("cid=" + gameConfig.channelId + "&");
+        arrayList.add("cid=" + gameConfig.cid + "&");
         arrayList.add("did=" + com.bumptech.glide.d_2.z(context) + "&");
         arrayList.add("gameid=" + gameConfig.gameId + "&");
         arrayList.add("gdata=" + com.bumptech.glide.c_2.B0(str) + "&");
@@ -254,16 +254,16 @@ public final class EventReporter {
         arrayList.add("lang=" + com.bumptech.glide.d_2.x(context) + "&");
         arrayList.add("osid=1&");
         arrayList.add("pdata=" + com.bumptech.glide.c_2.B0(pData) + "&");
-        arrayList.add("pid=" + gameConfig.platformId + "&");
-        arrayList.add("pkid=" + gameConfig.packageId + "&");
+        arrayList.add("pid=" + gameConfig.pid + "&");
+        arrayList.add("pkid=" + gameConfig.pkId + "&");
         arrayList.add("rectime=" + date.getTime() + "&");
         arrayList.add("sdkver=4.2.0&");
         arrayList.add("type=game_view");
         String inputToBeSigned = ApiClient.buildSignString(arrayList) + "&" + client.appKey;
         hashMap.put("sign", ApiClient.md5(inputToBeSigned));
-        if (gameConfig.monitorEnabled == 1 && client.statEnabled) {
+        if (gameConfig.statSwitch == 1 && client.statEnabled) {
             SdkManager.logDebug("统计gameview单" + hashMap);
-            if (gameConfig.testMode == 1) {
+            if (gameConfig.testFlag == 1) {
                 client.postForm("https://test.sdk-host.example/monitor/save", hashMap, okListener, Boolean.FALSE);
             } else {
                 client.postForm("https://hw.sdk-host.example/monitor/save", hashMap, okListener, Boolean.FALSE);

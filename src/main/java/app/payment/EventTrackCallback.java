@@ -28,9 +28,9 @@ public final class EventTrackCallback implements ResultListener {
          System.out.println("进入游戏界面打点成功---" + response);
          break;
       case 4:
-         // The response is kept as gameData and also turned into pData together with the app key.
+         // The response is kept as userIp and also turned into pData together with the app key.
          // pData then feeds both params and the signature.
-         this.session.config.gameData = response;
+         this.session.config.userIp = response;
          SdkCore.pData = com.bumptech.glide.c_2.q(this.session.appContext, response, this.session.config.appKey);
          HashMap gameValues = new HashMap();
          // The role fields are sent empty in the open report.
@@ -46,26 +46,26 @@ public final class EventTrackCallback implements ResultListener {
          String pData = SdkCore.pData;
          String gData = com.bumptech.glide.c_2.L(gameValues);
          ApiClient apiClient = this.session.apiClient;
-         // This is set just before the check below, so only config.reportEnabled decides whether
+         // This is set just before the check below, so only config.statSwitch decides whether
          // the report is sent.
          apiClient.statEnabled = true;
          HashMap params = new HashMap();
          GameConfig config = this.session.config;
          params.put("adtype", config.adType);
-         params.put("aid", config.appId);
+         params.put("aid", config.aid);
          Context context = apiClient.appContext;
          params.put("appver", com.bumptech.glide.d_2.A(context));
          params.put("areaid", config.areaId);
-         params.put("cid", config.channelId);
+         params.put("cid", config.cid);
          params.put("did", com.bumptech.glide.d_2.z(context));
          params.put("gameid", config.gameId);
          params.put("gdata", gData);
          params.put("gid", config.gameId);
          params.put("lang", com.bumptech.glide.d_2.x(context));
          params.put("osid", "1");
-         params.put("pid", config.platformId);
+         params.put("pid", config.pid);
          params.put("pdata", pData);
-         params.put("pkid", config.packageId);
+         params.put("pkid", config.pkId);
          // One timestamp serves both the "rectime" param and the signed string; two separate
          // readings could make the signature mismatch.
          Date recTime = new java.sql.Date(System.currentTimeMillis());
@@ -76,13 +76,13 @@ public final class EventTrackCallback implements ResultListener {
          ArrayList signParts = new ArrayList();
          String part = (new StringBuilder("adtype=")).append(config.adType).append("&").toString();
          signParts.add(part);
-         part = (new StringBuilder("aid=")).append(config.appId).append("&").toString();
+         part = (new StringBuilder("aid=")).append(config.aid).append("&").toString();
          signParts.add(part);
          part = (new StringBuilder("appver=")).append(com.bumptech.glide.d_2.A(context)).append("&").toString();
          signParts.add(part);
          part = (new StringBuilder("areaid=")).append(config.areaId).append("&").toString();
          signParts.add(part);
-         part = (new StringBuilder("cid=")).append(config.channelId).append("&").toString();
+         part = (new StringBuilder("cid=")).append(config.cid).append("&").toString();
          signParts.add(part);
          part = (new StringBuilder("did=")).append(com.bumptech.glide.d_2.z(context)).append("&").toString();
          signParts.add(part);
@@ -100,9 +100,9 @@ public final class EventTrackCallback implements ResultListener {
          signParts.add(part);
          part = "pdata=" + com.bumptech.glide.c_2.B0(pData) + "&";
          signParts.add(part);
-         part = (new StringBuilder("pid=")).append(config.platformId).append("&").toString();
+         part = (new StringBuilder("pid=")).append(config.pid).append("&").toString();
          signParts.add(part);
-         part = (new StringBuilder("pkid=")).append(config.packageId).append("&").toString();
+         part = (new StringBuilder("pkid=")).append(config.pkId).append("&").toString();
          signParts.add(part);
          part = (new StringBuilder("rectime=")).append(recTime.getTime()).append("&").toString();
          signParts.add(part);
@@ -119,11 +119,11 @@ public final class EventTrackCallback implements ResultListener {
          System.out.println("sign====" + signBase);
          params.put("sign", ApiClient.sign(signSource));
 
-         if (config.reportEnabled == 1 && apiClient.statEnabled) {
+         if (config.statSwitch == 1 && apiClient.statEnabled) {
             SdkManager.logDebug("统计初始化单" + params);
             String url;
-            // testEnv 1 selects the test endpoint; anything else selects the live one.
-            if (config.testEnv == 1) {
+            // testFlag 1 selects the test endpoint; anything else selects the live one.
+            if (config.testFlag == 1) {
                url = "https://test.stats.example/monitor/save";
             } else {
                url = "https://hw.stats.example/monitor/save";

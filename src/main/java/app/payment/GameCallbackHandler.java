@@ -58,15 +58,15 @@ public final class GameCallbackHandler implements ResultListener, PermissionCall
          try {
             long now = System.currentTimeMillis();
             java.sql.Date checkDate = new java.sql.Date(now);
-            // java.sql.Date(now).getTime() returns now unchanged, so checkTime is the current
+            // java.sql.Date(now).getTime() returns now unchanged, so loginTime is the current
             // epoch milliseconds.
-            SdkCore.config.checkTime = checkDate.getTime();
-            SdkCore.config.geoIp = com.bumptech.glide.c_2.I(SdkCore.appContext);
+            SdkCore.config.loginTime = checkDate.getTime();
+            SdkCore.config.deviceInfo = com.bumptech.glide.c_2.I(SdkCore.appContext);
             JSONObject result = new JSONObject(response);
             // getBoolean throws when "status" is missing or not a boolean. The catch below only
             // logs, so neither a login result nor the login screen follows.
             if (result.getBoolean("status")) {
-               SdkCore.config.tokenValid = "1";
+               SdkCore.config.loginStatus = "1";
                JSONObject data = result.getJSONObject("data");
                HashMap tokenResult = new HashMap();
                HashMap tokenInfo = new HashMap();
@@ -79,7 +79,7 @@ public final class GameCallbackHandler implements ResultListener, PermissionCall
                tokenInfo.put("account", data.get("account"));
                tokenInfo.put("token", data.get("token"));
                tokenResult.put("info", tokenInfo);
-               SdkCore.config.tokenInfo = com.bumptech.glide.c_2.d0(tokenResult);
+               SdkCore.config.loginResult = com.bumptech.glide.c_2.d0(tokenResult);
                // optString yields "" for a missing key, so the fallback below covers both absent
                // and empty geoip.
                String geoIp = data.optString("geoip");

@@ -125,15 +125,15 @@ public final class SdkManager {
             // Every key must be put before the signature is computed, because appendParams covers
             // the whole map at that point.
             ParamSigner.putDidAndLang(apiContext, map, "did", apiContext, "lang");
-            map.put("pid", config.platformId);
+            map.put("pid", config.pid);
             map.put("gid", config.gameId);
             map.put("gameid", config.gameId);
-            map.put("pkid", config.packageId);
+            map.put("pkid", config.pkId);
             ParamSigner.putOsAndCode(map, "osid", "1", apiContext, "code");
             map.put("sdkver", "4.2.0");
-            map.put("cid", config.channelId);
+            map.put("cid", config.cid);
             map.put("areaid", config.areaId);
-            map.put("aid", config.adId);
+            map.put("aid", config.aid);
             map.put("adtype", config.adType);
             map.put("pdata", SdkCore.pdata);
             // uid and token are read here before they are cleared below; clearing first would send
@@ -189,7 +189,7 @@ public final class SdkManager {
                 channelConfig.getProperty("serverdebug") == null
                     ? "0"
                     : channelConfig.getProperty("serverdebug"));
-            cfg.test = Integer.parseInt(
+            cfg.testFlag = Integer.parseInt(
                 channelConfig.getProperty("test") == null
                     ? "0"
                     : channelConfig.getProperty("test"));
@@ -361,22 +361,22 @@ public final class SdkManager {
             SdkCore.config.loginTime = timestamp.getTime();
             SimpleDateFormat dfs = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss:SS");
             SdkCore.config.loginTimeText = "" + timestamp.getTime();
-            SdkCore.config.loginDeviceInfo = com.bumptech.glide.c_2.I(SdkCore.appContext);
+            SdkCore.config.deviceInfo = com.bumptech.glide.c_2.I(SdkCore.appContext);
             ApiClient apiClient = SdkCore.apiClient;
             GameConfig config = SdkCore.config;
             n0_2 thirdPartyCallback = new n0_2(sdk, callback, channel);
             HashMap map = new HashMap<>();
             Context apiContext = apiClient.context;
             ParamSigner.putDidAndLang(apiContext, map, "did", apiContext, "lang");
-            map.put("pid", config.platformId);
+            map.put("pid", config.pid);
             map.put("gid", config.gameId);
             map.put("gameid", config.gameId);
-            map.put("pkid", config.packageId);
+            map.put("pkid", config.pkId);
             ParamSigner.putOsAndCode(map, "osid", "1", apiContext, "code");
             map.put("sdkver", "4.2.0");
-            map.put("cid", config.channelId);
+            map.put("cid", config.cid);
             map.put("areaid", config.areaId);
-            map.put("aid", config.adId);
+            map.put("aid", config.aid);
             map.put("adtype", config.adType);
             map.put("pdata", SdkCore.pdata);
             // login_type and ptoken carry the caller's channel and token; openid and login_code

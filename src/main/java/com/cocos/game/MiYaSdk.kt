@@ -311,13 +311,13 @@ class MiYaSdk {
                     order.put("pid", config.pid)
                     order.put("cid", config.cid)
                     order.put("areaid", config.areaId)
-                    order.put("pdata", c_2.q(reporter.context, config.userIp, config.key))
+                    order.put("pdata", c_2.q(reporter.context, config.userIp, config.appKey))
                     order.put("aid", config.aid)
                     order.put("atype", config.adType)
                     order.put("token", i_2.k)
                     order.put("account", i_2.i)
                     order.put("uid", i_2.j)
-                    order.put("pkid", config.pkid)
+                    order.put("pkid", config.pkId)
                     println("我进入支付了-----")
                     // 开始支付流程
                     if ("" == i_2.k && SdkCore.sdkCallback != null) {
@@ -359,7 +359,7 @@ class MiYaSdk {
                         params.put("pid", config.pid)
                         params.put("gid", config.gameId)
                         params.put("gameid", config.gameId)
-                        params.put("pkid", config.pkid)
+                        params.put("pkid", config.pkId)
                         params.put("osid", "1")
                         params.put("code", d_2.A(context))
                         params.put("sdkver", "4.2.0")
@@ -609,7 +609,7 @@ class MiYaSdk {
                         params["pid"] = eventConfig.pid
                         params["gid"] = eventConfig.gameId
                         params["gameid"] = eventConfig.gameId
-                        params["pkid"] = eventConfig.pkid
+                        params["pkid"] = eventConfig.pkId
                         params["osid"] = "1"
                         params["code"] = d_2.A(appcontext)
                         params["appkey"] = eventConfig.gameId
@@ -686,11 +686,11 @@ class MiYaSdk {
                         params["sign"] = finalSign
 
                         // 处理统计服务
-                        if (eventConfig.statFlag == 1 && apiClient.isStatEnabled) {
+                        if (eventConfig.statSwitch == 1 && apiClient.isStatEnabled) {
                             SdkManager.logDebug("统计选服信息单$params")
 
                             // testFlag 1 selects the test host. The post happens only when
-                            // statFlag is 1 and the client reports stats as enabled.
+                            // statSwitch is 1 and the client reports stats as enabled.
                             if (eventConfig.testFlag == 1) {
                                 apiClient.postForm(
                                     "https://test.sdk-host.example/monitor/save",
@@ -745,7 +745,7 @@ class MiYaSdk {
                         params["osid"] = "1"
                         params["pid"] = eventConfig.pid
                         params["pdata"] = pdata
-                        params["pkid"] = eventConfig.pkid
+                        params["pkid"] = eventConfig.pkId
                         val date = Date(System.currentTimeMillis())
                         params["rectime"] = date.time
                         params["sdkver"] = "4.2.0"
@@ -770,7 +770,7 @@ class MiYaSdk {
                         signParamList.add("osid=1&")
                         signParamList.add("pdata=" + c_2.B0(pdata) + "&")
                         signParamList.add("pid=" + eventConfig.pid + "&")
-                        signParamList.add("pkid=" + eventConfig.pkid + "&")
+                        signParamList.add("pkid=" + eventConfig.pkId + "&")
                         signParamList.add("rectime=" + date.time + "&")
                         signParamList.add("sdkver=4.2.0&")
                         signParamList.add("type=role")
@@ -779,7 +779,7 @@ class MiYaSdk {
                             ApiClient.md5(ApiClient.joinParams(signParamList) + "&" + apiClient.appKey)
 
                         // 处理统计服务
-                        if (eventConfig.statFlag == 1 && apiClient.isStatEnabled) {
+                        if (eventConfig.statSwitch == 1 && apiClient.isStatEnabled) {
                             SdkManager.logDebug("统计创建角色信息单$params")
 
                             if (eventConfig.testFlag == 1) {
@@ -834,7 +834,7 @@ class MiYaSdk {
                         params["osid"] = "1"
                         params["pid"] = eventConfig.pid
                         params["pdata"] = pdata
-                        params["pkid"] = eventConfig.pkid
+                        params["pkid"] = eventConfig.pkId
                         val date = Date(System.currentTimeMillis())
                         params["rectime"] = date.time
                         params["sdkver"] = "4.2.0"
@@ -857,7 +857,7 @@ class MiYaSdk {
                         signParamList.add("osid=1&")
                         signParamList.add("pdata=" + c_2.B0(pdata) + "&")
                         signParamList.add("pid=" + eventConfig.pid + "&")
-                        signParamList.add("pkid=" + eventConfig.pkid + "&")
+                        signParamList.add("pkid=" + eventConfig.pkId + "&")
                         signParamList.add("rectime=" + date.time + "&")
                         signParamList.add("sdkver=4.2.0&")
                         signParamList.add("type=level")
@@ -866,7 +866,7 @@ class MiYaSdk {
                             ApiClient.md5(ApiClient.joinParams(signParamList) + "&" + apiClient.appKey)
 
                         // 处理统计服务
-                        if (eventConfig.statFlag == 1) {
+                        if (eventConfig.statSwitch == 1) {
                             SdkManager.logDebug("统计角色等级单$params")
 
                             if (eventConfig.testFlag == 1) {
@@ -903,7 +903,7 @@ class MiYaSdk {
                         params["pid"] = eventConfig.pid
                         params["gid"] = eventConfig.gameId
                         params["gameid"] = eventConfig.gameId
-                        params["pkid"] = eventConfig.pkid
+                        params["pkid"] = eventConfig.pkId
                         params["osid"] = "1"
                         params["code"] = d_2.A(appcontext)
                         params["appkey"] = eventConfig.gameId
@@ -973,7 +973,7 @@ class MiYaSdk {
                         params["sign"] = finalSign
 
                         // 处理统计服务
-                        if (eventConfig.statFlag == 1 && apiClient.isStatEnabled) {
+                        if (eventConfig.statSwitch == 1 && apiClient.isStatEnabled) {
                             SdkManager.logDebug("统计entry_before单$params")
 
                             if (eventConfig.testFlag == 1) {

@@ -226,13 +226,13 @@ public class RatingBar extends View {
           HashMap params = new HashMap<>();
           Context context = apiClient.context;
           ParamSigner.putDeviceAndLang(context, params, "did", context, "lang");
-          params.put("pid", config.productId);
+          params.put("pid", config.pid);
           params.put("gid", config.gameId);
           params.put("gameid", config.gameId);
-          params.put("pkid", config.packageId);
+          params.put("pkid", config.pkId);
           ParamSigner.putOsAndCode(params, "osid", "1", context, "code");
           params.put("sdkver", "4.2.0");
-          params.put("cid", config.channelId);
+          params.put("cid", config.cid);
           params.put("areaid", config.areaId);
           params.put("aid", config.aid);
           params.put("adtype", config.adType);
