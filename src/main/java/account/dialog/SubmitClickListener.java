@@ -77,12 +77,12 @@ public final class SubmitClickListener implements View.OnClickListener
 
 					HashMap<String, String> params = new HashMap<>();
 					Context appContext = sdkConfig.appContext;
-					ParamSigner.putDeviceAndLanguage(appContext, params, "did", appContext, "lang");
+					ParamSigner.putDeviceAndLang(appContext, params, "did", appContext, "lang");
 					params.put("pid", accountInfo.pid);
 					params.put("gid", accountInfo.gameId);
 					params.put("gameid", accountInfo.gameId);
 					params.put("pkid", accountInfo.pkId);
-					ParamSigner.putOsAndVersion(params, "osid", "1", appContext, "code");
+					ParamSigner.putOsAndCode(params, "osid", "1", appContext, "code");
 					params.put("sdkver", "4.2.0");
 					params.put("cid", accountInfo.cid);
 					params.put("areaid", accountInfo.areaId);
@@ -93,7 +93,7 @@ public final class SubmitClickListener implements View.OnClickListener
 					params.put("password", password);
 
 					java.sql.Date timestampDate = new java.sql.Date(System.currentTimeMillis());
-					String nonce = NonceUtil.generateNonce();
+					String nonce = NonceUtil.generate();
 					// Time and nonce are added before the other params are appended. The same
 					// nonce is used again when the sign is computed with appKey.
 					StringBuilder signBuilder = ParamSigner.putTimeAndNonce(timestampDate, params, "time", "nonce", nonce);

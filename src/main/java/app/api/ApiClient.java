@@ -27,12 +27,12 @@ import app.net.NetRequest;
 import app.net.UrlCodec;
 import app.net.UrlEncodedBody;
 import app.netutil.NetUtil;
-import app.params.ParamSigner;
+import signing.ParamSigner;
 import app.payment.GameCallbackHandler;
 import app.payment.SdkCore;
 import app.sdk.SdkManager;
 import app.ticket.ResponseHandler;
-import app.util.NonceUtil;
+import util.NonceUtil;
 
 import java.nio.charset.Charset;
 import java.security.MessageDigest;
@@ -230,10 +230,10 @@ public final class ApiClient {
 		//调用接口
 		Date date = new Date(System.currentTimeMillis());
 		String nonce = NonceUtil.generate();
-		// Every field must be in data before this call. appendSorted reads the map now, so any
+		// Every field must be in data before this call. appendParams reads the map now, so any
 		// field put in later is sent but not covered by the sign.
 		StringBuilder signBuilder = ParamSigner.putTimeAndNonce(date, data, "time", "nonce", nonce);
-		ParamSigner.appendSorted(data, signBuilder, "&");
+		ParamSigner.appendParams(data, signBuilder, "&");
 		String sign = androidx.core.widget.b_2.n(signBuilder, appKey, "&", nonce);
 		System.out.println("sign= " + sign);
 		// "sign" is added only after the digest is taken, so it is never part of its own input.
@@ -285,7 +285,7 @@ public final class ApiClient {
 		Date date = new Date(System.currentTimeMillis());
 		String nonce = NonceUtil.generate();
 		StringBuilder signBuilder = ParamSigner.putTimeAndNonce(date, data, "time", "nonce", nonce);
-		ParamSigner.appendSorted(data, signBuilder, "&");
+		ParamSigner.appendParams(data, signBuilder, "&");
 		String sign = androidx.core.widget.b_2.n(signBuilder, appKey, "&", nonce);
 		System.out.println("sign= " + sign);
 		data.put("sign", md5(sign));
@@ -323,7 +323,7 @@ public final class ApiClient {
 		//调用接口
 		String nonce = NonceUtil.generate();
 		StringBuilder signBuilder = ParamSigner.putTimeAndNonce(date, data, "time", "nonce", nonce);
-		ParamSigner.appendSorted(data, signBuilder, "&");
+		ParamSigner.appendParams(data, signBuilder, "&");
 		String sign = androidx.core.widget.b_2.n(signBuilder, appKey, "&", nonce);
 		System.out.println("sign= " + sign);
 		data.put("sign", md5(sign));
@@ -360,7 +360,7 @@ public final class ApiClient {
 		Date date = new Date(System.currentTimeMillis());
 		String nonce = NonceUtil.generate();
 		StringBuilder signBuilder = ParamSigner.putTimeAndNonce(date, data, "time", "nonce", nonce);
-		ParamSigner.appendSorted(data, signBuilder, "&");
+		ParamSigner.appendParams(data, signBuilder, "&");
 		String sign = androidx.core.widget.b_2.n(signBuilder, appKey, "&", nonce);
 		System.out.println("sign= " + sign);
 		data.put("sign", md5(sign));
@@ -395,7 +395,7 @@ public final class ApiClient {
 		Date date = new Date(System.currentTimeMillis());
 		String nonce = NonceUtil.generate();
 		StringBuilder signBuilder = ParamSigner.putTimeAndNonce(date, data, "time", "nonce", nonce);
-		ParamSigner.appendSorted(data, signBuilder, "&");
+		ParamSigner.appendParams(data, signBuilder, "&");
 		String sign = androidx.core.widget.b_2.n(signBuilder, appKey, "&", nonce);
 		System.out.println("sign= " + sign);
 		data.put("sign", md5(sign));
@@ -442,7 +442,7 @@ public final class ApiClient {
 		Date date = new Date(System.currentTimeMillis());
 		String nonce = NonceUtil.generate();
 		StringBuilder signBuilder = ParamSigner.putTimeAndNonce(date, data, "time", "nonce", nonce);
-		ParamSigner.appendSorted(data, signBuilder, "&");
+		ParamSigner.appendParams(data, signBuilder, "&");
 		String sign = androidx.core.widget.b_2.n(signBuilder, appKey, "&", nonce);
 		System.out.println("sign= " + sign);
 		data.put("sign", md5(sign));
@@ -475,7 +475,7 @@ public final class ApiClient {
 		Date date = new Date(System.currentTimeMillis());
 		String nonce = NonceUtil.generate();
 		StringBuilder signBuilder = ParamSigner.putTimeAndNonce(date, data, "time", "nonce", nonce);
-		ParamSigner.appendSorted(data, signBuilder, "&");
+		ParamSigner.appendParams(data, signBuilder, "&");
 		String sign = androidx.core.widget.b_2.n(signBuilder, appKey, "&", nonce);
 		System.out.println("sign= " + sign);
 		data.put("sign", md5(sign));
@@ -513,7 +513,7 @@ public final class ApiClient {
 		Date date = new Date(System.currentTimeMillis());
 		String nonce = NonceUtil.generate();
 		StringBuilder signBuilder = ParamSigner.putTimeAndNonce(date, data, "time", "nonce", nonce);
-		ParamSigner.appendSorted(data, signBuilder, "&");
+		ParamSigner.appendParams(data, signBuilder, "&");
 		String sign = androidx.core.widget.b_2.n(signBuilder, appKey, "&", nonce);
 		System.out.println("sign= " + sign);
 		data.put("sign", md5(sign));
@@ -557,7 +557,7 @@ public final class ApiClient {
 		Date date = new Date(System.currentTimeMillis());
 		String nonce = NonceUtil.generate();
 		StringBuilder signBuilder = ParamSigner.putTimeAndNonce(date, data, "time", "nonce", nonce);
-		ParamSigner.appendSorted(data, signBuilder, "&");
+		ParamSigner.appendParams(data, signBuilder, "&");
 		String sign = androidx.core.widget.b_2.n(signBuilder, appKey, "&", nonce);
 		System.out.println("sign= " + sign);
 		data.put("sign", md5(sign));
@@ -598,7 +598,7 @@ public final class ApiClient {
 		Date date = new Date(System.currentTimeMillis());
 		String nonce = NonceUtil.generate();
 		StringBuilder signBuilder = ParamSigner.putTimeAndNonce(date, data, "time", "nonce", nonce);
-		ParamSigner.appendSorted(data, signBuilder, "&");
+		ParamSigner.appendParams(data, signBuilder, "&");
 		String sign = androidx.core.widget.b_2.n(signBuilder, appKey, "&", nonce);
 		System.out.println("sign= " + sign);
 		data.put("sign", md5(sign));
@@ -647,7 +647,7 @@ public final class ApiClient {
 		Date date = new Date(System.currentTimeMillis());
 		String nonce = NonceUtil.generate();
 		StringBuilder signBuilder = ParamSigner.putTimeAndNonce(date, data, "time", "nonce", nonce);
-		ParamSigner.appendSorted(data, signBuilder, "&");
+		ParamSigner.appendParams(data, signBuilder, "&");
 		String sign = androidx.core.widget.b_2.n(signBuilder, appKey, "&", nonce);
 		System.out.println("sign= " + sign);
 		data.put("sign", md5(sign));

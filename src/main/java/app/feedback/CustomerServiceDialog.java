@@ -32,7 +32,7 @@ import app.api.ResultListener;
 import app.api.SdkApiClient;
 import app.payment.SdkCore;
 import login.LoginCallback;
-import nonce.NonceUtil;
+import util.NonceUtil;
 import signing.ParamSigner;
 import storage.AccountStorage;
 import ui.popup.BaseDialog;
@@ -124,13 +124,13 @@ public final class CustomerServiceDialog extends BaseDialog {
         SdkApiClient api = this.api;
         HashMap map = new HashMap<>();
         Context context = api.context;
-        ParamSigner.putDeviceParams(context, map, "did", context, "lang");
+        ParamSigner.putDeviceAndLang(context, map, "did", context, "lang");
         GameConfig gameInfo = this.gameInfo;
         map.put("pid", gameInfo.pid);
         map.put("gid", gameInfo.gameId);
         map.put("gameid", gameInfo.gameId);
         map.put("pkid", gameInfo.pkId);
-        ParamSigner.putOsParams(map, "osid", "1", context, "code");
+        ParamSigner.putOsAndCode(map, "osid", "1", context, "code");
         map.put("sdkver", "4.2.0");
         map.put("cid", gameInfo.cid);
         map.put("areaid", gameInfo.areaId);
@@ -148,7 +148,7 @@ public final class CustomerServiceDialog extends BaseDialog {
         String nonce = NonceUtil.generate();
         // Every request field must be in the map before the sign source is built. Fields added
         // afterwards are not covered by "sign", which is itself added last.
-        StringBuilder builder = ParamSigner.putTimeParams(date, map, "time", "nonce", nonce);
+        StringBuilder builder = ParamSigner.putTimeAndNonce(date, map, "time", "nonce", nonce);
         ParamSigner.appendParams(map, builder, "&");
         // 待签名串含密钥与 token，不打印
         String signSource = androidx.core.widget.b_2.n(builder, api.signKey, "&", nonce);

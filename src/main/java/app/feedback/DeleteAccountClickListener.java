@@ -8,7 +8,7 @@ import app.api.ApiClient;
 import app.payment.SdkCore;
 import app.sdk.SdkManager;
 import callbacks.ResponseHandler;
-import request.ParamSigner;
+import signing.ParamSigner;
 import ui.message.MessageDialog;
 import util.NonceUtil;
 
@@ -43,15 +43,15 @@ public final class DeleteAccountClickListener implements View.OnClickListener
                     ApiClient apiClient = dialog.apiClient;
                     HashMap hashMap = new HashMap();
                     Context context = apiClient.appContext;
-                    // Every parameter must be in hashMap before appendQuery serializes it into the
+                    // Every parameter must be in hashMap before appendParams serializes it into the
                     // signing source. Entries added afterwards are not signed.
-                    ParamSigner.putDeviceIdAndLang(context, hashMap, "did", context, "lang");
+                    ParamSigner.putDeviceAndLang(context, hashMap, "did", context, "lang");
                     GameConfig gameConfig = dialog.gameInfo;
                     hashMap.put("pid", gameConfig.pid);
                     hashMap.put("gid", gameConfig.gameId);
                     hashMap.put("gameid", gameConfig.gameId);
                     hashMap.put("pkid", gameConfig.pkId);
-                    ParamSigner.putOsIdAndCode(hashMap, "osid", "1", context, "code");
+                    ParamSigner.putOsAndCode(hashMap, "osid", "1", context, "code");
                     // Kept equal to the sdkver sent by DeleteAccountDialog.
                     hashMap.put("sdkver", "4.2.0");
                     hashMap.put("cid", gameConfig.cid);
@@ -62,9 +62,9 @@ public final class DeleteAccountClickListener implements View.OnClickListener
                     hashMap.put("uid", com.facebook.appevents.i_2.j);
                     hashMap.put("token", com.facebook.appevents.i_2.k);
                     Date date = new Date(System.currentTimeMillis());
-                    String nonce = NonceUtil.createNonce();
+                    String nonce = NonceUtil.generate();
                     StringBuilder builder = ParamSigner.putTimeAndNonce(date, hashMap, "time", "nonce", nonce);
-                    ParamSigner.appendQuery(hashMap, builder, "&");
+                    ParamSigner.appendParams(hashMap, builder, "&");
                     String source = androidx.core.widget.b_2.n(builder, apiClient.appKey, "&", nonce);
                     // "sign" is added only after the source string is built, so it is not part of
                     // its own input.

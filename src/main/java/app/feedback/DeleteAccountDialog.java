@@ -21,7 +21,7 @@ import app.api.ApiClient;
 import app.payment.SdkCore;
 import listener.AccountListener;
 import mvp.PresenterHolder;
-import request.ParamSigner;
+import signing.ParamSigner;
 import ui.mvp.MvpDialog;
 import util.NonceUtil;
 import web.WebChromeHandler;
@@ -111,7 +111,7 @@ public final class DeleteAccountDialog extends MvpDialog implements AccountListe
             sign.put("gid", gameInfo.gameId);
             sign.put("gameid", gameInfo.gameId);
             sign.put("pkid", gameInfo.pkId);
-            ParamSigner.putOsIdAndCode(sign, "osid", "1", context, "code");
+            ParamSigner.putOsAndCode(sign, "osid", "1", context, "code");
             sign.put("sdkver", "4.2.0");
             sign.put("cid", gameInfo.cid);
             sign.put("areaid", gameInfo.areaId);
@@ -120,7 +120,7 @@ public final class DeleteAccountDialog extends MvpDialog implements AccountListe
             sign.put("pdata", SdkCore.pData);
             sign.put("type", "4");
             Date date = new Date(System.currentTimeMillis());
-            final String nonce = NonceUtil.createNonce();
+            final String nonce = NonceUtil.generate();
             // The signing source is the builder from putTimeAndNonce, then the serialized map,
             // "&", appKey, "&" and the nonce; its MD5 becomes the sign. The map is serialized
             // again on the next lines, so no entry may change between the two serializations or
@@ -140,7 +140,7 @@ public final class DeleteAccountDialog extends MvpDialog implements AccountListe
             sign.put("gid", gameInfo.gameId);
             sign.put("gameid", gameInfo.gameId);
             sign.put("pkid", gameInfo.pkId);
-            ParamSigner.putOsIdAndCode(sign, "osid", "1", context, "code");
+            ParamSigner.putOsAndCode(sign, "osid", "1", context, "code");
             sign.put("sdkver", "4.2.0");
             sign.put("cid", gameInfo.cid);
             sign.put("areaid", gameInfo.areaId);
@@ -149,7 +149,7 @@ public final class DeleteAccountDialog extends MvpDialog implements AccountListe
             sign.put("pdata", SdkCore.pData);
             sign.put("type", "4");
             Date date = new Date(System.currentTimeMillis());
-            final String nonce = NonceUtil.createNonce();
+            final String nonce = NonceUtil.generate();
             StringBuilder source = ParamSigner.putTimeAndNonce(date, sign, "time", "nonce", nonce).append(com.bumptech.glide.c_2.d(sign)).append("&").append(appKey).append("&").append(nonce);
             String sign2 = ApiClient.md5(source.toString());
             String params = com.bumptech.glide.c_2.d(sign) +"&sign=" +sign2;

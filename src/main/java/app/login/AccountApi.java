@@ -5,8 +5,8 @@ import app.api.ApiClient;
 import app.base.PresenterHolder;
 import app.callback.AccountListener;
 import app.payment.SdkCore;
-import app.sign.ParamSigner;
-import app.util.NonceUtil;
+import signing.ParamSigner;
+import util.NonceUtil;
 import com.facebook.appevents.i_2;
 import com.mbridge.msdk.video.bt.component.ComponentHelper;
 
@@ -32,12 +32,12 @@ public final class AccountApi extends PresenterHolder {
     public final void sendVerificationCode(String str, String str2, String str3, ApiClient apiClient, GameConfig gameConfig) {
         LoginResponseHandler checkphonecallback = new LoginResponseHandler(this,0);
         HashMap hashMap = new HashMap();
-        ParamSigner.putDeviceInfo(apiClient.appContext, hashMap, "did", apiClient.appContext, "lang");
+        ParamSigner.putDeviceAndLang(apiClient.appContext, hashMap, "did", apiClient.appContext, "lang");
         hashMap.put("pid", gameConfig.pid);
         hashMap.put("gid", gameConfig.gameId);
         hashMap.put("gameid", gameConfig.gameId);
         hashMap.put("pkid", gameConfig.pkId);
-        ParamSigner.putOsInfo(hashMap, "osid", "1", apiClient.appContext, "code");
+        ParamSigner.putOsAndCode(hashMap, "osid", "1", apiClient.appContext, "code");
         hashMap.put("sdkver", "4.2.0");
         hashMap.put("cid", gameConfig.cid);
         hashMap.put("areaid", gameConfig.areaId);
@@ -79,12 +79,12 @@ public final class AccountApi extends PresenterHolder {
     public final void checkVerificationCode(String str, String str2, String str3, GameConfig gameConfig, ApiClient apiClient) {
         LoginResponseHandler resetphonecallback = new LoginResponseHandler(this,1);
         HashMap hashMap = new HashMap();
-        ParamSigner.putDeviceInfo(apiClient.appContext, hashMap, "did", apiClient.appContext, "lang");
+        ParamSigner.putDeviceAndLang(apiClient.appContext, hashMap, "did", apiClient.appContext, "lang");
         hashMap.put("pid", gameConfig.pid);
         hashMap.put("gid", gameConfig.gameId);
         hashMap.put("gameid", gameConfig.gameId);
         hashMap.put("pkid", gameConfig.pkId);
-        ParamSigner.putOsInfo(hashMap, "osid", "1", apiClient.appContext, "code");
+        ParamSigner.putOsAndCode(hashMap, "osid", "1", apiClient.appContext, "code");
         hashMap.put("sdkver", "4.2.0");
         hashMap.put("cid", gameConfig.cid);
         hashMap.put("areaid", gameConfig.areaId);
@@ -120,12 +120,12 @@ public final class AccountApi extends PresenterHolder {
     public final void resetPassword(String str, String str2, String str3, String str4, GameConfig gameConfig, ApiClient apiClient) {
         LoginResponseHandler resetphonecallback = new LoginResponseHandler(this,2);
         HashMap hashMap = new HashMap();
-        ParamSigner.putDeviceInfo(apiClient.appContext, hashMap, "did", apiClient.appContext, "lang");
+        ParamSigner.putDeviceAndLang(apiClient.appContext, hashMap, "did", apiClient.appContext, "lang");
         hashMap.put("pid", gameConfig.pid);
         hashMap.put("gid", gameConfig.gameId);
         hashMap.put("gameid", gameConfig.gameId);
         hashMap.put("pkid", gameConfig.pkId);
-        ParamSigner.putOsInfo(hashMap, "osid", "1", apiClient.appContext, "code");
+        ParamSigner.putOsAndCode(hashMap, "osid", "1", apiClient.appContext, "code");
         hashMap.put("sdkver", "4.2.0");
         hashMap.put("cid", gameConfig.cid);
         hashMap.put("areaid", gameConfig.areaId);

@@ -9,9 +9,9 @@ import app.callback.DialogCallback;
 import app.listener.LoginListener;
 import app.payment.SdkCore;
 import app.sdk.SdkManager;
-import app.sign.ParamSigner;
+import signing.ParamSigner;
 import app.util.JsonParser;
-import app.util.NonceUtil;
+import util.NonceUtil;
 import auth.LoginCallback;
 import com.facebook.appevents.i_2;
 
@@ -50,13 +50,13 @@ public final class LoginTask extends PresenterHolder {
         LoginCallback responseCallback = new LoginCallback(this, gameConfig, activityContextdialog, apiClient, authSign, loginListener);
         HashMap hashMap = new HashMap();
 
-        ParamSigner.putDeviceInfo(apiClient.appContext, hashMap, "did", apiClient.appContext, "lang");
+        ParamSigner.putDeviceAndLang(apiClient.appContext, hashMap, "did", apiClient.appContext, "lang");
         hashMap.put("pid", gameConfig.pid);
         hashMap.put("gid", gameConfig.gameId);
         hashMap.put("gameid", gameConfig.gameId);
 
         hashMap.put("pkid", gameConfig.pkId);
-        ParamSigner.putOsInfo(hashMap, "osid", "1", apiClient.appContext, "code");
+        ParamSigner.putOsAndCode(hashMap, "osid", "1", apiClient.appContext, "code");
         hashMap.put("sdkver", "4.2.0");
         hashMap.put("cid", gameConfig.cid);
         hashMap.put("areaid", gameConfig.areaId);

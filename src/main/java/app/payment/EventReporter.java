@@ -13,7 +13,7 @@ import java.util.HashMap;
 import accountpopup.GameConfig;
 import app.api.ApiClient;
 import app.sdk.SdkManager;
-import app.util.NonceUtil;
+import util.NonceUtil;
 import signing.ParamSigner;
 import widget.MessageDialog;
 
@@ -41,12 +41,12 @@ public final class EventReporter {
             OrderListCallback okListener = ipListener;
             HashMap hashMap = new HashMap();
             Context context = client.appContext;
-            ParamSigner.putDeviceInfo(context, hashMap, "did", context, "lang");
+            ParamSigner.putDeviceAndLang(context, hashMap, "did", context, "lang");
             hashMap.put("pid", realConfig.pid);
             hashMap.put("gid", realConfig.gameId);
             hashMap.put("gameid", realConfig.gameId);
             hashMap.put("pkid", realConfig.pkId);
-            ParamSigner.putParam(hashMap, "osid", "1", context, "code");
+            ParamSigner.putOsAndCode(hashMap, "osid", "1", context, "code");
             hashMap.put("sdkver", "4.2.0");
             hashMap.put("areaid", realConfig.areaId);
             hashMap.put("cid", realConfig.cid);
@@ -54,10 +54,10 @@ public final class EventReporter {
             hashMap.put("adtype", realConfig.adType);
             hashMap.put("pdata", SdkCore.pData);
             Date date = new Date(System.currentTimeMillis());
-            String mySign = NonceUtil.createNonce();
+            String mySign = NonceUtil.generate();
             // The signed string starts from time and nonce and then takes every entry already in
             // the map. All request fields must be in hashMap before this call.
-            StringBuilder sb = ParamSigner.beginSignString(date, hashMap, "time", "nonce", mySign);
+            StringBuilder sb = ParamSigner.putTimeAndNonce(date, hashMap, "time", "nonce", mySign);
             ParamSigner.appendParams(hashMap, sb, "&");
             String appKey = client.appKey;
             // The app key and the same nonce close the signed string. sign is added afterwards, so
@@ -99,7 +99,7 @@ public final class EventReporter {
                 client.statEnabled = true;
                 HashMap installParams = new HashMap();
                 installParams.put("adtype", realConfig.adType);
-                ParamSigner.putParam(installParams, "aid", realConfig.aid, context, "appver");
+                ParamSigner.putOsAndCode(installParams, "aid", realConfig.aid, context, "appver");
                 installParams.put("areaid", realConfig.areaId);
                 installParams.put("cid", realConfig.cid);
                 installParams.put("did", com.bumptech.glide.d_2.z(context));

@@ -19,7 +19,7 @@ import app.analytics.handler.AppMessageHandler;
 import app.api.ApiClient;
 import app.permission.PermissionManager;
 import app.sdk.SdkManager;
-import app.util.NonceUtil;
+import util.NonceUtil;
 
 import billing2.BillingManager;
 import billing2.BillingManager2;
@@ -132,12 +132,12 @@ public final class SdkCore {
             client.getClass();
             HashMap params = new HashMap();
             Context context = client.appContext;
-            ParamSigner.putDeviceInfo(context, params, "did", context, "lang");
+            ParamSigner.putDeviceAndLang(context, params, "did", context, "lang");
             params.put("pid", gameConfig.pid);
             params.put("gid", gameConfig.gameId);
             params.put("gameid", gameConfig.gameId);
             params.put("pkid", gameConfig.pkId);
-            ParamSigner.putParam(params, "osid", "1", context, "code");
+            ParamSigner.putOsAndCode(params, "osid", "1", context, "code");
             params.put("sdkver", "4.2.0");
             params.put("cid", gameConfig.cid);
             params.put("areaid", gameConfig.areaId);
@@ -148,10 +148,10 @@ public final class SdkCore {
             params.put("token", com.facebook.appevents.i_2.k);
             long currentTimeMillis = System.currentTimeMillis();
             Date date = new Date(currentTimeMillis);
-            String mySign = NonceUtil.createNonce();
+            String mySign = NonceUtil.generate();
             // Everything in params is signed together with time, nonce, the app key and the nonce
             // again. uid and token therefore have to be put before this line.
-            StringBuilder sb = ParamSigner.beginSignString(date, params, "time", "nonce", mySign);
+            StringBuilder sb = ParamSigner.putTimeAndNonce(date, params, "time", "nonce", mySign);
             ParamSigner.appendParams(params, sb, "&");
             String appKey = client.appKey;
             String inputToBeSigned = androidx.core.widget.b_2.n(sb, appKey, "&", mySign);
@@ -275,12 +275,12 @@ public final class SdkCore {
         HashMap hashMap = new HashMap();
         Context clientContext = client.appContext;
         Dictionary developerSettings = com.bumptech.glide.c_2.k0(clientContext);
-        ParamSigner.putDeviceInfo(clientContext, hashMap, "did", clientContext, "lang");
+        ParamSigner.putDeviceAndLang(clientContext, hashMap, "did", clientContext, "lang");
         hashMap.put("pid", realConfig.pid);
         hashMap.put("gid", realConfig.gameId);
         hashMap.put("gameid", realConfig.gameId);
         hashMap.put("pkid", realConfig.pkId);
-        ParamSigner.putParam(hashMap, "osid", "1", clientContext, "code");
+        ParamSigner.putOsAndCode(hashMap, "osid", "1", clientContext, "code");
         hashMap.put("sdkver", "4.2.0");
         hashMap.put("cid", realConfig.cid);
         hashMap.put("areaid", realConfig.areaId);
@@ -288,8 +288,8 @@ public final class SdkCore {
         hashMap.put("adtype", realConfig.adType);
         hashMap.put("pdata", pData);
         Date date = new Date(System.currentTimeMillis());
-        String mySign = NonceUtil.createNonce();
-        StringBuilder sb = ParamSigner.beginSignString(date, hashMap, "time", "nonce", mySign);
+        String mySign = NonceUtil.generate();
+        StringBuilder sb = ParamSigner.putTimeAndNonce(date, hashMap, "time", "nonce", mySign);
         ParamSigner.appendParams(hashMap, sb, "&");
         String appKey = client.appKey;
         String inputToBeSigned = androidx.core.widget.b_2.n(sb, appKey, "&", mySign);

@@ -30,7 +30,7 @@ import listener.LoginListener;
 
 import login.LoginCallback;
 
-import nonce.NonceUtil;
+import util.NonceUtil;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserFactory;
@@ -124,7 +124,7 @@ public final class SdkManager {
             Context apiContext = apiClient.context;
             // Every key must be put before the signature is computed, because appendParams covers
             // the whole map at that point.
-            ParamSigner.putDidAndLang(apiContext, map, "did", apiContext, "lang");
+            ParamSigner.putDeviceAndLang(apiContext, map, "did", apiContext, "lang");
             map.put("pid", config.pid);
             map.put("gid", config.gameId);
             map.put("gameid", config.gameId);
@@ -142,7 +142,7 @@ public final class SdkManager {
             map.put("token", i_2.k);
             // 签名：时间、随机串与全部参数
             Date signDate = new Date(System.currentTimeMillis());
-            String nonce = NonceUtil.newNonce();
+            String nonce = NonceUtil.generate();
             // time and nonce are added to the map here, so they are part of the signed parameters.
             StringBuilder builder = ParamSigner.putTimeAndNonce(signDate, map, "time", "nonce", nonce);
             ParamSigner.appendParams(map, builder, "&");
@@ -367,7 +367,7 @@ public final class SdkManager {
             n0_2 thirdPartyCallback = new n0_2(sdk, callback, channel);
             HashMap map = new HashMap<>();
             Context apiContext = apiClient.context;
-            ParamSigner.putDidAndLang(apiContext, map, "did", apiContext, "lang");
+            ParamSigner.putDeviceAndLang(apiContext, map, "did", apiContext, "lang");
             map.put("pid", config.pid);
             map.put("gid", config.gameId);
             map.put("gameid", config.gameId);
@@ -387,7 +387,7 @@ public final class SdkManager {
             map.put("login_code", "");
             // 签名：时间、随机串与全部参数
             Date signDate = new Date(System.currentTimeMillis());
-            String nonce = NonceUtil.newNonce();
+            String nonce = NonceUtil.generate();
             StringBuilder builder = ParamSigner.putTimeAndNonce(signDate, map, "time", "nonce", nonce);
             ParamSigner.appendParams(map, builder, "&");
             String signSource = b_2.n(builder, apiClient.signKey, "&", nonce);

@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 
 import com.facebook.appevents.i_2;
 
-import d1.NonceUtil;
+import util.NonceUtil;
 
 import app.feedback.ChatClickListener;
 
@@ -33,7 +33,7 @@ import app.payment.SdkCore;
 
 import callbacks.ResponseHandler;
 
-import z4.ParamSigner;
+import signing.ParamSigner;
 
 import z4.StarChangeListener;
 
@@ -242,7 +242,7 @@ public class RatingBar extends View {
           params.put("ticket_id", ticketId);
           params.put("star_count", returnNumber);
           Date date = new Date(System.currentTimeMillis());
-          String nonce = NonceUtil.createNonce();
+          String nonce = NonceUtil.generate();
           // Time and nonce are added before the parameters are joined, so they are signed. Sign is
           // added afterwards, so it is never part of its own source.
           StringBuilder builder = ParamSigner.putTimeAndNonce(date, params, "time", "nonce", nonce);
