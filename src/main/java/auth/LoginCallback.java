@@ -96,9 +96,9 @@ public final class LoginCallback implements ResultListener {
                 i_2.k = jSONObject2.getString("token");
                 // Credentials are saved before submitRoleInfo and onLoginSuccess run, so they are
                 // already in place then.
-                AccountStorage.putString(this.context, "Uid", jSONObject2.getString("uid"));
-                AccountStorage.putString(this.context, "Token", jSONObject2.getString("token"));
-                AccountStorage.putString(this.context, "Account", jSONObject2.getString("account"));
+                AccountStorage.saveValue(this.context, "Uid", jSONObject2.getString("uid"));
+                AccountStorage.saveValue(this.context, "Token", jSONObject2.getString("token"));
+                AccountStorage.saveValue(this.context, "Account", jSONObject2.getString("account"));
                 this.sdkClient.submitRoleInfo(this.callback, (GameConfig) this.userInfo, this.channelId);
                 this.sdkClient.callback.onLoginSuccess(bundle);
             } else {

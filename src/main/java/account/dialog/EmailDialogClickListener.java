@@ -35,7 +35,7 @@ public final class EmailDialogClickListener implements View.OnClickListener {
                 // The email must be non-empty and pass the email check before a code is sent.
                 if (androidx.core.widget.b_2.a(dialog.emailInput) == 0) {
                     new MessageDialog(dialog.context, c_2.H(dialog.context, "myhw_sdk_string_account_not_null", "string", dialog.context.getPackageName())).show();
-                } else if (!EventLogger.isEmail(dialog.emailInput.getText().toString())) {
+                } else if (!EventLogger.isValidEmail(dialog.emailInput.getText().toString())) {
                     new MessageDialog(dialog.context, c_2.H(dialog.context, "myhw_sdk_string_account_error", "string", dialog.context.getPackageName())).show();
                 } else {
                     // The first argument is "1" in both the email and the phone flows. Only the
@@ -49,7 +49,7 @@ public final class EmailDialogClickListener implements View.OnClickListener {
             case 2:
                 if (androidx.core.widget.b_2.a(dialog.emailInput) == 0) {
                     new MessageDialog(dialog.context, c_2.H(dialog.context, "myhw_sdk_string_account_not_null", "string", dialog.context.getPackageName())).show();
-                } else if (!EventLogger.isEmail(dialog.emailInput.getText().toString())) {
+                } else if (!EventLogger.isValidEmail(dialog.emailInput.getText().toString())) {
                     new MessageDialog(dialog.context, c_2.H(dialog.context, "myhw_sdk_string_account_error", "string", dialog.context.getPackageName())).show();
                 } else if (androidx.core.widget.b_2.a(dialog.verificationCodeInput) == 0) {
                     new MessageDialog(dialog.context, c_2.H(dialog.context, "myhw_sdk_string_verification_code_not_null", "string", dialog.context.getPackageName())).show();

@@ -83,7 +83,7 @@ public final class LoginAccountDialog extends BaseDialog implements DialogCallba
     public final void onLoginSuccess(Bundle resultBundle) {
         this.dismiss();
         // 判断输入的账号是否为邮箱
-        boolean isEmail = EventLogger.isEmail(accountInput.getText().toString().trim());
+        boolean isEmail = EventLogger.isValidEmail(accountInput.getText().toString().trim());
         if (isEmail) {
             System.out.println("是邮箱登录");
             // 记录保存的账号登录方式-登陆SharedPreferences

@@ -37,7 +37,7 @@ public final class PhoneDialogClickListener implements View.OnClickListener {
                     new MessageDialog(dialog.context, c_2.H(dialog.context, "myhw_sdk_string_account_not_null", "string", dialog.context.getPackageName())).show();
                 } else if (androidx.core.widget.b_2.a(dialog.codeInput) == 0) {
                     new MessageDialog(dialog.context, c_2.H(dialog.context, "myhw_sdk_string_verification_code_not_null", "string", dialog.context.getPackageName())).show();
-                } else if (!EventLogger.isPhoneNumber(dialog.areaCodeText.getText().toString().trim() + dialog.phoneInput.getText().toString())) {
+                } else if (!EventLogger.isValidPhone(dialog.areaCodeText.getText().toString().trim() + dialog.phoneInput.getText().toString())) {
                     new MessageDialog(dialog.context, c_2.H(dialog.context, "myhw_sdk_string_account_error", "string", dialog.context.getPackageName())).show();
                 } else {
                     // Needs a '+' in the area-code text. For example, "+86" gives "86". With no
@@ -53,7 +53,7 @@ public final class PhoneDialogClickListener implements View.OnClickListener {
             case 2:
                 if (androidx.core.widget.b_2.a(dialog.phoneInput) == 0) {
                     new MessageDialog(dialog.context, c_2.H(dialog.context, "myhw_sdk_string_account_not_null", "string", dialog.context.getPackageName())).show();
-                } else if (!EventLogger.isPhoneNumber(dialog.areaCodeText.getText().toString().trim() + dialog.phoneInput.getText().toString())) {
+                } else if (!EventLogger.isValidPhone(dialog.areaCodeText.getText().toString().trim() + dialog.phoneInput.getText().toString())) {
                     new MessageDialog(dialog.context, c_2.H(dialog.context, "myhw_sdk_string_account_error", "string", dialog.context.getPackageName())).show();
                 } else {
                     String area = dialog.areaCodeText.getText().toString().trim().split("\\+")[1];

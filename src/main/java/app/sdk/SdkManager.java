@@ -166,9 +166,9 @@ public final class SdkManager {
             i_2.i = "";
             // Stored values are overwritten with empty strings, not removed. checkLogin treats an
             // empty in-memory token as not logged in.
-            AccountStorage.saveString(context, "Uid", "");
-            AccountStorage.saveString(context, "Token", "");
-            AccountStorage.saveString(context, "Account", "");
+            AccountStorage.saveValue(context, "Uid", "");
+            AccountStorage.saveValue(context, "Token", "");
+            AccountStorage.saveValue(context, "Account", "");
             sdk.verifyLogin(2);
         }
     }

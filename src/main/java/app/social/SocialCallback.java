@@ -17,7 +17,7 @@ import java.io.IOException;
 import java.net.ProtocolException;
 import java.util.HashMap;
 
-import app.account.AccountStorage;
+import storage.AccountStorage;
 import app.action.PendingAction;
 import app.api.ResultListener;
 import app.dialog.MessageDialog;

@@ -147,7 +147,7 @@ class MiYaSdk {
         // is opened.
         try {
             val roleId = JSONObject(roleinfo).getString("roleId")
-            AppsflyerUtil.openInvite(mMainActivity, roleId, "roleld")
+            AppsflyerUtil.openInvite(mMainActivity, roleId, "roleId")
         } catch (e: Exception) {
             Log.d(TAG, "postEvent 异常$e")
         }
