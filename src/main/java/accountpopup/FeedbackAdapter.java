@@ -15,7 +15,7 @@ import com.bumptech.glide.c_2;
 
 import java.util.List;
 
-import app.callback.FeedbackCallback;
+import uicallback.FeedbackCallback;
 import app.feedback.ActionCallback;
 
 /**

@@ -12,7 +12,7 @@ import java.util.List;
 import app.payment.GameCallbackHandler;
 import app.payment.SdkCore;
 import app.sdk.SdkManager;
-import sdkcallback.LoginCallback;
+import login.LoginCallback;
 
 public final class BillingUpdateListener implements PurchasesUpdatedListener, BillingClientStateListener {
 

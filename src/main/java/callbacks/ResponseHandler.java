@@ -49,14 +49,13 @@ import crypto.CurveParams;
 import jwk.JsonWebKey;
 import jwk.JsonWebKeySet;
 import jwk.OpenIdDiscoveryDocument;
-import login.LoginResultListener;
 import parser.ResponseParser;
 import rating.StarChangeListener;
-import session.LoginSession;
+import base.BaseDialog;
 import storage.AccountStorage;
-import thirdparty.LoginListener;
+import login.LoginListener;
 import ui.popup.SelectionListener;
-import widget.MessageDialog;
+import message.MessageDialog;
 
 import io.jsonwebtoken.Claims;
 import io.jsonwebtoken.JwsHeader;
@@ -88,7 +87,7 @@ import org.json.JSONObject;
  * expects, so a kind paired with the wrong target throws ClassCastException only when the callback
  * fires.
  */
-public final class ResponseHandler implements SigningKeyResolver, ResponseParser, ResultListener, PermissionCallback, LoginResultListener, LoginListener, StarChangeListener, SelectionListener {
+public final class ResponseHandler implements SigningKeyResolver, ResponseParser, ResultListener, PermissionCallback, LoginListener, StarChangeListener, SelectionListener {
     /**
      * Fixed at construction. Kinds not listed in a switch fall to its default arm; in onSuccess2
      * that arm is the unbind handling.
@@ -1014,15 +1013,15 @@ public final class ResponseHandler implements SigningKeyResolver, ResponseParser
     }
 
     /**
-     * Both arms act the same. The owner dialog is dismissed first, then LoginSession.mode 1
+     * Both arms act the same. The owner dialog is dismissed first, then BaseDialog.loginMode 1
      * reports through bindResult and any other mode through loginResult, both with result 1.
      */
     @Override
-    public final void onLoginResult(Bundle outcome) {
+    public final void onSuccess(Bundle outcome) {
         switch (this.kind) {
             case 5, 8 -> {
                 ((PhoneLoginClickListener) this.target).owner.dismiss();
-                if (LoginSession.mode == 1) {
+                if (BaseDialog.loginMode == 1) {
                     ((PhoneLoginClickListener) this.target).owner.callback.bindResult(1, outcome);
                 } else {
                     ((PhoneLoginClickListener) this.target).owner.callback.loginResult(1, outcome);
@@ -1030,7 +1029,7 @@ public final class ResponseHandler implements SigningKeyResolver, ResponseParser
             }
             default -> {
                 ((PhoneLoginClickListener) this.target).owner.dismiss();
-                if (LoginSession.mode == 1) {
+                if (BaseDialog.loginMode == 1) {
                     ((PhoneLoginClickListener) this.target).owner.callback.bindResult(1, outcome);
                 } else {
                     ((PhoneLoginClickListener) this.target).owner.callback.loginResult(1, outcome);
@@ -1063,7 +1062,7 @@ public final class ResponseHandler implements SigningKeyResolver, ResponseParser
      * shown.
      */
     @Override
-    public final void onLoginError(String reason) {
+    public final void onFailure(String reason) {
         switch (this.kind) {
             case 5 -> android.support.v4.media.d_2.y("登录line错误信息--", reason, System.out);
             case 8 -> android.support.v4.media.d_2.y("登录谷歌错误信息--", reason, System.out);

@@ -5,7 +5,7 @@ import android.view.View;
 import com.bumptech.glide.c_2;
 
 import analytics.EventLogger;
-import widget.MessageDialog;
+import message.MessageDialog;
 
 /**
  * Click handler for the email password-recovery dialog: 0 switches to phone recovery, 1 sends a

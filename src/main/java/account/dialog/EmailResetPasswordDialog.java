@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 import accountpopup.GameConfig;
 import api.ApiClient;
-import auth.LoginCallback;
+import login.LoginCallback;
 import base.BaseDialog;
 import listener.AccountListener;
 import message.MessageDialog;
@@ -49,7 +49,7 @@ public final class EmailResetPasswordDialog extends BaseDialog implements Accoun
     }
 
     @Override
-    public final void onVerifyResult(int resultType, String response) {
+    public final void onFailure(int resultType, String response) {
         Context context = this.context;
         if (resultType == 3) {
             new MessageDialog(context, response).show();
@@ -71,11 +71,11 @@ public final class EmailResetPasswordDialog extends BaseDialog implements Accoun
     }
 
     @Override
-    public final void onCancel() {
+    public final void onCodeVerified() {
     }
 
     @Override
-    public final void onResetSuccess(Bundle bundle) {
+    public final void onPasswordReset(Bundle bundle) {
         dismiss();
         String string = bundle.getString("info");
         Context context = this.context;
@@ -105,7 +105,7 @@ public final class EmailResetPasswordDialog extends BaseDialog implements Accoun
     }
 
     @Override
-    public final void onStateRestored(Bundle bundle) {
+    public final void onLoginResult(Bundle bundle) {
     }
 
     @Override

@@ -31,7 +31,7 @@ import base.BaseDialog;
 import message.MessageDialog;
 import listener.AccountListener;
 import ui.popup.AccountAreaPopup;
-import presenter.PresenterHolder;
+import mvp.PresenterHolder;
 
 /**
  * Phone branch of the password reset. It takes an area code, phone number and verification code,
@@ -158,11 +158,11 @@ public final class ForgotPasswordPhoneDialog extends BaseDialog
     }
 
     @Override
-    public void initView(Bundle bundle) {
+    public void onPasswordReset(Bundle bundle) {
     }
 
     @Override
-    public void initData(Bundle bundle) {
+    public void onLoginResult(Bundle bundle) {
     }
 
     @Override
@@ -172,7 +172,7 @@ public final class ForgotPasswordPhoneDialog extends BaseDialog
     }
 
     @Override
-    public void notifyHandler() {
+    public void onCodeSent() {
         // Message what=1 goes to the handler built in the constructor.
         handler.sendEmptyMessage(1);
     }
@@ -183,7 +183,7 @@ public final class ForgotPasswordPhoneDialog extends BaseDialog
      * printed and nothing is shown.
      */
     @Override
-    public void onResult(int type, String msg) {
+    public void onFailure(int type, String msg) {
         Context ctx = context;
         if (type == 3) {
             new MessageDialog(ctx, msg).show();

@@ -27,7 +27,7 @@ import com.google.common.reflect.c0_2;
 
 import accountpopup.GameConfig;
 import app.api.LoginApiClient;
-import logincallback.LoginCallback;
+import login.LoginCallback;
 
 import java.io.BufferedOutputStream;
 import java.io.File;

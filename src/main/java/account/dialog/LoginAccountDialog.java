@@ -16,9 +16,9 @@ import analytics.EventLogger;
 import app.api.LoginApiClient;
 import app.login.LoginTask;
 import app.sdk.SdkManager;
-import dialog.BaseDialog;
-import logincallback.LoginCallback;
-import logincontract.DialogCallback;
+import base.BaseDialog;
+import login.LoginCallback;
+import listener.DialogCallback;
 import message.MessageDialog;
 import mvp.PresenterHolder;
 import storage.AccountStorage;
@@ -127,7 +127,7 @@ public final class LoginAccountDialog extends BaseDialog implements DialogCallba
 
     // 获取游客账号密码成功结果提示
     @Override
-    public final void onGuestLoginSuccess(final LoginCallback callback, final Bundle resultBundle) {
+    public final void onRegisterSuccess(final LoginCallback callback, final Bundle resultBundle) {
 
     }
 

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import accountpopup.GameConfig;
 import accountpopup.UserInfo;
 import api.ApiClient;
-import auth.LoginCallback;
+import login.LoginCallback;
 import base.BaseDialog;
 import callbacks.ResponseHandler;
 import listener.DialogCallback;
@@ -97,7 +97,7 @@ public final class LoginDialog extends BaseDialog implements DialogCallback {
     }
 
     @Override // listener.DialogCallback
-    public final void onLoginError(int errorType, String message) {
+    public final void onLoginFailed(int errorType, String message) {
         Context context = this.context;
         if (errorType == 3) {
             SdkManager.logDebug("登陆失败:" + message);

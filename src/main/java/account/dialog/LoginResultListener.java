@@ -2,7 +2,7 @@ package account.dialog;
 
 import android.os.Bundle;
 
-import auth.LoginCallback;
+import login.LoginCallback;
 import base.BaseDialog;
 import login.LoginListener;
 

@@ -18,14 +18,14 @@ import api.ApiClient;
 import base.BaseDialog;
 import app.feedback.LoginClickListener;
 import accountpopup.GameConfig;
-import contract.AccountListener;
+import listener.AccountListener;
 import login.LoginCallback;
 import app.analytics.handler.AppMessageHandler;
 import mvp.PresenterHolder;
 import app.login.AccountApi;
 import app.sdk.SdkManager;
 import storage.AccountStorage;
-import widget.MessageDialog;
+import message.MessageDialog;
 
 /**
  * One dialog class with two modes fixed by the constructor. Mode 0 is forgot-password by email and
@@ -164,7 +164,7 @@ public final class PasswordRecoveryDialog extends BaseDialog implements AccountL
     }
 
     @Override
-    public final void onResponse(int action, String response) {
+    public final void onFailure(int action, String response) {
         // Both modes treat responses alike. Action 3 shows the text. Action 2 parses code and
         // info, logs out on 10000 and otherwise shows info.
         switch (act_mode) {
@@ -211,7 +211,7 @@ public final class PasswordRecoveryDialog extends BaseDialog implements AccountL
     }
 
     @Override
-    public final void onDataReceived(Bundle data) {
+    public final void onPasswordReset(Bundle data) {
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.view.View;
 import com.bumptech.glide.c_2;
 
 import analytics.EventLogger;
-import widget.MessageDialog;
+import message.MessageDialog;
 
 /**
  * Click handler for the phone password-recovery dialog: 0 switches to email recovery, 1 checks the

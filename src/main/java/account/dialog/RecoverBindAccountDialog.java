@@ -11,7 +11,7 @@ import com.bumptech.glide.c_2;
 import api.ApiClient;
 import base.BaseDialog;
 import accountpopup.GameConfig;
-import contract.DialogCallback;
+import listener.DialogCallback;
 import login.LoginCallback;
 import mvp.PresenterHolder;
 import app.login.LoginTask;
@@ -66,17 +66,17 @@ public final class RecoverBindAccountDialog extends BaseDialog
     }
 
     @Override
-    public final void onSuccess(Bundle data)
+    public final void onLoginSuccess(Bundle data)
     {
     }
 
     @Override
-    public final void onLoginCallback(LoginCallback loginCallback, Bundle data)
+    public final void onRegisterSuccess(LoginCallback loginCallback, Bundle data)
     {
     }
 
     @Override
-    public final void onMessage(int action, String response)
+    public final void onLoginFailed(int action, String response)
     {
     }
 }

@@ -16,13 +16,13 @@ import api.ApiClient;
 import base.BaseDialog;
 import callbacks.ResponseHandler;
 import accountpopup.GameConfig;
-import contract.AccountListener;
+import listener.AccountListener;
 import app.analytics.FileHelper;
 import login.LoginCallback;
 import mvp.PresenterHolder;
 import app.login.AccountApi;
 import app.sdk.SdkManager;
-import widget.MessageDialog;
+import message.MessageDialog;
 
 /**
  * Dialog to recover a guest account from an account name and a recovery code. SubmitClickListener
@@ -88,12 +88,12 @@ public final class RecoverGuestAccountDialog extends BaseDialog implements Accou
     }
 
     @Override
-    public final void onDataReceived(Bundle data) {
+    public final void onPasswordReset(Bundle data) {
 
     }
 
     @Override
-    public final void onResponse(int action, String response) {
+    public final void onFailure(int action, String response) {
         // Action 3 carries a plain message to show. Action 2 carries a JSON body with code and
         // info.
         if (action == 3) {

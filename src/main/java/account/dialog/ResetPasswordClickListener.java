@@ -5,7 +5,7 @@ import android.view.View;
 
 import accountpopup.GameConfig;
 import api.ApiClient;
-import auth.LoginCallback;
+import login.LoginCallback;
 import message.MessageDialog;
 
 public final class ResetPasswordClickListener implements View.OnClickListener {

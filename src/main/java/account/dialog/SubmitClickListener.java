@@ -16,7 +16,7 @@ import app.login.AccountApi;
 import app.sdk.SdkManager;
 import signing.ParamSigner;
 import util.NonceUtil;
-import widget.MessageDialog;
+import message.MessageDialog;
 
 /**
  * Click handler for the guest-account recovery dialog. Action 0 checks the inputs and posts the

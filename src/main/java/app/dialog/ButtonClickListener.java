@@ -5,7 +5,6 @@ import android.view.View;
 
 import app.alert.AlertDialogBase;
 import app.callback.ClickCallback;
-import app.feedback.ActionCallback;
 import ui.popup.BaseDialog;
 
 public final class ButtonClickListener implements View.OnClickListener {
@@ -14,7 +13,7 @@ public final class ButtonClickListener implements View.OnClickListener {
     public final ClickCallback callback;
     public final int action;
 
-    public ButtonClickListener(BaseDialog dialog, ActionCallback callback, int i) {
+    public ButtonClickListener(BaseDialog dialog, ClickCallback callback, int i) {
         this.action = i;
         this.dialog = dialog;
         this.callback = callback;

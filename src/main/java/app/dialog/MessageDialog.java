@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import app.callback.ClickCallback;
 import app.compat.WindowCompat;
-import app.feedback.ActionCallback;
 import com.bumptech.glide.c_2;
 import ui.popup.BaseDialog;
 
@@ -102,7 +101,7 @@ public final class MessageDialog extends BaseDialog {
      * message, leftBt and rightBt are string resource ids, because setText(int) is used. The left
      * button reports 1 and the right button reports 2.
      */
-    public MessageDialog(Context context, ActionCallback actionCallback, int message, int leftBt, int rightBt) {
+    public MessageDialog(Context context, ClickCallback actionCallback, int message, int leftBt, int rightBt) {
         //构建的方法
         super(context);
         this.mode = 1;

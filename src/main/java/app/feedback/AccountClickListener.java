@@ -3,7 +3,7 @@ package app.feedback;
 import android.view.View;
 
 import analytics.EventLogger;
-import ui.message.MessageDialog;
+import message.MessageDialog;
 
 /**
  * Handles a phone form. Action 0 submits phone plus code and action 1 requests a code. Any other

@@ -7,7 +7,7 @@ import analytics.EventLogger;
 import app.sdk.SdkManager;
 import callbacks.ResponseHandler;
 import com.bumptech.glide.c_2;
-import prompt.MessageDialog;
+import message.MessageDialog;
 
 /**
  * One listener class serves three controls of EmailBindDialog. Action 0 submits, 1 requests a

@@ -12,7 +12,7 @@ import com.bumptech.glide.c_2;
 import com.safedk.android.utils.Logger;
 
 import callbacks.ResponseHandler;
-import ui.message.MessageDialog;
+import message.MessageDialog;
 
 /** 客服对话视图监听器 */
 public final class ChatClickListener implements View.OnClickListener {

@@ -10,7 +10,7 @@ import accountpopup.ChatReply;
 import app.api.ResultListener;
 import app.sdk.SdkManager;
 import callbacks.ResponseHandler;
-import ui.message.MessageDialog;
+import message.MessageDialog;
 
 /** 客服对话视图响应回调 */
 public final class ChatResponseCallback implements ResultListener {

@@ -9,7 +9,7 @@ import app.payment.SdkCore;
 import app.sdk.SdkManager;
 import callbacks.ResponseHandler;
 import request.ParamSigner;
-import ui.message.MessageDialog;
+import message.MessageDialog;
 import util.NonceUtil;
 
 import java.sql.Date;

@@ -22,7 +22,7 @@ import app.payment.SdkCore;
 import listener.AccountListener;
 import mvp.PresenterHolder;
 import request.ParamSigner;
-import ui.mvp.MvpDialog;
+import base.BaseDialog;
 import util.NonceUtil;
 import web.WebChromeHandler;
 
@@ -34,7 +34,7 @@ import java.util.Properties;
  * Shows the agreement page in a web view before account closing. Clicks are handled by
  * DeleteAccountClickListener with actions 0 (reload), 1 (submit) and 2 (close).
  */
-public final class DeleteAccountDialog extends MvpDialog implements AccountListener {
+public final class DeleteAccountDialog extends BaseDialog implements AccountListener {
     public static final int MODE;
     public final Context context;
     public final GameConfig gameInfo;
@@ -165,23 +165,23 @@ public final class DeleteAccountDialog extends MvpDialog implements AccountListe
     }
 
     @Override
-    public final void showLoading() {
+    public final void onCodeSent() {
     }
 
     @Override
-    public final void hideLoading() {
+    public final void onCodeVerified() {
     }
 
     @Override
-    public final void onFailed(final int i, final String s) {
+    public final void onFailure(final int i, final String s) {
     }
 
     @Override
-    public final void onSaveState(final Bundle bundle) {
+    public final void onPasswordReset(final Bundle bundle) {
     }
 
     @Override
-    public final void onRestoreState(final Bundle bundle) {
+    public final void onLoginResult(final Bundle bundle) {
     }
 
     /**

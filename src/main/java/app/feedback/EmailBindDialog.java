@@ -17,12 +17,12 @@ import com.bumptech.glide.c_2;
 import listener.AccountListener;
 import org.json.JSONException;
 import org.json.JSONObject;
-import presenter.PresenterHolder;
-import prompt.MessageDialog;
+import mvp.PresenterHolder;
+import message.MessageDialog;
 
 /**
  * Dialog for binding an email. Field checks and requests live in BindingClickListener, and server
- * replies arrive through onResponse.
+ * replies arrive through onFailure.
  */
 public final class EmailBindDialog extends BaseDialog implements AccountListener {
 
@@ -52,15 +52,15 @@ public final class EmailBindDialog extends BaseDialog implements AccountListener
     }
 
     @Override
-    public final void onRequestStarted() {
+    public final void onCodeVerified() {
     }
 
     @Override
-    public final void onDataReceived(Bundle bundle) {
+    public final void onLoginResult(Bundle bundle) {
     }
 
     @Override
-    public final void onResponse(int tagId, String response) {
+    public final void onFailure(int tagId, String response) {
         // Tag 3 carries text that is shown as is. Tag 2 carries JSON with code and info. Other
         // tags are ignored.
         if (tagId == 3) {
@@ -85,11 +85,11 @@ public final class EmailBindDialog extends BaseDialog implements AccountListener
     }
 
     @Override
-    public final void onDataUpdated(Bundle bundle) {
+    public final void onPasswordReset(Bundle bundle) {
     }
 
     @Override
-    public final void onVerificationCodeSent() {
+    public final void onCodeSent() {
     }
 
     @Override

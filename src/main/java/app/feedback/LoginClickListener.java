@@ -5,7 +5,7 @@ import android.view.View;
 import account.dialog.PasswordRecoveryDialog;
 import analytics.EventLogger;
 import app.sdk.SdkManager;
-import ui.message.MessageDialog;
+import message.MessageDialog;
 
 /**
  * Action 0 requests a code for the email and action 1 submits email plus code. Any other value

@@ -24,9 +24,9 @@ import app.api.ApiClient;
 import app.login.LoginTask;
 import app.sdk.SdkManager;
 import base.BaseDialog;
-import callback.LoginCallback;
+import login.LoginCallback;
 import listener.DialogCallback;
-import presenter.PresenterHolder;
+import mvp.PresenterHolder;
 
 /**
  * Member center dialog. It shows the session ID, the avatar, bound accounts, optional community
@@ -94,7 +94,7 @@ public final class MemberCenterDialog extends BaseDialog implements DialogCallba
     }
 
     @Override // base.BaseDialog
-    public PresenterHolder createContentView() {
+    public PresenterHolder createPresenter() {
         // Each call builds a new LoginTask, and the field keeps only the latest one.
         this.contentView = new LoginTask(this);
         System.out.println("每次启动都会创建");
@@ -102,21 +102,21 @@ public final class MemberCenterDialog extends BaseDialog implements DialogCallba
     }
 
     @Override // listener.DialogCallback
-    public void onLoadFailed(int statusCode, String errorMessage)
+    public void onLoginFailed(int statusCode, String errorMessage)
     {
         // Only the message is logged; statusCode is not used.
         SdkManager.logDebug("用户中心错误信息:" + errorMessage);
     }
 
     /**
-     * This callback and onRestoreState do nothing in this dialog.
+     * This callback and onLoginSuccess do nothing in this dialog.
      */
     @Override // listener.DialogCallback
-    public void onSessionReady(LoginCallback callback, Bundle arguments) {
+    public void onRegisterSuccess(LoginCallback callback, Bundle arguments) {
     }
 
     @Override // listener.DialogCallback
-    public void onRestoreState(Bundle state) {
+    public void onLoginSuccess(Bundle state) {
     }
 
     @Override // base.BaseDialog

@@ -11,8 +11,8 @@ import com.bumptech.glide.c_2;
 import accountpopup.OrderInfo;
 import app.api.ResultListener;
 import app.sdk.SdkManager;
-import hooks.FeedbackCallback;
-import ui.message.MessageDialog;
+import uicallback.FeedbackCallback;
+import message.MessageDialog;
 
 /** 订单列表响应回调 */
 public final class OrderListCallback implements FeedbackCallback, ResultListener {
@@ -31,7 +31,7 @@ public final class OrderListCallback implements FeedbackCallback, ResultListener
     }
 
     @Override
-    public final void onCreate(Bundle status) {
+    public final void onResult(Bundle status) {
         // 不需要实现
     }
 

@@ -22,8 +22,8 @@ import base.BaseDialog;
 import callbacks.ResponseHandler;
 import com.bumptech.glide.c_2;
 import listener.AccountListener;
-import presenter.PresenterHolder;
-import prompt.MessageDialog;
+import mvp.PresenterHolder;
+import message.MessageDialog;
 import storage.AccountStorage;
 import ui.popup.AccountAreaPopup;
 
@@ -116,7 +116,7 @@ public final class PhoneBindDialog extends BaseDialog implements AccountListener
     }
 
     @Override
-    public final void onRequestStarted() {
+    public final void onCodeVerified() {
         switch (mode) {
             case 0:
             break;
@@ -126,11 +126,11 @@ public final class PhoneBindDialog extends BaseDialog implements AccountListener
     }
 
     @Override
-    public final void onDataReceived(Bundle bundle) {
+    public final void onLoginResult(Bundle bundle) {
     }
 
     @Override
-    public final void onResponse(int tagId, String response) {
+    public final void onFailure(int tagId, String response) {
         // Both modes handle replies the same way. Tag 3 is shown as is. Tag 2 is JSON whose code
         // "10000" closes the dialog and logs the user out; any other code shows info.
         switch (mode) {
@@ -179,11 +179,11 @@ public final class PhoneBindDialog extends BaseDialog implements AccountListener
     }
 
     @Override
-    public final void onDataUpdated(Bundle bundle) {
+    public final void onPasswordReset(Bundle bundle) {
     }
 
     @Override
-    public final void onVerificationCodeSent() {
+    public final void onCodeSent() {
         // Only unbind mode sends message 1 when the code is sent. Bind mode already sends it at
         // click time in PhoneClickListener.
         switch (mode) {

@@ -8,7 +8,7 @@ import analytics.EventLogger;
 import app.sdk.SdkManager;
 import callbacks.ResponseHandler;
 import com.bumptech.glide.c_2;
-import prompt.MessageDialog;
+import message.MessageDialog;
 
 /**
  * Click handler for PhoneBindDialog in bind mode only. Action 0 submits, 1 requests a verification

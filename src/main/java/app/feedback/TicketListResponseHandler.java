@@ -11,8 +11,8 @@ import accountpopup.ConsultRecord;
 import accountpopup.RecordAdapter;
 import app.api.ResultListener;
 import app.sdk.SdkManager;
-import listener.FeedbackCallback;
-import ui.message.MessageDialog;
+import uicallback.FeedbackCallback;
+import message.MessageDialog;
 
 /**
  * Parses the ticket list response into the support dialog's records and count.

@@ -23,7 +23,7 @@ import app.permission.PermissionManager;
 import callbacks.ResponseHandler;
 import login.LoginCallback;
 import signing.ParamSigner;
-import ui.message.MessageDialog;
+import message.MessageDialog;
 import util.NonceUtil;
 
 /**
@@ -144,7 +144,7 @@ public final class TicketSubmitListener implements View.OnClickListener {
                     // reach this listener.
                     PermissionManager.getInstance().callback = new ResponseHandler(this, 27);
                     String[] permissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
-                    PermissionManager.getInstance().requestPermission2((Activity) FeedbackDialog.appContext, permissions);
+                    PermissionManager.getInstance().requestPermission((Activity) FeedbackDialog.appContext, permissions);
 
                 }
                 break;

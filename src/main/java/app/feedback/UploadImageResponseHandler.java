@@ -5,7 +5,7 @@ import org.json.JSONObject;
 
 import app.api.ResultListener;
 import app.sdk.SdkManager;
-import ui.message.MessageDialog;
+import message.MessageDialog;
 
 /**
  * Handles the image upload response and stores the returned image URL on the feedback dialog.

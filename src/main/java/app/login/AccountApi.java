@@ -2,8 +2,8 @@ package app.login;
 
 import accountpopup.GameConfig;
 import app.api.ApiClient;
-import app.base.PresenterHolder;
-import app.callback.AccountListener;
+import mvp.PresenterHolder;
+import listener.AccountListener;
 import app.payment.SdkCore;
 import app.sign.ParamSigner;
 import app.util.NonceUtil;

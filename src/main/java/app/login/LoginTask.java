@@ -4,8 +4,8 @@ import android.content.Context;
 
 import accountpopup.GameConfig;
 import app.api.ApiClient;
-import app.base.PresenterHolder;
-import app.callback.DialogCallback;
+import mvp.PresenterHolder;
+import listener.DialogCallback;
 import app.listener.LoginListener;
 import app.payment.SdkCore;
 import app.sdk.SdkManager;

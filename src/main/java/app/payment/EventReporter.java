@@ -15,7 +15,7 @@ import app.api.ApiClient;
 import app.sdk.SdkManager;
 import app.util.NonceUtil;
 import signing.ParamSigner;
-import widget.MessageDialog;
+import message.MessageDialog;
 
 public final class EventReporter {
     public final ApiClient apiClient;

@@ -16,7 +16,7 @@ import app.analytics.FileHelper;
 import app.api.ResultListener;
 import app.feedback.ActionCallback;
 import app.feedback.MemberCenterDialog;
-import app.login.LoginCallback;
+import login.LoginCallback;
 import app.permission.PermissionCallback;
 import app.sdk.SdkManager;
 

@@ -3,7 +3,7 @@ package app.payment;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
-import app.login.LoginCallback;
+import login.LoginCallback;
 
 public final class OrderQueryListener implements OnCompleteListener {
    @Override

@@ -14,7 +14,7 @@ import org.json.JSONObject;
 import analytics.EventLogger;
 import app.billinghelper.BillingHelper;
 import app.api.ResultListener;
-import app.login.LoginCallback;
+import login.LoginCallback;
 
 /**
  * Handles the result of re-verifying an undelivered Google order. The stored order is keyed by

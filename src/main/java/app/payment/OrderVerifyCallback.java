@@ -9,7 +9,7 @@ import app.api.ResultListener;
 import app.dialog.MessageDialog;
 import app.feedback.ActionCallback;
 import app.sdk.SdkManager;
-import callback.LoginCallback;
+import login.LoginCallback;
 
 import java.util.HashMap;
 

@@ -8,7 +8,7 @@ import app.api.ResultListener;
 
 import billing.BillingHelper;
 
-import callback.LoginCallback;
+import login.LoginCallback;
 
 import com.appsflyer.AppsflyerUtil;
 import com.tiktok.TiTokUtil;

@@ -25,7 +25,7 @@ import billing2.BillingManager;
 import billing2.BillingManager2;
 import billing2.BillingUpdateListener;
 
-import callback.LoginCallback;
+import login.LoginCallback;
 import callback.TestLogger;
 
 import accountpopup.GameConfig;
@@ -34,13 +34,13 @@ import com.android.billingclient.api.BillingClient;
 import com.cocos.lib.e0_2;
 import com.facebook.internal.k_2;
 
-import dialogs.BaseDialog;
+import base.BaseDialog;
 import init.InitCallback;
 import purchase.BillingHelper;
 import signing.ParamSigner;
 import startup.StartupHelper;
 import upload.UploadHelper;
-import widget.MessageDialog;
+import message.MessageDialog;
 
 import java.sql.Date;
 import java.util.ArrayList;
@@ -173,7 +173,7 @@ public final class SdkCore {
                 System.out.println("打开权限申请页");
                 if (Build.VERSION.SDK_INT < 29) {
                     String[] strArr = {"android.permission.WRITE_EXTERNAL_STORAGE"};
-                    PermissionManager.getInstance().requestPermission2((Activity) appContext, strArr);
+                    PermissionManager.getInstance().requestPermission((Activity) appContext, strArr);
                 } else {
                     new GuestCardSaver(appContext, sdkCallback, apiClient, config).showGuestDialog();
                 }
@@ -224,7 +224,7 @@ public final class SdkCore {
         }
         dialog.show();
         dialog.setCanceledOnTouchOutside(false);
-        BaseDialog.dialogType = type;
+        BaseDialog.loginMode = type;
     }
 
     /**

@@ -18,7 +18,7 @@ import com.facebook.appevents.i_2;
 import com.google.common.reflect.n0_2;
 import com.mbridge.msdk.video.bt.component.e;
 
-import dialog.MessageDialog;
+import message.MessageDialog;
 
 import java.io.InputStream;
 import java.sql.Date;
@@ -314,7 +314,7 @@ public final class SdkManager {
         } else {
             if (Build.VERSION.SDK_INT > 32) {
                 //没有权限时请求权限
-                PermissionManager.getInstance().requestPermission2((Activity) context, permissions);
+                PermissionManager.getInstance().requestPermission((Activity) context, permissions);
             }
         }
         LoginCallback sdkInitCallback = callback;

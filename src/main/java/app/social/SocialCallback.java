@@ -20,13 +20,13 @@ import java.util.HashMap;
 import app.account.AccountStorage;
 import app.action.PendingAction;
 import app.api.ResultListener;
-import app.dialog.MessageDialog;
+import message.MessageDialog;
 import app.feedback.ActionCallback;
 import app.feedback.MemberMenuClickListener;
-import app.login.LoginCallback;
+import login.LoginCallback;
 import app.payment.SdkCore;
 import app.sdk.SdkManager;
-import app.ui.ClickCallback;
+import app.callback.ClickCallback;
 
 import o8.o;
 import o8.v_2;
@@ -195,7 +195,7 @@ public final class SocialCallback implements ResultListener, ClickCallback, n_2,
     }
 
     @Override
-    public final void handleResult(int i) {
+    public final void onChoice(int i) {
         if (i == 1 || i == 0) {
             // optString does not throw when url is absent, so an intent is started either way.
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(((JSONObject) this.payload).optString("url")));

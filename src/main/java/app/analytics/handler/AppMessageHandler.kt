@@ -14,7 +14,7 @@ import cn.thinkingdata.analytics.TDConfig
 import cn.thinkingdata.core.utils.TDLog
 import com.bumptech.glide.c_2
 import com.facebook.internal.s0_2
-import ui.AlertDialogBase
+import app.alert.AlertDialogBase
 import errors.WrappedAnalyticsException
 import guard.CrashGuard
 

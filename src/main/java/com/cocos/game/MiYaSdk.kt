@@ -23,14 +23,14 @@ import com.google.android.play.core.review.ReviewManagerFactory
 
 import analytics.EventLogger
 import api.ApiClient
-import callback.LoginCallback
+import login.LoginCallback
 import callback.TestLogger
 import app.payment.DelayedOrderTask
 import app.payment.EventTrackCallback
 import app.payment.GameCallbackHandler
 import app.payment.OrderVerifyCallback
 import app.payment.SdkCore
-import dialog.MessageDialog
+import message.MessageDialog
 import feedback.CustomerServiceDialog
 import app.sdk.SdkManager
 import sharecallback.ShareResultCallback

@@ -78,7 +78,7 @@ public class TGPermissionActivity extends Activity {
         if (permissions.length > 0) {
             ActivityCompat.requestPermissions(this, permissions, 200);
         }else {
-            PermissionCallback listener = manager.permissionListener;
+            PermissionCallback listener = manager.callback;
             if(listener!=null) {
                 listener.onGranted();
             }
@@ -109,7 +109,7 @@ public class TGPermissionActivity extends Activity {
     @Override
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // The field is filled here from the manager, not in onCreate.
-        permissionListener=PermissionManager.getInstance().permissionListener;
+        permissionListener=PermissionManager.getInstance().callback;
         // 是否全部权限都已授予
         boolean is_already_granted = true;
         for (int grantResult : grantResults) {

@@ -1,0 +1,10 @@
+package uicallback;
+
+import android.os.Bundle;
+
+/** A pick from a popup list (account, area code, feedback category), or its cancelling. */
+public interface FeedbackCallback {
+    void onResult(Bundle bundle);
+
+    void onCancel();
+}
