@@ -1,0 +1,26 @@
+package app.alert;
+
+import android.content.Context;
+import android.widget.Button;
+import android.widget.TextView;
+
+import app.callback.ClickCallback;
+import app.dialog.ButtonClickListener;
+import com.bumptech.glide.c_2;
+import ui.popup.BaseDialog;
+
+/**
+ * A message with one button (message and button are string resource ids); the button closes it
+ * and reports choice 1.
+ */
+public class AlertDialogBase extends BaseDialog {
+
+    public AlertDialogBase(Context context, ClickCallback callback, int message, int button) {
+        super(context);
+        setContentView(c_2.H(context, "myhw_dialog_alert_view", "layout", context.getPackageName()));
+        ((TextView) findViewById(c_2.H(context, "tv_message", "id", context.getPackageName()))).setText(message);
+        Button affirmButton = findViewById(c_2.H(context, "btn_affirm", "id", context.getPackageName()));
+        affirmButton.setText(button);
+        affirmButton.setOnClickListener(new ButtonClickListener(this, callback, 2));
+    }
+}
