@@ -19,6 +19,7 @@ public final class MessageDialog extends BaseDialog {
 
     public MessageDialog(Context context, String message) {
         super(context);
+        getContext().setTheme(c_2.H(context, "myhw_sdk_style_dialog", "style", context.getPackageName()));
         setContentView(c_2.H(context, "myhw_dialog_message", "layout", context.getPackageName()));
         TextView messageView = findViewById(c_2.H(context, "tv_message", "id", context.getPackageName()));
         messageView.setText(message);

@@ -17,6 +17,7 @@ public class AlertDialogBase extends BaseDialog {
 
     public AlertDialogBase(Context context, ClickCallback callback, int message, int button) {
         super(context);
+        getContext().setTheme(c_2.H(context, "myhw_sdk_style_dialog", "style", context.getPackageName()));
         setContentView(c_2.H(context, "myhw_dialog_alert_view", "layout", context.getPackageName()));
         ((TextView) findViewById(c_2.H(context, "tv_message", "id", context.getPackageName()))).setText(message);
         Button affirmButton = findViewById(c_2.H(context, "btn_affirm", "id", context.getPackageName()));
