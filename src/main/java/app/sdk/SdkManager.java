@@ -26,7 +26,7 @@ import java.text.SimpleDateFormat;
 import java.util.HashMap;
 import java.util.Properties;
 
-import listener.LoginListener;
+import login.LoginListener;
 
 import login.LoginCallback;
 
