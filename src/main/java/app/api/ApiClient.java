@@ -8,7 +8,7 @@ import android.os.Looper;
 
 import com.facebook.appevents.i_2;
 import com.google.common.reflect.n0_2;
-import com.mbridge.msdk.video.bt.component.e;
+import com.mbridge.msdk.video.bt.component.ComponentHelper;
 import com.lanbevio.means.ZS_tongji_onlie_server;
 
 import accountpopup.GameConfig;
@@ -27,12 +27,12 @@ import app.net.NetRequest;
 import app.net.UrlCodec;
 import app.net.UrlEncodedBody;
 import app.netutil.NetUtil;
-import app.params.ParamSigner;
+import signing.ParamSigner;
 import app.payment.GameCallbackHandler;
 import app.payment.SdkCore;
 import app.sdk.SdkManager;
 import app.ticket.ResponseHandler;
-import app.util.NonceUtil;
+import util.NonceUtil;
 
 import java.nio.charset.Charset;
 import java.security.MessageDigest;
@@ -230,10 +230,10 @@ public final class ApiClient {
 		//调用接口
 		Date date = new Date(System.currentTimeMillis());
 		String nonce = NonceUtil.generate();
-		// Every field must be in data before this call. appendSorted reads the map now, so any
+		// Every field must be in data before this call. appendParams reads the map now, so any
 		// field put in later is sent but not covered by the sign.
 		StringBuilder signBuilder = ParamSigner.putTimeAndNonce(date, data, "time", "nonce", nonce);
-		ParamSigner.appendSorted(data, signBuilder, "&");
+		ParamSigner.appendParams(data, signBuilder, "&");
 		String sign = androidx.core.widget.b_2.n(signBuilder, appKey, "&", nonce);
 		System.out.println("sign= " + sign);
 		// "sign" is added only after the digest is taken, so it is never part of its own input.
@@ -241,7 +241,7 @@ public final class ApiClient {
 		data.put("sign", md5(sign));
 		// Host selection: the test host is used only when e.k returns exactly "1". Any other value
 		// goes to the production host.
-		if (e.k("解绑第三方账号--", data, "解绑第三方账号--", data, data, context, "test").equals("1")) {
+		if (ComponentHelper.logAndFetchCached("解绑第三方账号--", data, "解绑第三方账号--", data, data, context, "test").equals("1")) {
 			postForm("https://test.sdk-host.example/sdk/user/unbindThirdparty", data, responseHandler, Boolean.TRUE);
 		} else {
 			postForm("https://hw.sdk-host.example/sdk/user/unbindThirdparty", data, responseHandler, Boolean.TRUE);
@@ -285,11 +285,11 @@ public final class ApiClient {
 		Date date = new Date(System.currentTimeMillis());
 		String nonce = NonceUtil.generate();
 		StringBuilder signBuilder = ParamSigner.putTimeAndNonce(date, data, "time", "nonce", nonce);
-		ParamSigner.appendSorted(data, signBuilder, "&");
+		ParamSigner.appendParams(data, signBuilder, "&");
 		String sign = androidx.core.widget.b_2.n(signBuilder, appKey, "&", nonce);
 		System.out.println("sign= " + sign);
 		data.put("sign", md5(sign));
-		if (e.k("绑定账号", data, "绑定账号", data, data, context, "test").equals("1")) {
+		if (ComponentHelper.logAndFetchCached("绑定账号", data, "绑定账号", data, data, context, "test").equals("1")) {
 			postForm("https://test.sdk-host.example/sdk/user/bindThirdparty", data, responseHandler, Boolean.TRUE);
 		} else {
 			postForm("https://hw.sdk-host.example/sdk/user/bindThirdparty", data, responseHandler, Boolean.TRUE);
@@ -323,11 +323,11 @@ public final class ApiClient {
 		//调用接口
 		String nonce = NonceUtil.generate();
 		StringBuilder signBuilder = ParamSigner.putTimeAndNonce(date, data, "time", "nonce", nonce);
-		ParamSigner.appendSorted(data, signBuilder, "&");
+		ParamSigner.appendParams(data, signBuilder, "&");
 		String sign = androidx.core.widget.b_2.n(signBuilder, appKey, "&", nonce);
 		System.out.println("sign= " + sign);
 		data.put("sign", md5(sign));
-		if (e.k("回复工单", data, "回复工单", data, data, context, "test").equals("1")) {
+		if (ComponentHelper.logAndFetchCached("回复工单", data, "回复工单", data, data, context, "test").equals("1")) {
 			postForm("https://test.sdk-host.example/sdk/ticket/reply", data, responseHandler, Boolean.TRUE);
 		} else {
 			postForm("https://hw.sdk-host.example/sdk/ticket/reply", data, responseHandler, Boolean.TRUE);
@@ -360,11 +360,11 @@ public final class ApiClient {
 		Date date = new Date(System.currentTimeMillis());
 		String nonce = NonceUtil.generate();
 		StringBuilder signBuilder = ParamSigner.putTimeAndNonce(date, data, "time", "nonce", nonce);
-		ParamSigner.appendSorted(data, signBuilder, "&");
+		ParamSigner.appendParams(data, signBuilder, "&");
 		String sign = androidx.core.widget.b_2.n(signBuilder, appKey, "&", nonce);
 		System.out.println("sign= " + sign);
 		data.put("sign", md5(sign));
-		if (e.k("确认工单", data, "确认工单", data, data, context, "test").equals("1")) {
+		if (ComponentHelper.logAndFetchCached("确认工单", data, "确认工单", data, data, context, "test").equals("1")) {
 			postForm("https://test.sdk-host.example/sdk/ticket/confirm", data, responseHandler, Boolean.TRUE);
 		} else {
 			postForm("https://hw.sdk-host.example/sdk/ticket/confirm", data, responseHandler, Boolean.TRUE);
@@ -395,7 +395,7 @@ public final class ApiClient {
 		Date date = new Date(System.currentTimeMillis());
 		String nonce = NonceUtil.generate();
 		StringBuilder signBuilder = ParamSigner.putTimeAndNonce(date, data, "time", "nonce", nonce);
-		ParamSigner.appendSorted(data, signBuilder, "&");
+		ParamSigner.appendParams(data, signBuilder, "&");
 		String sign = androidx.core.widget.b_2.n(signBuilder, appKey, "&", nonce);
 		System.out.println("sign= " + sign);
 		data.put("sign", md5(sign));
@@ -442,11 +442,11 @@ public final class ApiClient {
 		Date date = new Date(System.currentTimeMillis());
 		String nonce = NonceUtil.generate();
 		StringBuilder signBuilder = ParamSigner.putTimeAndNonce(date, data, "time", "nonce", nonce);
-		ParamSigner.appendSorted(data, signBuilder, "&");
+		ParamSigner.appendParams(data, signBuilder, "&");
 		String sign = androidx.core.widget.b_2.n(signBuilder, appKey, "&", nonce);
 		System.out.println("sign= " + sign);
 		data.put("sign", md5(sign));
-		if (e.k("获取订单列表", data, "获取订单列表", data, data, context, "test").equals("1")) {
+		if (ComponentHelper.logAndFetchCached("获取订单列表", data, "获取订单列表", data, data, context, "test").equals("1")) {
 			postForm("https://test.sdk-host.example/sdk/order/list", data, responseHandler, Boolean.TRUE);
 		} else {
 			postForm("https://hw.sdk-host.example/sdk/order/list", data, responseHandler, Boolean.TRUE);
@@ -475,11 +475,11 @@ public final class ApiClient {
 		Date date = new Date(System.currentTimeMillis());
 		String nonce = NonceUtil.generate();
 		StringBuilder signBuilder = ParamSigner.putTimeAndNonce(date, data, "time", "nonce", nonce);
-		ParamSigner.appendSorted(data, signBuilder, "&");
+		ParamSigner.appendParams(data, signBuilder, "&");
 		String sign = androidx.core.widget.b_2.n(signBuilder, appKey, "&", nonce);
 		System.out.println("sign= " + sign);
 		data.put("sign", md5(sign));
-		if (e.k("获取用户信息--", data, "获取用户信息--", data, data, context, "test").equals("1")) {
+		if (ComponentHelper.logAndFetchCached("获取用户信息--", data, "获取用户信息--", data, data, context, "test").equals("1")) {
 			postForm("https://test.sdk-host.example/sdk/user/getInfo", data, responseHandler, Boolean.TRUE);
 		} else {
 			postForm("https://hw.sdk-host.example/sdk/user/getInfo", data, responseHandler, Boolean.TRUE);
@@ -513,11 +513,11 @@ public final class ApiClient {
 		Date date = new Date(System.currentTimeMillis());
 		String nonce = NonceUtil.generate();
 		StringBuilder signBuilder = ParamSigner.putTimeAndNonce(date, data, "time", "nonce", nonce);
-		ParamSigner.appendSorted(data, signBuilder, "&");
+		ParamSigner.appendParams(data, signBuilder, "&");
 		String sign = androidx.core.widget.b_2.n(signBuilder, appKey, "&", nonce);
 		System.out.println("sign= " + sign);
 		data.put("sign", md5(sign));
-		if (e.k("上传fcmToken--", data, "上传fcmToken--", data, data, context, "test").equals("1")) {
+		if (ComponentHelper.logAndFetchCached("上传fcmToken--", data, "上传fcmToken--", data, data, context, "test").equals("1")) {
 			// No loading dialog is shown for this call.
 			postForm("https://test.sdk-host.example/sdk/user/saveFcmToken", data, responseHandler, Boolean.FALSE);
 		} else {
@@ -557,11 +557,11 @@ public final class ApiClient {
 		Date date = new Date(System.currentTimeMillis());
 		String nonce = NonceUtil.generate();
 		StringBuilder signBuilder = ParamSigner.putTimeAndNonce(date, data, "time", "nonce", nonce);
-		ParamSigner.appendSorted(data, signBuilder, "&");
+		ParamSigner.appendParams(data, signBuilder, "&");
 		String sign = androidx.core.widget.b_2.n(signBuilder, appKey, "&", nonce);
 		System.out.println("sign= " + sign);
 		data.put("sign", md5(sign));
-		if (e.k("单平台谷歌支付服务器验证预注册发奖", data, "单平台谷歌支付服务器验证预注册发奖", data, data, context, "test").equals("1")) {
+		if (ComponentHelper.logAndFetchCached("单平台谷歌支付服务器验证预注册发奖", data, "单平台谷歌支付服务器验证预注册发奖", data, data, context, "test").equals("1")) {
 			// Missing map keys are sent as "null", because postForm stringifies every value.
 			postForm("https://test.sdk-host.example/sdk/order/googleYzc", data, responseHandler, Boolean.FALSE);
 		} else {
@@ -598,11 +598,11 @@ public final class ApiClient {
 		Date date = new Date(System.currentTimeMillis());
 		String nonce = NonceUtil.generate();
 		StringBuilder signBuilder = ParamSigner.putTimeAndNonce(date, data, "time", "nonce", nonce);
-		ParamSigner.appendSorted(data, signBuilder, "&");
+		ParamSigner.appendParams(data, signBuilder, "&");
 		String sign = androidx.core.widget.b_2.n(signBuilder, appKey, "&", nonce);
 		System.out.println("sign= " + sign);
 		data.put("sign", md5(sign));
-		if (e.k("单平台谷歌支付服务器验证", data, "单平台谷歌支付服务器验证", data, data, context, "test").equals("1")) {
+		if (ComponentHelper.logAndFetchCached("单平台谷歌支付服务器验证", data, "单平台谷歌支付服务器验证", data, data, context, "test").equals("1")) {
 			// The caller decides whether the loading dialog appears.
 			postForm("https://test.sdk-host.example/sdk/order/googleCheck", data, responseHandler, needdialog);
 		} else {
@@ -647,11 +647,11 @@ public final class ApiClient {
 		Date date = new Date(System.currentTimeMillis());
 		String nonce = NonceUtil.generate();
 		StringBuilder signBuilder = ParamSigner.putTimeAndNonce(date, data, "time", "nonce", nonce);
-		ParamSigner.appendSorted(data, signBuilder, "&");
+		ParamSigner.appendParams(data, signBuilder, "&");
 		String sign = androidx.core.widget.b_2.n(signBuilder, appKey, "&", nonce);
 		System.out.println("sign= " + sign);
 		data.put("sign", md5(sign));
-		if (e.k("临时注册账号", data, "临时注册账号", data, data, appContext, "test").equals("1")) {
+		if (ComponentHelper.logAndFetchCached("临时注册账号", data, "临时注册账号", data, data, appContext, "test").equals("1")) {
 			postForm("https://test.sdk-host.example/sdk/register/temp", data, responseHandler, Boolean.TRUE);
 		} else {
 			postForm("https://hw.sdk-host.example/sdk/register/temp", data, responseHandler, Boolean.TRUE);
@@ -690,19 +690,19 @@ public final class ApiClient {
 		// The sign is not built from the map. Each key and value is written out again here, so
 		// every field put into data above needs a matching fragment. The last fragment,
 		// "type=login", has no trailing "&".
-		signList.add(e.q(e.q(new StringBuilder("adtype="), gameConfig.adType, "&", signList, "aid="), gameConfig.aid, "&", signList, "appver=")
+		signList.add(ComponentHelper.appendToListAndReset(ComponentHelper.appendToListAndReset(new StringBuilder("adtype="), gameConfig.adType, "&", signList, "aid="), gameConfig.aid, "&", signList, "appver=")
 				.append(com.bumptech.glide.d_2.A(context)).append("&").toString());
-		signList.add(e.q(e.q(new StringBuilder("areaid="), gameConfig.areaId, "&", signList, "cid="), gameConfig.cid, "&", signList, "did=")
+		signList.add(ComponentHelper.appendToListAndReset(ComponentHelper.appendToListAndReset(new StringBuilder("areaid="), gameConfig.areaId, "&", signList, "cid="), gameConfig.cid, "&", signList, "did=")
 				.append(com.bumptech.glide.d_2.z(context)).append("&").toString());
-		signList.add(e.q(new StringBuilder("gameid="), gameConfig.gameId, "&", signList, "gdata=").append(com.bumptech.glide.c_2.B0(gdata))
+		signList.add(ComponentHelper.appendToListAndReset(new StringBuilder("gameid="), gameConfig.gameId, "&", signList, "gdata=").append(com.bumptech.glide.c_2.B0(gdata))
 				.append("&").toString());
-		signList.add(e.q(new StringBuilder("gid="), gameConfig.gameId, "&", signList, "lang=").append(com.bumptech.glide.d_2.x(context))
+		signList.add(ComponentHelper.appendToListAndReset(new StringBuilder("gid="), gameConfig.gameId, "&", signList, "lang=").append(com.bumptech.glide.d_2.x(context))
 				.append("&").toString());
 		signList.add("osid=1&");
 		// gdata and pdata are passed through c_2.B0 for the sign only. The map carries the raw
 		// strings.
 		signList.add("pdata=" + com.bumptech.glide.c_2.B0(pdata) + "&");
-		signList.add(e.q(e.q(new StringBuilder("pid="), gameConfig.pid, "&", signList, "pkid="), gameConfig.pkId, "&", signList, "rectime=")
+		signList.add(ComponentHelper.appendToListAndReset(ComponentHelper.appendToListAndReset(new StringBuilder("pid="), gameConfig.pid, "&", signList, "pkid="), gameConfig.pkId, "&", signList, "rectime=")
 				.append(date.getTime()).append("&").toString());
 		signList.add("sdkver=4.2.0&");
 		signList.add("type=login");
@@ -717,7 +717,7 @@ public final class ApiClient {
 		// is posted and the listener is never called.
 		if (gameConfig.statSwitch == 1 && statEnabled) {
 			SdkManager.logDebug( "统计登陆成功信息单"+data);
-			if(gameConfig.testServer == 1) {
+			if(gameConfig.testFlag == 1) {
 				postForm("https://test.sdk-host.example/monitor/save", data, responseHandler, Boolean.FALSE);
 			}else {
 				postForm("https://hw.sdk-host.example/monitor/save", data, responseHandler, Boolean.FALSE);
@@ -768,13 +768,13 @@ public final class ApiClient {
 
 		//签名片段，按键排序后拼接
 		ArrayList<String> signList = new ArrayList<>();
-		signList.add(e.q(e.q(new StringBuilder("pid="), config.pid, "&", signList, "cid="), config.cid, "&", signList, "aid=")
+		signList.add(ComponentHelper.appendToListAndReset(ComponentHelper.appendToListAndReset(new StringBuilder("pid="), config.pid, "&", signList, "cid="), config.cid, "&", signList, "aid=")
 				.append(config.aid).append("&").toString());
 		signList.add("type=1&");
-		signList.add(e.q(e.q(new StringBuilder("uid="), i_2.j, "&", signList, "status="), config.loginStatus, "&", signList, "cost_time=")
+		signList.add(ComponentHelper.appendToListAndReset(ComponentHelper.appendToListAndReset(new StringBuilder("uid="), i_2.j, "&", signList, "status="), config.loginStatus, "&", signList, "cost_time=")
 				.append(config.loginEndTime - config.loginStartTime).append("&").toString());
 		signList.add("memory=" + (config.memoryEnd - config.memoryStart) + "&");
-		signList.add(e.q(e.q(new StringBuilder("request_time="), config.requestTime, "&", signList, "in="), config.trafficIn, "&", signList, "out=")
+		signList.add(ComponentHelper.appendToListAndReset(ComponentHelper.appendToListAndReset(new StringBuilder("request_time="), config.requestTime, "&", signList, "in="), config.trafficIn, "&", signList, "out=")
 				.append(config.trafficOut).append("&").toString());
 		signList.add("extrainfo=&");
 
@@ -797,7 +797,7 @@ public final class ApiClient {
 		// statEnabled is true.
 		if (config.statSwitch == 1 && statEnabled) {
 			SdkManager.logDebug("统计登陆性能单" + base);
-			if(config.testServer == 1) {
+			if(config.testFlag == 1) {
 				postForm("https://test.sdk-host.example/monitor/save", base, listener, Boolean.FALSE);
 			}else {
 				postForm("https://hw.sdk-host.example/monitor/save", base, listener, Boolean.FALSE);
@@ -834,17 +834,17 @@ public final class ApiClient {
 
 		//签名片段，按键排序后拼接
 		ArrayList<String> signList = new ArrayList<String>();
-		signList.add(e.q(e.q(new StringBuilder("adtype="), gameConfig.adType, "&", signList, "aid="), gameConfig.aid, "&", signList, "appver=")
+		signList.add(ComponentHelper.appendToListAndReset(ComponentHelper.appendToListAndReset(new StringBuilder("adtype="), gameConfig.adType, "&", signList, "aid="), gameConfig.aid, "&", signList, "appver=")
 				.append(com.bumptech.glide.d_2.A(context)).append("&").toString());
-		signList.add(e.q(e.q(new StringBuilder("areaid="), gameConfig.areaId, "&", signList, "cid="), gameConfig.cid, "&", signList, "did=")
+		signList.add(ComponentHelper.appendToListAndReset(ComponentHelper.appendToListAndReset(new StringBuilder("areaid="), gameConfig.areaId, "&", signList, "cid="), gameConfig.cid, "&", signList, "did=")
 				.append(com.bumptech.glide.d_2.z(context)).append("&").toString());
-		signList.add(e.q(new StringBuilder("gameid="), gameConfig.gameId, "&", signList, "gdata=").append(com.bumptech.glide.c_2.B0(gdata))
+		signList.add(ComponentHelper.appendToListAndReset(new StringBuilder("gameid="), gameConfig.gameId, "&", signList, "gdata=").append(com.bumptech.glide.c_2.B0(gdata))
 				.append("&").toString());
-		signList.add(e.q(new StringBuilder("gid="), gameConfig.gameId, "&", signList, "lang=").append(com.bumptech.glide.d_2.x(context))
+		signList.add(ComponentHelper.appendToListAndReset(new StringBuilder("gid="), gameConfig.gameId, "&", signList, "lang=").append(com.bumptech.glide.d_2.x(context))
 				.append("&").toString());
 		signList.add("osid=1&");
 		signList.add("pdata=" + com.bumptech.glide.c_2.B0(pdata) + "&");
-		signList.add(e.q(e.q(new StringBuilder("pid="), gameConfig.pid, "&", signList, "pkid="), gameConfig.pkId, "&", signList, "rectime=")
+		signList.add(ComponentHelper.appendToListAndReset(ComponentHelper.appendToListAndReset(new StringBuilder("pid="), gameConfig.pid, "&", signList, "pkid="), gameConfig.pkId, "&", signList, "rectime=")
 				.append(date.getTime()).append("&").toString());
 		signList.add("sdkver=4.2.0&");
 		// This fragment must match the map's type value, "login_view", or the sign breaks.
@@ -856,7 +856,7 @@ public final class ApiClient {
 
 		if (gameConfig.statSwitch == 1 && statEnabled) {
 			SdkManager.logDebug( "统计登陆界面单"+data);
-			if(gameConfig.testServer == 1) {
+			if(gameConfig.testFlag == 1) {
 				postForm("https://test.sdk-host.example/monitor/save", data, responseHandler, Boolean.FALSE);
 			}else {
 				postForm("https://hw.sdk-host.example/monitor/save", data, responseHandler, Boolean.FALSE);
@@ -1024,17 +1024,17 @@ public final class ApiClient {
 
 		//签名片段，按键排序后拼接
 		ArrayList<String> signParams = new ArrayList<>();
-		signParams.add(e.q(e.q(new StringBuilder("adtype="), cfg.adType, "&", signParams, "aid="), cfg.aid, "&", signParams, "appver=")
+		signParams.add(ComponentHelper.appendToListAndReset(ComponentHelper.appendToListAndReset(new StringBuilder("adtype="), cfg.adType, "&", signParams, "aid="), cfg.aid, "&", signParams, "appver=")
 				.append(com.bumptech.glide.d_2.A(context)).append("&").toString());
-		signParams.add(e.q(e.q(new StringBuilder("areaid="), cfg.areaId, "&", signParams, "cid="), cfg.cid, "&", signParams, "did=")
+		signParams.add(ComponentHelper.appendToListAndReset(ComponentHelper.appendToListAndReset(new StringBuilder("areaid="), cfg.areaId, "&", signParams, "cid="), cfg.cid, "&", signParams, "did=")
 				.append(com.bumptech.glide.d_2.z(context)).append("&").toString());
-		signParams.add(e.q(new StringBuilder("gameid="), cfg.gameId, "&", signParams, "gdata=").append(com.bumptech.glide.c_2.B0(gdata))
+		signParams.add(ComponentHelper.appendToListAndReset(new StringBuilder("gameid="), cfg.gameId, "&", signParams, "gdata=").append(com.bumptech.glide.c_2.B0(gdata))
 				.append("&").toString());
-		signParams.add(e.q(new StringBuilder("gid="), cfg.gameId, "&", signParams, "lang=").append(com.bumptech.glide.d_2.x(context))
+		signParams.add(ComponentHelper.appendToListAndReset(new StringBuilder("gid="), cfg.gameId, "&", signParams, "lang=").append(com.bumptech.glide.d_2.x(context))
 				.append("&").toString());
 		signParams.add("osid=1&");
 		signParams.add("pdata=" + com.bumptech.glide.c_2.B0(pData) + "&");
-		signParams.add(e.q(e.q(new StringBuilder("pid="), cfg.pid, "&", signParams, "pkid="), cfg.pkId, "&", signParams, "rectime=")
+		signParams.add(ComponentHelper.appendToListAndReset(ComponentHelper.appendToListAndReset(new StringBuilder("pid="), cfg.pid, "&", signParams, "pkid="), cfg.pkId, "&", signParams, "rectime=")
 				.append(now.getTime()).append("&").toString());
 		signParams.add("sdkver=4.2.0&");
 		// errorMsg goes through c_2.B0 in the sign but is stored raw in the map, the same as gdata

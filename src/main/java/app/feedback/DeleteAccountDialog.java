@@ -21,8 +21,8 @@ import app.api.ApiClient;
 import app.payment.SdkCore;
 import listener.AccountListener;
 import mvp.PresenterHolder;
-import request.ParamSigner;
-import ui.mvp.MvpDialog;
+import signing.ParamSigner;
+import base.BaseDialog;
 import util.NonceUtil;
 import web.WebChromeHandler;
 
@@ -34,7 +34,7 @@ import java.util.Properties;
  * Shows the agreement page in a web view before account closing. Clicks are handled by
  * DeleteAccountClickListener with actions 0 (reload), 1 (submit) and 2 (close).
  */
-public final class DeleteAccountDialog extends MvpDialog implements AccountListener {
+public final class DeleteAccountDialog extends BaseDialog implements AccountListener {
     public static final int MODE;
     public final Context context;
     public final GameConfig gameInfo;
@@ -107,20 +107,20 @@ public final class DeleteAccountDialog extends MvpDialog implements AccountListe
            HashMap sign = new HashMap();
             sign.put("did", com.bumptech.glide.d_2.z(context) + "2");
             sign.put("lang", com.bumptech.glide.d_2.x(context));
-            sign.put("pid", gameInfo.platformId);
+            sign.put("pid", gameInfo.pid);
             sign.put("gid", gameInfo.gameId);
             sign.put("gameid", gameInfo.gameId);
-            sign.put("pkid", gameInfo.platformKey);
-            ParamSigner.putOsIdAndCode(sign, "osid", "1", context, "code");
+            sign.put("pkid", gameInfo.pkId);
+            ParamSigner.putOsAndCode(sign, "osid", "1", context, "code");
             sign.put("sdkver", "4.2.0");
-            sign.put("cid", gameInfo.channelId);
+            sign.put("cid", gameInfo.cid);
             sign.put("areaid", gameInfo.areaId);
-            sign.put("aid", gameInfo.appId);
-            sign.put("adtype", gameInfo.adsId);
+            sign.put("aid", gameInfo.aid);
+            sign.put("adtype", gameInfo.adType);
             sign.put("pdata", SdkCore.pData);
             sign.put("type", "4");
             Date date = new Date(System.currentTimeMillis());
-            final String nonce = NonceUtil.createNonce();
+            final String nonce = NonceUtil.generate();
             // The signing source is the builder from putTimeAndNonce, then the serialized map,
             // "&", appKey, "&" and the nonce; its MD5 becomes the sign. The map is serialized
             // again on the next lines, so no entry may change between the two serializations or
@@ -136,20 +136,20 @@ public final class DeleteAccountDialog extends MvpDialog implements AccountListe
             HashMap sign = new HashMap();
             sign.put("did", com.bumptech.glide.d_2.z(context) + "2");
             sign.put("lang", com.bumptech.glide.d_2.x(context));
-            sign.put("pid", gameInfo.platformId);
+            sign.put("pid", gameInfo.pid);
             sign.put("gid", gameInfo.gameId);
             sign.put("gameid", gameInfo.gameId);
-            sign.put("pkid", gameInfo.platformKey);
-            ParamSigner.putOsIdAndCode(sign, "osid", "1", context, "code");
+            sign.put("pkid", gameInfo.pkId);
+            ParamSigner.putOsAndCode(sign, "osid", "1", context, "code");
             sign.put("sdkver", "4.2.0");
-            sign.put("cid", gameInfo.channelId);
+            sign.put("cid", gameInfo.cid);
             sign.put("areaid", gameInfo.areaId);
-            sign.put("aid", gameInfo.appId);
-            sign.put("adtype", gameInfo.adsId);
+            sign.put("aid", gameInfo.aid);
+            sign.put("adtype", gameInfo.adType);
             sign.put("pdata", SdkCore.pData);
             sign.put("type", "4");
             Date date = new Date(System.currentTimeMillis());
-            final String nonce = NonceUtil.createNonce();
+            final String nonce = NonceUtil.generate();
             StringBuilder source = ParamSigner.putTimeAndNonce(date, sign, "time", "nonce", nonce).append(com.bumptech.glide.c_2.d(sign)).append("&").append(appKey).append("&").append(nonce);
             String sign2 = ApiClient.md5(source.toString());
             String params = com.bumptech.glide.c_2.d(sign) +"&sign=" +sign2;
@@ -165,23 +165,23 @@ public final class DeleteAccountDialog extends MvpDialog implements AccountListe
     }
 
     @Override
-    public final void showLoading() {
+    public final void onCodeSent() {
     }
 
     @Override
-    public final void hideLoading() {
+    public final void onCodeVerified() {
     }
 
     @Override
-    public final void onFailed(final int i, final String s) {
+    public final void onFailure(final int i, final String s) {
     }
 
     @Override
-    public final void onSaveState(final Bundle bundle) {
+    public final void onPasswordReset(final Bundle bundle) {
     }
 
     @Override
-    public final void onRestoreState(final Bundle bundle) {
+    public final void onLoginResult(final Bundle bundle) {
     }
 
     /**

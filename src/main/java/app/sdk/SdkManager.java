@@ -16,9 +16,9 @@ import api.ApiClient;
 
 import com.facebook.appevents.i_2;
 import com.google.common.reflect.n0_2;
-import com.mbridge.msdk.video.bt.component.e;
+import com.mbridge.msdk.video.bt.component.ComponentHelper;
 
-import dialog.MessageDialog;
+import message.MessageDialog;
 
 import java.io.InputStream;
 import java.sql.Date;
@@ -26,11 +26,11 @@ import java.text.SimpleDateFormat;
 import java.util.HashMap;
 import java.util.Properties;
 
-import listener.LoginListener;
+import login.LoginListener;
 
 import login.LoginCallback;
 
-import nonce.NonceUtil;
+import util.NonceUtil;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserFactory;
@@ -124,16 +124,16 @@ public final class SdkManager {
             Context apiContext = apiClient.context;
             // Every key must be put before the signature is computed, because appendParams covers
             // the whole map at that point.
-            ParamSigner.putDidAndLang(apiContext, map, "did", apiContext, "lang");
-            map.put("pid", config.platformId);
+            ParamSigner.putDeviceAndLang(apiContext, map, "did", apiContext, "lang");
+            map.put("pid", config.pid);
             map.put("gid", config.gameId);
             map.put("gameid", config.gameId);
-            map.put("pkid", config.packageId);
+            map.put("pkid", config.pkId);
             ParamSigner.putOsAndCode(map, "osid", "1", apiContext, "code");
             map.put("sdkver", "4.2.0");
-            map.put("cid", config.channelId);
+            map.put("cid", config.cid);
             map.put("areaid", config.areaId);
-            map.put("aid", config.adId);
+            map.put("aid", config.aid);
             map.put("adtype", config.adType);
             map.put("pdata", SdkCore.pdata);
             // uid and token are read here before they are cleared below; clearing first would send
@@ -142,7 +142,7 @@ public final class SdkManager {
             map.put("token", i_2.k);
             // 签名：时间、随机串与全部参数
             Date signDate = new Date(System.currentTimeMillis());
-            String nonce = NonceUtil.newNonce();
+            String nonce = NonceUtil.generate();
             // time and nonce are added to the map here, so they are part of the signed parameters.
             StringBuilder builder = ParamSigner.putTimeAndNonce(signDate, map, "time", "nonce", nonce);
             ParamSigner.appendParams(map, builder, "&");
@@ -152,7 +152,7 @@ public final class SdkManager {
             map.put("sign", ApiClient.digest(signSource));
             // A result of "1" routes the request to the test host; any other value goes to the
             // production host.
-            if (e.k("退出上传服务器", map, "退出上传服务器", map, map, apiContext, "test").equals("1")) {
+            if (ComponentHelper.logAndFetchCached("退出上传服务器", map, "退出上传服务器", map, map, apiContext, "test").equals("1")) {
                 apiClient.post("https://test.games.example/sdk/user/logout", map, logoutCallback, Boolean.FALSE);
             } else {
                 apiClient.post("https://hw.games.example/sdk/user/logout", map, logoutCallback, Boolean.FALSE);
@@ -166,9 +166,9 @@ public final class SdkManager {
             i_2.i = "";
             // Stored values are overwritten with empty strings, not removed. checkLogin treats an
             // empty in-memory token as not logged in.
-            AccountStorage.saveString(context, "Uid", "");
-            AccountStorage.saveString(context, "Token", "");
-            AccountStorage.saveString(context, "Account", "");
+            AccountStorage.saveValue(context, "Uid", "");
+            AccountStorage.saveValue(context, "Token", "");
+            AccountStorage.saveValue(context, "Account", "");
             sdk.verifyLogin(2);
         }
     }
@@ -189,7 +189,7 @@ public final class SdkManager {
                 channelConfig.getProperty("serverdebug") == null
                     ? "0"
                     : channelConfig.getProperty("serverdebug"));
-            cfg.test = Integer.parseInt(
+            cfg.testFlag = Integer.parseInt(
                 channelConfig.getProperty("test") == null
                     ? "0"
                     : channelConfig.getProperty("test"));
@@ -314,7 +314,7 @@ public final class SdkManager {
         } else {
             if (Build.VERSION.SDK_INT > 32) {
                 //没有权限时请求权限
-                PermissionManager.getInstance().requestPermission2((Activity) context, permissions);
+                PermissionManager.getInstance().requestPermission((Activity) context, permissions);
             }
         }
         LoginCallback sdkInitCallback = callback;
@@ -361,22 +361,22 @@ public final class SdkManager {
             SdkCore.config.loginTime = timestamp.getTime();
             SimpleDateFormat dfs = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss:SS");
             SdkCore.config.loginTimeText = "" + timestamp.getTime();
-            SdkCore.config.loginDeviceInfo = com.bumptech.glide.c_2.I(SdkCore.appContext);
+            SdkCore.config.deviceInfo = com.bumptech.glide.c_2.I(SdkCore.appContext);
             ApiClient apiClient = SdkCore.apiClient;
             GameConfig config = SdkCore.config;
             n0_2 thirdPartyCallback = new n0_2(sdk, callback, channel);
             HashMap map = new HashMap<>();
             Context apiContext = apiClient.context;
-            ParamSigner.putDidAndLang(apiContext, map, "did", apiContext, "lang");
-            map.put("pid", config.platformId);
+            ParamSigner.putDeviceAndLang(apiContext, map, "did", apiContext, "lang");
+            map.put("pid", config.pid);
             map.put("gid", config.gameId);
             map.put("gameid", config.gameId);
-            map.put("pkid", config.packageId);
+            map.put("pkid", config.pkId);
             ParamSigner.putOsAndCode(map, "osid", "1", apiContext, "code");
             map.put("sdkver", "4.2.0");
-            map.put("cid", config.channelId);
+            map.put("cid", config.cid);
             map.put("areaid", config.areaId);
-            map.put("aid", config.adId);
+            map.put("aid", config.aid);
             map.put("adtype", config.adType);
             map.put("pdata", SdkCore.pdata);
             // login_type and ptoken carry the caller's channel and token; openid and login_code
@@ -387,7 +387,7 @@ public final class SdkManager {
             map.put("login_code", "");
             // 签名：时间、随机串与全部参数
             Date signDate = new Date(System.currentTimeMillis());
-            String nonce = NonceUtil.newNonce();
+            String nonce = NonceUtil.generate();
             StringBuilder builder = ParamSigner.putTimeAndNonce(signDate, map, "time", "nonce", nonce);
             ParamSigner.appendParams(map, builder, "&");
             String signSource = b_2.n(builder, apiClient.signKey, "&", nonce);
@@ -395,7 +395,7 @@ public final class SdkManager {
             // sign is added only after the digest, so the signature covers every other key,
             // including time and nonce.
             map.put("sign", ApiClient.digest(signSource));
-            if (e.k("第三方登录上传服务器：", map, "第三方登录上传服务器：", map, map, apiContext, "test")
+            if (ComponentHelper.logAndFetchCached("第三方登录上传服务器：", map, "第三方登录上传服务器：", map, map, apiContext, "test")
                     .equals("1")) {
                 apiClient.post("https://test.games.example/sdk/login/thirdparty", map, thirdPartyCallback, Boolean.TRUE);
             } else {
