@@ -31,7 +31,6 @@ import app.params.ParamSigner;
 import app.payment.GameCallbackHandler;
 import app.payment.SdkCore;
 import app.sdk.SdkManager;
-import app.ticket.ResponseHandler;
 import app.util.NonceUtil;
 
 import java.nio.charset.Charset;
@@ -95,7 +94,7 @@ public final class ApiClient {
 
 		for (int i = 0; i < serviceList.size(); i++) {
 			if (serviceList.get(i).service.getClassName().toString()
-					.equals("com.mayisdk.means.ZS_tongji_onlie_server")) {
+					.equals("com.lanbevio.means.ZS_tongji_onlie_server")) {
 				isRunning = true;
 				break;
 			}
@@ -296,7 +295,7 @@ public final class ApiClient {
 		}
 	}
 
-	public final void replyTicket(ResponseHandler responseHandler,GameConfig gameConfig,String type, String orderNo, String s) {
+	public final void replyTicket(ResultListener responseHandler,GameConfig gameConfig,String type, String orderNo, String s) {
 		HashMap<String, Object> data = new HashMap<String, Object>();
 		//基础参数
 		Context context = appContext;
@@ -334,7 +333,7 @@ public final class ApiClient {
 		}
 	}
 
-	public final void confirmTicket(ResponseHandler responseHandler, GameConfig gameConfig, String orderNo, String s) {
+	public final void confirmTicket(ResultListener responseHandler, GameConfig gameConfig, String orderNo, String s) {
 		HashMap<String, Object> data = new HashMap<String, Object>();
 		//基础参数
 		Context context = appContext;
@@ -967,7 +966,8 @@ public final class ApiClient {
 		String rolePower;
 		String vipLevel;
 		String pData;
-		// Without a config, the role and server fields and pData fall back to empty strings.
+		// Without a config, the role and server fields and pData fall back to empty strings, and
+		// the base fields come from an empty config.
 		if (cfg != null) {
 			serverId = cfg.serverId;
 			serverName = cfg.serverName;
@@ -986,6 +986,7 @@ public final class ApiClient {
 			rolePower = "";
 			vipLevel = "";
 			pData = "";
+			cfg = new GameConfig();
 		}
 
 		HashMap<String, Object> gdataMap = new HashMap<>();
@@ -1073,9 +1074,9 @@ public final class ApiClient {
 		}
 		HttpClientHolder holder = HttpClientHolder.instance;
 		// The handler is bound to the main looper, so callback work runs on the UI thread. The
-		// trailing 1 here, and 0 in postForm, is passed on to RequestHandler and to
+		// trailing 1 here, and 0 in postForm, is passed on to ResponseHandler and to
 		// CallbackAdapter.
-		RequestHandler responseHandler = new RequestHandler(this, Looper.getMainLooper(), url, callback, 1);
+		ResponseHandler responseHandler = new ResponseHandler(this, Looper.getMainLooper(), url, callback, 1);
 
 		n0_2 bodyBuilder = new n0_2(11);
 		ContentType formType = MultipartRequestBody.FORM_DATA;
@@ -1163,7 +1164,7 @@ public final class ApiClient {
 			}
 		}
 		HttpClientHolder http = HttpClientHolder.instance;
-		RequestHandler handler = new RequestHandler(this, Looper.getMainLooper(), url, callback, 0);
+		ResponseHandler handler = new ResponseHandler(this, Looper.getMainLooper(), url, callback, 0);
 
 		n0_2 builder = new n0_2(10);
 		Object names = builder.b;
