@@ -8,8 +8,8 @@ import app.api.ApiClient;
 import app.payment.SdkCore;
 import app.sdk.SdkManager;
 import callbacks.ResponseHandler;
-import request.ParamSigner;
-import ui.message.MessageDialog;
+import signing.ParamSigner;
+import message.MessageDialog;
 import util.NonceUtil;
 
 import java.sql.Date;
@@ -43,35 +43,35 @@ public final class DeleteAccountClickListener implements View.OnClickListener
                     ApiClient apiClient = dialog.apiClient;
                     HashMap hashMap = new HashMap();
                     Context context = apiClient.appContext;
-                    // Every parameter must be in hashMap before appendQuery serializes it into the
+                    // Every parameter must be in hashMap before appendParams serializes it into the
                     // signing source. Entries added afterwards are not signed.
-                    ParamSigner.putDeviceIdAndLang(context, hashMap, "did", context, "lang");
+                    ParamSigner.putDeviceAndLang(context, hashMap, "did", context, "lang");
                     GameConfig gameConfig = dialog.gameInfo;
-                    hashMap.put("pid", gameConfig.platformId);
+                    hashMap.put("pid", gameConfig.pid);
                     hashMap.put("gid", gameConfig.gameId);
                     hashMap.put("gameid", gameConfig.gameId);
-                    hashMap.put("pkid", gameConfig.platformKey);
-                    ParamSigner.putOsIdAndCode(hashMap, "osid", "1", context, "code");
+                    hashMap.put("pkid", gameConfig.pkId);
+                    ParamSigner.putOsAndCode(hashMap, "osid", "1", context, "code");
                     // Kept equal to the sdkver sent by DeleteAccountDialog.
                     hashMap.put("sdkver", "4.2.0");
-                    hashMap.put("cid", gameConfig.channelId);
+                    hashMap.put("cid", gameConfig.cid);
                     hashMap.put("areaid", gameConfig.areaId);
-                    hashMap.put("aid", gameConfig.appId);
-                    hashMap.put("adtype", gameConfig.adsId);
+                    hashMap.put("aid", gameConfig.aid);
+                    hashMap.put("adtype", gameConfig.adType);
                     hashMap.put("pdata", SdkCore.pData);
                     hashMap.put("uid", com.facebook.appevents.i_2.j);
                     hashMap.put("token", com.facebook.appevents.i_2.k);
                     Date date = new Date(System.currentTimeMillis());
-                    String nonce = NonceUtil.createNonce();
+                    String nonce = NonceUtil.generate();
                     StringBuilder builder = ParamSigner.putTimeAndNonce(date, hashMap, "time", "nonce", nonce);
-                    ParamSigner.appendQuery(hashMap, builder, "&");
+                    ParamSigner.appendParams(hashMap, builder, "&");
                     String source = androidx.core.widget.b_2.n(builder, apiClient.appKey, "&", nonce);
                     // "sign" is added only after the source string is built, so it is not part of
                     // its own input.
                     hashMap.put("sign", ApiClient.md5(source));
                     // A result of "1" sends the request to the test host. Any other value sends it
                     // to the production host.
-                    if (com.mbridge.msdk.video.bt.component.e.k("注销账号", hashMap, "注销账号", hashMap, hashMap, context, "test").equals("1")) {
+                    if (com.mbridge.msdk.video.bt.component.ComponentHelper.logAndFetchCached("注销账号", hashMap, "注销账号", hashMap, hashMap, context, "test").equals("1")) {
                         apiClient.postForm("https://test.gamesdk.example/sdk/user/close", hashMap, responseHandler, Boolean.TRUE);
                     } else {
                         apiClient.postForm("https://hw.gamesdk.example/sdk/user/close", hashMap, responseHandler, Boolean.TRUE);

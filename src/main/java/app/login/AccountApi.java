@@ -2,13 +2,13 @@ package app.login;
 
 import accountpopup.GameConfig;
 import app.api.ApiClient;
-import app.base.PresenterHolder;
-import app.callback.AccountListener;
+import mvp.PresenterHolder;
+import listener.AccountListener;
 import app.payment.SdkCore;
-import app.sign.ParamSigner;
-import app.util.NonceUtil;
+import signing.ParamSigner;
+import util.NonceUtil;
 import com.facebook.appevents.i_2;
-import com.mbridge.msdk.video.bt.component.e;
+import com.mbridge.msdk.video.bt.component.ComponentHelper;
 
 import java.sql.Date;
 import java.util.HashMap;
@@ -32,14 +32,14 @@ public final class AccountApi extends PresenterHolder {
     public final void sendVerificationCode(String str, String str2, String str3, ApiClient apiClient, GameConfig gameConfig) {
         LoginResponseHandler checkphonecallback = new LoginResponseHandler(this,0);
         HashMap hashMap = new HashMap();
-        ParamSigner.putDeviceInfo(apiClient.appContext, hashMap, "did", apiClient.appContext, "lang");
+        ParamSigner.putDeviceAndLang(apiClient.appContext, hashMap, "did", apiClient.appContext, "lang");
         hashMap.put("pid", gameConfig.pid);
         hashMap.put("gid", gameConfig.gameId);
         hashMap.put("gameid", gameConfig.gameId);
-        hashMap.put("pkid", gameConfig.packageId);
-        ParamSigner.putOsInfo(hashMap, "osid", "1", apiClient.appContext, "code");
+        hashMap.put("pkid", gameConfig.pkId);
+        ParamSigner.putOsAndCode(hashMap, "osid", "1", apiClient.appContext, "code");
         hashMap.put("sdkver", "4.2.0");
-        hashMap.put("cid", gameConfig.channelId);
+        hashMap.put("cid", gameConfig.cid);
         hashMap.put("areaid", gameConfig.areaId);
         hashMap.put("aid", gameConfig.aid);
         hashMap.put("adtype", gameConfig.adType);
@@ -61,7 +61,7 @@ public final class AccountApi extends PresenterHolder {
         String jointStr = androidx.core.widget.b_2.n(builder, apiClient.appKey, "&", nonce);
         hashMap.put("sign", ApiClient.md5(jointStr));
         // The test host is chosen only when e.k returns "1". Any other result posts to production.
-        if (e.k("获取验证码", hashMap, "获取验证码", hashMap, hashMap, apiClient.appContext, "test").equals("1")) {
+        if (ComponentHelper.logAndFetchCached("获取验证码", hashMap, "获取验证码", hashMap, hashMap, apiClient.appContext, "test").equals("1")) {
             apiClient.postForm("https://test.gamesdk.example/sdk/verification_code/send", hashMap, checkphonecallback, Boolean.valueOf(true));
 
         } else {
@@ -79,14 +79,14 @@ public final class AccountApi extends PresenterHolder {
     public final void checkVerificationCode(String str, String str2, String str3, GameConfig gameConfig, ApiClient apiClient) {
         LoginResponseHandler resetphonecallback = new LoginResponseHandler(this,1);
         HashMap hashMap = new HashMap();
-        ParamSigner.putDeviceInfo(apiClient.appContext, hashMap, "did", apiClient.appContext, "lang");
+        ParamSigner.putDeviceAndLang(apiClient.appContext, hashMap, "did", apiClient.appContext, "lang");
         hashMap.put("pid", gameConfig.pid);
         hashMap.put("gid", gameConfig.gameId);
         hashMap.put("gameid", gameConfig.gameId);
-        hashMap.put("pkid", gameConfig.packageId);
-        ParamSigner.putOsInfo(hashMap, "osid", "1", apiClient.appContext, "code");
+        hashMap.put("pkid", gameConfig.pkId);
+        ParamSigner.putOsAndCode(hashMap, "osid", "1", apiClient.appContext, "code");
         hashMap.put("sdkver", "4.2.0");
-        hashMap.put("cid", gameConfig.channelId);
+        hashMap.put("cid", gameConfig.cid);
         hashMap.put("areaid", gameConfig.areaId);
         hashMap.put("aid", gameConfig.aid);
         hashMap.put("adtype", gameConfig.adType);
@@ -103,7 +103,7 @@ public final class AccountApi extends PresenterHolder {
         ParamSigner.appendParams(hashMap, builder, "&");
         String jointStr = androidx.core.widget.b_2.n(builder, apiClient.appKey, "&", nonce);
         hashMap.put("sign", ApiClient.md5(jointStr));
-        if (e.k("修改密码验证码验证", hashMap, "修改密码验证码验证", hashMap, hashMap, apiClient.appContext, "test").equals("1")) {
+        if (ComponentHelper.logAndFetchCached("修改密码验证码验证", hashMap, "修改密码验证码验证", hashMap, hashMap, apiClient.appContext, "test").equals("1")) {
 
             apiClient.postForm("https://test.gamesdk.example/sdk/verification_code/check", hashMap, resetphonecallback, Boolean.valueOf(true));
         } else {
@@ -120,14 +120,14 @@ public final class AccountApi extends PresenterHolder {
     public final void resetPassword(String str, String str2, String str3, String str4, GameConfig gameConfig, ApiClient apiClient) {
         LoginResponseHandler resetphonecallback = new LoginResponseHandler(this,2);
         HashMap hashMap = new HashMap();
-        ParamSigner.putDeviceInfo(apiClient.appContext, hashMap, "did", apiClient.appContext, "lang");
+        ParamSigner.putDeviceAndLang(apiClient.appContext, hashMap, "did", apiClient.appContext, "lang");
         hashMap.put("pid", gameConfig.pid);
         hashMap.put("gid", gameConfig.gameId);
         hashMap.put("gameid", gameConfig.gameId);
-        hashMap.put("pkid", gameConfig.packageId);
-        ParamSigner.putOsInfo(hashMap, "osid", "1", apiClient.appContext, "code");
+        hashMap.put("pkid", gameConfig.pkId);
+        ParamSigner.putOsAndCode(hashMap, "osid", "1", apiClient.appContext, "code");
         hashMap.put("sdkver", "4.2.0");
-        hashMap.put("cid", gameConfig.channelId);
+        hashMap.put("cid", gameConfig.cid);
         hashMap.put("areaid", gameConfig.areaId);
         hashMap.put("aid", gameConfig.aid);
         hashMap.put("adtype", gameConfig.adType);
@@ -146,7 +146,7 @@ public final class AccountApi extends PresenterHolder {
         String jointStr = androidx.core.widget.b_2.n(builder, apiClient.appKey, "&", nonce);
         hashMap.put("sign", ApiClient.md5(jointStr));
 
-        if (e.k("发送密码修改", hashMap, "发送密码修改", hashMap, hashMap, apiClient.appContext, "test").equals("1")) {
+        if (ComponentHelper.logAndFetchCached("发送密码修改", hashMap, "发送密码修改", hashMap, hashMap, apiClient.appContext, "test").equals("1")) {
 
             apiClient.postForm("https://test.gamesdk.example/sdk/login/resetPassword", hashMap, resetphonecallback, Boolean.valueOf(true));
         } else {

@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 
 import com.facebook.appevents.i_2;
 
-import d1.NonceUtil;
+import util.NonceUtil;
 
 import app.feedback.ChatClickListener;
 
@@ -33,7 +33,7 @@ import app.payment.SdkCore;
 
 import callbacks.ResponseHandler;
 
-import z4.ParamSigner;
+import signing.ParamSigner;
 
 import z4.StarChangeListener;
 
@@ -226,13 +226,13 @@ public class RatingBar extends View {
           HashMap params = new HashMap<>();
           Context context = apiClient.context;
           ParamSigner.putDeviceAndLang(context, params, "did", context, "lang");
-          params.put("pid", config.productId);
+          params.put("pid", config.pid);
           params.put("gid", config.gameId);
           params.put("gameid", config.gameId);
-          params.put("pkid", config.packageId);
+          params.put("pkid", config.pkId);
           ParamSigner.putOsAndCode(params, "osid", "1", context, "code");
           params.put("sdkver", "4.2.0");
-          params.put("cid", config.channelId);
+          params.put("cid", config.cid);
           params.put("areaid", config.areaId);
           params.put("aid", config.aid);
           params.put("adtype", config.adType);
@@ -242,7 +242,7 @@ public class RatingBar extends View {
           params.put("ticket_id", ticketId);
           params.put("star_count", returnNumber);
           Date date = new Date(System.currentTimeMillis());
-          String nonce = NonceUtil.createNonce();
+          String nonce = NonceUtil.generate();
           // Time and nonce are added before the parameters are joined, so they are signed. Sign is
           // added afterwards, so it is never part of its own source.
           StringBuilder builder = ParamSigner.putTimeAndNonce(date, params, "time", "nonce", nonce);
@@ -251,7 +251,7 @@ public class RatingBar extends View {
           params.put("sign", SdkApiClient.hash(signSource));
           // A result of "1" selects the test endpoint, and anything else selects the production
           // one.
-          if (com.mbridge.msdk.video.bt.component.e.k("评价工单", params,
+          if (com.mbridge.msdk.video.bt.component.ComponentHelper.logAndFetchCached("评价工单", params,
               "评价工单", params, params, context, "test").equals("1")) {
             apiClient.post("https://test.sdk-host.example/sdk/ticket/evaluation", params, callback, Boolean.TRUE);
           } else {
