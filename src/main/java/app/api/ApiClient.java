@@ -967,7 +967,7 @@ public final class ApiClient {
 		String vipLevel;
 		String pData;
 		// Without a config, the role and server fields and pData fall back to empty strings, and
-		// the base fields come from an empty config.
+		// the base fields are read from an empty config (sent as "null").
 		if (cfg != null) {
 			serverId = cfg.serverId;
 			serverName = cfg.serverName;
