@@ -49,7 +49,7 @@ public final class Backend implements HttpHandler {
     }
 
     private static final class Account {
-        String uid, account, password = "", recoverycode = "", did = "", token = "", areaCode = "", fcmToken = "";
+        String uid, account, password = "", recoverycode = "", did = "", token = "", areaCode = "";
         boolean guest;
         final Map<String, String> bound = new HashMap<>(); // login type -> email, phone or sign-in id
     }
@@ -59,7 +59,7 @@ public final class Backend implements HttpHandler {
     }
 
     private static final class Ticket {
-        String id, uid, type, title, content, status = "1", lastReply, stars = "";
+        String id, uid, type, title, content, status = "1", lastReply;
         int unread;
         final JSONArray replies = new JSONArray();
     }
@@ -263,7 +263,6 @@ public final class Backend implements HttpHandler {
                 me.token = "";
                 return ok("logged out", null);
             case "/sdk/user/saveFcmToken":
-                me.fcmToken = f.get("fcm_token");
                 return ok("saved", null);
             case "/sdk/user/close":
                 accounts.remove(me);
@@ -378,7 +377,6 @@ public final class Backend implements HttpHandler {
                 return ok("confirmed", null);
             case "/sdk/ticket/evaluation":
                 ticket.status = "5";
-                ticket.stars = f.get("star_count");
                 return ok("thank you", null);
             default:
                 return null;
