@@ -3,7 +3,7 @@ package tracking;
 import android.support.v4.media.l_2;
 import android.text.TextUtils;
 
-import ad.registry.AdSessionRegistry;
+import app.visibility.ViewRegistry;
 import ad.session.AdSessionImpl;
 
 import java.util.Collections;
@@ -72,14 +72,14 @@ public final class SendTask extends EventTask {
     public final void report(String str) {
         // 把数据交给ID在集合中的会话
         HashSet hashSet = this.eventNames;
-        // Mode 0 calls publishPayload and other modes call publishUpdatedPayload. Both receive
-        // this task's timestamp. With no registry instance nothing is sent.
+        // Every mode calls publishPayload with this task's timestamp. With no registry instance
+        // nothing is sent.
         switch (this.mode) {
             case 0:
-                AdSessionRegistry registry = AdSessionRegistry.instance;
+                ViewRegistry registry = ViewRegistry.INSTANCE;
                 if (registry != null) {
                     // Iterates a read-only view of the registry's sessions, not a copy.
-                    for (Object item : Collections.unmodifiableCollection(registry.adSessions)) {
+                    for (Object item : Collections.unmodifiableCollection(registry.observers)) {
                         AdSessionImpl adSession = (AdSessionImpl) item;
                         // Sessions whose id is not in the set are skipped, so an empty set reaches
                         // none.
@@ -91,12 +91,12 @@ public final class SendTask extends EventTask {
                 }
                 break;
             default:
-                AdSessionRegistry registry2 = AdSessionRegistry.instance;
+                ViewRegistry registry2 = ViewRegistry.INSTANCE;
                 if (registry2 != null) {
-                    for (Object item2 : Collections.unmodifiableCollection(registry2.adSessions)) {
+                    for (Object item2 : Collections.unmodifiableCollection(registry2.observers)) {
                         AdSessionImpl adSession2 = (AdSessionImpl) item2;
                         if (hashSet.contains(adSession2.sessionId)) {
-                            adSession2.sessionDelegate.publishUpdatedPayload(str, this.timestamp);
+                            adSession2.sessionDelegate.publishPayload(str, this.timestamp);
                         }
                     }
                     break;

@@ -79,7 +79,7 @@ public final class ViewTreeWalker implements ViewTreeVisitor, viewscan.ViewScann
     }
 
     @Override // viewtree.ViewTreeVisitor
-    public final void visitChildren(View view, JSONObject jSONObject, ChildViewHandler handler, boolean orderByZ, boolean childFlag) {
+    public final void visitChildren(View view, JSONObject jSONObject, viewtreewalk.TreeWalker handler, boolean orderByZ, boolean childFlag) {
         // A view that is not a ViewGroup has no children, so nothing is visited.
         if (view instanceof ViewGroup) {
             ViewGroup viewGroup = (ViewGroup) view;
@@ -127,7 +127,7 @@ public final class ViewTreeWalker implements ViewTreeVisitor, viewscan.ViewScann
      * ScanWalker.
      */
     @Override // viewscan.ViewScanner
-    public final void visitChildrenAlt(View view, JSONObject jSONObject, viewscan.ScanChildHandler handler, boolean orderByZ, boolean childFlag) {
+    public final void visitChildrenAlt(View view, JSONObject jSONObject, viewscanwalk.ScanWalker handler, boolean orderByZ, boolean childFlag) {
         if (view instanceof ViewGroup) {
             ViewGroup viewGroup = (ViewGroup) view;
             int i = 0;
@@ -163,7 +163,7 @@ public final class ViewTreeWalker implements ViewTreeVisitor, viewscan.ViewScann
     }
 
     @Override // view.serialize.ViewTreeSerializer
-    public final void populateViewData(View view, JSONObject jSONObject, view.serialize.SerialChildHandler handler, boolean orderByZ, boolean childFlag) {
+    public final void populateViewData(View view, JSONObject jSONObject, viewserialwalk.SerialWalker handler, boolean orderByZ, boolean childFlag) {
         if (view instanceof ViewGroup) {
             ViewGroup viewGroup = (ViewGroup) view;
             int i = 0;

@@ -2,7 +2,7 @@ package web;
 
 import android.webkit.WebView;
 
-import webview.WebViewClientHolder;
+import holder.WebViewClientHolder;
 
 /**
  * Enables JavaScript on the given WebView if needed and wraps the view.
@@ -16,6 +16,6 @@ public final class WebViewLoader extends WebViewBase {
             wv.getSettings().setJavaScriptEnabled(true);
         }
 
-        webViewHolder = new WebViewClientHolder(wv);
+        webViewRef = new WebViewClientHolder(wv);
     }
 }

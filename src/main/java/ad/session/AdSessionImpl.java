@@ -4,15 +4,15 @@ import android.support.v4.media.o;
 import android.view.View;
 import android.webkit.WebView;
 
-import bridge.TestLogger;
+import app.script.ScriptInvoker;
 import holder.WebViewClientHolder;
 import partner.Partner;
-import publisher.SessionPublisher;
+import web.WebViewBase;
 import publishers.NativeSessionPublisher;
-import publishers.WebViewSessionPublisher;
-import registry.ActivityTimestamp;
-import registry.SessionRegistry;
-import registry.SessionState;
+import web.WebViewLoader;
+import app.visibility.VisibilityTracker;
+import app.visibility.ViewRegistry;
+import app.visibility.ViewFinder;
 
 import java.util.Collection;
 import java.util.Collections;
@@ -27,7 +27,7 @@ import java.util.UUID;
 public final class AdSessionImpl extends AdSession {
 
     public final String sessionId;
-    public SessionPublisher sessionDelegate;
+    public WebViewBase sessionDelegate;
     public boolean started = false;
     public boolean loaded;
     public boolean impressionFired;
@@ -35,7 +35,7 @@ public final class AdSessionImpl extends AdSession {
     public final Partner partner;
     public final o adContext;
     public WebViewClientHolder adView;
-    public final SessionState sessionState = new SessionState();
+    public final ViewFinder sessionState = new ViewFinder();
 
     @Override
     public void finish() {
@@ -46,17 +46,17 @@ public final class AdSessionImpl extends AdSession {
         }
         this.adView.clear();
         if (!this.finished) {
-            this.sessionState.entries.clear();
+            this.sessionState.records.clear();
         }
         this.finished = true;
         this.sessionDelegate.onFinish();
-        SessionRegistry registry = SessionRegistry.instance;
+        ViewRegistry registry = ViewRegistry.INSTANCE;
         // The shared dispatcher is stopped only when this removal empties the active set, matching
         // the start in start().
-        boolean wasActive = registry.activeSessions.size() > 0;
-        registry.sessions.remove(this);
-        registry.activeSessions.remove(this);
-        if (wasActive && !(registry.activeSessions.size() > 0)) {
+        boolean wasActive = registry.views.size() > 0;
+        registry.observers.remove(this);
+        registry.views.remove(this);
+        if (wasActive && !(registry.views.size() > 0)) {
             app.visibility.AppStateDispatcher.getLockInstance().stop();
         }
         this.sessionDelegate.release();
@@ -71,9 +71,9 @@ public final class AdSessionImpl extends AdSession {
             return;
         }
         this.adView = new WebViewClientHolder(view);
-        SessionPublisher adSessionDelegate = this.sessionDelegate;
+        WebViewBase adSessionDelegate = this.sessionDelegate;
         adSessionDelegate.onAdViewChanged();
-        Collection<AdSessionImpl> sessions = Collections.unmodifiableCollection(SessionRegistry.instance.sessions);
+        Collection<AdSessionImpl> sessions = Collections.unmodifiableCollection(ViewRegistry.INSTANCE.observers);
         if (sessions != null && !sessions.isEmpty()) {
             // A view belongs to at most one session. Any other registered session holding this
             // view has its reference cleared.
@@ -95,20 +95,20 @@ public final class AdSessionImpl extends AdSession {
             return;
         }
         this.started = true;
-        SessionRegistry registry = SessionRegistry.instance;
+        ViewRegistry registry = ViewRegistry.INSTANCE;
         // The first session to become active starts the shared dispatcher; later ones only join
         // the active set.
-        boolean wasActive = registry.activeSessions.size() > 0;
-        registry.activeSessions.add(this);
+        boolean wasActive = registry.views.size() > 0;
+        registry.views.add(this);
         if (!wasActive) {
             app.visibility.AppStateDispatcher.getLockInstance().start();
         }
         float volume = app.visibility.AppStateDispatcher.getLockInstance().getVolume();
-        this.sessionDelegate.setVolume(volume);
-        SessionPublisher adSessionDelegate = this.sessionDelegate;
-        Date date = ActivityTimestamp.instance.date;
+        this.sessionDelegate.setDeviceVolume(volume);
+        WebViewBase adSessionDelegate = this.sessionDelegate;
+        Date date = VisibilityTracker.INSTANCE.lastSeen;
         // Passes a copy of the shared timestamp so the delegate cannot change it; null stays null.
-        adSessionDelegate.setLastActivity(date != null ? (Date) date.clone() : null);
+        adSessionDelegate.setLastSeen(date != null ? (Date) date.clone() : null);
         this.sessionDelegate.start(this, adContext);
     }
 
@@ -121,7 +121,7 @@ public final class AdSessionImpl extends AdSession {
         this.adContext = adContext;
         this.sessionId = sessionId;
         this.adView = new WebViewClientHolder(null);
-        SessionPublisher adSessionDelegateImpl;
+        WebViewBase adSessionDelegateImpl;
         AdSessionType adSessionType = (AdSessionType) this.adContext.i;
         // HTML and JAVASCRIPT sessions publish through the context's WebView. Every other type
         // publishes natively with the context's verification scripts and custom reference data.
@@ -136,7 +136,7 @@ public final class AdSessionImpl extends AdSession {
                     webView = ((WebView) this.adContext.d);
                     break;
             }
-            adSessionDelegateImpl = new WebViewSessionPublisher(this.sessionId, webView);
+            adSessionDelegateImpl = new WebViewLoader(this.sessionId, webView);
         } else {
             Map verificationScripts = this.adContext.d();
             String customReferenceData;
@@ -154,9 +154,9 @@ public final class AdSessionImpl extends AdSession {
         this.sessionDelegate = adSessionDelegateImpl;
         this.sessionDelegate.initialize();
         // Registered as soon as it is built, before start(). Only finish() removes it.
-        SessionRegistry registry = SessionRegistry.instance;
-        registry.sessions.add(this);
-        SessionPublisher adSessionDelegate = this.sessionDelegate;
-        TestLogger.logger.sendEvent(adSessionDelegate.getTarget(), "init", partner.getName(), adSessionDelegate.payload);
+        ViewRegistry registry = ViewRegistry.INSTANCE;
+        registry.observers.add(this);
+        WebViewBase adSessionDelegate = this.sessionDelegate;
+        ScriptInvoker.INSTANCE.invoke(adSessionDelegate.getWebView(), "init", partner.getName(), adSessionDelegate.payload);
     }
 }

@@ -7,9 +7,7 @@ import ad.session.AdSessionImpl;
 import app.analytics.TaskRunnable;
 import app.audio.VolumeObserver;
 import app.script.ScriptInvoker;
-import app.tracking.TrackedView;
 import com.google.zxing.datamatrix.encoder.a_2;
-import media.session.SessionImpl;
 import web.WebViewBase;
 
 import java.util.Collection;
@@ -18,7 +16,7 @@ import java.util.Collection;
  * The getters create one dispatcher per kind: 0 for volume, 1 for foreground and 2 for lock. Kind
  * 0 drives app.scan, kind 1 media.scan, and any other kind ad.scan.
  */
-public final class AppStateDispatcher implements ForegroundListener, app.visibility.ForegroundListener, app.visibility.ForegroundListener {
+public final class AppStateDispatcher implements ForegroundListener {
     public static AppStateDispatcher foregroundInstance = null;
     public static AppStateDispatcher lockInstance = null;
     public static AppStateDispatcher volumeInstance = null;
@@ -154,7 +152,7 @@ public final class AppStateDispatcher implements ForegroundListener, app.visibil
                 a_2 referenceValue = (a_2) referenceObject;
                 Handler handler = new Handler();
                 referenceValue.getClass();
-                this.volumeObserver = new VolumeObserver(handler, context, observerConfig, this, 0);
+                this.volumeObserver = new VolumeObserver(handler, context, observerConfig, this);
                 return;
             }
             default: {
@@ -163,7 +161,7 @@ public final class AppStateDispatcher implements ForegroundListener, app.visibil
                 a_2 referenceValue = (a_2) referenceObject;
                 Handler handler = new Handler();
                 referenceValue.getClass();
-                this.volumeObserver = new VolumeObserver(handler, context, observerConfig, this, null);
+                this.volumeObserver = new VolumeObserver(handler, context, observerConfig, this);
                 return;
             }
         }
@@ -182,10 +180,10 @@ public final class AppStateDispatcher implements ForegroundListener, app.visibil
                 if (this.owner == null) {
                     this.owner = ViewRegistry.INSTANCE;
                 }
-                // Unchecked cast: the elements must be TrackedView for kind 0, SessionImpl for
-                // kind 1 and AdSessionImpl otherwise, or the loop throws ClassCastException.
-                for (TrackedView trackedView : (Collection<TrackedView>) ((ViewRegistry) this.owner).getViews()) {
-                    WebViewBase wv = trackedView.webView;
+                // Unchecked cast: the elements must be AdSessionImpl, or the loop throws
+                // ClassCastException.
+                for (AdSessionImpl trackedView : (Collection<AdSessionImpl>) ((ViewRegistry) this.owner).getViews()) {
+                    WebViewBase wv = trackedView.sessionDelegate;
                     ScriptInvoker.INSTANCE.invoke(wv.getWebView(), "setDeviceVolume", newVolume, wv.id);
                 }
                 return;
@@ -194,7 +192,7 @@ public final class AppStateDispatcher implements ForegroundListener, app.visibil
                 if (this.owner == null) {
                     this.owner = app.visibility.ViewRegistry.INSTANCE;
                 }
-                for (SessionImpl session : (Collection<SessionImpl>) ((app.visibility.ViewRegistry) this.owner).getViews()) {
+                for (AdSessionImpl session : (Collection<AdSessionImpl>) ((app.visibility.ViewRegistry) this.owner).getViews()) {
                     session.sessionDelegate.setDeviceVolume(newVolume);
                 }
                 return;
@@ -255,7 +253,7 @@ public final class AppStateDispatcher implements ForegroundListener, app.visibil
                     timerHandler.removeCallbacks(app.scan.ViewScanner.timerRunnable);
                     app.scan.ViewScanner.timerHandler = null;
                 }
-                scanner.entries.clear();
+                scanner.listeners.clear();
                 // Posted to the main handler, so it runs after this method returns, not inline.
                 app.scan.ViewScanner.mainHandler.post(new TaskRunnable(scanner, 12));
                 WebViewStateNotifier.INSTANCE.stop();
@@ -270,7 +268,7 @@ public final class AppStateDispatcher implements ForegroundListener, app.visibil
                     timerHandler.removeCallbacks(media.scan.ViewScanner.timerRunnable);
                     media.scan.ViewScanner.timerHandler = null;
                 }
-                scanner.entries.clear();
+                scanner.listeners.clear();
                 media.scan.ViewScanner.mainHandler.post(new TaskRunnable(scanner, 13));
                 app.visibility.WebViewStateNotifier.INSTANCE.stop();
                 this.volumeObserver.unregister();
@@ -283,7 +281,7 @@ public final class AppStateDispatcher implements ForegroundListener, app.visibil
                     timerHandler.removeCallbacks(ad.scan.ViewScanner.timerRunnable);
                     ad.scan.ViewScanner.timerHandler = null;
                 }
-                scanner.entries.clear();
+                scanner.listeners.clear();
                 ad.scan.ViewScanner.mainHandler.post(new TaskRunnable(scanner, 14));
                 app.visibility.WebViewStateNotifier.INSTANCE.stop();
                 this.volumeObserver.unregister();

@@ -1,7 +1,7 @@
 package app.visibility;
 
 import app.script.ScriptInvoker;
-import app.tracking.TrackedView;
+import ad.session.AdSessionImpl;
 import web.WebViewBase;
 
 import java.lang.ref.WeakReference;
@@ -32,7 +32,7 @@ public final class LockStateTracker {
         // Iterates the observer list, not the views list.
         Iterator it = Collections.unmodifiableCollection(ViewRegistry.INSTANCE.observers).iterator();
         while (it.hasNext()) {
-            WebViewBase wv = ((TrackedView) it.next()).webView;
+            WebViewBase wv = ((AdSessionImpl) it.next()).sessionDelegate;
             boolean isLocked = secureLocked || locked;
             // Observers whose web view reference is empty are skipped.
             if (wv.webViewRef.get() != null) {

@@ -3,7 +3,7 @@ package app.visibility;
 import android.view.View;
 
 import app.tracking.ViewTracker;
-import app.view.WebViewClientHolder;
+import holder.WebViewClientHolder;
 
 public final class ViewRecord {
     public final String className;

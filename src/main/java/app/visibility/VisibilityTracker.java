@@ -1,6 +1,6 @@
 package app.visibility;
 
-import app.tracking.TrackedView;
+import ad.session.AdSessionImpl;
 import com.google.zxing.datamatrix.encoder.a_2;
 import web.WebViewBase;
 
@@ -39,7 +39,7 @@ public final class VisibilityTracker implements ForegroundListener {
                     Iterator it = ViewRegistry.INSTANCE.getViews().iterator();
                     while (it.hasNext()) {
                         Date seenCopy;
-                        WebViewBase webViewBase = ((TrackedView) it.next()).webView;
+                        WebViewBase webViewBase = ((AdSessionImpl) it.next()).sessionDelegate;
                         Date date2 = this.lastSeen;
                         if (date2 != null) {
                             // Each view gets its own Date copy, so changing one view's value

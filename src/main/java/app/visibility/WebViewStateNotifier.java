@@ -3,7 +3,7 @@ package app.visibility;
 import android.view.View;
 
 import app.script.ScriptInvoker;
-import app.tracking.TrackedView;
+import ad.session.AdSessionImpl;
 import web.WebViewBase;
 
 import java.util.Collection;
@@ -22,9 +22,9 @@ public final class WebViewStateNotifier extends ActivityLifecycleMonitor {
     @Override
     public final void onForegroundChanged(boolean foreground) {
         // Iterates the observer list, not the view list that hasFocusedWindow reads.
-        Collection<TrackedView> unmodifiableCollection = Collections.unmodifiableCollection(ViewRegistry.INSTANCE.observers);
-        for (TrackedView trackedView : unmodifiableCollection) {
-            WebViewBase webViewBase = trackedView.webView;
+        Collection<AdSessionImpl> unmodifiableCollection = Collections.unmodifiableCollection(ViewRegistry.INSTANCE.observers);
+        for (AdSessionImpl trackedView : unmodifiableCollection) {
+            WebViewBase webViewBase = trackedView.sessionDelegate;
             // Views whose web view reference is empty are skipped.
             if (webViewBase.webViewRef.get() != null) {
                 ScriptInvoker.INSTANCE.invoke(webViewBase.getWebView(), "setState", foreground ? "foregrounded" : "backgrounded", webViewBase.id);
@@ -36,8 +36,8 @@ public final class WebViewStateNotifier extends ActivityLifecycleMonitor {
     public final boolean hasFocusedWindow() {
         // Any tracked view with window focus counts as foreground, even when the process
         // importance says otherwise.
-        for (TrackedView trackedView : (Collection<TrackedView>) ViewRegistry.INSTANCE.getViews()) {
-            View view = (View) trackedView.viewRef.get();
+        for (AdSessionImpl trackedView : (Collection<AdSessionImpl>) ViewRegistry.INSTANCE.getViews()) {
+            View view = (View) trackedView.adView.get();
             if (view != null && view.hasWindowFocus()) {
                 return true;
             }

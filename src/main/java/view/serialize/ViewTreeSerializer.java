@@ -22,5 +22,5 @@ public interface ViewTreeSerializer {
      * given visitor.
      */
     void populateViewData(View view, JSONObject parentJson,
-            ViewVisitor visitor, boolean isRoot, boolean alreadySeen);
+            viewserialwalk.SerialWalker visitor, boolean isRoot, boolean alreadySeen);
 }

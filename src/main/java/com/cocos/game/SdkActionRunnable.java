@@ -9,10 +9,6 @@ import android.view.View;
 import android.view.ViewParent;
 import android.view.WindowManager;
 
-import adsession.TrackedView;
-
-import altadsession.AdViewEntry;
-
 import com.cocos.lib.CocosEditBoxActivity;
 import com.cocos.lib.GlobalObject;
 
@@ -29,7 +25,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import thirdadregistry.ScreenLockTracker;
+import app.visibility.LockStateTracker;
 
 import ad.session.AdSessionImpl;
 
@@ -96,16 +92,16 @@ public final class SdkActionRunnable implements Runnable {
                 break;
             case 12: {
                 // Publish the visibility state of the tracked ad views
-                treewalk.SessionTracker sessionTracker = treewalk.SessionTracker.instance;
+                app.scan.ViewScanner sessionTracker = app.scan.ViewScanner.INSTANCE;
                 // Pending views are dropped first so each pass starts without leftovers from the
                 // previous one.
                 sessionTracker.pendingViews.clear();
                 app.visibility.ViewRegistry viewRegistry = app.visibility.ViewRegistry.INSTANCE;
                 // Each registered entry is only touched here. Every entry must be a non-null
-                // TrackedView, otherwise the cast or getClass() throws.
+                // AdSessionImpl, otherwise the cast or getClass() throws.
                 Iterator viewIterator = viewRegistry.getViews().iterator();
                 while (viewIterator.hasNext()) {
-                    TrackedView trackedView = (TrackedView) viewIterator.next();
+                    AdSessionImpl trackedView = (AdSessionImpl) viewIterator.next();
                     trackedView.getClass();
                 }
                 // Start of the pass. The elapsed time further down is measured from this value.
@@ -206,37 +202,37 @@ public final class SdkActionRunnable implements Runnable {
             }
             case 13: {
                 // With no handler set, neither task is posted.
-                Handler handler = treewalk.SessionTracker.handler;
+                Handler handler = app.scan.ViewScanner.timerHandler;
                 if (handler != null) {
-                    handler.post(treewalk.SessionTracker.refreshTask);
+                    handler.post(app.scan.ViewScanner.refreshTask);
                     // The delayed task runs 200 ms after the immediate one is queued.
-                    treewalk.SessionTracker.handler.postDelayed(treewalk.SessionTracker.delayedRefreshTask, 200L);
+                    app.scan.ViewScanner.timerHandler.postDelayed(app.scan.ViewScanner.timerRunnable, 200L);
                 }
                 break;
             }
             case 14: {
                 // Sort the tracked ad views into visible and not visible ones and publish them
-                alttreewalk.ViewSessionTracker viewSessionTracker = alttreewalk.ViewSessionTracker.instance;
+                media.scan.ViewScanner viewSessionTracker = media.scan.ViewScanner.INSTANCE;
                 // Pending views are cleared before classification, as in id 12.
                 viewSessionTracker.pendingViews.clear();
                 app.visibility.ViewRegistry viewRegistry2 = app.visibility.ViewRegistry.INSTANCE;
                 Iterator entryIterator = viewRegistry2.getViews().iterator();
                 while (entryIterator.hasNext()) {
-                    // Every registered entry must be a non-null AdViewEntry, or the cast throws.
-                    AdViewEntry adViewEntry = (AdViewEntry) entryIterator.next();
+                    // Every registered entry must be a non-null AdSessionImpl, or the cast throws.
+                    AdSessionImpl adViewEntry = (AdSessionImpl) entryIterator.next();
                     adViewEntry.getClass();
                 }
                 viewSessionTracker.lastTimeNs = System.nanoTime();
-                alttreewalk.ViewSessionCache viewSessionCache = viewSessionTracker.cache;
+                treewalk.SessionCache viewSessionCache = viewSessionTracker.cache;
                 app.visibility.ViewRegistry viewRegistry3 = app.visibility.ViewRegistry.INSTANCE;
                 if (viewRegistry3 != null) {
                     Iterator registryIterator = viewRegistry3.getViews().iterator();
                     while (registryIterator.hasNext()) {
-                        AdViewEntry adViewEntry2 = (AdViewEntry) registryIterator.next();
-                        View view2 = (View) adViewEntry2.viewRef.get();
-                        // Only entries that are visible and not hidden are classified. The rest
+                        AdSessionImpl adViewEntry2 = (AdSessionImpl) registryIterator.next();
+                        View view2 = (View) adViewEntry2.adView.get();
+                        // Only entries that are started and not finished are classified. The rest
                         // land in neither set and are not published this pass.
-                        if (adViewEntry2.visible && !adViewEntry2.hidden) {
+                        if (adViewEntry2.started && !adViewEntry2.finished) {
                             String adSessionId2 = adViewEntry2.sessionId;
                             if (view2 != null) {
                                 String blockedReason;
@@ -287,12 +283,12 @@ public final class SdkActionRunnable implements Runnable {
                                     // A detached view is not walked at all.
                                     blockedReason = "notAttached";
                                 }
-                                // No reason means ready: the id joins readyIds and the view is
+                                // No reason means ready: the id joins childIds and the view is
                                 // mapped back to its id.
                                 if (blockedReason == null) {
-                                    viewSessionCache.readyIds.add(adSessionId2);
+                                    viewSessionCache.childIds.add(adSessionId2);
                                     viewSessionCache.viewToId.put(view2, adSessionId2);
-                                    Iterator obstructionIterator = adViewEntry2.obstructions.iterator();
+                                    Iterator obstructionIterator = adViewEntry2.sessionState.records.iterator();
                                     if (obstructionIterator.hasNext()) {
                                         android.support.v4.media.d_2.w(obstructionIterator.next());
                                         throw null;
@@ -316,7 +312,7 @@ public final class SdkActionRunnable implements Runnable {
                 long nanoTime3 = System.nanoTime();
                 l_2 sessionHelper2 = viewSessionTracker.sessionHelper;
                 i_2 recordFactory2 = (i_2) sessionHelper2.c;
-                alttreewalk.ViewSessionCache viewSessionCache2 = viewSessionCache;
+                treewalk.SessionCache viewSessionCache2 = viewSessionCache;
                 int size2 = viewSessionCache2.notVisibleIds.size();
                 l_2 sink2 = viewSessionTracker.sink;
                 if (size2 > 0) {
@@ -359,11 +355,11 @@ public final class SdkActionRunnable implements Runnable {
                 }
                 // Ready ids are published together in one record. When there are none, sink2.r()
                 // is called instead.
-                if (viewSessionCache2.readyIds.size() > 0) {
+                if (viewSessionCache2.childIds.size() > 0) {
                     JSONObject obtainRecord4 = recordFactory2.a(null);
                     recordFactory2.f(null, obtainRecord4, viewSessionTracker, true, false);
                     altviewutil.WindowHelper.prepareRecord(obtainRecord4);
-                    sink2.q(obtainRecord4, viewSessionCache2.readyIds, nanoTime3);
+                    sink2.q(obtainRecord4, viewSessionCache2.childIds, nanoTime3);
                 } else {
                     sink2.r();
                 }
@@ -373,7 +369,7 @@ public final class SdkActionRunnable implements Runnable {
                 viewSessionCache2.pendingEntries.clear();
                 viewSessionCache2.viewsById.clear();
                 viewSessionCache2.unattachedViews.clear();
-                viewSessionCache2.readyIds.clear();
+                viewSessionCache2.childIds.clear();
                 viewSessionCache2.notVisibleIds.clear();
                 viewSessionCache2.reasonsById.clear();
                 viewSessionCache2.dirty = false;
@@ -391,18 +387,18 @@ public final class SdkActionRunnable implements Runnable {
             }
             case 15: {
                 // Same scheduling as id 13, but for the alt tracker.
-                Handler handler2 = alttreewalk.ViewSessionTracker.handler;
+                Handler handler2 = media.scan.ViewScanner.timerHandler;
                 if (handler2 != null) {
-                    handler2.post(alttreewalk.ViewSessionTracker.refreshTask);
-                    alttreewalk.ViewSessionTracker.handler.postDelayed(alttreewalk.ViewSessionTracker.delayedRefreshTask, 200L);
+                    handler2.post(media.scan.ViewScanner.refreshTask);
+                    media.scan.ViewScanner.timerHandler.postDelayed(media.scan.ViewScanner.timerRunnable, 200L);
                 }
                 break;
             }
             case 16: {
                 // Publish the visibility state of the tracked ad sessions
-                thirdtreewalk.VisibilityTracker visibilityTracker = thirdtreewalk.VisibilityTracker.instance;
+                ad.scan.ViewScanner visibilityTracker = ad.scan.ViewScanner.INSTANCE;
                 // Same flow as id 12 for the third tracker. Failed puts go to Logger, and lock
-                // state comes from ScreenLockTracker.
+                // state comes from LockStateTracker.
                 visibilityTracker.pendingViews.clear();
                 app.visibility.ViewRegistry viewRegistry4 = app.visibility.ViewRegistry.INSTANCE;
                 Iterator sessionIterator = viewRegistry4.getViews().iterator();
@@ -488,7 +484,7 @@ public final class SdkActionRunnable implements Runnable {
                         throw null;
                     }
                 }
-                ScreenLockTracker screenLockTracker2 = ScreenLockTracker.INSTANCE;
+                LockStateTracker screenLockTracker2 = LockStateTracker.INSTANCE;
                 // If the weakly held context is gone, the stored lock state is left unchanged.
                 Context context2 = (Context) screenLockTracker2.viewRef.get();
                 if (context2 != null) {
@@ -501,10 +497,10 @@ public final class SdkActionRunnable implements Runnable {
             // Catches 17 and every id outside 0–16, negatives included, and schedules the third
             // tracker's refresh tasks.
             default: {
-                Handler handler3 = thirdtreewalk.VisibilityTracker.handler;
+                Handler handler3 = ad.scan.ViewScanner.timerHandler;
                 if (handler3 != null) {
-                    handler3.post(thirdtreewalk.VisibilityTracker.refreshTask);
-                    thirdtreewalk.VisibilityTracker.handler.postDelayed(thirdtreewalk.VisibilityTracker.delayedRefreshTask, 200L);
+                    handler3.post(ad.scan.ViewScanner.refreshTask);
+                    ad.scan.ViewScanner.timerHandler.postDelayed(ad.scan.ViewScanner.timerRunnable, 200L);
                 }
                 break;
             }

@@ -1,0 +1,7 @@
+package ad.session;
+
+public enum AdSessionType {
+    HTML,
+    JAVASCRIPT,
+    NATIVE
+}

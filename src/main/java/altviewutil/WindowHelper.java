@@ -1,0 +1,7 @@
+package altviewutil;
+
+/**
+ * The second copy's window helper: the same window manager and records as viewutil's.
+ */
+public final class WindowHelper extends viewutil.WindowHelper {
+}

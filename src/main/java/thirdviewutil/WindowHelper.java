@@ -1,0 +1,7 @@
+package thirdviewutil;
+
+/**
+ * The third copy's window helper: the same window manager and records as viewutil's.
+ */
+public final class WindowHelper extends viewutil.WindowHelper {
+}

@@ -1,0 +1,7 @@
+package viewscanjson;
+
+/**
+ * The scan copy's bounds JSON, built as BoundsJson builds it.
+ */
+public final class ScanBoundsJson extends viewtreejson.BoundsJson {
+}

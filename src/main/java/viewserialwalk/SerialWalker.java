@@ -1,0 +1,7 @@
+package viewserialwalk;
+
+/**
+ * The serializer interface's copy of TreeWalker.
+ */
+public interface SerialWalker extends viewtreewalk.TreeWalker {
+}
