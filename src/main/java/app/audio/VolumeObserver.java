@@ -18,7 +18,7 @@ public final class VolumeObserver extends ContentObserver {
     public final AppStateDispatcher dispatcher;
     public float volume;
 
-    public VolumeObserver(Handler handler, Context context, a_2 clock, AppStateDispatcher dispatcher) {
+    public VolumeObserver(Handler handler, Context context, a_2 observerConfig, AppStateDispatcher dispatcher) {
         super(handler);
         this.context = context;
         this.dispatcher = dispatcher;
