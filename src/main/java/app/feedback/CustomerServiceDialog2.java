@@ -95,10 +95,10 @@ public final class CustomerServiceDialog2 extends BaseDialog {
         ParamSigner.putDeviceAndLang(apiContext, map, "did", apiContext, "lang");
         GameConfig config = this.config;
         map.put("pid", config.pid);
-        map.put("gid", config.gid);
+        map.put("gid", config.gameId);
         // The same config value is sent under both "gid" and "gameid".
-        map.put("gameid", config.gid);
-        map.put("pkid", config.pkid);
+        map.put("gameid", config.gameId);
+        map.put("pkid", config.pkId);
         ParamSigner.putOsAndCode(map, "osid", "1", apiContext, "code");
         map.put("sdkver", "4.2.0");
         map.put("cid", config.cid);
@@ -122,7 +122,7 @@ public final class CustomerServiceDialog2 extends BaseDialog {
         map.put("sign", ApiClient.digest(signSource));
         // The request goes to the test host only when the returned value equals "1". Any other
         // value uses the other host.
-        if (com.mbridge.msdk.video.bt.component.e.k("获取客服工单列表", map,
+        if (com.mbridge.msdk.video.bt.component.ComponentHelper.logAndFetchCached("获取客服工单列表", map,
                 "获取客服工单列表", map, map, apiContext, "test").equals("1")) {
             apiClient.request("https://test.sdk.example/sdk/ticket/list", map, handler, Boolean.TRUE);
         } else {

@@ -23,7 +23,7 @@ import app.permission.PermissionManager;
 import callbacks.ResponseHandler;
 import login.LoginCallback;
 import signing.ParamSigner;
-import ui.message.MessageDialog;
+import message.MessageDialog;
 import util.NonceUtil;
 
 /**
@@ -62,9 +62,9 @@ public final class TicketSubmitListener implements View.OnClickListener {
                         // shared with the list request.
                         GameConfig userInfo = dialog.userInfo;
                         map.put("pid", userInfo.pid);
-                        map.put("gid", userInfo.gid);
-                        map.put("gameid", userInfo.gid);
-                        map.put("pkid", userInfo.pkid);
+                        map.put("gid", userInfo.gameId);
+                        map.put("gameid", userInfo.gameId);
+                        map.put("pkid", userInfo.pkId);
                         ParamSigner.putOsAndCode(map, "osid", "1", apiContext, "code");
                         map.put("sdkver", "4.2.0");
                         map.put("cid", userInfo.cid);
@@ -77,7 +77,7 @@ public final class TicketSubmitListener implements View.OnClickListener {
                         map.put("type", type);
                         map.put("title", title);
                         map.put("content", content);
-                        map.put("server", userInfo.server);
+                        map.put("server", userInfo.serverId);
                         map.put("role_id", userInfo.roleId);
                         map.put("role_name", userInfo.roleName);
                         map.put("login_type", loginType);
@@ -92,7 +92,7 @@ public final class TicketSubmitListener implements View.OnClickListener {
                         map.put("sign", ApiClient.digest(signSource));
                         // The request goes to the test host only when the returned value equals
                         // "1". Any other value uses the other host.
-                        if (com.mbridge.msdk.video.bt.component.e.k("提交客服工单", map,
+                        if (com.mbridge.msdk.video.bt.component.ComponentHelper.logAndFetchCached("提交客服工单", map,
                                 "提交客服工单", map, map, apiContext, "test").equals("1")) {
                             apiClient.request("https://test.sdk.example/sdk/ticket/create", map, handler, Boolean.TRUE);
                         } else {
@@ -144,7 +144,7 @@ public final class TicketSubmitListener implements View.OnClickListener {
                     // reach this listener.
                     PermissionManager.getInstance().callback = new ResponseHandler(this, 27);
                     String[] permissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
-                    PermissionManager.getInstance().requestPermission2((Activity) FeedbackDialog.appContext, permissions);
+                    PermissionManager.getInstance().requestPermission((Activity) FeedbackDialog.appContext, permissions);
 
                 }
                 break;

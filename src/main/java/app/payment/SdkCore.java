@@ -19,13 +19,13 @@ import app.analytics.handler.AppMessageHandler;
 import app.api.ApiClient;
 import app.permission.PermissionManager;
 import app.sdk.SdkManager;
-import app.util.NonceUtil;
+import util.NonceUtil;
 
 import billing2.BillingManager;
 import billing2.BillingManager2;
 import billing2.BillingUpdateListener;
 
-import callback.LoginCallback;
+import login.LoginCallback;
 import callback.TestLogger;
 
 import accountpopup.GameConfig;
@@ -34,13 +34,13 @@ import com.android.billingclient.api.BillingClient;
 import com.cocos.lib.e0_2;
 import com.facebook.internal.k_2;
 
-import dialogs.BaseDialog;
+import base.BaseDialog;
 import init.InitCallback;
 import purchase.BillingHelper;
 import signing.ParamSigner;
 import startup.StartupHelper;
 import upload.UploadHelper;
-import widget.MessageDialog;
+import message.MessageDialog;
 
 import java.sql.Date;
 import java.util.ArrayList;
@@ -99,7 +99,7 @@ public final class SdkCore {
         appContext = context;
         sdkCallback = callback;
         config = realConfig;
-        SdkManager.logDebug("调用 初始化打印的信息sdk版本" + realConfig.sdkVersion + "本地平台判断" + realConfig.platformId + "游戏id" + realConfig.gameId + "渠道号" + realConfig.channelId + "地区" + realConfig.areaId);
+        SdkManager.logDebug("调用 初始化打印的信息sdk版本" + realConfig.sdkVersion + "本地平台判断" + realConfig.pid + "游戏id" + realConfig.gameId + "渠道号" + realConfig.cid + "地区" + realConfig.areaId);
         apiClient = new ApiClient(appContext);
         eventReporter = new EventReporter(context, apiClient, realConfig);
         BillingManager2 billingManager2 = BillingManager2.getInstance();
@@ -132,14 +132,14 @@ public final class SdkCore {
             client.getClass();
             HashMap params = new HashMap();
             Context context = client.appContext;
-            ParamSigner.putDeviceInfo(context, params, "did", context, "lang");
-            params.put("pid", gameConfig.platformId);
+            ParamSigner.putDeviceAndLang(context, params, "did", context, "lang");
+            params.put("pid", gameConfig.pid);
             params.put("gid", gameConfig.gameId);
             params.put("gameid", gameConfig.gameId);
-            params.put("pkid", gameConfig.packageId);
-            ParamSigner.putParam(params, "osid", "1", context, "code");
+            params.put("pkid", gameConfig.pkId);
+            ParamSigner.putOsAndCode(params, "osid", "1", context, "code");
             params.put("sdkver", "4.2.0");
-            params.put("cid", gameConfig.channelId);
+            params.put("cid", gameConfig.cid);
             params.put("areaid", gameConfig.areaId);
             params.put("aid", gameConfig.aid);
             params.put("adtype", gameConfig.adType);
@@ -148,15 +148,15 @@ public final class SdkCore {
             params.put("token", com.facebook.appevents.i_2.k);
             long currentTimeMillis = System.currentTimeMillis();
             Date date = new Date(currentTimeMillis);
-            String mySign = NonceUtil.createNonce();
+            String mySign = NonceUtil.generate();
             // Everything in params is signed together with time, nonce, the app key and the nonce
             // again. uid and token therefore have to be put before this line.
-            StringBuilder sb = ParamSigner.beginSignString(date, params, "time", "nonce", mySign);
+            StringBuilder sb = ParamSigner.putTimeAndNonce(date, params, "time", "nonce", mySign);
             ParamSigner.appendParams(params, sb, "&");
             String appKey = client.appKey;
             String inputToBeSigned = androidx.core.widget.b_2.n(sb, appKey, "&", mySign);
             params.put("sign", ApiClient.md5(inputToBeSigned));
-            if (com.mbridge.msdk.video.bt.component.e.k("检验token是否有效--", params, "检验token是否有效--", params, params, client.appContext, "test").equals("1")) {
+            if (com.mbridge.msdk.video.bt.component.ComponentHelper.logAndFetchCached("检验token是否有效--", params, "检验token是否有效--", params, params, client.appContext, "test").equals("1")) {
                 client.postForm("https://test.sdk-host.example/sdk/user/checkToken", params, okListener, true);
             } else {
                 client.postForm("https://hw.sdk-host.example/sdk/user/checkToken", params, okListener, true);
@@ -173,7 +173,7 @@ public final class SdkCore {
                 System.out.println("打开权限申请页");
                 if (Build.VERSION.SDK_INT < 29) {
                     String[] strArr = {"android.permission.WRITE_EXTERNAL_STORAGE"};
-                    PermissionManager.getInstance().requestPermission2((Activity) appContext, strArr);
+                    PermissionManager.getInstance().requestPermission((Activity) appContext, strArr);
                 } else {
                     new GuestCardSaver(appContext, sdkCallback, apiClient, config).showGuestDialog();
                 }
@@ -224,7 +224,7 @@ public final class SdkCore {
         }
         dialog.show();
         dialog.setCanceledOnTouchOutside(false);
-        BaseDialog.dialogType = type;
+        BaseDialog.loginMode = type;
     }
 
     /**
@@ -275,21 +275,21 @@ public final class SdkCore {
         HashMap hashMap = new HashMap();
         Context clientContext = client.appContext;
         Dictionary developerSettings = com.bumptech.glide.c_2.k0(clientContext);
-        ParamSigner.putDeviceInfo(clientContext, hashMap, "did", clientContext, "lang");
-        hashMap.put("pid", realConfig.platformId);
+        ParamSigner.putDeviceAndLang(clientContext, hashMap, "did", clientContext, "lang");
+        hashMap.put("pid", realConfig.pid);
         hashMap.put("gid", realConfig.gameId);
         hashMap.put("gameid", realConfig.gameId);
-        hashMap.put("pkid", realConfig.packageId);
-        ParamSigner.putParam(hashMap, "osid", "1", clientContext, "code");
+        hashMap.put("pkid", realConfig.pkId);
+        ParamSigner.putOsAndCode(hashMap, "osid", "1", clientContext, "code");
         hashMap.put("sdkver", "4.2.0");
-        hashMap.put("cid", realConfig.channelId);
+        hashMap.put("cid", realConfig.cid);
         hashMap.put("areaid", realConfig.areaId);
         hashMap.put("aid", realConfig.aid);
         hashMap.put("adtype", realConfig.adType);
         hashMap.put("pdata", pData);
         Date date = new Date(System.currentTimeMillis());
-        String mySign = NonceUtil.createNonce();
-        StringBuilder sb = ParamSigner.beginSignString(date, hashMap, "time", "nonce", mySign);
+        String mySign = NonceUtil.generate();
+        StringBuilder sb = ParamSigner.putTimeAndNonce(date, hashMap, "time", "nonce", mySign);
         ParamSigner.appendParams(hashMap, sb, "&");
         String appKey = client.appKey;
         String inputToBeSigned = androidx.core.widget.b_2.n(sb, appKey, "&", mySign);
