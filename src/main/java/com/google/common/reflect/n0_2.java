@@ -1,15 +1,27 @@
 package com.google.common.reflect;
 
+import android.content.Context;
+import android.provider.Settings;
+import android.util.Base64;
+
 import app.bytes.ByteSequence;
 import app.netutil.NetUtil;
 
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.UUID;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
 
 /**
  * A class the minifier merged from several roles; kind picks the role, and b, c, d hold its
  * state. Kind 10 builds a form body: b = encoded names, c = encoded values, d = their charset.
  * Kind 11 builds a multipart body: b = boundary, c = content type (set by the caller), d = parts.
+ * Kind 12 is the LINE token cache: b = context, c = name of the prefs file the tokens are kept in,
+ * each value encrypted by e/c.
  */
 public final class n0_2 {
     public final int a;
@@ -32,5 +44,32 @@ public final class n0_2 {
             default:
                 break;
         }
+    }
+
+    public n0_2(Context context, String prefsName) {
+        this(12);
+        b = context;
+        c = prefsName;
+    }
+
+    /** The value encrypted (AES, a key made from the package name and the device id) in Base64. */
+    public String e(String value) {
+        try {
+            Context context = (Context) b;
+            byte[] key = MessageDigest.getInstance("SHA-256").digest((context.getPackageName()
+                    + Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID))
+                    .getBytes(StandardCharsets.UTF_8));
+            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, 0, 16, "AES"));
+            byte[] encrypted = cipher.doFinal(value.getBytes(StandardCharsets.UTF_8));
+            return Base64.encodeToString(cipher.getIV(), Base64.NO_WRAP) + ":"
+                    + Base64.encodeToString(encrypted, Base64.NO_WRAP);
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public String c(long value) {
+        return e(String.valueOf(value));
     }
 }

@@ -1,0 +1,7 @@
+package codec;
+
+/**
+ * Writes the structure of a configuration.
+ */
+public interface StructureWriter {
+}

@@ -1,0 +1,7 @@
+package codec;
+
+/**
+ * Writes values of a configuration.
+ */
+public interface ValueWriter {
+}

@@ -1,0 +1,16 @@
+package config;
+
+import modules.Modules;
+
+/**
+ * A configuration: its options and the module of value types it knows.
+ */
+public class Config {
+    public final OrderListCallback options;
+    public final Modules module;
+
+    public Config(OrderListCallback options, Modules module) {
+        this.options = options;
+        this.module = module;
+    }
+}

@@ -1,0 +1,7 @@
+package social;
+
+/**
+ * A configuration a ConfigSource supplies (app.lineconfig).
+ */
+public final class SocialConfig {
+}
