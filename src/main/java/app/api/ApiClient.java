@@ -27,11 +27,11 @@ import app.net.NetRequest;
 import app.net.UrlCodec;
 import app.net.UrlEncodedBody;
 import app.netutil.NetUtil;
-import app.params.ParamSigner;
+import signing.ParamSigner;
 import app.payment.GameCallbackHandler;
 import app.payment.SdkCore;
 import app.sdk.SdkManager;
-import app.util.NonceUtil;
+import util.NonceUtil;
 
 import java.nio.charset.Charset;
 import java.security.MessageDigest;
@@ -229,10 +229,10 @@ public final class ApiClient {
 		//调用接口
 		Date date = new Date(System.currentTimeMillis());
 		String nonce = NonceUtil.generate();
-		// Every field must be in data before this call. appendSorted reads the map now, so any
+		// Every field must be in data before this call. appendParams reads the map now, so any
 		// field put in later is sent but not covered by the sign.
 		StringBuilder signBuilder = ParamSigner.putTimeAndNonce(date, data, "time", "nonce", nonce);
-		ParamSigner.appendSorted(data, signBuilder, "&");
+		ParamSigner.appendParams(data, signBuilder, "&");
 		String sign = androidx.core.widget.b_2.n(signBuilder, appKey, "&", nonce);
 		System.out.println("sign= " + sign);
 		// "sign" is added only after the digest is taken, so it is never part of its own input.
@@ -284,7 +284,7 @@ public final class ApiClient {
 		Date date = new Date(System.currentTimeMillis());
 		String nonce = NonceUtil.generate();
 		StringBuilder signBuilder = ParamSigner.putTimeAndNonce(date, data, "time", "nonce", nonce);
-		ParamSigner.appendSorted(data, signBuilder, "&");
+		ParamSigner.appendParams(data, signBuilder, "&");
 		String sign = androidx.core.widget.b_2.n(signBuilder, appKey, "&", nonce);
 		System.out.println("sign= " + sign);
 		data.put("sign", md5(sign));
@@ -322,7 +322,7 @@ public final class ApiClient {
 		//调用接口
 		String nonce = NonceUtil.generate();
 		StringBuilder signBuilder = ParamSigner.putTimeAndNonce(date, data, "time", "nonce", nonce);
-		ParamSigner.appendSorted(data, signBuilder, "&");
+		ParamSigner.appendParams(data, signBuilder, "&");
 		String sign = androidx.core.widget.b_2.n(signBuilder, appKey, "&", nonce);
 		System.out.println("sign= " + sign);
 		data.put("sign", md5(sign));
@@ -359,7 +359,7 @@ public final class ApiClient {
 		Date date = new Date(System.currentTimeMillis());
 		String nonce = NonceUtil.generate();
 		StringBuilder signBuilder = ParamSigner.putTimeAndNonce(date, data, "time", "nonce", nonce);
-		ParamSigner.appendSorted(data, signBuilder, "&");
+		ParamSigner.appendParams(data, signBuilder, "&");
 		String sign = androidx.core.widget.b_2.n(signBuilder, appKey, "&", nonce);
 		System.out.println("sign= " + sign);
 		data.put("sign", md5(sign));
@@ -394,7 +394,7 @@ public final class ApiClient {
 		Date date = new Date(System.currentTimeMillis());
 		String nonce = NonceUtil.generate();
 		StringBuilder signBuilder = ParamSigner.putTimeAndNonce(date, data, "time", "nonce", nonce);
-		ParamSigner.appendSorted(data, signBuilder, "&");
+		ParamSigner.appendParams(data, signBuilder, "&");
 		String sign = androidx.core.widget.b_2.n(signBuilder, appKey, "&", nonce);
 		System.out.println("sign= " + sign);
 		data.put("sign", md5(sign));
@@ -441,7 +441,7 @@ public final class ApiClient {
 		Date date = new Date(System.currentTimeMillis());
 		String nonce = NonceUtil.generate();
 		StringBuilder signBuilder = ParamSigner.putTimeAndNonce(date, data, "time", "nonce", nonce);
-		ParamSigner.appendSorted(data, signBuilder, "&");
+		ParamSigner.appendParams(data, signBuilder, "&");
 		String sign = androidx.core.widget.b_2.n(signBuilder, appKey, "&", nonce);
 		System.out.println("sign= " + sign);
 		data.put("sign", md5(sign));
@@ -474,7 +474,7 @@ public final class ApiClient {
 		Date date = new Date(System.currentTimeMillis());
 		String nonce = NonceUtil.generate();
 		StringBuilder signBuilder = ParamSigner.putTimeAndNonce(date, data, "time", "nonce", nonce);
-		ParamSigner.appendSorted(data, signBuilder, "&");
+		ParamSigner.appendParams(data, signBuilder, "&");
 		String sign = androidx.core.widget.b_2.n(signBuilder, appKey, "&", nonce);
 		System.out.println("sign= " + sign);
 		data.put("sign", md5(sign));
@@ -512,7 +512,7 @@ public final class ApiClient {
 		Date date = new Date(System.currentTimeMillis());
 		String nonce = NonceUtil.generate();
 		StringBuilder signBuilder = ParamSigner.putTimeAndNonce(date, data, "time", "nonce", nonce);
-		ParamSigner.appendSorted(data, signBuilder, "&");
+		ParamSigner.appendParams(data, signBuilder, "&");
 		String sign = androidx.core.widget.b_2.n(signBuilder, appKey, "&", nonce);
 		System.out.println("sign= " + sign);
 		data.put("sign", md5(sign));
@@ -556,7 +556,7 @@ public final class ApiClient {
 		Date date = new Date(System.currentTimeMillis());
 		String nonce = NonceUtil.generate();
 		StringBuilder signBuilder = ParamSigner.putTimeAndNonce(date, data, "time", "nonce", nonce);
-		ParamSigner.appendSorted(data, signBuilder, "&");
+		ParamSigner.appendParams(data, signBuilder, "&");
 		String sign = androidx.core.widget.b_2.n(signBuilder, appKey, "&", nonce);
 		System.out.println("sign= " + sign);
 		data.put("sign", md5(sign));
@@ -597,7 +597,7 @@ public final class ApiClient {
 		Date date = new Date(System.currentTimeMillis());
 		String nonce = NonceUtil.generate();
 		StringBuilder signBuilder = ParamSigner.putTimeAndNonce(date, data, "time", "nonce", nonce);
-		ParamSigner.appendSorted(data, signBuilder, "&");
+		ParamSigner.appendParams(data, signBuilder, "&");
 		String sign = androidx.core.widget.b_2.n(signBuilder, appKey, "&", nonce);
 		System.out.println("sign= " + sign);
 		data.put("sign", md5(sign));
@@ -646,7 +646,7 @@ public final class ApiClient {
 		Date date = new Date(System.currentTimeMillis());
 		String nonce = NonceUtil.generate();
 		StringBuilder signBuilder = ParamSigner.putTimeAndNonce(date, data, "time", "nonce", nonce);
-		ParamSigner.appendSorted(data, signBuilder, "&");
+		ParamSigner.appendParams(data, signBuilder, "&");
 		String sign = androidx.core.widget.b_2.n(signBuilder, appKey, "&", nonce);
 		System.out.println("sign= " + sign);
 		data.put("sign", md5(sign));
@@ -716,7 +716,7 @@ public final class ApiClient {
 		// is posted and the listener is never called.
 		if (gameConfig.statSwitch == 1 && statEnabled) {
 			SdkManager.logDebug( "统计登陆成功信息单"+data);
-			if(gameConfig.testServer == 1) {
+			if(gameConfig.testFlag == 1) {
 				postForm("https://test.sdk-host.example/monitor/save", data, responseHandler, Boolean.FALSE);
 			}else {
 				postForm("https://hw.sdk-host.example/monitor/save", data, responseHandler, Boolean.FALSE);
@@ -796,7 +796,7 @@ public final class ApiClient {
 		// statEnabled is true.
 		if (config.statSwitch == 1 && statEnabled) {
 			SdkManager.logDebug("统计登陆性能单" + base);
-			if(config.testServer == 1) {
+			if(config.testFlag == 1) {
 				postForm("https://test.sdk-host.example/monitor/save", base, listener, Boolean.FALSE);
 			}else {
 				postForm("https://hw.sdk-host.example/monitor/save", base, listener, Boolean.FALSE);
@@ -855,7 +855,7 @@ public final class ApiClient {
 
 		if (gameConfig.statSwitch == 1 && statEnabled) {
 			SdkManager.logDebug( "统计登陆界面单"+data);
-			if(gameConfig.testServer == 1) {
+			if(gameConfig.testFlag == 1) {
 				postForm("https://test.sdk-host.example/monitor/save", data, responseHandler, Boolean.FALSE);
 			}else {
 				postForm("https://hw.sdk-host.example/monitor/save", data, responseHandler, Boolean.FALSE);
@@ -967,7 +967,7 @@ public final class ApiClient {
 		String vipLevel;
 		String pData;
 		// Without a config, the role and server fields and pData fall back to empty strings, and
-		// the base fields come from an empty config.
+		// the base fields are read from an empty config (sent as "null").
 		if (cfg != null) {
 			serverId = cfg.serverId;
 			serverName = cfg.serverName;
