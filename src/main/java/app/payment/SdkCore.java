@@ -25,7 +25,7 @@ import billing2.BillingManager;
 import billing2.BillingManager2;
 import billing2.BillingUpdateListener;
 
-import callback.LoginCallback;
+import login.LoginCallback;
 import callback.TestLogger;
 
 import accountpopup.GameConfig;
@@ -34,13 +34,13 @@ import com.android.billingclient.api.BillingClient;
 import com.cocos.lib.e0_2;
 import com.facebook.internal.k_2;
 
-import dialogs.BaseDialog;
+import base.BaseDialog;
 import init.InitCallback;
 import purchase.BillingHelper;
 import signing.ParamSigner;
 import startup.StartupHelper;
 import upload.UploadHelper;
-import widget.MessageDialog;
+import message.MessageDialog;
 
 import java.sql.Date;
 import java.util.ArrayList;
@@ -156,7 +156,7 @@ public final class SdkCore {
             String appKey = client.appKey;
             String inputToBeSigned = androidx.core.widget.b_2.n(sb, appKey, "&", mySign);
             params.put("sign", ApiClient.md5(inputToBeSigned));
-            if (com.mbridge.msdk.video.bt.component.e.k("检验token是否有效--", params, "检验token是否有效--", params, params, client.appContext, "test").equals("1")) {
+            if (com.mbridge.msdk.video.bt.component.ComponentHelper.logAndFetchCached("检验token是否有效--", params, "检验token是否有效--", params, params, client.appContext, "test").equals("1")) {
                 client.postForm("https://test.sdk-host.example/sdk/user/checkToken", params, okListener, true);
             } else {
                 client.postForm("https://hw.sdk-host.example/sdk/user/checkToken", params, okListener, true);
@@ -173,7 +173,7 @@ public final class SdkCore {
                 System.out.println("打开权限申请页");
                 if (Build.VERSION.SDK_INT < 29) {
                     String[] strArr = {"android.permission.WRITE_EXTERNAL_STORAGE"};
-                    PermissionManager.getInstance().requestPermission2((Activity) appContext, strArr);
+                    PermissionManager.getInstance().requestPermission((Activity) appContext, strArr);
                 } else {
                     new GuestCardSaver(appContext, sdkCallback, apiClient, config).showGuestDialog();
                 }
@@ -224,7 +224,7 @@ public final class SdkCore {
         }
         dialog.show();
         dialog.setCanceledOnTouchOutside(false);
-        BaseDialog.dialogType = type;
+        BaseDialog.loginMode = type;
     }
 
     /**
