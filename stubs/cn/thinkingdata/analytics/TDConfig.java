@@ -1,5 +1,5 @@
 // Stand-in for ThinkingData's TDConfig: one project's settings (name, send mode, flush interval,
-// time zone).
+// time zone, the receiver address events are posted to).
 package cn.thinkingdata.analytics;
 
 import java.util.TimeZone;
@@ -12,6 +12,7 @@ public class TDConfig {
     public int flushInterval = 15000;
     public boolean throwException;
     public TimeZone timeZone = TimeZone.getDefault();
+    public String serverUrl;
 
     public TDConfig(String name) {
         this.name = name;

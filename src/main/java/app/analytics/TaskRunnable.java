@@ -30,12 +30,6 @@ import engine.ResourceReference;
 
 import handlers.HandlerTask;
 
-import httpconnection.HttpConnection;
-
-import httppool.HttpConnectionPool;
-
-import httputil.HttpUtils;
-
 import java.io.Closeable;
 import java.io.File;
 import java.io.IOException;
@@ -50,7 +44,7 @@ import java.util.logging.Level;
 
 import listeners.ListenerTask;
 
-import network.ApiClient;
+import app.api.ApiClient;
 
 import observers.ObserverTask;
 
@@ -67,7 +61,7 @@ import util.IoUtils;
 
 /**
  * Runs one of several unrelated jobs chosen by taskId; target must be of the type that the
- * matching case casts it to. Ids with no case of their own, 5 included, run the HttpConnectionPool
+ * matching case casts it to. Ids with no case of their own, 5 included, run the ConnectionPool
  * cleanup loop under default.
  */
 public final class TaskRunnable implements Runnable {
@@ -269,13 +263,13 @@ public final class TaskRunnable implements Runnable {
                 }
                 return;
             case 12:
-                ((HandlerTask) this.target).callback.dispatch();
+                ((HandlerTask) this.target).sink.r();
                 return;
             case 13:
-                ((ListenerTask) this.target).callback.dispatch();
+                ((ListenerTask) this.target).sink.r();
                 return;
             case 14:
-                ((ObserverTask) this.target).callback.dispatch();
+                ((ObserverTask) this.target).sink.r();
                 return;
             case 15:
                 Initializer.instance.initialize((Context) this.target);
@@ -301,7 +295,7 @@ public final class TaskRunnable implements Runnable {
                 HashMap hashMap = new HashMap();
                 hashMap.put("adtype", adType);
                 hashMap.put("aid", aid);
-                Context context = apiClient.context;
+                Context context = apiClient.appContext;
                 hashMap.put("appver", com.bumptech.glide.d_2.A(context));
                 hashMap.put("areaid", areaId);
                 hashMap.put("cid", cid);
@@ -341,7 +335,7 @@ public final class TaskRunnable implements Runnable {
                 arrayList.add("sdkver=" + sdkVersion + "&");
                 arrayList.add("type=online");
                 // The sign key is appended after a final "&" and is never put in the map.
-                String signString = ApiClient.buildSignString(arrayList) + "&" + apiClient.signKey;
+                String signString = ApiClient.buildSignString(arrayList) + "&" + apiClient.appKey;
                 hashMap.put("sign", ApiClient.md5(signString));
                 System.out.println("online---sign===" + hashMap.get("sign"));
                 Dictionary config = com.bumptech.glide.c_2.k0(context);
@@ -350,9 +344,9 @@ public final class TaskRunnable implements Runnable {
                 if (config.get("serverdebug").equals("1")) {
                     SdkManager.logDebug("统计角色在线单" + hashMap);
                     if (config.get("test").equals("1")) {
-                        apiClient.post("https://test.statsvc.example/monitor/save", hashMap, callback, Boolean.FALSE);
+                        apiClient.postForm("https://test.statsvc.example/monitor/save", hashMap, callback, Boolean.FALSE);
                     } else {
-                        apiClient.post("https://hw.statsvc.example/monitor/save", hashMap, callback, Boolean.FALSE);
+                        apiClient.postForm("https://hw.statsvc.example/monitor/save", hashMap, callback, Boolean.FALSE);
                     }
                 }
                 ZS_tongji_onlie_server onlineServer2 = (ZS_tongji_onlie_server) this.target;
@@ -363,7 +357,7 @@ public final class TaskRunnable implements Runnable {
             case 17:
                 DelayedOrderTask delayedOrderTask = (DelayedOrderTask) this.target;
                 SdkCore sdkCore = delayedOrderTask.owner;
-                sdkCore.orderHandler.handle(sdkCore.orderId, SdkCore.orderCallback);
+                sdkCore.purchaseStore.queryPendingOrders(sdkCore.callbackHandler, SdkCore.appContext);
                 return;
             case 18:
                 // Evicts the longest idle connection, or waits until the next one may expire
@@ -435,17 +429,17 @@ public final class TaskRunnable implements Runnable {
             default:
                 // Evicts the longest idle connection, or waits until the next one may expire
                 while (true) {
-                    // Same cleanup as case 18, for HttpConnectionPool.
-                    HttpConnectionPool pool = (HttpConnectionPool) this.target;
+                    // Same cleanup as case 18.
+                    ConnectionPool pool = (ConnectionPool) this.target;
                     long nanoTime = System.nanoTime();
-                    HttpConnection longestIdle = null;
+                    PooledConnection longestIdle = null;
                     boolean evict = false;
                     long waitNanos;
                     synchronized (pool) {
                         long longestIdleNanos = Long.MIN_VALUE;
                         int idleCount = 0;
                         int inUseCount = 0;
-                        for (HttpConnection connection : (ArrayDeque<HttpConnection>) pool.connections) {
+                        for (PooledConnection connection : (ArrayDeque<PooledConnection>) pool.connections) {
                             if (pool.countActiveCalls(connection, nanoTime) > 0) {
                                 inUseCount++;
                             } else {
@@ -473,7 +467,7 @@ public final class TaskRunnable implements Runnable {
                     }
                     if (evict) {
                         // The socket is closed outside the pool lock.
-                        HttpUtils.closeSilently(longestIdle.socket);
+                        IoUtils.closeQuietly(longestIdle.socket);
                     }
                     if (waitNanos != -1) {
                         if (waitNanos > 0) {
@@ -481,7 +475,7 @@ public final class TaskRunnable implements Runnable {
                             long remainingNanos = waitNanos - (waitMillis * 1000000);
                             synchronized (this.target) {
                                 try {
-                                    ((HttpConnectionPool) this.target).wait(waitMillis, (int) remainingNanos);
+                                    ((ConnectionPool) this.target).wait(waitMillis, (int) remainingNanos);
                                 } catch (InterruptedException ignored) {
                                 }
                             }

@@ -15,8 +15,8 @@ import cn.thinkingdata.core.utils.TDLog
 import com.bumptech.glide.c_2
 import com.facebook.internal.s0_2
 import app.alert.AlertDialogBase
-import errors.WrappedAnalyticsException
-import guard.CrashGuard
+import tracking.WrappedAnalyticsException
+import safety.CrashGuard
 
 /**
  * The kind fixes which type owner must have: 0 DataHandleWorker, 1 s0_2, 2 and 6
@@ -756,7 +756,7 @@ class AppMessageHandler : Handler {
                         }
                     } catch (t: Throwable) {
                         // Any Throwable goes to CrashGuard instead of reaching the looper.
-                        CrashGuard.handleThrowable(this, t)
+                        CrashGuard.handle(this, t)
                     }
                 }
             }

@@ -2,7 +2,10 @@ package app.analytics.handler;
 
 import cn.thinkingdata.analytics.ThinkingAnalyticsSDK;
 
+import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.util.Locale;
 
 import tracking.EventContext;
 import tracking.EventType;
@@ -27,5 +30,22 @@ public final class DataRecord {
         this.eventName = eventName;
         this.eventId = eventId;
         this.autoTracked = autoTracked;
+    }
+
+    /** The token of the SDK instance's project, which picks its settings and stored events. */
+    public String getToken() {
+        return sdkInstance.mConfig.getName();
+    }
+
+    /** The event as it is stored and sent: type, name, id when it has one, and properties. */
+    public JSONObject toJson() throws JSONException {
+        JSONObject json = new JSONObject();
+        json.put("#type", type.name().toLowerCase(Locale.US));
+        json.put("#event_name", eventName);
+        if (eventId != null) {
+            json.put("#event_id", eventId);
+        }
+        json.put("properties", properties);
+        return json;
     }
 }

@@ -13,7 +13,8 @@ import tracking.SendTask;
  * Minified class; a is the role it plays. Kind 0: a tracker's processors (b, the view walker; c,
  * the root record factory). Kind 1: a tracker's state publisher (c, its task queue; d, the last
  * state published): o publishes a record to the sessions named, q does so only when the record
- * differs from the last one, r forgets the last one. Tasks run one at a time, in order.
+ * differs from the last one, r forgets the last one. Tasks run one at a time, in order. Kind 2:
+ * the analytics worker's bridge (b, the handler of the thread that saves events).
  */
 public final class l_2 {
     public final int a;

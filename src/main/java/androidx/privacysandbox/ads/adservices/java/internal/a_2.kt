@@ -34,10 +34,10 @@ import accounts.FileSource
 
 import java.io.File
 
-import api.ApiResponse
+import app.social.ApiResponse
 
 import galvenia.GalveNiaCall
-import lineapi.OpenChatService
+import galvenia.GalveNiaClient
 
 import openchat.OpenChatParameters
 
@@ -47,12 +47,12 @@ import org.json.JSONObject
 import app.payment.GameCallbackHandler
 import app.payment.SdkCore
 
-import auth.AccessToken
+import authmodel.AccessTokenData
 
-import http.OrderListCallback
+import callbacks.OpenChatApi
 
 import support.AsyncResult
-import support.UriBuilder
+import analytics.EventLogger
 
 import billing.BillingClientHolder
 import billing.BillingHelper
@@ -61,7 +61,7 @@ import logging.LogUtil
 
 import safety.CrashGuard
 
-import tracking.IndexingManager
+import indexing.AppIndexing
 
 /**
  * One object serves several callback interfaces. The fields b and c are cast to whatever each
@@ -173,20 +173,20 @@ class a_2(
         }
     }
 
-    override fun call(accessToken: AccessToken): ApiResponse<*> {
-        val service = b as OpenChatService
+    override fun execute(accessToken: AccessTokenData): ApiResponse {
+        val service = b as GalveNiaClient
         val params = c as OpenChatParameters
 
-        val httpService = service.api
+        val httpService = service.openChatApi
         // Appends the path segments "openchat/v1" and "openchats" to the base URI.
-        val url = UriBuilder.appendPath(
+        val url = EventLogger.buildUri(
             httpService.baseUri,
             arrayOf(
                 "openchat/v1",
                 "openchats",
             )
         )
-        val headers = OrderListCallback.createHeaders(accessToken)
+        val headers = OpenChatApi.authHeaders(accessToken)
         // If building the JSON fails, an empty object "{}" is posted instead.
         val body = try {
             val json = JSONObject()
@@ -199,21 +199,21 @@ class a_2(
         } catch (e: JSONException) {
             "{}"
         }
-        return httpService.client.post(url, headers, body, OrderListCallback.responseParser)
+        return httpService.httpClient.post(url, headers, body, OpenChatApi.roomParser)
     }
 
     // Starts the indexing session check once, when the app settings and event bindings allow it.
     fun c() {
         val appSettings = b as e0_2?
         val appId = c as String
-        if (CrashGuard.isDisabled(IndexingManager::class.java)) {
+        if (CrashGuard.isCrashing(AppIndexing::class.java)) {
             return
         }
         try {
             var eventBindingsEnabled = false
             // Requires non-null settings with h set.
             val initializeAppEvents = appSettings != null && appSettings.h
-            if (!CrashGuard.isDisabled(p0::class.java)) {
+            if (!CrashGuard.isCrashing(p0::class.java)) {
                 try {
                     // A failure here is handed to CrashGuard and leaves eventBindingsEnabled
                     // false.
@@ -224,14 +224,14 @@ class a_2(
                 }
             }
             if (initializeAppEvents && eventBindingsEnabled) {
-                val manager = IndexingManager
-                if (!CrashGuard.isDisabled(manager)) {
+                val manager = AppIndexing
+                if (!CrashGuard.isCrashing(manager)) {
                     try {
-                        // The flag is set before submitting, so later calls do nothing, even if
-                        // execute throws.
-                        if (!IndexingManager.checkStarted) {
-                            IndexingManager.checkStarted = true
-                            w_2.c().execute(com.applovin.adview.b_2(appId, 14))
+                        // The flag is set before submitting, so calls do nothing until the check
+                        // (DispatchRunnable 14) clears it, or for good if execute throws.
+                        if (!AppIndexing.isCheckingSession) {
+                            AppIndexing.isCheckingSession = true
+                            w_2.c().execute(com.applovin.adview.DispatchRunnable(appId, 14))
                         }
                     } catch (e: Throwable) {
                         CrashGuard.handle(manager, e)
@@ -239,7 +239,7 @@ class a_2(
                 }
             }
         } catch (e: Throwable) {
-            CrashGuard.handle(IndexingManager::class.java, e)
+            CrashGuard.handle(AppIndexing::class.java, e)
         }
     }
 

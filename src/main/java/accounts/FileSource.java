@@ -1,0 +1,7 @@
+package accounts;
+
+/**
+ * Where a file handed to an AccountListView came from.
+ */
+public interface FileSource {
+}

@@ -1,0 +1,16 @@
+package engine;
+
+import java.lang.ref.ReferenceQueue;
+import java.lang.ref.WeakReference;
+
+/**
+ * A weak reference to an active resource, with the key it is held under.
+ */
+public final class ResourceReference extends WeakReference<Object> {
+    public final Object key;
+
+    public ResourceReference(Object key, Object resource, ReferenceQueue<Object> queue) {
+        super(resource, queue);
+        this.key = key;
+    }
+}

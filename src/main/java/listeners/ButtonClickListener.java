@@ -1,0 +1,10 @@
+package listeners;
+
+import java.io.File;
+
+/**
+ * Told when the file it waits for is ready.
+ */
+public interface ButtonClickListener {
+    void onFileReady(File file);
+}
