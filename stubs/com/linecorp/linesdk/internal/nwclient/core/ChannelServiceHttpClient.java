@@ -3,8 +3,10 @@
 // channel, expiry and scopes, so that verify can answer from the token: the channel, the seconds
 // left and the scopes, or 400 once it has expired. The open-chat terms agreement answers 401 for
 // such a token, else whether agreeToTerms was called for it. Revoke answers 200 to a request that
-// names the channel (client_id) and keeps the refresh tokens it was given. A 200 answer's body goes
-// to the request's parser; any other answer becomes a SERVER_ERROR carrying the body.
+// names the channel (client_id) and keeps the refresh tokens it was given. Creating an open chat
+// room (a JSON body) answers 401 for such a token, 400 without a room name, else a new room's id
+// and landing page. A 200 answer's body goes to the request's parser; any other answer becomes a
+// SERVER_ERROR carrying the body.
 package com.linecorp.linesdk.internal.nwclient.core;
 
 import android.net.Uri;
@@ -72,6 +74,26 @@ public class ChannelServiceHttpClient {
         }
         revokedRefreshTokens.add(params.get("refresh_token"));
         return answer(200, "", parser);
+    }
+
+    public ApiResponse post(Uri uri, Map<String, String> headers, String jsonBody, ResponseParser parser) {
+        if (!uri.getPath().endsWith("/openchat/v1/openchats")) {
+            return answer(404, "{\"message\":\"Not found\"}", parser);
+        }
+        String auth = headers.get("Authorization");
+        if (parse(auth == null ? null : auth.replaceFirst("^Bearer ", "")) == null) {
+            return answer(401, "{\"message\":\"The access token is invalid or expired\"}", parser);
+        }
+        try {
+            if (new JSONObject(jsonBody).optString("name").isEmpty()) {
+                return answer(400, "{\"message\":\"name is required\"}", parser);
+            }
+        } catch (JSONException e) {
+            return answer(400, "{\"message\":\"" + e.getMessage() + "\"}", parser);
+        }
+        String roomId = UUID.randomUUID().toString();
+        return answer(200, "{\"openChatRoomId\":\"" + roomId + "\",\"url\":\"" + uri.getScheme() + "://"
+                + uri.getHost() + "/ti/g2/" + roomId + "\"}", parser);
     }
 
     /** channel, expiry (ms), scopes of a token this service issued and that has not expired. */

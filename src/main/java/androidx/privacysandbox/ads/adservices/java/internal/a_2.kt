@@ -181,7 +181,7 @@ class a_2(
         // Appends the path segments "openchat/v1" and "openchats" to the base URI.
         val url = EventLogger.buildUri(
             httpService.baseUri,
-            arrayOf(
+            *arrayOf(
                 "openchat/v1",
                 "openchats",
             )
