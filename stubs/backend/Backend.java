@@ -71,6 +71,8 @@ public final class Backend implements HttpHandler {
     public final List<Received> received = new CopyOnWriteArrayList<>();
     /** The last verification code sent to each address (area code + account). */
     public final Map<String, String> codes = new ConcurrentHashMap<>();
+    /** sdk/app/init's update flag: "0" none, "1" must update, "2" optional update. */
+    public volatile String updateFlag = "0";
     private final Set<String> paid = ConcurrentHashMap.newKeySet();
     private final List<Account> accounts = new ArrayList<>();
     private final List<Order> orders = new ArrayList<>();
@@ -182,7 +184,9 @@ public final class Backend implements HttpHandler {
         String openid = f.getOrDefault("openid", "");
         switch (in.path) {
             case "/sdk/app/init":
-                return ok("", null).put("flag", "0").put("url", "");
+                return ok("", obj("login_types", new JSONArray("[\"10\",\"2\",\"3\"]"), "forum_list", new JSONArray(
+                        "[{\"id\":\"1\",\"url\":\"https://facebook.com\"},{\"id\":\"3\",\"url\":\"https://discord.com\"}]"),
+                        "delete_account", true, "login_switch", "1")).put("flag", updateFlag).put("url", "https://play.example/update");
             case "/sdk/app/getIp":
                 return exchange.getRemoteAddress().getAddress().getHostAddress();
             case "/sdk/app/agreement":

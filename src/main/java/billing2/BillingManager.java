@@ -15,7 +15,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import accountpopup.PriceInfo;
-import app.api.StatClient;
+import app.api.ApiClient;
+import app.billinghelper.BillingHelper;
 import app.payment.GameCallbackHandler;
 
 import org.json.JSONException;
@@ -25,6 +26,7 @@ public final class BillingManager {
 
     public static Context appContext;
     public PriceInfo paymentInfo;
+    public String productId = "";
     public SharedPreferences prefs;
     public String serverId = "000";
     public String currency = "";
@@ -41,7 +43,7 @@ public final class BillingManager {
 
         // 消费 token ，并发放游戏币
 
-        StatClient logger = new StatClient(BillingManager.appContext);
+        ApiClient logger = new ApiClient(BillingManager.appContext);
 
         String uid = i_2.j;
         String statError = "进入消耗步骤+uid=" + uid;
@@ -97,12 +99,12 @@ public final class BillingManager {
 
         if (!isReorder.equals("0")) {
             if (BillingManager.appContext != null) {
-                helper.BillingHelper.cacheOrder(BillingManager.appContext, orderId, productId, purchase.getPurchaseToken(), "0", serverId, revenueMoney, "0");
+                BillingHelper.cacheOrder(BillingManager.appContext, orderId, productId, purchase.getPurchaseToken(), "0", serverId, revenueMoney, "0");
             }
         } else {
             Context context = BillingManager.appContext;
             if (context != null) {
-                helper.BillingHelper.cacheOrder(context, "yzc", productId, purchase.getPurchaseToken(), "0", "", "", "0");
+                BillingHelper.cacheOrder(context, "yzc", productId, purchase.getPurchaseToken(), "0", "", "", "0");
             }
         }
 

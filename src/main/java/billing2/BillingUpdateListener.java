@@ -47,7 +47,7 @@ public final class BillingUpdateListener implements PurchasesUpdatedListener, Bi
                             System.out.println("正常流程下单Json=" + i + "---------getOriginalJson()=" + purchase.getOriginalJson());
                             System.out.println("正常流程下单Products=" + i + "---------getProducts()=" + purchase.getProducts());
                             System.out.println("正常流程下单Token=" + i + "---------getPurchaseToken()=" + purchase.getPurchaseToken());
-                            callback.owner.prefs.getClass();
+                            callback.owner.purchaseStore.getClass();
                             BillingManager.consumePurchase(callback, purchase, "1");
                         }
                     }

@@ -7,7 +7,7 @@ import com.android.billingclient.api.ConsumeResponseListener;
 import com.android.billingclient.api.Purchase;
 import com.facebook.appevents.i_2;
 
-import app.api.StatClient;
+import app.api.ApiClient;
 import app.payment.GameCallbackHandler;
 
 public final class ConsumeListener implements ConsumeResponseListener {
@@ -15,7 +15,7 @@ public final class ConsumeListener implements ConsumeResponseListener {
     public final Purchase purchase;
     public final String reorderFlag;
     public final String productId;
-    public final StatClient logger;
+    public final ApiClient logger;
     public final String orderId;
     public final String revenueText;
 
@@ -68,7 +68,7 @@ public final class ConsumeListener implements ConsumeResponseListener {
         }
     }
 
-    public ConsumeListener(GameCallbackHandler callback, Purchase purchase,String reorderFlag,String productId,String currency,StatClient logger,String orderId,String revenue) {
+    public ConsumeListener(GameCallbackHandler callback, Purchase purchase,String reorderFlag,String productId,String currency,ApiClient logger,String orderId,String revenue) {
         this.callback = callback;
         this.purchase = purchase;
         this.reorderFlag = reorderFlag;

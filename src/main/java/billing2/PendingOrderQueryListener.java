@@ -17,7 +17,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import analytics.EventLogger;
-import app.api.StatClient;
+import app.api.ApiClient;
 
 public final class PendingOrderQueryListener implements PurchasesResponseListener {
 
@@ -28,7 +28,7 @@ public final class PendingOrderQueryListener implements PurchasesResponseListene
     @Override
     public final void onQueryPurchasesResponse(BillingResult result, List list) {
 
-        StatClient logger = new StatClient(this.context);
+        ApiClient logger = new ApiClient(this.context);
         String uid = i_2.j;
         String statError = "进入查询预注册订单步骤+uid=" + uid;
         System.out.println(statError);

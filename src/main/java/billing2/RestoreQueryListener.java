@@ -12,7 +12,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.api.StatClient;
+import app.api.ApiClient;
 import app.payment.GameCallbackHandler;
 
 public final class RestoreQueryListener implements PurchasesResponseListener {
@@ -24,7 +24,7 @@ public final class RestoreQueryListener implements PurchasesResponseListener {
     @Override
     public final void onQueryPurchasesResponse(BillingResult result, List list) {
 
-        StatClient logger = new StatClient(this.context);
+        ApiClient logger = new ApiClient(this.context);
         String uid = i_2.j;
         String statError = "进入游戏正式查单步骤+uid=" + uid;
         System.out.println(statError);

@@ -125,8 +125,8 @@ public final class ApiClient {
 						ZS_tongji_onlie_server.gameId = gameConfig.gameId;
 						ZS_tongji_onlie_server.areaId = gameConfig.areaId;
 						ZS_tongji_onlie_server.adType = gameConfig.adType;
-						ZS_tongji_onlie_server.onlineParam = gameConfig.onlineParam;
-						ZS_tongji_onlie_server.pkId = gameConfig.pkId;
+						ZS_tongji_onlie_server.sdkVersion = gameConfig.sdkVersion;
+						ZS_tongji_onlie_server.pkid = gameConfig.pkId;
 						HashMap<String, Object> data = new HashMap<>();
 						data.put("uid", i_2.j);
 						data.put("server_id", gameConfig.serverId);

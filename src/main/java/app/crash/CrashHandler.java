@@ -28,8 +28,8 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
     }
 
     /**
-     * A null throwable goes to the previous handler, if there is one. Otherwise a report is built,
-     * and the previous handler is never called.
+     * A null throwable goes to the previous handler, if there is one. Otherwise a report is built
+     * and CrashWorker hands the crash on to the previous handler afterwards.
      */
     @Override
     public final void uncaughtException(Thread thread, Throwable ex) {
@@ -87,7 +87,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
                 Log.e("CrashHandler", "an error occured while writing file...", e3);
             }
             // CrashWorker starts even when the report task could not be started.
-            new CrashWorker(this).start();
+            new CrashWorker(this, thread, ex).start();
             handled = true;
         }
         if (!handled) {

@@ -8,7 +8,7 @@ import android.util.Log;
 
 import app.feedback.ActionCallback;
 
-import app.api.ReportClient;
+import app.api.ApiClient;
 
 import java.io.InputStream;
 
@@ -110,9 +110,9 @@ public final class CrashReportTask extends AsyncTask<String, Integer, Boolean> {
         bundle.putString("pkid", pkId);
         // onResult runs even after onError, so the callback can receive both.
         callback.onResult(bundle);
-        ReportClient client = new ReportClient(handler.context);
+        ApiClient client = new ApiClient(handler.context);
         // The report is sent on this background thread, after the bundle has been delivered.
-        client.send(client.buildReport(handler.crashLog));
+        client.reportStatError(client.buildErrorParams(handler.crashLog));
         Log.d("CrashHandler", "Device model sent.");
         System.out.println("发送完成");
         // The result is always TRUE; a parsing failure does not change it.

@@ -63,7 +63,7 @@ public final class DelayedOrderTask implements Runnable {
             }
             break;
          default:
-            this.owner.purchaseStore.queryPendingPurchases(this.owner.callbackHandler, SdkCore.appContext);
+            this.owner.purchaseStore.queryPendingOrders(this.owner.callbackHandler, SdkCore.appContext);
       }
 
    }

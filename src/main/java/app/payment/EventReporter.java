@@ -36,9 +36,9 @@ public final class EventReporter {
             // pData is set first because it goes into the signed IP request below, and every later
             // report reads SdkCore.pData.
             SdkCore.pData = com.bumptech.glide.c_2.q(realContext, "content", realConfig.sdkVersion);
-            OrderListCallback ipListener = new OrderListCallback(this, 4);
+            EventTrackCallback ipListener = new EventTrackCallback(this, 4);
             Boolean bool = Boolean.FALSE;
-            OrderListCallback okListener = ipListener;
+            EventTrackCallback okListener = ipListener;
             HashMap hashMap = new HashMap();
             Context context = client.appContext;
             ParamSigner.putDeviceAndLang(context, hashMap, "did", context, "lang");
@@ -92,7 +92,7 @@ public final class EventReporter {
                 map.put("role_level", "");
                 map.put("role_power", "");
                 map.put("vip_level", "");
-                OrderListCallback installListener = new OrderListCallback(this, 5);
+                EventTrackCallback installListener = new EventTrackCallback(this, 5);
                 String pData = SdkCore.pData;
                 String gdata = com.bumptech.glide.c_2.L(map);
                 // Set here so the monitor check below passes whenever statSwitch is 1.
@@ -185,7 +185,7 @@ public final class EventReporter {
         hashMapLoginInfo.put("role_power", "");
         hashMapLoginInfo.put("vip_level", "");
         String loginInfoStr = com.bumptech.glide.c_2.L(hashMapLoginInfo);
-        OrderListCallback okListener = new OrderListCallback(this, 2);
+        EventTrackCallback okListener = new EventTrackCallback(this, 2);
         apiClient.reportLoginSuccess(realConfig, okListener, event, loginInfoStr);
     }
 
@@ -204,7 +204,7 @@ public final class EventReporter {
                 System.out.println("在线上报打点进入");
                 Boolean bool = Boolean.TRUE;
                 client.getClass();
-                ApiClient.startOnlineReport(bool, this.context, gameConfig);
+                ApiClient.toggleStatService(bool, this.context, gameConfig);
             }
             else {
                 // When both ids are "0" this only logs. onlineReported stays false, so a later
@@ -212,7 +212,7 @@ public final class EventReporter {
                 System.out.println("在线打点serverId=" + gameConfig.serverId);
             }
         }
-        OrderListCallback okListener = new OrderListCallback(this, 1);
+        EventTrackCallback okListener = new EventTrackCallback(this, 1);
         String pData = SdkCore.pData;
         client.getClass();
         HashMap hashMap = new HashMap();

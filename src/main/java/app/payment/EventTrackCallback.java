@@ -31,7 +31,7 @@ public final class EventTrackCallback implements ResultListener {
          // The response is kept as userIp and also turned into pData together with the app key.
          // pData then feeds both params and the signature.
          this.session.config.userIp = response;
-         SdkCore.pData = com.bumptech.glide.c_2.q(this.session.appContext, response, this.session.config.appKey);
+         SdkCore.pData = com.bumptech.glide.c_2.q(this.session.context, response, this.session.config.appKey);
          HashMap gameValues = new HashMap();
          // The role fields are sent empty in the open report.
          gameValues.put("uid", "");
@@ -117,7 +117,7 @@ public final class EventTrackCallback implements ResultListener {
          String signSource = (new StringBuilder(signBase)).append("&").append(apiClient.appKey).toString();
          // Only the string without the key is printed.
          System.out.println("sign====" + signBase);
-         params.put("sign", ApiClient.sign(signSource));
+         params.put("sign", ApiClient.md5(signSource));
 
          if (config.statSwitch == 1 && apiClient.statEnabled) {
             SdkManager.logDebug("统计初始化单" + params);

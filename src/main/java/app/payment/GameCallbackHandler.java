@@ -306,7 +306,7 @@ public final class GameCallbackHandler implements ResultListener, PermissionCall
          rewardParams.put("vipLevel", SdkCore.cache.get("vip_level").toString());
          rewardParams.put("roleLevel", SdkCore.cache.get("role_level").toString());
          rewardParams.put("productId", productId);
-         SdkCore.apiClient.claimPreRegisterReward(SdkCore.config, rewardParams, new ActionCallback(this, 19));
+         SdkCore.apiClient.googleYzcVerify(SdkCore.config, rewardParams, new ActionCallback(this, 19));
       } else {
          StringBuilder purchaseText = new StringBuilder();
          purchaseText.append("进入发货步骤+uid=");
@@ -332,7 +332,7 @@ public final class GameCallbackHandler implements ResultListener, PermissionCall
          checkParams.put("myorder", orderId);
          checkParams.put("productId", productId);
          checkParams.put("purchaseToken", purchaseToken);
-         SdkCore.apiClient.googleCheckPurchase(SdkCore.config, checkParams, new OrderCallback(purchaseToken, originalJson, isReorder, orderId, productId, price), false);
+         SdkCore.apiClient.googleCheckPurchase(SdkCore.config, checkParams, new PurchaseCallback(purchaseToken, originalJson, isReorder, orderId, productId, price), false);
       }
    }
 

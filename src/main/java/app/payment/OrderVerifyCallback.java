@@ -54,14 +54,14 @@ public final class OrderVerifyCallback implements ResultListener {
          // "OrderID" is optional and becomes an empty string when absent.
          final String orderId = data.has("OrderID") ? data.getString("OrderID") : "";
          // Only "0" selects "inapp"; any other value selects "subs". Both branches need
-         // "googlePayType" and "server" in params, and "server" is passed on as the purchase
-         // token.
+         // "googlePayType" and "server" in params. The order id and "server" travel with the
+         // purchase as its account id and in its profile.
          if (this.params.get("googlePayType").equals("0")) {
             final String purchaseToken = this.params.get("server").toString();
-            payManager.billing.consumeAsync(payManager.payActivity, "inapp", orderId, purchaseToken, amount, devGoodsId);
+            payManager.purchaseStore.queryProductDetails(payManager.callbackHandler, "inapp", orderId, purchaseToken, amount, devGoodsId);
          } else {
             final String purchaseToken = this.params.get("server").toString();
-            payManager.billing.consumeAsync(payManager.payActivity, "subs", orderId, purchaseToken, amount, devGoodsId);
+            payManager.purchaseStore.queryProductDetails(payManager.callbackHandler, "subs", orderId, purchaseToken, amount, devGoodsId);
          }
 
       } catch (JSONException e) {

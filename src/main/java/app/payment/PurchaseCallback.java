@@ -6,7 +6,7 @@ import analytics.EventLogger;
 
 import app.api.ResultListener;
 
-import billing.BillingHelper;
+import app.billinghelper.BillingHelper;
 
 import login.LoginCallback;
 

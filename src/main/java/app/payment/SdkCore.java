@@ -13,9 +13,10 @@ import androidx.appcompat.app.AppCompatDelegate;
 import account.dialog.GuestCardSaver;
 import account.dialog.LoginDialog;
 
+import app.analytics.FileHelper;
 import app.analytics.TaskRunnable;
-import app.analytics.UpdateTask;
 import app.analytics.handler.AppMessageHandler;
+import app.alert.AlertDialogBase;
 import app.api.ApiClient;
 import app.permission.PermissionManager;
 import app.sdk.SdkManager;
@@ -36,10 +37,9 @@ import com.facebook.internal.k_2;
 
 import base.BaseDialog;
 import init.InitCallback;
-import purchase.BillingHelper;
+import app.billinghelper.BillingHelper;
 import signing.ParamSigner;
 import startup.StartupHelper;
-import upload.UploadHelper;
 import message.MessageDialog;
 
 import java.sql.Date;
@@ -64,18 +64,18 @@ public final class SdkCore {
     public static boolean authorized = false;
     public static boolean onlineReported = false;
     public static final ArrayList pendingList = new ArrayList();
-    public UploadHelper uploader;
+    public AlertDialogBase uploader;
     public SharedPreferences cachePrefs;
     public boolean testEnabled;
     public TestLogger testLogger;
-    public TaskRunnable dialog;
+    public FileHelper dialog;
     public int state = 0;
     public int initType = 1;
     public final AppMessageHandler timeoutTask = new AppMessageHandler(this, 8);
     public final Handler mainHandler = new Handler();
     public DelayedOrderTask retryTaskA = null;
     public DelayedOrderTask retryTaskB = null;
-    public UpdateTask purchaseUpdater;
+    public TaskRunnable purchaseUpdater;
     public static ApiClient apiClient = null;
     public SharedPreferences permissionPrefs;
     public final BillingManager purchaseStore;
@@ -84,7 +84,7 @@ public final class SdkCore {
     public SharedPreferences sessionPrefs;
     public static HashMap<String, Object> cache = new HashMap<String, Object>();
     public SharedPreferences userPrefs;
-    public k_2 facebookHelper;
+    public k_2 tracker;
 
     /**
      * Order matters here. appContext, sdkCallback and config are set before ApiClient and
@@ -108,11 +108,11 @@ public final class SdkCore {
         // Billing is set up only with a non-null context. The client is built on the application
         // context, and a connection is started only when the manager is not already ready.
         if (billingContext != null) {
-            billingManager2.billingClient = BillingClient.newBuilder(billingContext.getApplicationContext()).enablePendingPurchases().setListener(new BillingUpdateListener(billingManager2)).build();
+            billingManager2.client = BillingClient.newBuilder(billingContext.getApplicationContext()).enablePendingPurchases().setListener(new BillingUpdateListener(billingManager2)).build();
             System.out.println("初始化谷歌支付");
             if (!billingManager2.isReady()) {
                 System.out.println("启动谷歌支付链接--");
-                billingManager2.billingClient.startConnection(new BillingUpdateListener(billingManager2));
+                billingManager2.client.startConnection(new BillingUpdateListener(billingManager2));
             }
         }
     }
@@ -192,11 +192,9 @@ public final class SdkCore {
         if (sdkCallback == null || config.gameId == null) {
             Bundle bundleCreate = android.support.v4.media.d_2.c("errorMessage", "必要参数不能为空");
             if (type == 2) {
-                sdkCallback.getClass();
                 LoginCallback.notifyFailure(2, bundleCreate);
                 return;
             } else {
-                sdkCallback.getClass();
                 LoginCallback.notifyError(2, bundleCreate);
                 return;
             }

@@ -12,7 +12,7 @@ import androidx.core.widget.b_2;
 
 import accountpopup.GameConfig;
 
-import api.ApiClient;
+import app.api.ApiClient;
 
 import com.facebook.appevents.i_2;
 import com.google.common.reflect.n0_2;
@@ -121,7 +121,7 @@ public final class SdkManager {
             GameConfig config = SdkCore.config;
             GameCallbackHandler logoutCallback = new GameCallbackHandler(sdk, 7);
             HashMap map = new HashMap<>();
-            Context apiContext = apiClient.context;
+            Context apiContext = apiClient.appContext;
             // Every key must be put before the signature is computed, because appendParams covers
             // the whole map at that point.
             ParamSigner.putDeviceAndLang(apiContext, map, "did", apiContext, "lang");
@@ -135,7 +135,7 @@ public final class SdkManager {
             map.put("areaid", config.areaId);
             map.put("aid", config.aid);
             map.put("adtype", config.adType);
-            map.put("pdata", SdkCore.pdata);
+            map.put("pdata", SdkCore.pData);
             // uid and token are read here before they are cleared below; clearing first would send
             // empty credentials.
             map.put("uid", i_2.j);
@@ -146,20 +146,20 @@ public final class SdkManager {
             // time and nonce are added to the map here, so they are part of the signed parameters.
             StringBuilder builder = ParamSigner.putTimeAndNonce(signDate, map, "time", "nonce", nonce);
             ParamSigner.appendParams(map, builder, "&");
-            String signSource = b_2.n(builder, apiClient.signKey, "&", nonce);
+            String signSource = b_2.n(builder, apiClient.appKey, "&", nonce);
             System.out.println("sign= " + signSource);
             // sign is added only after the digest, so it is not part of its own input.
-            map.put("sign", ApiClient.digest(signSource));
+            map.put("sign", ApiClient.md5(signSource));
             // A result of "1" routes the request to the test host; any other value goes to the
             // production host.
             if (ComponentHelper.logAndFetchCached("退出上传服务器", map, "退出上传服务器", map, map, apiContext, "test").equals("1")) {
-                apiClient.post("https://test.games.example/sdk/user/logout", map, logoutCallback, Boolean.FALSE);
+                apiClient.postForm("https://test.games.example/sdk/user/logout", map, logoutCallback, Boolean.FALSE);
             } else {
-                apiClient.post("https://hw.games.example/sdk/user/logout", map, logoutCallback, Boolean.FALSE);
+                apiClient.postForm("https://hw.games.example/sdk/user/logout", map, logoutCallback, Boolean.FALSE);
             }
             // Local login state is cleared right after posting, without waiting for the server
             // reply.
-            SdkCore.loggedIn = false;
+            SdkCore.onlineReported = false;
             //删除缓存的account信息
             i_2.j = "";
             i_2.k = "";
@@ -185,7 +185,7 @@ public final class SdkManager {
                 channelConfig.getProperty("debug") == null
                     ? "0"
                     : channelConfig.getProperty("debug"));
-            cfg.serverDebug = Integer.parseInt(
+            cfg.statSwitch = Integer.parseInt(
                 channelConfig.getProperty("serverdebug") == null
                     ? "0"
                     : channelConfig.getProperty("serverdebug"));
@@ -366,7 +366,7 @@ public final class SdkManager {
             GameConfig config = SdkCore.config;
             n0_2 thirdPartyCallback = new n0_2(sdk, callback, channel);
             HashMap map = new HashMap<>();
-            Context apiContext = apiClient.context;
+            Context apiContext = apiClient.appContext;
             ParamSigner.putDeviceAndLang(apiContext, map, "did", apiContext, "lang");
             map.put("pid", config.pid);
             map.put("gid", config.gameId);
@@ -378,7 +378,7 @@ public final class SdkManager {
             map.put("areaid", config.areaId);
             map.put("aid", config.aid);
             map.put("adtype", config.adType);
-            map.put("pdata", SdkCore.pdata);
+            map.put("pdata", SdkCore.pData);
             // login_type and ptoken carry the caller's channel and token; openid and login_code
             // are sent empty.
             map.put("login_type", channel);
@@ -390,16 +390,16 @@ public final class SdkManager {
             String nonce = NonceUtil.generate();
             StringBuilder builder = ParamSigner.putTimeAndNonce(signDate, map, "time", "nonce", nonce);
             ParamSigner.appendParams(map, builder, "&");
-            String signSource = b_2.n(builder, apiClient.signKey, "&", nonce);
+            String signSource = b_2.n(builder, apiClient.appKey, "&", nonce);
             System.out.println("sign= " + signSource);
             // sign is added only after the digest, so the signature covers every other key,
             // including time and nonce.
-            map.put("sign", ApiClient.digest(signSource));
+            map.put("sign", ApiClient.md5(signSource));
             if (ComponentHelper.logAndFetchCached("第三方登录上传服务器：", map, "第三方登录上传服务器：", map, map, apiContext, "test")
                     .equals("1")) {
-                apiClient.post("https://test.games.example/sdk/login/thirdparty", map, thirdPartyCallback, Boolean.TRUE);
+                apiClient.postForm("https://test.games.example/sdk/login/thirdparty", map, thirdPartyCallback, Boolean.TRUE);
             } else {
-                apiClient.post("https://hw.games.example/sdk/login/thirdparty", map, thirdPartyCallback, Boolean.TRUE);
+                apiClient.postForm("https://hw.games.example/sdk/login/thirdparty", map, thirdPartyCallback, Boolean.TRUE);
             }
         }
     }

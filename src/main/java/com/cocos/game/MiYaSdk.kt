@@ -22,7 +22,7 @@ import com.google.android.play.core.review.ReviewManager
 import com.google.android.play.core.review.ReviewManagerFactory
 
 import analytics.EventLogger
-import api.ApiClient
+import app.api.ApiClient
 import login.LoginCallback
 import callback.TestLogger
 import app.payment.DelayedOrderTask
@@ -31,7 +31,7 @@ import app.payment.GameCallbackHandler
 import app.payment.OrderVerifyCallback
 import app.payment.SdkCore
 import message.MessageDialog
-import feedback.CustomerServiceDialog
+import app.feedback.CustomerServiceDialog2
 import app.sdk.SdkManager
 import sharecallback.ShareResultCallback
 import sharecontent.LinkContentBuilder
@@ -137,7 +137,7 @@ class MiYaSdk {
             }
             appInstance.callback = callback
             appInstance.loadChannelInfo()
-            appInstance.checkPermissionAndShowDialog()
+            appInstance.requestPermissionsAndInit()
         }
     }
 
@@ -209,7 +209,7 @@ class MiYaSdk {
                 val config = SdkCore.config
                 val apiClient = SdkCore.apiClient
                 val customerServiceDialog =
-                    CustomerServiceDialog(activity, sdkCallback, apiClient, config)
+                    CustomerServiceDialog2(activity, sdkCallback, apiClient, config)
                 if (!customerServiceDialog.isShowing) {
                     customerServiceDialog.show()
                     //防止点击外面时退出dialog
@@ -667,7 +667,7 @@ class MiYaSdk {
                         signParamList.add("adtype=" + eventConfig.adType + "&")
 
                         // The entry signature adds "union-i" for every pid except "1". For
-                        // example, pid "1" hashes signPrefix(pdata) + joined list + "<rectime>".
+                        // example, pid "1" hashes buildSignFromJson(pdata) + joined list + "<rectime>".
                         // Pid "2" hashes the same text with "union-i" placed just before the
                         // rectime digits.
                         val unionI = if (eventConfig.pid.equals("1")) {
@@ -679,14 +679,14 @@ class MiYaSdk {
                         // 生成最终签名
                         val finalSign =
                             ApiClient.md5(
-                                ApiClient.signPrefix(pdata) + ApiClient.joinEntryParams(
+                                ApiClient.buildSignFromJson(pdata) + ApiClient.joinSorted(
                                     signParamList
                                 ) + unionI + date.time
                             )
                         params["sign"] = finalSign
 
                         // 处理统计服务
-                        if (eventConfig.statSwitch == 1 && apiClient.isStatEnabled) {
+                        if (eventConfig.statSwitch == 1 && apiClient.statEnabled) {
                             SdkManager.logDebug("统计选服信息单$params")
 
                             // testFlag 1 selects the test host. The post happens only when
@@ -776,10 +776,10 @@ class MiYaSdk {
                         signParamList.add("type=role")
 
                         params["sign"] =
-                            ApiClient.md5(ApiClient.joinParams(signParamList) + "&" + apiClient.appKey)
+                            ApiClient.md5(ApiClient.buildSignString(signParamList) + "&" + apiClient.appKey)
 
                         // 处理统计服务
-                        if (eventConfig.statSwitch == 1 && apiClient.isStatEnabled) {
+                        if (eventConfig.statSwitch == 1 && apiClient.statEnabled) {
                             SdkManager.logDebug("统计创建角色信息单$params")
 
                             if (eventConfig.testFlag == 1) {
@@ -863,10 +863,10 @@ class MiYaSdk {
                         signParamList.add("type=level")
 
                         params["sign"] =
-                            ApiClient.md5(ApiClient.joinParams(signParamList) + "&" + apiClient.appKey)
+                            ApiClient.md5(ApiClient.buildSignString(signParamList) + "&" + apiClient.appKey)
 
                         // 处理统计服务
-                        if (eventConfig.statSwitch == 1) {
+                        if (eventConfig.statSwitch == 1 && apiClient.statEnabled) {
                             SdkManager.logDebug("统计角色等级单$params")
 
                             if (eventConfig.testFlag == 1) {
@@ -966,14 +966,14 @@ class MiYaSdk {
                         // 生成最终签名
                         val finalSign =
                             ApiClient.md5(
-                                ApiClient.signPrefix(pdata) + ApiClient.joinEntryParams(
+                                ApiClient.buildSignFromJson(pdata) + ApiClient.joinSorted(
                                     signParamList
                                 ) + unionI + date.time
                             )
                         params["sign"] = finalSign
 
                         // 处理统计服务
-                        if (eventConfig.statSwitch == 1 && apiClient.isStatEnabled) {
+                        if (eventConfig.statSwitch == 1 && apiClient.statEnabled) {
                             SdkManager.logDebug("统计entry_before单$params")
 
                             if (eventConfig.testFlag == 1) {
@@ -1134,7 +1134,7 @@ class MiYaSdk {
                         ShareDialogSupport.canShowWeb(ShareLinkContent::class.java)
                     ) {
                         val builder = LinkContentBuilder()
-                        builder.contentUrl = Uri.parse("https://fackbook.com")
+                        builder.contentUrl = Uri.parse("https://facebook.com")
                         dialog.b(ShareLinkContent(builder))
                     } else {
                         println("fb没启动--链接为空")

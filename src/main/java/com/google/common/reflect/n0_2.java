@@ -1,21 +1,37 @@
 package com.google.common.reflect;
 
+import android.os.Bundle;
+
+import app.api.ResultListener;
 import app.bytes.ByteSequence;
 import app.netutil.NetUtil;
+import login.LoginListener;
 
 import java.util.ArrayList;
 import java.util.UUID;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * A class the minifier merged from several roles; kind picks the role, and b, c, d hold its
  * state. Kind 10 builds a form body: b = encoded names, c = encoded values, d = their charset.
  * Kind 11 builds a multipart body: b = boundary, c = content type (set by the caller), d = parts.
+ * Kind 12 is the reply to sdk/login/thirdparty (SdkManager.thirdPartyLogin): b = SdkCore, c = the
+ * caller's LoginListener, told the uid, account and token or the server's message; d = login type.
  */
-public final class n0_2 {
+public final class n0_2 implements ResultListener {
     public final int a;
     public Object b;
     public Object c;
     public Object d;
+
+    public n0_2(Object core, Object listener, Object loginType) {
+        this(12);
+        b = core;
+        c = listener;
+        d = loginType;
+    }
 
     public n0_2(int kind) {
         this.a = kind;
@@ -32,5 +48,29 @@ public final class n0_2 {
             default:
                 break;
         }
+    }
+
+    @Override
+    public void onSuccess2(String response) {
+        try {
+            JSONObject reply = new JSONObject(response);
+            if (!reply.getBoolean("status")) {
+                ((LoginListener) c).onFailure(reply.getString("info"));
+                return;
+            }
+            JSONObject data = reply.getJSONObject("data");
+            Bundle bundle = new Bundle();
+            for (String key : new String[]{"uid", "account", "token"}) {
+                bundle.putString(key, data.getString(key));
+            }
+            ((LoginListener) c).onSuccess(bundle);
+        } catch (JSONException e) {
+            ((LoginListener) c).onFailure(e.toString());
+        }
+    }
+
+    @Override
+    public void onError(String message) {
+        ((LoginListener) c).onFailure(message);
     }
 }

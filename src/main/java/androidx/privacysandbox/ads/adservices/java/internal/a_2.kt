@@ -54,8 +54,10 @@ import http.OrderListCallback
 import support.AsyncResult
 import support.UriBuilder
 
-import billing.BillingClientHolder
-import billing.BillingHelper
+import billing2.BillingManager
+import billing2.BillingManager2
+
+import login.LoginCallback
 
 import logging.LogUtil
 
@@ -91,7 +93,7 @@ class a_2(
     }
 
     override fun onProductDetailsResponse(result: BillingResult, list: MutableList<ProductDetails>) {
-        val networkConnectionService = b as BillingHelper
+        val networkConnectionService = b as BillingManager
         val onBillingListener = c as GameCallbackHandler?
 
         //如果返回码为0表示支付查询成功
@@ -112,18 +114,17 @@ class a_2(
                 if (list.size <= 0) {
                     //查询结果为空
                     println("谷歌查询---没有查询到相关产品~~~~")
-                    val payNotifier = SdkCore.payNotifier
                     Bundle()
-                    // An empty result is reported to payNotifier with code 2, and the billing flow
-                    // never starts.
-                    payNotifier.notifyResult(2)
+                    // An empty result is reported as pay result 2, and the billing flow never
+                    // starts.
+                    LoginCallback.notifyPayResult(2)
                 } else {
-                    val billingHelper = onBillingListener.owner.billingHelper
-                    val activity = SdkCore.currentActivity as Activity
+                    val billingHelper = onBillingListener.owner.purchaseStore
+                    val activity = SdkCore.appContext as Activity
                     val details: ProductDetails? = list[0]
                     println("拉起谷歌支付界面")
                     if (details != null) {
-                        BillingHelper.activity = activity
+                        BillingManager.appContext = activity
                         val productDetailsParamsList = ArrayList<BillingFlowParams.ProductDetailsParams>()
                         productDetailsParamsList.add(
                             BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(details).build()
@@ -139,21 +140,21 @@ class a_2(
                                 .append(priceCurrencyCode).toString(),
                             System.out
                         )
-                        val source = billingHelper.orderInfo.source.toString()
+                        val source = billingHelper.paymentInfo.label.toString()
                         // Price in micros becomes units, e.g. 1990000 micros gives 1.99.
-                        billingHelper.revenue = details.oneTimePurchaseOfferDetails!!.priceAmountMicros / 1E6
+                        billingHelper.lastPrice = details.oneTimePurchaseOfferDetails!!.priceAmountMicros / 1E6
                         val orderMsg = "m=" + formattedPrice + "&a=" + priceAmountMicros + "&c=" + priceCurrencyCode +
-                            "&rm=" + billingHelper.revenue + "&s=" + source + "&mm=" + billingHelper.orderMark
-                        println("revenueMoney = " + billingHelper.orderInfo.revenueMoney)
+                            "&rm=" + billingHelper.lastPrice + "&s=" + source + "&mm=" + billingHelper.revenueMoney
+                        println("revenueMoney = " + billingHelper.paymentInfo.amount)
                         println("orderMsg = $orderMsg")
                         val params = BillingFlowParams.newBuilder()
                             .setProductDetailsParamsList(productDetailsParamsList)
-                            .setObfuscatedAccountId(billingHelper.accountId)
+                            .setObfuscatedAccountId(billingHelper.serverId)
                             .setObfuscatedProfileId(orderMsg)
                             .build()
                         println("context对象==$activity")
                         println("activity方向==" + activity.resources.configuration.orientation)
-                        val responseCode = BillingClientHolder.getInstance().client
+                        val responseCode = BillingManager2.getInstance().client
                             .launchBillingFlow(activity, params).responseCode
                         println("拉起谷歌支付返回的响应码===$responseCode")
                         LogUtil.log("拉起谷歌支付返回的响应码===$responseCode")
@@ -161,7 +162,7 @@ class a_2(
                         // A failed launch leaves any earlier callback in place.
                         if (responseCode == 0) {
                             println("购买监听设置--")
-                            BillingClientHolder.getInstance().purchaseCallback = onBillingListener
+                            BillingManager2.getInstance().callback = onBillingListener
                         }
                     }
                 }
