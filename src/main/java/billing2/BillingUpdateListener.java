@@ -65,6 +65,7 @@ public final class BillingUpdateListener implements PurchasesUpdatedListener, Bi
         }
          else {
             System.out.println("通知支付结果失败");
+            LoginCallback.onPayResult(2);
         }
     }
 
