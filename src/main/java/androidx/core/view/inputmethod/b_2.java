@@ -12,7 +12,7 @@ import app.payment.OrderQueryListener;
  * Kind 3: the review flow requested by MiYaSdk.openReView is ready; it is launched over the game's
  * activity with the review manager a, and its end reported by OrderQueryListener.
  */
-public final class b_2 implements OnCompleteListener {
+public final class b_2 implements OnCompleteListener<ReviewInfo> {
     public final Object a;
     public final int kind;
 
@@ -22,9 +22,9 @@ public final class b_2 implements OnCompleteListener {
     }
 
     @Override
-    public void onComplete(Task task) {
+    public void onComplete(Task<ReviewInfo> task) {
         if (task.isSuccessful()) {
-            ((ReviewManager) a).launchReviewFlow(MiYaSdk.sMainActivity, (ReviewInfo) task.getResult()).addOnCompleteListener(new OrderQueryListener());
+            ((ReviewManager) a).launchReviewFlow(MiYaSdk.sMainActivity, task.getResult()).addOnCompleteListener(new OrderQueryListener());
         }
     }
 }
