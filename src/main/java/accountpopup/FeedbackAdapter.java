@@ -90,7 +90,7 @@ public final class FeedbackAdapter extends BaseAdapter {
         feedbackViewHolder.text.setText((CharSequence) list.get(i));
         // The listener is rebuilt on each bind, so it carries the current position i. It does not
         // keep the position the recycled row was first built for.
-        feedbackViewHolder.container.setOnClickListener(new ClickListener(this, i, 1));
+        feedbackViewHolder.container.setOnClickListener(new ListItemClickListener(this, i, 1));
         return view;
     }
 }

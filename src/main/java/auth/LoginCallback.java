@@ -3,17 +3,15 @@ package auth;
 import android.content.Context;
 import android.os.Bundle;
 
-import api.ApiClient;
+import app.api.ApiClient;
 import app.api.ResultListener;
 import app.login.LoginTask;
 
 import accountpopup.GameConfig;
 
-import callback.ResultCallback;
-
 import com.facebook.appevents.i_2;
 
-import json.JsonParser;
+import com.google.common.reflect.c0_2;
 
 import storage.AccountStorage;
 
@@ -28,14 +26,14 @@ import org.json.JSONObject;
  */
 public final class LoginCallback implements ResultListener {
 
-    public ResultCallback resultCallback;
+    public login.LoginCallback resultCallback;
     public String channelId;
     public LoginTask sdkClient;
     public Object userInfo;
     public ApiClient callback;
     public Context context;
 
-    public LoginCallback(LoginTask loginTask, GameConfig userInfo, Context context, ApiClient callback, String channelId, ResultCallback callback2) {
+    public LoginCallback(LoginTask loginTask, GameConfig userInfo, Context context, ApiClient callback, String channelId, login.LoginCallback callback2) {
         this.sdkClient = loginTask;
         this.userInfo = userInfo;
         this.context = context;
@@ -45,7 +43,7 @@ public final class LoginCallback implements ResultListener {
     }
 
     @Override
-    public void onSuccess(String str) {
+    public void onSuccess2(String str) {
         GameConfig gameConfig;
         try {
             Date date = new java.sql.Date(System.currentTimeMillis());
@@ -114,7 +112,7 @@ public final class LoginCallback implements ResultListener {
             // Runs for both outcomes, after the login callback has fired.
             ApiClient apiClient = this.callback;
             GameConfig gameConfig2 = (GameConfig) this.userInfo;
-            apiClient.reportLoginPerformance(gameConfig2, new JsonParser(1), this.channelId);
+            apiClient.reportLoginPerformance(gameConfig2, new c0_2(1), this.channelId);
         } catch (Exception unused2) {
             System.out.println("星河账号登录异常");
         }

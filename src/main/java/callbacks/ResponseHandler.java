@@ -3,8 +3,9 @@ package callbacks;
 import accountpopup.Credential;
 import accountpopup.ChatSession;
 import accountpopup.OrderInfo;
-import accountpopup.SavedAccount;
+import accountpopup.UserInfo;
 import account.dialog.BindAccountDialog;
+import account.dialog.DialogClickListener;
 import account.dialog.ForgotPasswordPhoneDialog;
 import account.dialog.PhoneLoginClickListener;
 import account.dialog.LoginDialog;
@@ -33,6 +34,7 @@ import app.feedback.CustomerServiceDialog;
 import app.feedback.CustomerServiceDialog2;
 import app.feedback.DeleteAccountClickListener;
 import app.feedback.FeedbackDialog;
+import app.feedback.MemberCenterDialog;
 import app.feedback.OrderFilterClickListener;
 import app.feedback.PhoneBindDialog;
 import app.feedback.PhoneClickListener;
@@ -40,7 +42,7 @@ import app.feedback.TicketSubmitListener;
 import app.feedback.UnbindClickListener;
 import app.permission.PermissionCallback;
 import app.sdk.SdkManager;
-import app.social.LineApiResult;
+import app.social.ApiResponse;
 
 import com.safedk.android.utils.Logger;
 
@@ -458,8 +460,8 @@ public final class ResponseHandler implements SigningKeyResolver, ResponseParser
                 // with the list as it is.
                 if (accounts != null && accounts.size() > 0) {
                     for (int i = 0; i < BindAccountDialog.savedAccounts.size(); i++) {
-                        if (((SavedAccount) BindAccountDialog.savedAccounts.get(i)).appId.equals(com.facebook.appevents.i_2.i)
-                                && ((SavedAccount) BindAccountDialog.savedAccounts.get(i)).account.equals((String) listener.owner.account)) {
+                        if (((UserInfo) BindAccountDialog.savedAccounts.get(i)).username.equals(com.facebook.appevents.i_2.i)
+                                && ((UserInfo) BindAccountDialog.savedAccounts.get(i)).nickname.equals((String) listener.owner.account)) {
                             BindAccountDialog.savedAccounts.remove(i);
                         }
                     }
@@ -500,23 +502,24 @@ public final class ResponseHandler implements SigningKeyResolver, ResponseParser
                     JSONObject responseJson = new JSONObject(response);
                     boolean status = responseJson.getBoolean("status");
                     // Kind 2 handles the user-info reply for a guest account. The bound state of
-                    // third-party entries 3 and 6 decides which bind dialog opens next.
+                    // third-party entries 3 and 6 decides what opens next: the member centre when
+                    // both are bound, else the dialog to bind a phone or an email.
                     if (status) {
                         SdkManager.logDebug("获取用户信息成功");
                         ((RecoverGuestAccountDialog) this.target).pendingRequest = new FileHelper(3);
                         ((RecoverGuestAccountDialog) this.target).pendingRequest.recycling = status;
                         ChatSession info = new ChatSession();
                         JSONObject data = responseJson.getJSONObject("data");
-                        info.account = data.getString("account");
+                        info.sessionId = data.getString("account");
                         String uid = data.getString("uid");
-                        info.phone = data.getString("phone");
-                        info.areaCode = data.getString("area_code");
+                        info.title = data.getString("phone");
+                        info.lastMessage = data.getString("area_code");
                         String realName = data.getString("realname");
                         String cardNum = data.getString("cardnum");
                         String safelevel = data.getString("safelevel");
                         String state = data.getString("state");
-                        info.unreadCount = data.getString("unread_count");
-                        // The thirdParties list keeps the server's order. The lookups by index 3
+                        info.updateTime = data.getString("unread_count");
+                        // The messages list keeps the server's order. The lookups by index 3
                         // and 6 below depend on that order.
                         ArrayList<Credential> partnerList = new ArrayList<Credential>();
                         JSONArray partner_list = data.getJSONArray("thirdparty_list");
@@ -524,21 +527,21 @@ public final class ResponseHandler implements SigningKeyResolver, ResponseParser
                         // JSONException catch does not cover that.
                         for (int i = 0; i < partner_list.length(); i++) {
                             Credential userTokenInfo = new Credential();
-                            userTokenInfo.id = partner_list.getJSONObject(i).getString("id");
+                            userTokenInfo.username = partner_list.getJSONObject(i).getString("id");
                             String name = partner_list.getJSONObject(i).getString("name");
                             String shortName = partner_list.getJSONObject(i).getString("shortname");
-                            userTokenInfo.isBound = partner_list.getJSONObject(i).getString("is_bound");
-                            userTokenInfo.boundId = partner_list.getJSONObject(i).getString("bound_id");
+                            userTokenInfo.password = partner_list.getJSONObject(i).getString("is_bound");
+                            userTokenInfo.token = partner_list.getJSONObject(i).getString("bound_id");
                             partnerList.add(userTokenInfo);
                         }
-                        info.thirdParties = partnerList;
+                        info.messages = partnerList;
                         ((RecoverGuestAccountDialog) this.target).pendingRequest.handler = info;
                         // both third-party entries 3 and 6 are bound
-                        if (!((Credential) ((ChatSession) ((RecoverGuestAccountDialog) this.target).pendingRequest.handler).thirdParties.get(3)).isBound.equals("0")
-                                && !((Credential) ((ChatSession) ((RecoverGuestAccountDialog) this.target).pendingRequest.handler).thirdParties.get(6)).isBound.equals("0")) {
+                        if (!((Credential) ((ChatSession) ((RecoverGuestAccountDialog) this.target).pendingRequest.handler).messages.get(3)).password.equals("0")
+                                && !((Credential) ((ChatSession) ((RecoverGuestAccountDialog) this.target).pendingRequest.handler).messages.get(6)).password.equals("0")) {
                             // Reached when is_bound at both positions is anything other than the
                             // string "0".
-                            BindAccountDialog bindAccount = new BindAccountDialog(((RecoverGuestAccountDialog) this.target).context, ((RecoverGuestAccountDialog) this.target).pendingRequest, ((RecoverGuestAccountDialog) this.target).listener, ((RecoverGuestAccountDialog) this.target).sdkConfig, ((RecoverGuestAccountDialog) this.target).accountInfo);
+                            MemberCenterDialog bindAccount = new MemberCenterDialog(((RecoverGuestAccountDialog) this.target).context, ((RecoverGuestAccountDialog) this.target).pendingRequest, ((RecoverGuestAccountDialog) this.target).listener, ((RecoverGuestAccountDialog) this.target).sdkConfig, ((RecoverGuestAccountDialog) this.target).accountInfo);
                             if (!bindAccount.isShowing()) {
                                 bindAccount.show();
                                 bindAccount.setCanceledOnTouchOutside(false);
@@ -803,7 +806,7 @@ public final class ResponseHandler implements SigningKeyResolver, ResponseParser
     @Override
     public final Object parseResponse(InputStream is) throws IOException {
         try {
-            return new JSONObject(((CrashReport) this.target).readAll(is));
+            return new JSONObject(((CrashReport) this.target).readText(is));
         } catch (JSONException e) {
             throw new IOException(e);
         }
@@ -829,14 +832,14 @@ public final class ResponseHandler implements SigningKeyResolver, ResponseParser
      */
     public final ECPublicKey resolveLinePublicKey(JwsHeader jwsHeader) {
         LineKeyHolder keyHolder = (LineKeyHolder) this.target;
-        LineApiResult discovery = keyHolder.getOpenIdDiscoveryDocument();
-        LineApiResult jwks;
+        ApiResponse discovery = keyHolder.getOpenIdDiscoveryDocument();
+        ApiResponse jwks;
         if (!discovery.isSuccess()) {
             // A discovery failure is carried into jwks, so the single check below covers both
             // fetches.
-            jwks = LineApiResult.error(discovery.responseCode, discovery.errorData);
+            jwks = ApiResponse.error(discovery.responseCode, discovery.errorData);
         } else {
-            Uri constructedUri = Uri.parse(((OpenIdDiscoveryDocument) discovery.getResponseData()).jwksUri);
+            Uri constructedUri = Uri.parse(((OpenIdDiscoveryDocument) discovery.getData()).jwksUri);
             Map headers = Collections.emptyMap();
             Map query = Collections.emptyMap();
             jwks = keyHolder.httpClient.get(constructedUri, headers, query, LineKeyHolder.jwkSetParser);
@@ -849,7 +852,7 @@ public final class ResponseHandler implements SigningKeyResolver, ResponseParser
             Log.e("OpenIdSignKeyResolver", "failed to get LINE JSON Web Key Set [JWK] document.");
             return null;
         }
-        JsonWebKeySet keySet = (JsonWebKeySet) jwks.getResponseData();
+        JsonWebKeySet keySet = (JsonWebKeySet) jwks.getData();
         String id = jwsHeader.getKeyId();
         Object element;
         Iterator iterator = keySet.keys.iterator();
@@ -993,8 +996,8 @@ public final class ResponseHandler implements SigningKeyResolver, ResponseParser
     }
 
     /**
-     * Kind 3 updates ForgotPasswordPhoneDialog and every other kind updates PhoneBindDialog. In
-     * each case the shown area code is "+" followed by the text after the first "+" in the item,
+     * Kind 3 updates ForgotPasswordPhoneDialog and every other kind not below updates
+     * PhoneBindDialog. In each case the shown area code is "+" followed by the text after the first "+" in the item,
      * up to any next "+". For example, "China+86" gives "+86". An item without "+" throws
      * ArrayIndexOutOfBoundsException.
      */
@@ -1005,6 +1008,27 @@ public final class ResponseHandler implements SigningKeyResolver, ResponseParser
                 String parts = "+" + item.split("\\+")[1];
                 ((ForgotPasswordPhoneDialog) this.target).areaCodeText.setText(parts);
             }
+            // Kind 7: the saved account picked in the popup (by its name) becomes the one the
+            // login dialog shows and enters the game with.
+            case 7 -> {
+                LoginDialog dialog = (LoginDialog) this.target;
+                for (UserInfo info : LoginDialog.savedAccounts) {
+                    if (info.username.equals(item)) {
+                        dialog.displayName = info.username;
+                        dialog.userInfo = info.password;
+                        dialog.loginType = info.nickname;
+                        dialog.accountText.setText(info.username);
+                        String logo = "guest,,facebook,google,email,,,phone,,,line".split(",")[Integer.parseInt(info.nickname)];
+                        if (!logo.isEmpty()) {
+                            dialog.logoView.setBackgroundResource(com.bumptech.glide.c_2.H(dialog.context, "myhw_sdk_img_" + logo + "_small_logo_blue", "mipmap", dialog.context.getPackageName()));
+                        }
+                    }
+                }
+            }
+            // Kinds 4, 6 and 10: the agreement was accepted, which ticks the privacy box of the
+            // dialog that opened it.
+            case 4 -> ((DialogClickListener) this.target).owner.registerTipCheck.setChecked(true);
+            case 6, 10 -> ((PhoneLoginClickListener) this.target).owner.registerTipCheck.setChecked(true);
             default -> {
                 String parts = "+" + item.split("\\+")[1];
                 ((PhoneBindDialog) this.target).areaCodeView.setText(parts);

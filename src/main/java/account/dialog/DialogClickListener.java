@@ -52,8 +52,8 @@ public final class DialogClickListener implements View.OnClickListener {
             case 2:
                 // 弹出临时账号找回页面
                 loginAccountDialog.dismiss();
-                AccountListView accountListView =
-                        new AccountListView(loginAccountDialog.context,
+                RecoverGuestAccountDialog accountListView =
+                        new RecoverGuestAccountDialog(loginAccountDialog.context,
                                 loginAccountDialog.callback,
                                 loginAccountDialog.loginService,
                                 loginAccountDialog.sdkConfig

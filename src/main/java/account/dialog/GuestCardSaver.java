@@ -26,7 +26,7 @@ import com.bumptech.glide.c_2;
 import com.google.common.reflect.c0_2;
 
 import accountpopup.GameConfig;
-import app.api.LoginApiClient;
+import app.api.ApiClient;
 import login.LoginCallback;
 
 import java.io.BufferedOutputStream;
@@ -42,7 +42,7 @@ public final class GuestCardSaver {
     public final Context context;
     public final LoginCallback callback;
     public final SharedPreferences accountPrefs;
-    public final LoginApiClient loginService;
+    public final ApiClient loginService;
     public final GameConfig config;
     public final SharedPreferences loginTypePrefs;
     public String passwordText;
@@ -50,7 +50,7 @@ public final class GuestCardSaver {
     public String loginAccountText;
 
 
-    public GuestCardSaver(Context context, LoginCallback callback, LoginApiClient apiClient, GameConfig sdkConfig) {
+    public GuestCardSaver(Context context, LoginCallback callback, ApiClient apiClient, GameConfig sdkConfig) {
         this.context = context;
         this.callback = callback;
         this.config = sdkConfig;
@@ -63,7 +63,7 @@ public final class GuestCardSaver {
     }
 
     // 上报登录信息，角色相关字段为空
-    public static void reportLogin(LoginApiClient loginService, GameConfig sdkConfig, String loginType) {
+    public static void reportLogin(ApiClient loginService, GameConfig sdkConfig, String loginType) {
         HashMap<String, String> authToken = new HashMap<>();
         authToken.put("uid", com.facebook.appevents.i_2.j);
         authToken.put("server_id", "");

@@ -13,7 +13,7 @@ import com.bumptech.glide.c_2;
 
 import accountpopup.GameConfig;
 import analytics.EventLogger;
-import app.api.LoginApiClient;
+import app.api.ApiClient;
 import app.login.LoginTask;
 import app.sdk.SdkManager;
 import base.BaseDialog;
@@ -53,7 +53,7 @@ public final class LoginAccountDialog extends BaseDialog implements DialogCallba
     public final LoginCallback callback;
     public final String pendingCode;
     public final GameConfig sdkConfig;
-    public final LoginApiClient loginService;
+    public final ApiClient loginService;
     public final SharedPreferences loginPrefs;
     public EditText accountInput;
     public EditText passwordInput;
@@ -67,7 +67,7 @@ public final class LoginAccountDialog extends BaseDialog implements DialogCallba
     public LoginTask loginPresenter;
 
 
-    public LoginAccountDialog(Context context, LoginCallback callback, LoginApiClient loginService, GameConfig sdkConfig) {
+    public LoginAccountDialog(Context context, LoginCallback callback, ApiClient loginService, GameConfig sdkConfig) {
         super(context);
         this.pendingCode = "";
         this.context = context;

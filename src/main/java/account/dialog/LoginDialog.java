@@ -13,7 +13,7 @@ import java.util.ArrayList;
 
 import accountpopup.GameConfig;
 import accountpopup.UserInfo;
-import api.ApiClient;
+import app.api.ApiClient;
 import login.LoginCallback;
 import base.BaseDialog;
 import callbacks.ResponseHandler;

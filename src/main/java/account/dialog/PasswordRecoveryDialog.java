@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import api.ApiClient;
+import app.api.ApiClient;
 import base.BaseDialog;
 import app.feedback.LoginClickListener;
 import accountpopup.GameConfig;

@@ -26,7 +26,7 @@ public final class PhoneDialogClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 dialog.dismiss();
-                PasswordRecoveryDialog byEmailDialog = new PasswordRecoveryDialog(dialog.context, dialog.listener, dialog.sdkConfig, dialog.accountInfo);
+                PasswordRecoveryDialog byEmailDialog = new PasswordRecoveryDialog(dialog.context, dialog.eventLogger, dialog.sessionCallback, dialog.userInfo);
                 if (!byEmailDialog.isShowing()) {
                     byEmailDialog.show();
                     byEmailDialog.setCanceledOnTouchOutside(false);
@@ -47,7 +47,7 @@ public final class PhoneDialogClickListener implements View.OnClickListener {
                     String prefix = androidx.core.widget.b_2.f(dialog.codeInput);
                     // Argument order is number, code, area. The email flow passes an empty token
                     // where this passes the area.
-                    dialog.presenter.checkVerificationCode(account, prefix, area, dialog.accountInfo, dialog.sdkConfig);
+                    dialog.presenter.checkVerificationCode(account, prefix, area, dialog.userInfo, dialog.sessionCallback);
                 }
                 break;
             case 2:
@@ -61,13 +61,13 @@ public final class PhoneDialogClickListener implements View.OnClickListener {
                     // Fixed first argument "1", as in the email flow. The area code goes in the
                     // third slot.
                     String prefix = "1";
-                    dialog.presenter.sendVerificationCode(prefix, account, area, dialog.sdkConfig, dialog.accountInfo);
+                    dialog.presenter.sendVerificationCode(prefix, account, area, dialog.sessionCallback, dialog.userInfo);
                 }
                 break;
             default:
                 //跳轉回登入畫面
                 dialog.dismiss();
-                LoginAccountDialog loginDialog = new LoginAccountDialog(dialog.context, dialog.listener, dialog.sdkConfig, dialog.accountInfo);
+                LoginAccountDialog loginDialog = new LoginAccountDialog(dialog.context, dialog.eventLogger, dialog.sessionCallback, dialog.userInfo);
                 if (!loginDialog.isShowing()) {
                     loginDialog.show();
                     loginDialog.setCanceledOnTouchOutside(false);

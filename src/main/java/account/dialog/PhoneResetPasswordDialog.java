@@ -11,7 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import accountpopup.GameConfig;
-import api.ApiClient;
+import app.api.ApiClient;
 import login.LoginCallback;
 import base.BaseDialog;
 import listener.AccountListener;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.c_2;
 
-import api.ApiClient;
+import app.api.ApiClient;
 import base.BaseDialog;
 import accountpopup.GameConfig;
 import listener.DialogCallback;

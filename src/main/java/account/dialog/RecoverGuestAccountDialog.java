@@ -12,7 +12,7 @@ import com.bumptech.glide.c_2;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import api.ApiClient;
+import app.api.ApiClient;
 import base.BaseDialog;
 import callbacks.ResponseHandler;
 import accountpopup.GameConfig;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import accountpopup.GameConfig;
-import api.ApiClient;
+import app.api.ApiClient;
 import login.LoginCallback;
 import message.MessageDialog;
 

@@ -10,7 +10,7 @@ import java.util.HashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import api.ApiClient;
+import app.api.ApiClient;
 import accountpopup.GameConfig;
 import app.login.AccountApi;
 import app.sdk.SdkManager;

@@ -6,11 +6,10 @@ import accountpopup.GameConfig;
 import app.api.ApiClient;
 import mvp.PresenterHolder;
 import listener.DialogCallback;
-import app.listener.LoginListener;
 import app.payment.SdkCore;
 import app.sdk.SdkManager;
 import signing.ParamSigner;
-import app.util.JsonParser;
+import com.google.common.reflect.c0_2;
 import util.NonceUtil;
 import auth.LoginCallback;
 import com.facebook.appevents.i_2;
@@ -22,21 +21,21 @@ import org.json.JSONException;
 
 public final class LoginTask extends PresenterHolder {
 
-    public final DialogCallback login;
+    public final DialogCallback callback;
     public String userId;
     public String sessionToken;
     public boolean initialized = false;
 
     public LoginTask(DialogCallback dialogCallback) {
         super(4);
-        this.login = dialogCallback;
+        this.callback = dialogCallback;
     }
      /**
       * Builds a signed login form from gameConfig and the credentials and posts it, with the
       * result going to LoginCallback. str is the account, str2 the password and str3 the area
       * code.
       */
-     public final void login(Context activityContextdialog, LoginListener loginListener, ApiClient apiClient, GameConfig gameConfig, String str, String str2, String str3) {
+     public final void login(Context activityContextdialog, login.LoginCallback loginListener, ApiClient apiClient, GameConfig gameConfig, String str, String str2, String str3) {
 
         final String ip = gameConfig.userIp;
         final String gameid = gameConfig.gameId;
@@ -120,6 +119,6 @@ public final class LoginTask extends PresenterHolder {
         hashMap.put("role_level", "");
         hashMap.put("role_power", "");
         hashMap.put("vip_level", "");
-        apiClient.reportLoginSuccess(gameConfig, new JsonParser(0), str, com.bumptech.glide.c_2.L(hashMap));
+        apiClient.reportLoginSuccess(gameConfig, new c0_2(0), str, com.bumptech.glide.c_2.L(hashMap));
     }
 }

@@ -1,0 +1,48 @@
+package account.dialog;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.bumptech.glide.c_2;
+
+import java.util.ArrayList;
+
+import accountpopup.GameConfig;
+import app.api.ApiClient;
+import app.feedback.SendCodeClickListener;
+import login.LoginCallback;
+import storage.AccountStorage;
+import ui.popup.BaseDialog;
+
+/**
+ * Unbinds the LINE ("10"), Facebook ("2") or Google ("3") account the user is logged in with,
+ * from the member centre: confirm (SendCodeClickListener 0) or back to the member centre (1).
+ */
+public final class BindAccountDialog extends BaseDialog {
+    /** The saved accounts as the dialog opened; the unbind reply drops the unbound one. */
+    public static ArrayList savedAccounts;
+    public final String accountType;
+    public final GameConfig gameConfig;
+    public final ApiClient apiClient;
+
+    public BindAccountDialog(Context context, String accountType, LoginCallback callback, GameConfig gameConfig, ApiClient apiClient) {
+        super(context);
+        this.accountType = accountType;
+        this.gameConfig = gameConfig;
+        this.apiClient = apiClient;
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getContext().setTheme(c_2.H(context, "myhw_sdk_style_floatViewDialog", "style", context.getPackageName()));
+        setContentView(c_2.H(context, "myhw_dialog_unbind_account", "layout", context.getPackageName()));
+        savedAccounts = AccountStorage.loadAccounts(context);
+        ((TextView) findViewById(c_2.H(context, "tv_title", "id", context.getPackageName()))).setText(c_2.H(context, "myhw_sdk_string_unbind_title", "string", context.getPackageName()));
+        String logo = accountType.equals("10") ? "line" : accountType.equals("2") ? "facebook" : "google";
+        findViewById(c_2.H(context, "iv_account_logo", "id", context.getPackageName())).setBackgroundResource(c_2.H(context, "myhw_sdk_img_" + logo + "_small_logo_blue", "mipmap", context.getPackageName()));
+        findViewById(c_2.H(context, "btn_confirm", "id", context.getPackageName())).setOnClickListener(new SendCodeClickListener(this, 0));
+        findViewById(c_2.H(context, "iv_back", "id", context.getPackageName())).setOnClickListener(new SendCodeClickListener(this, 1));
+    }
+}

@@ -1,0 +1,5 @@
+package app.crash;
+
+/** A row of a list. */
+public interface ListItem {
+}
