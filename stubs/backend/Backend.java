@@ -18,6 +18,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
+import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -345,7 +346,8 @@ public final class Backend implements HttpHandler {
                 for (Ticket t : tickets) {
                     if (t.uid.equals(me.uid)) {
                         list.put(obj("id", t.id, "type", t.type, "title", t.title, "content", t.content, "status", t.status,
-                                "unread_count", Integer.toString(t.unread), "last_reply_time", t.lastReply));
+                                "unread_count", Integer.toString(t.unread), "last_reply_time",
+                                Long.toString(LocalDateTime.parse(t.lastReply.replace(' ', 'T')).atZone(ZoneId.systemDefault()).toEpochSecond())));
                     }
                 }
                 return ok("", obj("count", Integer.toString(list.length()), "list", list));

@@ -9,4 +9,5 @@ public final class ConsultRecord {
     public String status;
     public String timestamp;
     public String title;
+    public String unreadCount;
 }

@@ -176,8 +176,8 @@ public final class RecordAdapter extends BaseAdapter {
                                 new Date(
                                         Long.parseLong(((ConsultRecord) list.get(i)).timestamp)
                                                 * 1000)));
-        // msgNumber displays the record's content field, not a count.
-        recordViewHolder.msgNumber.setText(((ConsultRecord) list.get(i)).content);
+        // msgNumber shows how many replies are unread.
+        recordViewHolder.msgNumber.setText(((ConsultRecord) list.get(i)).unreadCount);
         recordViewHolder.replyTitle.setText(((ConsultRecord) list.get(i)).title);
         // A fresh listener is attached on every bind. It replaces whatever the recycled row held
         // from its earlier position.

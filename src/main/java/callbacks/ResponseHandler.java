@@ -36,8 +36,8 @@ import app.feedback.FeedbackDialog;
 import app.feedback.OrderFilterClickListener;
 import app.feedback.PhoneBindDialog;
 import app.feedback.PhoneClickListener;
+import app.feedback.SendCodeClickListener;
 import app.feedback.TicketSubmitListener;
-import app.feedback.UnbindClickListener;
 import app.permission.PermissionCallback;
 import app.sdk.SdkManager;
 import app.social.LineApiResult;
@@ -364,15 +364,15 @@ public final class ResponseHandler implements SigningKeyResolver, ResponseParser
                 JSONObject data = responseJson.getJSONObject("data");
                 String requestId = data.getString("id");
 
-                String attachment = listener.dialog.attachment;
+                String attachment = listener.dialog.pendingText;
                 if (attachment != "" && !attachment.equals("")) {
                     ApiClient client = listener.dialog.apiClient;
                     // The kind-25 handler gets this handler as target. onWorkOrderSubmitted relies
                     // on that and reaches the TicketSubmitListener through target.target.
-                    client.replyTicket(new ResponseHandler(this, 25), listener.dialog.config, "2", listener.dialog.attachment, requestId);
+                    client.replyTicket(new ResponseHandler(this, 25), listener.dialog.userInfo, "2", listener.dialog.pendingText, requestId);
                 } else {
                     listener.dialog.dismiss();
-                    CustomerServiceDialog2 dialog2 = new CustomerServiceDialog2(FeedbackDialog.appContext, listener.dialog.callback, listener.dialog.apiClient, listener.dialog.config);
+                    CustomerServiceDialog2 dialog2 = new CustomerServiceDialog2(FeedbackDialog.appContext, listener.dialog.callback, listener.dialog.apiClient, listener.dialog.userInfo);
                     // The dialog is shown first and then made non-dismissable by an outside tap.
                     if (!dialog2.isShowing()) {
                         dialog2.show();
@@ -411,7 +411,7 @@ public final class ResponseHandler implements SigningKeyResolver, ResponseParser
 
             if (status) {
                 listener.dialog.dismiss();
-                CustomerServiceDialog2 dialog2 = new CustomerServiceDialog2(FeedbackDialog.appContext, listener.dialog.callback, listener.dialog.apiClient, listener.dialog.config);
+                CustomerServiceDialog2 dialog2 = new CustomerServiceDialog2(FeedbackDialog.appContext, listener.dialog.callback, listener.dialog.apiClient, listener.dialog.userInfo);
                 if (!dialog2.isShowing()) {
                     dialog2.show();
                     dialog2.setCanceledOnTouchOutside(false);
@@ -448,9 +448,9 @@ public final class ResponseHandler implements SigningKeyResolver, ResponseParser
             boolean status = responseJson.getBoolean("status");
 
             if (status) {
-                final UnbindClickListener listener = (UnbindClickListener) this.target;
+                final SendCodeClickListener listener = (SendCodeClickListener) this.target;
                 String info = responseJson.getString("info");
-                new MessageDialog(listener.owner.context, info).show();
+                new MessageDialog(listener.dialog.context, info).show();
 
                 // drop the saved entry of the unbound account
                 ArrayList accounts = BindAccountDialog.savedAccounts;
@@ -459,27 +459,27 @@ public final class ResponseHandler implements SigningKeyResolver, ResponseParser
                 if (accounts != null && accounts.size() > 0) {
                     for (int i = 0; i < BindAccountDialog.savedAccounts.size(); i++) {
                         if (((SavedAccount) BindAccountDialog.savedAccounts.get(i)).appId.equals(com.facebook.appevents.i_2.i)
-                                && ((SavedAccount) BindAccountDialog.savedAccounts.get(i)).account.equals((String) listener.owner.account)) {
-                            BindAccountDialog.savedAccounts.remove(i);
+                                && ((SavedAccount) BindAccountDialog.savedAccounts.get(i)).account.equals((String) listener.dialog.accountType)) {
+                            BindAccountDialog.savedAccounts.remove(i--);
                         }
                     }
                 }
                 // Persisting comes before dismiss and logout, so the stored list already lacks the
                 // unbound account when logout runs.
-                AccountStorage.saveAccountList(listener.owner.context, BindAccountDialog.savedAccounts);
-                listener.owner.dismiss();
-                SdkManager.getInstance().logout(listener.owner.context);
+                AccountStorage.saveAccountList(listener.dialog.context, BindAccountDialog.savedAccounts);
+                listener.dialog.dismiss();
+                SdkManager.getInstance().logout(listener.dialog.context);
             } else {
-                final UnbindClickListener listener = (UnbindClickListener) this.target;
+                final SendCodeClickListener listener = (SendCodeClickListener) this.target;
                 JSONObject json = new JSONObject(response);
                 String info = json.getString("info");
                 String code = json.getString("code");
                 // Both branches only show the info text. Unlike the other handlers, code "10000"
                 // does not log out here.
                 if (code.equals("10000")) {
-                    new MessageDialog(listener.owner.context, info).show();
+                    new MessageDialog(listener.dialog.context, info).show();
                 } else {
-                    new MessageDialog(listener.owner.context, info).show();
+                    new MessageDialog(listener.dialog.context, info).show();
                 }
             }
         } catch (JSONException e) {
@@ -578,7 +578,7 @@ public final class ResponseHandler implements SigningKeyResolver, ResponseParser
                         // Kind 11 saves the trimmed email input and password with type "4" before
                         // dismiss. The inputs are still read from the live owner dialog at that
                         // point.
-                        AccountStorage.saveAccount(((BindingClickListener) this.target).owner.context, com.facebook.appevents.i_2.i, com.facebook.appevents.i_2.j, ((BindingClickListener) this.target).owner.accountInput.getText().toString().trim(), ((BindingClickListener) this.target).owner.passwordInput.getText().toString().trim(), false, "4");
+                        AccountStorage.saveAccount(((BindingClickListener) this.target).owner.context, com.facebook.appevents.i_2.i, com.facebook.appevents.i_2.j, ((BindingClickListener) this.target).owner.emailInput.getText().toString().trim(), ((BindingClickListener) this.target).owner.confirmPasswordInput.getText().toString().trim(), false, "4");
                         SdkManager.logDebug("绑定邮箱账号成功");
                         MessageDialog dialog = new MessageDialog(((BindingClickListener) this.target).owner.context, info);
                         dialog.show();
@@ -607,7 +607,7 @@ public final class ResponseHandler implements SigningKeyResolver, ResponseParser
                     String info = responseJson.getString("info");
                     if (status) {
                         // Kind 12 does the same for the phone input, saved with type "7".
-                        AccountStorage.saveAccount(((PhoneClickListener) this.target).owner.context, com.facebook.appevents.i_2.i, com.facebook.appevents.i_2.j, ((EditText) ((PhoneClickListener) this.target).owner.phoneInput).getText().toString().trim(), ((PhoneClickListener) this.target).owner.passwordInput.getText().toString().trim(), false, "7");
+                        AccountStorage.saveAccount(((PhoneClickListener) this.target).owner.context, com.facebook.appevents.i_2.i, com.facebook.appevents.i_2.j, ((EditText) ((PhoneClickListener) this.target).owner.phoneField).getText().toString().trim(), ((PhoneClickListener) this.target).owner.secondInput.getText().toString().trim(), false, "7");
                         SdkManager.logDebug("绑定手机账号成功");
                         MessageDialog dialog = new MessageDialog(((PhoneClickListener) this.target).owner.context, info);
                         dialog.show();
@@ -636,7 +636,7 @@ public final class ResponseHandler implements SigningKeyResolver, ResponseParser
                         // Kind 14 clears the reply box and reloads replies only when the server
                         // accepts the reply.
                         SdkManager.logDebug("回复成功");
-                        ((ChatClickListener) this.target).dialog.messageInput.setText("");
+                        ((ChatClickListener) this.target).dialog.etMsg.setText("");
                         ((ChatClickListener) this.target).dialog.loadReplies("99999999");
                     } else {
                         SdkManager.logDebug("回复失败");
@@ -686,7 +686,7 @@ public final class ResponseHandler implements SigningKeyResolver, ResponseParser
                     // target's target, then that handler's target. Both hops must be
                     // ResponseHandlers.
                     if (status) {
-                        ((ChatClickListener) ((ResponseHandler) ((ResponseHandler) this.target).target).target).dialog.ratingLayout.setVisibility(View.GONE);
+                        ((ChatClickListener) ((ResponseHandler) ((ResponseHandler) this.target).target).target).dialog.llRb.setVisibility(View.GONE);
                         SdkManager.logDebug("评价工单成功");
                     } else {
                         SdkManager.logDebug("评价工单失败");
@@ -712,8 +712,8 @@ public final class ResponseHandler implements SigningKeyResolver, ResponseParser
                     // this handler. Ratings therefore carry the link back to the
                     // ChatClickListener.
                     if (status) {
-                        ((ChatClickListener) this.target).dialog.ratingLayout.setVisibility(View.VISIBLE);
-                        ((ChatClickListener) this.target).dialog.ratingBar.setOnStarChangeListener(new ResponseHandler(this, 17));
+                        ((ChatClickListener) this.target).dialog.llRb.setVisibility(View.VISIBLE);
+                        ((ChatClickListener) this.target).dialog.rb.setOnStarChangeListener(new ResponseHandler(this, 17));
                         SdkManager.logDebug("确认工单成功");
                     } else {
                         SdkManager.logDebug("确认工单失败");

@@ -11,9 +11,9 @@ import message.MessageDialog;
  */
 public final class AccountClickListener implements View.OnClickListener {
     public final int action;
-    public final AccountListView owner;
+    public final PhoneBindDialog owner;
 
-    public AccountClickListener(final AccountListView owner, final int action) {
+    public AccountClickListener(final PhoneBindDialog owner, final int action) {
         this.action = action;
         this.owner = owner;
     }
@@ -22,42 +22,42 @@ public final class AccountClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (this.action){
             case 0:
-                if (androidx.core.widget.b_2.a(owner.phoneInput) == 0) {
-                    final AccountListView view0 = owner;
+                if (androidx.core.widget.b_2.a(owner.firstInput) == 0) {
+                    final PhoneBindDialog view0 = owner;
                     new MessageDialog(view0.context, com.bumptech.glide.c_2.H(view0.context, "myhw_sdk_string_account_not_null", "string", view0.context.getPackageName())).show();
                     break;
                 }
-                if (androidx.core.widget.b_2.a(this.owner.codeInput) == 0) {
-                    final AccountListView view0 = owner;
+                if (androidx.core.widget.b_2.a(this.owner.secondInput) == 0) {
+                    final PhoneBindDialog view0 = owner;
                     new MessageDialog(view0.context, com.bumptech.glide.c_2.H(view0.context, "myhw_sdk_string_verification_code_not_null", "string", view0.context.getPackageName())).show();
                     break;
                 }
                 // The number is validated with its country code attached, e.g. "+44" and
                 // "7700900123" are checked as "+447700900123".
-                if (!EventLogger.isValidPhone(this.owner.countryCodeText.getText().toString().trim() + this.owner.phoneInput.getText().toString())) {
-                    final AccountListView view0 = owner;
+                if (!EventLogger.isValidPhone(this.owner.areaCodeView.getText().toString().trim() + this.owner.firstInput.getText().toString())) {
+                    final PhoneBindDialog view0 = owner;
                     new MessageDialog(view0.context, com.bumptech.glide.c_2.H(view0.context, "myhw_sdk_string_account_error", "string", view0.context.getPackageName())).show();
                     break;
                 }
                 // Takes the text after the first '+', so "+44" gives "44". Text without '+' has no
                 // element 1 and throws.
-                final String str = this.owner.countryCodeText.getText().toString().trim().split("\\+")[1];
-                this.owner.apiClient.unbindThirdparty(new ActionCallback(this, 1), this.owner.gameConfig, "7", androidx.core.widget.b_2.f(this.owner.phoneInput), str, androidx.core.widget.b_2.f(this.owner.codeInput));
+                final String str = this.owner.areaCodeView.getText().toString().trim().split("\\+")[1];
+                this.owner.requester.unbindThirdparty(new ActionCallback(this, 1), this.owner.bindingCallback, "7", androidx.core.widget.b_2.f(this.owner.firstInput), str, androidx.core.widget.b_2.f(this.owner.secondInput));
                 break;
             case 1:
-                if (androidx.core.widget.b_2.a(owner.phoneInput) == 0) {
-                    final AccountListView view1 = owner;
+                if (androidx.core.widget.b_2.a(owner.firstInput) == 0) {
+                    final PhoneBindDialog view1 = owner;
                     new MessageDialog(view1.context, com.bumptech.glide.c_2.H(view1.context, "myhw_sdk_string_account_not_null", "string", view1.context.getPackageName())).show();
                     break;
                 }
                 // Requesting a code needs only the phone number; the code field is not checked
                 // here.
-                if (!EventLogger.isValidPhone(this.owner.countryCodeText.getText().toString().trim() + this.owner.phoneInput.getText().toString())) {
-                    final AccountListView view1 = owner;
+                if (!EventLogger.isValidPhone(this.owner.areaCodeView.getText().toString().trim() + this.owner.firstInput.getText().toString())) {
+                    final PhoneBindDialog view1 = owner;
                     new MessageDialog(view1.context, com.bumptech.glide.c_2.H(view1.context, "myhw_sdk_string_account_error", "string", view1.context.getPackageName())).show();
                     break;
                 }
-                this.owner.presenter.sendCode("3", androidx.core.widget.b_2.f(this.owner.phoneInput), this.owner.countryCodeText.getText().toString().trim().split("\\+")[1], this.owner.apiClient, this.owner.gameConfig);
+                this.owner.presenter.sendVerificationCode("3", androidx.core.widget.b_2.f(this.owner.firstInput), this.owner.areaCodeView.getText().toString().trim().split("\\+")[1], this.owner.requester, this.owner.bindingCallback);
                 break;
             default:
                 owner.dismiss();

@@ -69,8 +69,9 @@ public final class ChatResponseCallback implements ResultListener {
                         
                         dialog.chatAdapter.notifyDataSetChanged();
                         System.out.println("定位最新--" + (dialog.chatAdapter.getItemCount() - 1));
-                        // With an empty list this passes -1.
-                        dialog.rvChat.smoothScrollToPosition(dialog.chatAdapter.getItemCount() - 1);
+                        if (dialog.chatAdapter.getItemCount() > 0) {
+                            dialog.rvChat.smoothScrollToPosition(dialog.chatAdapter.getItemCount() - 1);
+                        }
                         SdkManager.logDebug("获取客服工单回复列表成功");
                     } else {
                         SdkManager.logDebug("获取客服工单回复失败");

@@ -29,7 +29,7 @@ import java.util.HashMap;
 import accountpopup.ChatAdapter;
 import accountpopup.GameConfig;
 import app.api.ResultListener;
-import app.api.SdkApiClient;
+import app.api.ApiClient;
 import app.payment.SdkCore;
 import login.LoginCallback;
 import util.NonceUtil;
@@ -44,7 +44,7 @@ import ui.popup.BaseDialog;
 public final class CustomerServiceDialog extends BaseDialog {
     public static Context appContext;
     public final GameConfig gameInfo;
-    public final SdkApiClient api;
+    public final ApiClient api;
     public ArrayList replies;
     public ChatAdapter chatAdapter;
     public TextView tvNo;
@@ -65,7 +65,7 @@ public final class CustomerServiceDialog extends BaseDialog {
     public final String problemType;
     public final LoginCallback listener;
 
-    public CustomerServiceDialog(Context context, LoginCallback listener, SdkApiClient api, GameConfig gameInfo, String ticketId, String problemType) {
+    public CustomerServiceDialog(Context context, LoginCallback listener, ApiClient api, GameConfig gameInfo, String ticketId, String problemType) {
         super(context);
         appContext = context;
         this.listener = listener;
@@ -121,9 +121,9 @@ public final class CustomerServiceDialog extends BaseDialog {
 
     public final void loadReplies(String pageSize) {
         ResultListener subTypeListener = new ChatResponseCallback(this, 0);
-        SdkApiClient api = this.api;
+        ApiClient api = this.api;
         HashMap map = new HashMap<>();
-        Context context = api.context;
+        Context context = api.appContext;
         ParamSigner.putDeviceAndLang(context, map, "did", context, "lang");
         GameConfig gameInfo = this.gameInfo;
         map.put("pid", gameInfo.pid);
@@ -136,7 +136,7 @@ public final class CustomerServiceDialog extends BaseDialog {
         map.put("areaid", gameInfo.areaId);
         map.put("aid", gameInfo.aid);
         map.put("adtype", gameInfo.adType);
-        map.put("pdata", SdkCore.pdata);
+        map.put("pdata", SdkCore.pData);
         map.put("uid", com.facebook.appevents.i_2.j);
         map.put("token", com.facebook.appevents.i_2.k);
         map.put("ticket_id", ticketId);
@@ -151,13 +151,13 @@ public final class CustomerServiceDialog extends BaseDialog {
         StringBuilder builder = ParamSigner.putTimeAndNonce(date, map, "time", "nonce", nonce);
         ParamSigner.appendParams(map, builder, "&");
         // 待签名串含密钥与 token，不打印
-        String signSource = androidx.core.widget.b_2.n(builder, api.signKey, "&", nonce);
-        map.put("sign", SdkApiClient.encodeSign(signSource));
+        String signSource = androidx.core.widget.b_2.n(builder, api.appKey, "&", nonce);
+        map.put("sign", ApiClient.md5(signSource));
         if (com.mbridge.msdk.video.bt.component.ComponentHelper.logAndFetchCached("获取客服回复工单列表", map,
                 "获取客服回复工单列表", map, map, context, "test").equals("1")) {
-            api.post("https://test.api.example/sdk/ticket/replyList", map, subTypeListener, Boolean.TRUE);
+            api.postForm("https://test.api.example/sdk/ticket/replyList", map, subTypeListener, Boolean.TRUE);
         } else {
-            api.post("https://hw.api.example/sdk/ticket/replyList", map, subTypeListener, Boolean.TRUE);
+            api.postForm("https://hw.api.example/sdk/ticket/replyList", map, subTypeListener, Boolean.TRUE);
         }
     }
 
@@ -199,8 +199,9 @@ public final class CustomerServiceDialog extends BaseDialog {
             } else if ("file".equalsIgnoreCase(uri.getScheme())) {
                 imagePath = uri.getPath();
             }
-            // The path only supplies the file name. The uploaded data comes from uriToFile.
-            File file = new File(imagePath);
+            // The path (else the uri's own path) only supplies the file name. The uploaded data
+            // comes from uriToFile.
+            File file = new File(imagePath != null ? imagePath : uri.getPath());
             ArrayList imageUrls = new ArrayList();
             imageUrls.add(AccountStorage.uriToFile(appContext, uri));
             String fileName = file.getName();

@@ -62,7 +62,7 @@ public final class CustomerServiceDialog2 extends BaseDialog {
         // response handler updates it later.
         adapter = new RecordAdapter(context, ((Activity) this.context).getLayoutInflater(), count, records);
         listView.setAdapter(adapter);
-        adapter.items = records;
+        adapter.list = records;
         adapter.notifyDataSetChanged();
 
         ivBack = this.findViewById(com.bumptech.glide.c_2.H(this.context, "iv_back", "id", this.context.getPackageName()));
@@ -90,7 +90,7 @@ public final class CustomerServiceDialog2 extends BaseDialog {
         TicketListResponseHandler handler = new TicketListResponseHandler(this);
         ApiClient apiClient = this.apiClient;
         HashMap map = new HashMap<>();
-        Context apiContext = apiClient.context;
+        Context apiContext = apiClient.appContext;
         // Every request parameter must be in the map before the signature string is built from it.
         ParamSigner.putDeviceAndLang(apiContext, map, "did", apiContext, "lang");
         GameConfig config = this.config;
@@ -105,7 +105,7 @@ public final class CustomerServiceDialog2 extends BaseDialog {
         map.put("areaid", config.areaId);
         map.put("aid", config.aid);
         map.put("adtype", config.adType);
-        map.put("pdata", SdkCore.pdata);
+        map.put("pdata", SdkCore.pData);
         map.put("uid", com.facebook.appevents.i_2.j);
         map.put("token", com.facebook.appevents.i_2.k);
         map.put("page", "1");
@@ -116,17 +116,17 @@ public final class CustomerServiceDialog2 extends BaseDialog {
         String nonce = NonceUtil.generate();
         StringBuilder builder = ParamSigner.putTimeAndNonce(date, map, "time", "nonce", nonce);
         ParamSigner.appendParams(map, builder, "&");
-        String signSource = androidx.core.widget.b_2.n(builder, apiClient.signKey, "&", nonce);
+        String signSource = androidx.core.widget.b_2.n(builder, apiClient.appKey, "&", nonce);
         // sign is added after the string is built, so it is sent but is not part of what it signs.
         // Any parameter added after this line is likewise unsigned.
-        map.put("sign", ApiClient.digest(signSource));
+        map.put("sign", ApiClient.md5(signSource));
         // The request goes to the test host only when the returned value equals "1". Any other
         // value uses the other host.
         if (com.mbridge.msdk.video.bt.component.ComponentHelper.logAndFetchCached("获取客服工单列表", map,
                 "获取客服工单列表", map, map, apiContext, "test").equals("1")) {
-            apiClient.request("https://test.sdk.example/sdk/ticket/list", map, handler, Boolean.TRUE);
+            apiClient.postForm("https://test.sdk.example/sdk/ticket/list", map, handler, Boolean.TRUE);
         } else {
-            apiClient.request("https://hw.sdk.example/sdk/ticket/list", map, handler, Boolean.TRUE);
+            apiClient.postForm("https://hw.sdk.example/sdk/ticket/list", map, handler, Boolean.TRUE);
         }
     }
 }

@@ -36,11 +36,11 @@ public final class DialogItemClickListener implements AdapterView.OnItemClickLis
             default: // CustomerServiceDialog2
                 CustomerServiceDialog2 customerServiceDialog2 = (CustomerServiceDialog2) dialog;
                 customerServiceDialog2.dismiss();
-                ConsultRecord consultRecord = (ConsultRecord) customerServiceDialog2.list.get(position);
-                // consultId becomes the ticket id.
-                String ticketId = consultRecord.consultId;
+                ConsultRecord consultRecord = (ConsultRecord) customerServiceDialog2.records.get(position);
+                // recordId becomes the ticket id.
+                String ticketId = consultRecord.recordId;
                 // status becomes problemType, and "3" shows the yes/no tip bar.
-                String status = ((ConsultRecord) customerServiceDialog2.list.get(position)).status;
+                String status = ((ConsultRecord) customerServiceDialog2.records.get(position)).status;
                 CustomerServiceDialog customerServiceDialog = new CustomerServiceDialog(customerServiceDialog2.context, customerServiceDialog2.callback, customerServiceDialog2.apiClient, customerServiceDialog2.config, ticketId, status);
                 if (!customerServiceDialog.isShowing()) {
                     customerServiceDialog.show();

@@ -111,14 +111,14 @@ public final class FeedbackDialog extends BaseDialog {
             } else if ("file".equalsIgnoreCase(uri.getScheme())) {
                 imagePath = uri.getPath();
             }
-            // imagePath only supplies the file name sent as `name`. The uploaded content is the
-            // file returned by uriToFile for the same uri.
-            final File file = new File(imagePath);
+            // imagePath only supplies the file name sent as `name` (the uri's own path when no
+            // file path is found). The uploaded content is what uriToFile reads from the uri.
+            final File file = new File(imagePath != null ? imagePath : uri.getPath());
             ArrayList files = new ArrayList<>();
             files.add(AccountStorage.uriToFile(appContext, uri));
             final String name = file.getName();
             // The presenter holds this dialog and receives the upload result.
-            final ProjectPresenter projectPresenter = new ProjectPresenter(FeedbackDialog.this);
+            final UploadImageResponseHandler projectPresenter = new UploadImageResponseHandler(FeedbackDialog.this);
             this.apiClient.uploadTicketImage(userInfo,name, files, projectPresenter);
         }
     }
@@ -169,13 +169,13 @@ public final class FeedbackDialog extends BaseDialog {
 
         // One listener class serves three views. The int selects which action it performs (0, 1,
         // 2).
-        nextButton.setOnClickListener(new FeedbackClickListener(this, 0));
+        nextButton.setOnClickListener(new TicketSubmitListener(this, 0));
 
         listCheckBox.setOnCheckedChangeListener(new DropdownCheckListener(this, 2));
 
-        selectPicLayout.setOnClickListener(new FeedbackClickListener(this, 1));
+        selectPicLayout.setOnClickListener(new TicketSubmitListener(this, 1));
 
-        backView.setOnClickListener(new FeedbackClickListener(this, 2));
+        backView.setOnClickListener(new TicketSubmitListener(this, 2));
     }
 
     /**
@@ -246,6 +246,6 @@ public final class FeedbackDialog extends BaseDialog {
         pickerDialog.setOnDismissListener(new DismissFullscreenListener(this, 3));
         // Shows the first category until the user picks another.
         feedbackText.setText((CharSequence) options.get(0));
-        pickerDialog.listener = new ProjectPresenter(FeedbackDialog.this);
+        pickerDialog.listener = new UploadImageResponseHandler(FeedbackDialog.this);
     }
 }

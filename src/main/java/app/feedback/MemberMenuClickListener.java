@@ -10,7 +10,7 @@ import com.safedk.android.utils.Logger;
 import account.dialog.BindAccountDialog;
 import account.dialog.PasswordRecoveryDialog;
 import app.sdk.SdkManager;
-import sociallogin.LoginManager;
+import loginmanager.LoginManager;
 
 /**
  * Routes one click from the member center to one action, chosen by the code given at construction.
@@ -36,7 +36,7 @@ public final class MemberMenuClickListener implements View.OnClickListener {
                 // Dismissing first keeps one dialog on screen at a time. The fields read from dlg
                 // are still readable after dismiss.
                 dlg.dismiss();
-                CustomerCenterDialog customerCenterDialog = new CustomerCenterDialog(dlg.context, dlg.callback, dlg.apiClient, dlg.config);
+                CustomerServiceDialog2 customerCenterDialog = new CustomerServiceDialog2(dlg.context, dlg.callback, dlg.apiClient, dlg.config);
                 if (!customerCenterDialog.isShowing()) {
                     customerCenterDialog.show();
                     // Taps outside the new dialog will not close it, so the user has to use its
@@ -150,7 +150,7 @@ public final class MemberMenuClickListener implements View.OnClickListener {
                 dlg.dismiss();
                 // secondaryAccount is passed before primaryAccount. Both are still empty unless
                 // the phone branch in onCreate filled them.
-                AccountListView accountListDialog = new AccountListView(dlg.context, dlg.apiClient, dlg.config, dlg.secondaryAccount, dlg.primaryAccount);
+                PhoneBindDialog accountListDialog = new PhoneBindDialog(dlg.context, dlg.apiClient, dlg.config, dlg.secondaryAccount, dlg.primaryAccount);
                 if (!accountListDialog.isShowing()) {
                     accountListDialog.show();
                     accountListDialog.setCanceledOnTouchOutside(false);
@@ -162,17 +162,17 @@ public final class MemberMenuClickListener implements View.OnClickListener {
             case 15:
                 // The login cases do not dismiss, so the member center stays open behind the login
                 // flow.
-                LoginManager.getInstance().loginLine(dlg.context, new ActionCallback(this, 4), "0");
+                LoginManager.getInstance().loginForType10(dlg.context, new ActionCallback(this, 4), "0");
                 break;
             case 16:
-                LoginManager.getInstance().loginFacebook(dlg.context, new ActionCallback(this, 6), "0");
+                LoginManager.getInstance().loginForType2(dlg.context, new ActionCallback(this, 6), "0");
                 break;
             case 17:
-                LoginManager.getInstance().loginGoogle(dlg.context, new ActionCallback(this, 8), "0");
+                LoginManager.getInstance().loginForType3(dlg.context, new ActionCallback(this, 8), "0");
                 break;
             case 18:
                 dlg.dismiss();
-                AccountListView accountListDialog2 = new AccountListView(dlg.context, dlg.apiClient, dlg.config);
+                PhoneBindDialog accountListDialog2 = new PhoneBindDialog(dlg.context, dlg.apiClient, dlg.config);
                 if (!accountListDialog2.isShowing()) {
                     accountListDialog2.show();
                     accountListDialog2.setCanceledOnTouchOutside(false);

@@ -51,7 +51,7 @@ public final class OrderListCallback implements FeedbackCallback, ResultListener
                 for (int i = 0; i < list.length(); i++) {
                     OrderInfo orderEntity = new OrderInfo();
                     
-                    orderEntity.orderNo = list.getJSONObject(i).getString("order");
+                    orderEntity.orderId = list.getJSONObject(i).getString("order");
                     
                     orderEntity.state = list.getJSONObject(i).getString("state");
                     

@@ -56,7 +56,7 @@ public final class TicketSubmitListener implements View.OnClickListener {
                         ResponseHandler handler = new ResponseHandler(this, 26);
                         ApiClient apiClient = dialog.apiClient;
                         HashMap map = new HashMap<>();
-                        Context apiContext = apiClient.context;
+                        Context apiContext = apiClient.appContext;
                         ParamSigner.putDeviceAndLang(apiContext, map, "did", apiContext, "lang");
                         // The form's config supplies the server and role fields as well as the ids
                         // shared with the list request.
@@ -71,7 +71,7 @@ public final class TicketSubmitListener implements View.OnClickListener {
                         map.put("areaid", userInfo.areaId);
                         map.put("aid", userInfo.aid);
                         map.put("adtype", userInfo.adType);
-                        map.put("pdata", SdkCore.pdata);
+                        map.put("pdata", SdkCore.pData);
                         map.put("uid", com.facebook.appevents.i_2.j);
                         map.put("token", com.facebook.appevents.i_2.k);
                         map.put("type", type);
@@ -88,15 +88,15 @@ public final class TicketSubmitListener implements View.OnClickListener {
                         // sign is added after the string is built and is not covered.
                         StringBuilder builder = ParamSigner.putTimeAndNonce(date, map, "time", "nonce", nonce);
                         ParamSigner.appendParams(map, builder, "&");
-                        String signSource = androidx.core.widget.b_2.n(builder, apiClient.signKey, "&", nonce);
-                        map.put("sign", ApiClient.digest(signSource));
+                        String signSource = androidx.core.widget.b_2.n(builder, apiClient.appKey, "&", nonce);
+                        map.put("sign", ApiClient.md5(signSource));
                         // The request goes to the test host only when the returned value equals
                         // "1". Any other value uses the other host.
                         if (com.mbridge.msdk.video.bt.component.ComponentHelper.logAndFetchCached("提交客服工单", map,
                                 "提交客服工单", map, map, apiContext, "test").equals("1")) {
-                            apiClient.request("https://test.sdk.example/sdk/ticket/create", map, handler, Boolean.TRUE);
+                            apiClient.postForm("https://test.sdk.example/sdk/ticket/create", map, handler, Boolean.TRUE);
                         } else {
-                            apiClient.request("https://hw.sdk.example/sdk/ticket/create", map, handler, Boolean.TRUE);
+                            apiClient.postForm("https://hw.sdk.example/sdk/ticket/create", map, handler, Boolean.TRUE);
                         }
                     } else {
                         // FeedbackDialog.appContext is static, so these messages use it rather
@@ -143,7 +143,7 @@ public final class TicketSubmitListener implements View.OnClickListener {
                     // The callback is registered before the request, so the permission result can
                     // reach this listener.
                     PermissionManager.getInstance().callback = new ResponseHandler(this, 27);
-                    String[] permissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
+                    String[] permissions = new String[]{Build.VERSION.SDK_INT <= 32 ? Manifest.permission.WRITE_EXTERNAL_STORAGE : Manifest.permission.READ_MEDIA_IMAGES};
                     PermissionManager.getInstance().requestPermission((Activity) FeedbackDialog.appContext, permissions);
 
                 }

@@ -1,17 +1,32 @@
 package app.feedback;
 
+import android.os.Bundle;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.api.ResultListener;
 import app.sdk.SdkManager;
 import message.MessageDialog;
+import uicallback.FeedbackCallback;
 
 /**
  * Handles the image upload response and stores the returned image URL on the feedback dialog.
+ * As the FeedbackPopup's listener it also takes the category picked there.
  */
-public final class UploadImageResponseHandler implements ResultListener {
+public final class UploadImageResponseHandler implements ResultListener, FeedbackCallback {
     public final FeedbackDialog dialog;
+
+    /** The picked category's name is shown; its 1-based position is the ticket type sent. */
+    @Override
+    public final void onResult(Bundle bundle) {
+        dialog.feedbackText.setText(bundle.getString("content"));
+        dialog.selectedType = bundle.getString("position");
+    }
+
+    @Override
+    public final void onCancel() {
+    }
 
     @Override
     public final void onSuccess2(String result) {

@@ -22,7 +22,7 @@ import app.feedback.ChatClickListener;
 
 import app.feedback.CustomerServiceDialog;
 
-import app.api.SdkApiClient;
+import app.api.ApiClient;
 
 import java.sql.Date;
 import java.util.HashMap;
@@ -35,7 +35,7 @@ import callbacks.ResponseHandler;
 
 import signing.ParamSigner;
 
-import z4.StarChangeListener;
+import rating.StarChangeListener;
 
 /**
  * Draws a row of star bitmaps and lets the user pick a rating by dragging. Each change of count or
@@ -101,8 +101,9 @@ public class RatingBar extends View {
       normalStar = Bitmap.createScaledBitmap(normalStar, x, x, true);
       halfStar = Bitmap.createScaledBitmap(halfStar, x, x, true);
     }
-    // A fraction up to one half draws the last star as half, so 3.2 gives half and 3.7 gives full.
-    if (!fullStarOnly && selectedNumber <= (int) selectedNumber + 0.5f) {
+    // A fraction up to one half draws the last star as half, so 3.2 gives half and 3.7 gives full;
+    // a whole number (3.0) draws whole stars.
+    if (!fullStarOnly && selectedNumber > (int) selectedNumber && selectedNumber <= (int) selectedNumber + 0.5f) {
       fillMode = 2;
     }
 
@@ -219,12 +220,12 @@ public class RatingBar extends View {
           // The listener must be a ResponseHandler wrapping a ResponseHandler whose target is a
           // ChatClickListener. Any other listener throws ClassCastException here.
           CustomerServiceDialog dialog = ((ChatClickListener) ((ResponseHandler) handler.target).target).dialog;
-          SdkApiClient apiClient = dialog.apiClient;
+          ApiClient apiClient = dialog.api;
           String ticketId = dialog.ticketId;
-          GameConfig config = dialog.gameConfig;
+          GameConfig config = dialog.gameInfo;
           ResponseHandler callback = new ResponseHandler(handler, 16);
           HashMap params = new HashMap<>();
-          Context context = apiClient.context;
+          Context context = apiClient.appContext;
           ParamSigner.putDeviceAndLang(context, params, "did", context, "lang");
           params.put("pid", config.pid);
           params.put("gid", config.gameId);
@@ -236,7 +237,7 @@ public class RatingBar extends View {
           params.put("areaid", config.areaId);
           params.put("aid", config.aid);
           params.put("adtype", config.adType);
-          params.put("pdata", SdkCore.pdata);
+          params.put("pdata", SdkCore.pData);
           params.put("uid", i_2.j);
           params.put("token", i_2.k);
           params.put("ticket_id", ticketId);
@@ -247,15 +248,15 @@ public class RatingBar extends View {
           // added afterwards, so it is never part of its own source.
           StringBuilder builder = ParamSigner.putTimeAndNonce(date, params, "time", "nonce", nonce);
           ParamSigner.appendParams(params, builder, "&");
-          String signSource = androidx.core.widget.b_2.n(builder, apiClient.signKey, "&", nonce);
-          params.put("sign", SdkApiClient.hash(signSource));
+          String signSource = androidx.core.widget.b_2.n(builder, apiClient.appKey, "&", nonce);
+          params.put("sign", ApiClient.md5(signSource));
           // A result of "1" selects the test endpoint, and anything else selects the production
           // one.
           if (com.mbridge.msdk.video.bt.component.ComponentHelper.logAndFetchCached("评价工单", params,
               "评价工单", params, params, context, "test").equals("1")) {
-            apiClient.post("https://test.sdk-host.example/sdk/ticket/evaluation", params, callback, Boolean.TRUE);
+            apiClient.postForm("https://test.sdk-host.example/sdk/ticket/evaluation", params, callback, Boolean.TRUE);
           } else {
-            apiClient.post("https://hw.sdk-host.example/sdk/ticket/evaluation", params, callback, Boolean.TRUE);
+            apiClient.postForm("https://hw.sdk-host.example/sdk/ticket/evaluation", params, callback, Boolean.TRUE);
           }
         }
       }

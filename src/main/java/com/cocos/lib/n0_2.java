@@ -1,0 +1,69 @@
+package com.cocos.lib;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import app.feedback.DeleteAccountDialog;
+
+/**
+ * A web view client the minifier merged from several roles; kind picks the role. Kind 6 shows the
+ * agreement page of a DeleteAccountDialog: the loading frame while it loads, then the page, or the
+ * failure frame (with its reload button) when the main page failed; the dialog's reloading flag
+ * marks that failure until the reload button clears it.
+ */
+public final class n0_2 extends WebViewClient {
+    public final Object a;
+    public final int b;
+
+    public n0_2(Object target, int kind) {
+        this.a = target;
+        this.b = kind;
+    }
+
+    @Override
+    public void onPageStarted(WebView view, String url, Bitmap favicon) {
+        switch (b) {
+            case 6:
+                show((DeleteAccountDialog) a, View.VISIBLE, View.GONE, View.GONE);
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+        switch (b) {
+            case 6:
+                if (request.isForMainFrame()) {
+                    ((DeleteAccountDialog) a).reloading = true;
+                    show((DeleteAccountDialog) a, View.GONE, View.GONE, View.VISIBLE);
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onPageFinished(WebView view, String url) {
+        switch (b) {
+            case 6:
+                DeleteAccountDialog dialog = (DeleteAccountDialog) a;
+                show(dialog, View.GONE, dialog.reloading ? View.GONE : View.VISIBLE, dialog.reloading ? View.VISIBLE : View.GONE);
+                break;
+            default:
+                break;
+        }
+    }
+
+    static void show(DeleteAccountDialog dialog, int loading, int success, int failed) {
+        dialog.loadingLayout.setVisibility(loading);
+        dialog.successLayout.setVisibility(success);
+        dialog.failLayout.setVisibility(failed);
+    }
+}
