@@ -34,10 +34,10 @@ import accounts.FileSource
 
 import java.io.File
 
-import api.ApiResponse
+import app.social.ApiResponse
 
 import galvenia.GalveNiaCall
-import lineapi.OpenChatService
+import galvenia.GalveNiaClient
 
 import openchat.OpenChatParameters
 
@@ -47,21 +47,23 @@ import org.json.JSONObject
 import app.payment.GameCallbackHandler
 import app.payment.SdkCore
 
-import auth.AccessToken
+import authmodel.AccessTokenData
 
-import http.OrderListCallback
+import callbacks.OpenChatApi
 
 import support.AsyncResult
-import support.UriBuilder
+import analytics.EventLogger
 
-import billing.BillingClientHolder
-import billing.BillingHelper
+import billing2.BillingManager
+import billing2.BillingManager2
+
+import login.LoginCallback
 
 import logging.LogUtil
 
 import safety.CrashGuard
 
-import tracking.IndexingManager
+import indexing.AppIndexing
 
 /**
  * One object serves several callback interfaces. The fields b and c are cast to whatever each
@@ -91,7 +93,7 @@ class a_2(
     }
 
     override fun onProductDetailsResponse(result: BillingResult, list: MutableList<ProductDetails>) {
-        val networkConnectionService = b as BillingHelper
+        val networkConnectionService = b as BillingManager
         val onBillingListener = c as GameCallbackHandler?
 
         //如果返回码为0表示支付查询成功
@@ -112,18 +114,17 @@ class a_2(
                 if (list.size <= 0) {
                     //查询结果为空
                     println("谷歌查询---没有查询到相关产品~~~~")
-                    val payNotifier = SdkCore.payNotifier
                     Bundle()
-                    // An empty result is reported to payNotifier with code 2, and the billing flow
-                    // never starts.
-                    payNotifier.notifyResult(2)
+                    // An empty result is reported as pay result 2, and the billing flow never
+                    // starts.
+                    LoginCallback.notifyPayResult(2)
                 } else {
-                    val billingHelper = onBillingListener.owner.billingHelper
-                    val activity = SdkCore.currentActivity as Activity
+                    val billingHelper = onBillingListener.owner.purchaseStore
+                    val activity = SdkCore.appContext as Activity
                     val details: ProductDetails? = list[0]
                     println("拉起谷歌支付界面")
                     if (details != null) {
-                        BillingHelper.activity = activity
+                        BillingManager.appContext = activity
                         val productDetailsParamsList = ArrayList<BillingFlowParams.ProductDetailsParams>()
                         productDetailsParamsList.add(
                             BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(details).build()
@@ -139,21 +140,21 @@ class a_2(
                                 .append(priceCurrencyCode).toString(),
                             System.out
                         )
-                        val source = billingHelper.orderInfo.source.toString()
+                        val source = billingHelper.paymentInfo.label.toString()
                         // Price in micros becomes units, e.g. 1990000 micros gives 1.99.
-                        billingHelper.revenue = details.oneTimePurchaseOfferDetails!!.priceAmountMicros / 1E6
+                        billingHelper.lastPrice = details.oneTimePurchaseOfferDetails!!.priceAmountMicros / 1E6
                         val orderMsg = "m=" + formattedPrice + "&a=" + priceAmountMicros + "&c=" + priceCurrencyCode +
-                            "&rm=" + billingHelper.revenue + "&s=" + source + "&mm=" + billingHelper.orderMark
-                        println("revenueMoney = " + billingHelper.orderInfo.revenueMoney)
+                            "&rm=" + billingHelper.lastPrice + "&s=" + source + "&mm=" + billingHelper.revenueMoney
+                        println("revenueMoney = " + billingHelper.paymentInfo.amount)
                         println("orderMsg = $orderMsg")
                         val params = BillingFlowParams.newBuilder()
                             .setProductDetailsParamsList(productDetailsParamsList)
-                            .setObfuscatedAccountId(billingHelper.accountId)
+                            .setObfuscatedAccountId(billingHelper.serverId)
                             .setObfuscatedProfileId(orderMsg)
                             .build()
                         println("context对象==$activity")
                         println("activity方向==" + activity.resources.configuration.orientation)
-                        val responseCode = BillingClientHolder.getInstance().client
+                        val responseCode = BillingManager2.getInstance().client
                             .launchBillingFlow(activity, params).responseCode
                         println("拉起谷歌支付返回的响应码===$responseCode")
                         LogUtil.log("拉起谷歌支付返回的响应码===$responseCode")
@@ -161,7 +162,7 @@ class a_2(
                         // A failed launch leaves any earlier callback in place.
                         if (responseCode == 0) {
                             println("购买监听设置--")
-                            BillingClientHolder.getInstance().purchaseCallback = onBillingListener
+                            BillingManager2.getInstance().callback = onBillingListener
                         }
                     }
                 }
@@ -173,20 +174,20 @@ class a_2(
         }
     }
 
-    override fun call(accessToken: AccessToken): ApiResponse<*> {
-        val service = b as OpenChatService
+    override fun execute(accessToken: AccessTokenData): ApiResponse {
+        val service = b as GalveNiaClient
         val params = c as OpenChatParameters
 
-        val httpService = service.api
+        val httpService = service.openChatApi
         // Appends the path segments "openchat/v1" and "openchats" to the base URI.
-        val url = UriBuilder.appendPath(
+        val url = EventLogger.buildUri(
             httpService.baseUri,
-            arrayOf(
+            *arrayOf(
                 "openchat/v1",
                 "openchats",
             )
         )
-        val headers = OrderListCallback.createHeaders(accessToken)
+        val headers = OpenChatApi.authHeaders(accessToken)
         // If building the JSON fails, an empty object "{}" is posted instead.
         val body = try {
             val json = JSONObject()
@@ -199,21 +200,21 @@ class a_2(
         } catch (e: JSONException) {
             "{}"
         }
-        return httpService.client.post(url, headers, body, OrderListCallback.responseParser)
+        return httpService.httpClient.post(url, headers, body, OpenChatApi.roomParser)
     }
 
     // Starts the indexing session check once, when the app settings and event bindings allow it.
     fun c() {
         val appSettings = b as e0_2?
         val appId = c as String
-        if (CrashGuard.isDisabled(IndexingManager::class.java)) {
+        if (CrashGuard.isCrashing(AppIndexing::class.java)) {
             return
         }
         try {
             var eventBindingsEnabled = false
             // Requires non-null settings with h set.
             val initializeAppEvents = appSettings != null && appSettings.h
-            if (!CrashGuard.isDisabled(p0::class.java)) {
+            if (!CrashGuard.isCrashing(p0::class.java)) {
                 try {
                     // A failure here is handed to CrashGuard and leaves eventBindingsEnabled
                     // false.
@@ -224,14 +225,14 @@ class a_2(
                 }
             }
             if (initializeAppEvents && eventBindingsEnabled) {
-                val manager = IndexingManager
-                if (!CrashGuard.isDisabled(manager)) {
+                val manager = AppIndexing
+                if (!CrashGuard.isCrashing(manager)) {
                     try {
-                        // The flag is set before submitting, so later calls do nothing, even if
-                        // execute throws.
-                        if (!IndexingManager.checkStarted) {
-                            IndexingManager.checkStarted = true
-                            w_2.c().execute(com.applovin.adview.b_2(appId, 14))
+                        // The flag is set before submitting, so calls do nothing until the check
+                        // (DispatchRunnable 14) clears it, or for good if execute throws.
+                        if (!AppIndexing.isCheckingSession) {
+                            AppIndexing.isCheckingSession = true
+                            w_2.c().execute(com.applovin.adview.DispatchRunnable(appId, 14))
                         }
                     } catch (e: Throwable) {
                         CrashGuard.handle(manager, e)
@@ -239,7 +240,7 @@ class a_2(
                 }
             }
         } catch (e: Throwable) {
-            CrashGuard.handle(IndexingManager::class.java, e)
+            CrashGuard.handle(AppIndexing::class.java, e)
         }
     }
 
