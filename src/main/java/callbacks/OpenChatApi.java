@@ -19,6 +19,9 @@ public final class OpenChatApi {
     public static final ResponseParser agreementParser =
             body -> new JSONObject(body).getBoolean("agreed");
 
+    /** {"openChatRoomId": …, "url": …}: the room created. */
+    public static final ResponseParser roomParser = JSONObject::new;
+
     public final Uri baseUri;
     public final ChannelServiceHttpClient httpClient;
 

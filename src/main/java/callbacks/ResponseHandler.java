@@ -587,7 +587,7 @@ public final class ResponseHandler implements SigningKeyResolver, ResponseParser
                         dialog.show();
                         ((BindingClickListener) this.target).owner.dismiss();
                         // Called after the owner is dismissed, on the success path only.
-                        SdkManager.getInstance().onBindSuccess();
+                        SdkManager.getInstance().checkLogin();
                     } else {
                         String code = responseJson.getString("code");
                         if (code.equals("10000")) {
@@ -615,7 +615,7 @@ public final class ResponseHandler implements SigningKeyResolver, ResponseParser
                         MessageDialog dialog = new MessageDialog(((PhoneClickListener) this.target).owner.context, info);
                         dialog.show();
                         ((PhoneClickListener) this.target).owner.dismiss();
-                        SdkManager.getInstance().onBindSuccess();
+                        SdkManager.getInstance().checkLogin();
                     } else {
                         String code = responseJson.getString("code");
                         SdkManager.logDebug("绑定手机账号失败");
