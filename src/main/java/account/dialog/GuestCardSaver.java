@@ -199,7 +199,7 @@ public final class GuestCardSaver {
                     : MediaStore.Images.Media.INTERNAL_CONTENT_URI;
             ContentValues varsIndex = new ContentValues();
             varsIndex.put(MediaStore.MediaColumns.DISPLAY_NAME, saveFileName);
-            varsIndex.put(MediaStore.MediaColumns.MIME_TYPE, "image/*");
+            varsIndex.put(MediaStore.MediaColumns.MIME_TYPE, "image/png");
             varsIndex.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DCIM + "/");
             varsIndex.put(MediaStore.Images.Media.IS_PENDING, 1);
             Uri savedImageURI = context.getContentResolver().insert(external, varsIndex);

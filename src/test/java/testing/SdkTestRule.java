@@ -1,0 +1,124 @@
+package testing;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.pm.Signature;
+import android.os.Looper;
+
+import backend.Backend;
+
+import com.android.billingclient.api.BillingClient;
+import com.appsflyer.AppsFlyerLib;
+import com.bumptech.glide.c_2;
+import com.cocos.game.AppActivity;
+import com.cocos.game.JSBridge;
+import com.cocos.lib.CocosJavascriptJavaBridge;
+import com.facebook.appevents.i_2;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import app.crash.CrashHandler;
+import app.http.HttpClientHolder;
+import app.sdk.SdkManager;
+import ui.popup.BaseDialog;
+
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The app as the game runs it, for end-to-end tests: the backend stand-in (backend) with the SDK
+ * setting serverBaseUrl pointed at it, the Application started by Robolectric, AppActivity
+ * launched (activity) and its init answered. Use as {@code @Rule public SdkTestRule app = new
+ * SdkTestRule();} in a {@code @RunWith(RobolectricTestRunner.class)} test. Script calls go through
+ * the engine stand-in (call); answers to the scripts are in JSBridge.answers (answer). Static
+ * state the app and the stand-ins keep is cleared before and after each test.
+ */
+public final class SdkTestRule extends ExternalResource {
+    public Backend backend;
+    public AppActivity activity;
+
+    @Override
+    protected void before() throws Exception {
+        reset();
+        Application app = RuntimeEnvironment.getApplication();
+        // What installing the app gives it: its normal permissions and a signing certificate.
+        shadowOf(app).grantPermissions(Manifest.permission.INTERNET);
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+                new Signature[] {new Signature("0a0b0c")};
+        backend = Backend.start();
+        c_2.k0(app).setProperty("serverBaseUrl", backend.url());
+        activity = Robolectric.buildActivity(AppActivity.class).setup().get();
+        settle();
+    }
+
+    @Override
+    protected void after() {
+        backend.stop();
+        reset();
+    }
+
+    private static void reset() {
+        i_2.i = i_2.j = i_2.k = i_2.m = "";
+        JSBridge.answers.clear();
+        BillingClient.setPaidForTest(false);
+        FirebaseAnalytics.getInstance(null).events.clear();
+        AppsFlyerLib.getInstance().events.clear();
+        BaseDialog.openDialogs.clear();
+        SdkManager.sdk = null;
+        c_2.properties = null;
+        if (CrashHandler.instance != null) {
+            Thread.setDefaultUncaughtExceptionHandler(CrashHandler.instance.defaultHandler);
+            CrashHandler.instance = null;
+        }
+    }
+
+    /** A script call: the engine calls JSBridge's static method by name (json null: none); then settle(). */
+    public void call(String method, String json) throws Exception {
+        CocosJavascriptJavaBridge.callStaticMethod("com/cocos/game/JSBridge", method, json);
+        settle();
+    }
+
+    /** Runs the main looper until no request is out and nothing is left to run now (at most 10 s). */
+    public void settle() {
+        int quiet = 0;
+        for (long end = System.currentTimeMillis() + 10000; quiet < 3 && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            ThreadPoolExecutor calls = HttpClientHolder.instance == null ? null : (ThreadPoolExecutor) HttpClientHolder.instance.client.executor;
+            quiet = (calls == null || calls.getActiveCount() == 0) && shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
+            sleep(10);
+        }
+    }
+
+    /** Runs the main looper until done holds (at most 10 s). */
+    public void idleUntil(BooleanSupplier done) {
+        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean() && System.currentTimeMillis() < end; sleep(5)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** The JSON of the latest answer named name given to the scripts, or null. */
+    public JSONObject answer(String name) throws JSONException {
+        String found = null;
+        synchronized (JSBridge.answers) {
+            for (String each : JSBridge.answers) {
+                found = each.startsWith(name + " ") ? each.substring(name.length() + 1) : found;
+            }
+        }
+        return found == null ? null : new JSONObject(found);
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}
