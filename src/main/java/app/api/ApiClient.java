@@ -871,6 +871,8 @@ public final class ApiClient {
 		Dictionary dconfig = com.bumptech.glide.c_2.k0(appContext);
 		SdkManager.logDebug( "统计错误信息"+dataMap);
 		SdkManager.logMap(dataMap,"统计错误信息"+dataMap);
+		// Like every other monitor report, nothing is sent while stats are off (serverdebug is statSwitch).
+		if (!"1".equals(dconfig.get("serverdebug"))) return;
 
 		// A missing "test" entry makes get return null and equals throw.
 		if (dconfig.get("test").equals("1")) {

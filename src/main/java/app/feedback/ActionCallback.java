@@ -92,6 +92,7 @@ public final class ActionCallback implements ResultListener, ClickCallback, Feed
                     JSONObject reply = new JSONObject(str);
                     if (reply.getBoolean("status") && "1".equals(reply.getJSONObject("data").optString("buy"))) {
                         LoginCallback.notifyPayResult(1);
+                        app.billinghelper.BillingHelper.clearOrder(app.payment.SdkCore.appContext, "yzc");
                     } else {
                         SdkManager.logDebug("预注册奖励未发放" + str);
                     }

@@ -1,0 +1,105 @@
+package app.payment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import backend.Backend;
+
+import com.bumptech.glide.c_2;
+import com.cocos.game.MiYaSdk;
+import com.lanbevio.means.ZS_tongji_onlie_server;
+
+import app.api.ApiClient;
+import app.feedback.ActionCallback;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.stream.Collectors;
+
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import testing.SdkTestRule;
+
+@RunWith(RobolectricTestRunner.class)
+public class ReportsTest {
+    @Rule
+    public final SdkTestRule app = new SdkTestRule();
+
+    /** The sorted "k=v&" pairs of fields; gdata, pdata and error URL-encoded as in the signed text. */
+    private static String pairs(Map<String, String> fields) {
+        StringBuilder text = new StringBuilder();
+        for (Map.Entry<String, String> f : new TreeMap<>(fields).entrySet()) {
+            boolean encoded = f.getKey().equals("gdata") || f.getKey().equals("pdata") || f.getKey().equals("error");
+            text.append(f.getKey()).append('=').append(encoded ? c_2.B0(f.getValue()) : f.getValue()).append('&');
+        }
+        return text.toString();
+    }
+
+    private static Map<String, String> json(String text) throws Exception {
+        Map<String, String> fields = new TreeMap<>();
+        JSONObject o = new JSONObject(text);
+        for (Iterator<String> keys = o.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            fields.put(key, String.valueOf(o.get(key)));
+        }
+        return fields;
+    }
+
+    /** The type of each monitor report received, after checking its signature. */
+    private List<String> reports() throws Exception {
+        List<String> types = new ArrayList<>();
+        for (Backend.Received r : app.backend.received) {
+            if (r.path.endsWith("monitor/save")) {
+                Map<String, String> f = new TreeMap<>(r.fields);
+                String sign = f.remove("sign");
+                // login_monitor signs the device and game pairs, then the secret (none for pid 1) and rectime.
+                String text = f.get("type").equals("login_monitor")
+                        ? pairs(json(f.get("pdata"))) + pairs(json(f.get("gdata"))) + f.get("rectime")
+                        : pairs(f).replaceAll("&$", "") + "&" + c_2.k0(app.activity).getProperty("appKey");
+                assertEquals(f.get("type"), ApiClient.md5(text), sign);
+                types.add(f.get("type"));
+            }
+        }
+        return types;
+    }
+
+    private void loginEnterGameAndViewLogin() throws Exception {
+        app.call("login", null);
+        app.call("reportGameInfo", PaymentRepairTest.ROLE);
+        SdkCore.apiClient.reportLoginView(new ActionCallback(this, 12), SdkCore.config, SdkCore.pData, "{}");
+        app.settle();
+    }
+
+    @Test
+    public void withStatsOnEachReportReachesMonitorSaveSigned() throws Exception {
+        c_2.k0(app.activity).setProperty("serverdebug", "1");
+        app.activity.getSharedPreferences("install", 0).edit().clear().commit();
+        MiYaSdk.getInstance().init(app.activity);
+        app.settle();
+        loginEnterGameAndViewLogin();
+        Intent stats = shadowOf(app.activity.getApplication()).getNextStartedService();
+        Robolectric.buildService(ZS_tongji_onlie_server.class, stats).create().startCommand(0, 1);
+        List<String> all = List.of("open", "install", "login", "login_monitor", "login_view", "game_view", "online", "sdk_error");
+        app.idleUntil(() -> app.backend.received.stream().map(r -> r.fields.get("type")).collect(Collectors.toList()).containsAll(all));
+        assertTrue(reports().toString(), reports().containsAll(all));
+    }
+
+    @Test
+    public void withStatsOffNoReportIsSentAndTheOnlineServiceStaysOff() throws Exception {
+        loginEnterGameAndViewLogin();
+        assertEquals(List.of(), reports());
+        assertNull(shadowOf(app.activity.getApplication()).getNextStartedService());
+    }
+}
