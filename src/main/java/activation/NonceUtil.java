@@ -5,6 +5,7 @@ import android.view.WindowManager;
 
 import app.visibility.AppStateDispatcher;
 import app.visibility.LockStateTracker;
+import app.visibility.VisibilityTracker;
 import app.visibility.WebViewStateNotifier;
 
 import java.lang.ref.WeakReference;
@@ -21,8 +22,8 @@ public final class NonceUtil {
     }
 
     /**
-     * Registers the dispatchers and the foreground monitor with the application, and gives the
-     * lock tracker and the window helper their context.
+     * Registers the dispatchers and the foreground monitors with the application, starts the
+     * last-activity tracker, and gives the lock tracker and the window helper their context.
      */
     public void activate(Context context) {
         if (this.activated) {
@@ -34,6 +35,11 @@ public final class NonceUtil {
         AppStateDispatcher.getLockInstance().register(app);
         WebViewStateNotifier.INSTANCE.register(app);
         LockStateTracker.INSTANCE.viewRef = new WeakReference(app);
+        VisibilityTracker tracker = VisibilityTracker.INSTANCE;
+        tracker.lifecycle.register(app);
+        tracker.lifecycle.owner = tracker;
+        tracker.lifecycle.start();
+        tracker.visible = true;
         viewutil.WindowHelper.windowManager = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
         this.activated = true;
     }

@@ -57,7 +57,7 @@ public final class AdSessionImpl extends AdSession {
         registry.observers.remove(this);
         registry.views.remove(this);
         if (wasActive && !(registry.views.size() > 0)) {
-            app.visibility.AppStateDispatcher.getLockInstance().stop();
+            dispatcher().stop();
         }
         this.sessionDelegate.release();
         // With the delegate null, a later start() returns early.
@@ -101,15 +101,24 @@ public final class AdSessionImpl extends AdSession {
         boolean wasActive = registry.views.size() > 0;
         registry.views.add(this);
         if (!wasActive) {
-            app.visibility.AppStateDispatcher.getLockInstance().start();
+            dispatcher().start();
         }
-        float volume = app.visibility.AppStateDispatcher.getLockInstance().getVolume();
+        float volume = dispatcher().getVolume();
         this.sessionDelegate.setDeviceVolume(volume);
         WebViewBase adSessionDelegate = this.sessionDelegate;
         Date date = VisibilityTracker.INSTANCE.lastSeen;
         // Passes a copy of the shared timestamp so the delegate cannot change it; null stays null.
         adSessionDelegate.setLastSeen(date != null ? (Date) date.clone() : null);
         this.sessionDelegate.start(this, adContext);
+    }
+
+    /**
+     * The dispatcher of the session's measurement copy (the context's a: 0, 1 or 2).
+     */
+    private app.visibility.AppStateDispatcher dispatcher() {
+        int copy = this.adContext.a;
+        return copy == 0 ? app.visibility.AppStateDispatcher.getVolumeInstance() : copy == 1
+                ? app.visibility.AppStateDispatcher.getForegroundInstance() : app.visibility.AppStateDispatcher.getLockInstance();
     }
 
     public AdSessionImpl(Partner partner, o adContext) {
