@@ -11,7 +11,7 @@ import java.io.File;
 
 /**
  * Work run on each SDK instance. Kind 1 reports a crash saved in file by an earlier run, with its
- * text as the crash reason, to every instance that tracks crashes.
+ * text as the crash reason, to every instance that tracks crashes; the file goes once reported.
  */
 public final class InstanceTask implements s_2 {
     public final String text;
@@ -37,5 +37,7 @@ public final class InstanceTask implements s_2 {
         } catch (JSONException ignored) {
         }
         instance.trackAppCrashAndEndEvent(properties);
+        // Reported: the saved crash is not sent again at the next start.
+        file.delete();
     }
 }

@@ -195,8 +195,8 @@ class DispatchRunnable(@JvmField val target: Any, @JvmField val type: Int) : Run
         if (body != null) {
             val parameters = com.facebook.internal.y0_2.h(body).toMutableMap()
             // custom_events is added to the parameters so the loop below sees it like any other
-            // key.
-            parameters["custom_events"] = request.e as Any
+            // key; a request without custom events (an install) gets "".
+            parameters["custom_events"] = request.e ?: ""
             val bobTheBuilder = StringBuilder()
             for (key in parameters.keys) {
                 bobTheBuilder.append(key)

@@ -1,0 +1,57 @@
+package billing2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+
+import android.app.Activity;
+
+import androidx.privacysandbox.ads.adservices.java.internal.a_2;
+
+import accountpopup.GameConfig;
+import app.payment.SdkCore;
+
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
+import com.cocos.game.JSBridge;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProductDetailsReplyTest {
+
+    @Test
+    public void aFoundProductLaunchesThePurchaseAndNoneOrAFailureDoesNot() {
+        GameConfig config = new GameConfig();
+        config.pid = "1";
+        SdkCore core = new SdkCore(Robolectric.buildActivity(Activity.class).setup().get(), config, null);
+        ShadowLooper.idleMainLooper();
+        BillingManager store = core.purchaseStore;
+        BillingManager2 billing = BillingManager2.getInstance();
+        billing.callback = null;
+
+        store.queryProductDetails(core.callbackHandler, BillingClient.ProductType.INAPP, "s1", "USD", "1.99", "gem", "coin");
+        ShadowLooper.idleMainLooper();
+        assertEquals("gem", store.productId);
+        // Set once the purchase flow has been launched.
+        assertSame(core.callbackHandler, billing.callback);
+
+        billing.callback = null;
+        JSBridge.answers.clear();
+        BillingResult ok = BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build();
+        new a_2(11, store, core.callbackHandler).onProductDetailsResponse(ok, new ArrayList<>());
+        assertEquals(Collections.singletonList("pay {\"code\":2}"), JSBridge.answers);
+        assertNull(billing.callback);
+
+        new a_2(11, store, core.callbackHandler).onProductDetailsResponse(BillingResult.newBuilder().setResponseCode(6).build(), new ArrayList<>());
+        assertEquals("", store.productId);
+        assertEquals(1, JSBridge.answers.size());
+    }
+}
