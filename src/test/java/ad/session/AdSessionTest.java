@@ -99,6 +99,7 @@ public class AdSessionTest {
         activity.setContentView(ad);
 
         AdSessionImpl session = session(2, web, ad);
+        assertTrue(web.getSettings().getJavaScriptEnabled());
         pass();
         String id = "\"" + session.sessionId + "\"";
         assertEquals(Arrays.asList("init(\"p\",null)", "setState(\"foregrounded\"," + id + ")",
