@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.pm.Signature;
 import android.os.Looper;
 
@@ -11,6 +12,7 @@ import backend.Backend;
 
 import com.android.billingclient.api.BillingClient;
 import com.appsflyer.AppsFlyerLib;
+import com.appsflyer.AppsflyerUtil;
 import com.bumptech.glide.c_2;
 import com.cocos.game.AppActivity;
 import com.cocos.game.JSBridge;
@@ -23,6 +25,7 @@ import app.http.HttpClientHolder;
 import app.sdk.SdkManager;
 import ui.popup.BaseDialog;
 
+import java.util.Properties;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
@@ -31,18 +34,27 @@ import org.json.JSONObject;
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The app as the game runs it, for end-to-end tests: the backend stand-in (backend) with the SDK
  * setting serverBaseUrl pointed at it, the Application started by Robolectric, AppActivity
- * launched (activity) and its init answered. Use as {@code @Rule public SdkTestRule app = new
- * SdkTestRule();} in a {@code @RunWith(RobolectricTestRunner.class)} test. Script calls go through
- * the engine stand-in (call); answers to the scripts are in JSBridge.answers (answer). Static
- * state the app and the stand-ins keep is cleared before and after each test.
+ * launched (activity) and its init settled. Use as {@code @Rule public SdkTestRule app = new
+ * SdkTestRule();} in a {@code @RunWith(RobolectricTestRunner.class)} test; with(key, value) gives
+ * SDK settings for the launch. Script calls go through the engine stand-in (call); answers to the
+ * scripts are in JSBridge.answers (answer). Static state the app and the stand-ins keep is cleared
+ * before and after each test (Robolectric gives each test fresh preferences and files).
  */
 public final class SdkTestRule extends ExternalResource {
     public Backend backend;
     public AppActivity activity;
+    private final Properties settings = new Properties();
+
+    /** An SDK setting (sdk_config.properties key) given before the launch, e.g. serverdebug 1. */
+    public SdkTestRule with(String key, String value) {
+        settings.setProperty(key, value);
+        return this;
+    }
 
     @Override
     protected void before() throws Exception {
@@ -53,6 +65,7 @@ public final class SdkTestRule extends ExternalResource {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
                 new Signature[] {new Signature("0a0b0c")};
         backend = Backend.start();
+        c_2.k0(app).putAll(settings);
         c_2.k0(app).setProperty("serverBaseUrl", backend.url());
         activity = Robolectric.buildActivity(AppActivity.class).setup().get();
         settle();
@@ -62,6 +75,11 @@ public final class SdkTestRule extends ExternalResource {
     protected void after() {
         backend.stop();
         reset();
+        // The next test's Application chains its crash handler to the one before this test's.
+        if (CrashHandler.instance != null) {
+            Thread.setDefaultUncaughtExceptionHandler(CrashHandler.instance.defaultHandler);
+            CrashHandler.instance = null;
+        }
     }
 
     private static void reset() {
@@ -72,11 +90,8 @@ public final class SdkTestRule extends ExternalResource {
         AppsFlyerLib.getInstance().events.clear();
         BaseDialog.openDialogs.clear();
         SdkManager.sdk = null;
+        AppsflyerUtil.getDeepLinkResult().clear();
         c_2.properties = null;
-        if (CrashHandler.instance != null) {
-            Thread.setDefaultUncaughtExceptionHandler(CrashHandler.instance.defaultHandler);
-            CrashHandler.instance = null;
-        }
     }
 
     /** A script call: the engine calls JSBridge's static method by name (json null: none); then settle(). */
@@ -88,12 +103,29 @@ public final class SdkTestRule extends ExternalResource {
     /** Runs the main looper until no request is out and nothing is left to run now (at most 10 s). */
     public void settle() {
         int quiet = 0;
-        for (long end = System.currentTimeMillis() + 10000; quiet < 3 && System.currentTimeMillis() < end; ) {
+        for (long end = System.currentTimeMillis() + 10000; quiet < 3 && System.currentTimeMillis() < end; sleep(10)) {
             shadowOf(Looper.getMainLooper()).idle();
-            ThreadPoolExecutor calls = HttpClientHolder.instance == null ? null : (ThreadPoolExecutor) HttpClientHolder.instance.client.executor;
-            quiet = (calls == null || calls.getActiveCount() == 0) && shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
-            sleep(10);
+            quiet = callsIdle() && shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
         }
+    }
+
+    /** Whether the request layer's client (NetClient) runs no call and each of its threads waits for one. */
+    private static boolean callsIdle() {
+        if (HttpClientHolder.instance != null && ((ThreadPoolExecutor) HttpClientHolder.instance.client.executor).getActiveCount() > 0) {
+            return false;
+        }
+        ThreadGroup root = Thread.currentThread().getThreadGroup();
+        while (root.getParent() != null) {
+            root = root.getParent();
+        }
+        Thread[] threads = new Thread[root.activeCount() + 16];
+        for (int i = root.enumerate(threads) - 1; i >= 0; i--) {
+            Thread.State state = threads[i].getState();
+            if (threads[i].getName().equals("net-call") && state != Thread.State.WAITING && state != Thread.State.TIMED_WAITING) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /** Runs the main looper until done holds (at most 10 s). */
@@ -101,6 +133,15 @@ public final class SdkTestRule extends ExternalResource {
         for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean() && System.currentTimeMillis() < end; sleep(5)) {
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** The latest dialog of this class shown and still showing, or null. */
+    public <T extends Dialog> T shown(Class<T> type) {
+        T found = null;
+        for (Dialog each : ShadowDialog.getShownDialogs()) {
+            found = type.isInstance(each) && each.isShowing() ? type.cast(each) : found;
+        }
+        return found;
     }
 
     /** The JSON of the latest answer named name given to the scripts, or null. */

@@ -22,7 +22,7 @@ public class AppActivity extends CocosActivity {
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Facebook share results go to the callback manager of the latest share.
         if (SdkManager.sdk != null && SdkManager.sdk.tracker != null) {

@@ -1,0 +1,70 @@
+package com.cocos.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import account.dialog.LoginDialog;
+import app.sdk.SdkManager;
+
+import backend.Backend;
+
+import com.facebook.appevents.i_2;
+
+import java.util.List;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import storage.AccountStorage;
+import testing.SdkTestRule;
+
+/** The rules the bridge jobs rest on: pay's guards, the stats switch, token expiry. */
+@RunWith(RobolectricTestRunner.class)
+public class RulesTest {
+    @Rule
+    public final SdkTestRule app = new SdkTestRule();
+
+    @Test
+    public void payChecksItsFieldsTheLoginAndTheInit() throws Exception {
+        app.call("login", null);
+        app.call("pay", BridgeJobsTest.ORDER.replace("\"productId\"", "\"product\""));
+        assertNull(app.backend.last("sdk/order/place"));
+        assertNull(app.answer("pay"));
+        i_2.k = "";
+        app.call("pay", BridgeJobsTest.ORDER);
+        assertNull(app.backend.last("sdk/order/place"));
+        assertEquals(2, app.answer("pay").getInt("code"));
+        assertEquals(List.of(app.activity.getString(R.string.myhw_sdk_string_not_login)), BridgeJobsTest.messages());
+        SdkManager.sdk = null;
+        JSBridge.answers.clear();
+        app.call("pay", BridgeJobsTest.ORDER);
+        app.call("login", null);
+        assertEquals(List.of("init {\"code\":2}", "init {\"code\":2}"), JSBridge.answers);
+    }
+
+    @Test
+    public void noMonitorReportIsSentWhileStatsAreOff() throws Exception {
+        app.call("login", null);
+        app.call("reportGameInfo", "{\"eventName\":\"loginServer\",\"zoneId\":\"1\",\"zoneName\":\"S1\",\"roleId\":\"r1\",\"roleName\":\"Hero\","
+                + "\"roleLevel\":\"2\",\"roleCTime\":\"1\",\"roleLevelMTime\":\"1\",\"vipLevel\":\"0\",\"power\":\"9\"}");
+        for (Backend.Received each : app.backend.received) {
+            assertFalse(each.path.equals("/monitor/save"));
+        }
+    }
+
+    @Test
+    public void aTokenTheServerNoLongerKnowsLogsOut() throws Exception {
+        app.call("login", null);
+        String uid = i_2.j;
+        i_2.k = "expired";
+        app.call("pay", BridgeJobsTest.ORDER);
+        assertEquals(uid, app.backend.last("sdk/user/logout").get("uid"));
+        assertEquals("", i_2.j);
+        assertEquals("", AccountStorage.read(app.activity, "Uid"));
+        assertNotNull(app.shown(LoginDialog.class));
+    }
+}
