@@ -27,6 +27,7 @@ import ui.popup.BaseDialog;
 
 import java.util.Properties;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONException;
@@ -64,6 +65,8 @@ public final class SdkTestRule extends ExternalResource {
         shadowOf(app).grantPermissions(Manifest.permission.INTERNET);
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
                 new Signature[] {new Signature("0a0b0c")};
+        // Each call's thread ends with the call, so a request is out while the pool has a thread.
+        calls().setKeepAliveTime(1, TimeUnit.NANOSECONDS);
         backend = Backend.start();
         c_2.k0(app).putAll(settings);
         c_2.k0(app).setProperty("serverBaseUrl", backend.url());
@@ -105,27 +108,16 @@ public final class SdkTestRule extends ExternalResource {
         int quiet = 0;
         for (long end = System.currentTimeMillis() + 10000; quiet < 3 && System.currentTimeMillis() < end; sleep(10)) {
             shadowOf(Looper.getMainLooper()).idle();
-            quiet = callsIdle() && shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
+            quiet = calls().getPoolSize() == 0 && shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
         }
     }
 
-    /** Whether the request layer's client (NetClient) runs no call and each of its threads waits for one. */
-    private static boolean callsIdle() {
-        if (HttpClientHolder.instance != null && ((ThreadPoolExecutor) HttpClientHolder.instance.client.executor).getActiveCount() > 0) {
-            return false;
+    /** The request layer's call threads (NetClient's pool). */
+    private static ThreadPoolExecutor calls() {
+        if (HttpClientHolder.instance == null) {
+            HttpClientHolder.instance = new HttpClientHolder();
         }
-        ThreadGroup root = Thread.currentThread().getThreadGroup();
-        while (root.getParent() != null) {
-            root = root.getParent();
-        }
-        Thread[] threads = new Thread[root.activeCount() + 16];
-        for (int i = root.enumerate(threads) - 1; i >= 0; i--) {
-            Thread.State state = threads[i].getState();
-            if (threads[i].getName().equals("net-call") && state != Thread.State.WAITING && state != Thread.State.TIMED_WAITING) {
-                return false;
-            }
-        }
-        return true;
+        return (ThreadPoolExecutor) HttpClientHolder.instance.client.executor;
     }
 
     /** Runs the main looper until done holds (at most 10 s). */

@@ -164,12 +164,15 @@ public class BridgeJobsTest {
     }
 
     @Test
-    public void aPaidPurchaseGoesThroughTheServersCheckToPayResult1() throws Exception {
+    public void aPurchaseIsDeliveredOnlyWhenTheServersCheckSaysBought() throws Exception {
         app.call("login", null);
         BillingClient.setPaidForTest(true);
-        app.backend.markPaid("M1000");
         app.call("pay", ORDER);
         assertEquals("M1000", app.backend.last("sdk/order/googleCheck").get("order"));
+        assertEquals(2, app.answer("pay").getInt("code"));
+        app.backend.markPaid("M1001");
+        app.call("pay", ORDER);
+        assertEquals("M1001", app.backend.last("sdk/order/googleCheck").get("order"));
         assertEquals(1, app.answer("pay").getInt("code"));
     }
 
