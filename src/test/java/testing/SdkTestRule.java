@@ -19,6 +19,7 @@ import com.cocos.game.JSBridge;
 import com.cocos.lib.CocosJavascriptJavaBridge;
 import com.facebook.appevents.i_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.tiktok.TikTokBusinessSdk;
 
 import app.crash.CrashHandler;
 import app.http.HttpClientHolder;
@@ -91,6 +92,7 @@ public final class SdkTestRule extends ExternalResource {
         BillingClient.setPaidForTest(false);
         FirebaseAnalytics.getInstance(null).events.clear();
         AppsFlyerLib.getInstance().events.clear();
+        TikTokBusinessSdk.events.clear();
         BaseDialog.openDialogs.clear();
         SdkManager.sdk = null;
         AppsflyerUtil.getDeepLinkResult().clear();
