@@ -7,6 +7,8 @@ import com.cocos.lib.CocosActivity;
 
 import app.feedback.CustomerServiceDialog;
 import app.feedback.FeedbackDialog;
+import app.payment.DelayedOrderTask;
+import app.payment.SdkCore;
 import app.sdk.SdkManager;
 import ui.popup.BaseDialog;
 
@@ -19,6 +21,17 @@ public class AppActivity extends CocosActivity {
         JSBridge.mMainActivity = this;
         MiYaSdk.getInstance().init(this);
         RewardVideoAdSdk.getInstance().init(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // The resume-time order checks, once the SDK is made.
+        SdkCore sdk = SdkManager.sdk;
+        if (sdk != null) {
+            sdk.retryTaskB = new DelayedOrderTask(sdk, 0);
+            sdk.mainHandler.post(sdk.retryTaskB);
+        }
     }
 
     @Override

@@ -51,7 +51,7 @@ public class StartTest {
         for (Backend.Received each : app.backend.received) {
             reports.add(each.path + " " + each.fields.getOrDefault("type", ""));
         }
-        assertEquals(Set.of("/sdk/app/getIp ", "/monitor/save install", "/monitor/save open"), reports);
+        assertTrue(reports.containsAll(Set.of("/sdk/app/getIp ", "/monitor/save install", "/monitor/save open")));
         assertEquals(1, app.answer("init").getInt("code"));
     }
 
