@@ -428,10 +428,10 @@ public final class Backend implements HttpHandler {
         return a;
     }
 
-    /** The account that logs in as name: its account name, bound email, or bound phone in area. */
+    /** The account that logs in as name: its account name, bound email, or bound phone in area (any area when none is sent). */
     private Account byLogin(String name, String area) {
         for (Account a : accounts) {
-            if (a.account.equals(name) || name.equals(a.bound.get("4")) || (name.equals(a.bound.get("7")) && area.equals(a.areaCode))) {
+            if (a.account.equals(name) || name.equals(a.bound.get("4")) || (name.equals(a.bound.get("7")) && (area.isEmpty() || area.equals(a.areaCode)))) {
                 return a;
             }
         }

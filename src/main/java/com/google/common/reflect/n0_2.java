@@ -30,6 +30,7 @@ import org.json.JSONObject;
  * each value encrypted by e/c.
  * Kind 13 is the reply to sdk/login/thirdparty (SdkManager.thirdPartyLogin): b = SdkCore, c = the
  * caller's LoginListener, told the uid, account and token or the server's message; d = login type.
+ * A login makes the session (i_2 and the stored Uid, Account, Token) the account's.
  */
 public final class n0_2 implements ResultListener {
     public final int a;
@@ -100,7 +101,11 @@ public final class n0_2 implements ResultListener {
             Bundle bundle = new Bundle();
             for (String key : new String[]{"uid", "account", "token"}) {
                 bundle.putString(key, data.getString(key));
+                storage.AccountStorage.saveValue(app.payment.SdkCore.appContext, Character.toUpperCase(key.charAt(0)) + key.substring(1), data.getString(key));
             }
+            com.facebook.appevents.i_2.i = data.getString("account");
+            com.facebook.appevents.i_2.j = data.getString("uid");
+            com.facebook.appevents.i_2.k = data.getString("token");
             ((LoginListener) c).onSuccess(bundle);
         } catch (JSONException e) {
             ((LoginListener) c).onFailure(e.toString());

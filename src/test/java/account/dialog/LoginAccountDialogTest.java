@@ -1,0 +1,89 @@
+package account.dialog;
+
+import static account.dialog.Screen.answer;
+import static account.dialog.Screen.await;
+import static account.dialog.Screen.chooser;
+import static account.dialog.Screen.click;
+import static account.dialog.Screen.loginType;
+import static account.dialog.Screen.message;
+import static account.dialog.Screen.showing;
+import static account.dialog.Screen.string;
+import static account.dialog.Screen.text;
+import static account.dialog.Screen.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.text.method.HideReturnsTransformationMethod;
+import android.widget.EditText;
+
+import accountpopup.UserInfo;
+
+import com.bumptech.glide.c_2;
+import com.facebook.appevents.i_2;
+
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import storage.AccountStorage;
+import testing.SdkTestRule;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginAccountDialogTest {
+    @Rule
+    public final SdkTestRule app = new SdkTestRule();
+
+    @Test
+    public void logsInWithAccountAndPasswordOnceFilledAndAgreedThenSavesTheAccount() throws Exception {
+        app.call("login", null);
+        String uid = answer(app, "login").getString("uid");
+        Screen.bind(app.backend, "4", "", "ann@mail.example", "secret1");
+        click(chooser(app), "ll_account");
+        LoginAccountDialog dialog = showing(LoginAccountDialog.class);
+        assertEquals(string("account_login"), text(dialog, "tv_title"));
+        click(dialog, "btn_login");
+        assertEquals(string("account_not_null"), message(app));
+        type(dialog, "et_user", "ann@mail.example");
+        click(dialog, "btn_login");
+        assertEquals(string("password_not_null"), message(app));
+        type(dialog, "et_password", "secret1");
+        click(dialog, "cb_visible_password");
+        assertTrue(Screen.<EditText>view(dialog, "et_password").getTransformationMethod() instanceof HideReturnsTransformationMethod);
+        click(dialog, "cb_register_tip");
+        click(dialog, "btn_login");
+        assertEquals(string("privacy_tip1"), message(app));
+
+        click(dialog, "cb_register_tip");
+        click(dialog, "btn_login");
+        assertEquals(uid, answer(app, "login").getString("uid"));
+        assertFalse(dialog.isShowing());
+        assertEquals("4", loginType());
+        UserInfo saved = AccountStorage.loadAccounts(app.activity).get(0);
+        assertEquals("ann@mail.example 4 " + c_2.z("secret1"), saved.username + " " + saved.nickname + " " + saved.password);
+    }
+
+    @Test
+    public void anExpiredTokenOpensTheChooserWhereAFailedLoginClearsTheSession() throws Exception {
+        app.call("login", null);
+        JSONObject first = answer(app, "login");
+        Screen.bind(app.backend, "4", "", "ann@mail.example", "secret1");
+        // The account logs in on another device, so this device's token expires.
+        Screen.post(app.backend, "sdk/login/login", "account", "ann@mail.example", "password", c_2.z("secret1"));
+        app.call("login", null);
+        click(await(app, () -> showing(LoginDialog.class)), "ll_account");
+        assertEquals(first.getString("token"), i_2.k);
+        LoginAccountDialog dialog = showing(LoginAccountDialog.class);
+        type(dialog, "et_user", "ann@mail.example");
+        type(dialog, "et_password", "secret2");
+        click(dialog, "btn_login");
+        assertEquals("wrong account or password", message(app));
+        assertEquals("", i_2.i + i_2.j + i_2.k);
+
+        type(dialog, "et_password", "secret1");
+        click(dialog, "btn_login");
+        assertEquals(first.getString("uid"), answer(app, "switchAccount").getString("uid"));
+    }
+}
