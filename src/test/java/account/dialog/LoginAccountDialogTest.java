@@ -6,7 +6,6 @@ import static account.dialog.Screen.chooser;
 import static account.dialog.Screen.click;
 import static account.dialog.Screen.loginType;
 import static account.dialog.Screen.message;
-import static account.dialog.Screen.showing;
 import static account.dialog.Screen.string;
 import static account.dialog.Screen.text;
 import static account.dialog.Screen.type;
@@ -42,7 +41,7 @@ public class LoginAccountDialogTest {
         String uid = answer(app, "login").getString("uid");
         Screen.bind(app.backend, "4", "", "ann@mail.example", "secret1");
         click(chooser(app), "ll_account");
-        LoginAccountDialog dialog = showing(LoginAccountDialog.class);
+        LoginAccountDialog dialog = app.shown(LoginAccountDialog.class);
         assertEquals(string("account_login"), text(dialog, "tv_title"));
         click(dialog, "btn_login");
         assertEquals(string("account_not_null"), message(app));
@@ -73,9 +72,9 @@ public class LoginAccountDialogTest {
         // The account logs in on another device, so this device's token expires.
         Screen.post(app.backend, "sdk/login/login", "account", "ann@mail.example", "password", c_2.z("secret1"));
         app.call("login", null);
-        click(await(app, () -> showing(LoginDialog.class)), "ll_account");
+        click(await(app, () -> app.shown(LoginDialog.class)), "ll_account");
         assertEquals(first.getString("token"), i_2.k);
-        LoginAccountDialog dialog = showing(LoginAccountDialog.class);
+        LoginAccountDialog dialog = app.shown(LoginAccountDialog.class);
         type(dialog, "et_user", "ann@mail.example");
         type(dialog, "et_password", "secret2");
         click(dialog, "btn_login");

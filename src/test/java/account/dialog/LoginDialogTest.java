@@ -5,7 +5,6 @@ import static account.dialog.Screen.chooser;
 import static account.dialog.Screen.click;
 import static account.dialog.Screen.loginType;
 import static account.dialog.Screen.message;
-import static account.dialog.Screen.showing;
 import static account.dialog.Screen.string;
 import static account.dialog.Screen.text;
 import static account.dialog.Screen.view;
@@ -99,17 +98,17 @@ public class LoginDialogTest {
         click(dialog, "cb_userList");
         ListView list = dialog.userPopup.listView;
         Screen.click(list, 0, "delete");
-        app.dialog.MessageDialog confirm = showing(app.dialog.MessageDialog.class);
+        app.dialog.MessageDialog confirm = app.shown(app.dialog.MessageDialog.class);
         assertEquals(string("delete_account_tip2"), text(confirm, "tv_message"));
         click(confirm, "leftbtn");
         assertEquals(2, AccountStorage.loadAccounts(app.activity).size());
 
         String kept = text(list.getAdapter().getView(1, null, list), "name");
         Screen.click(list, 0, "delete");
-        click(showing(app.dialog.MessageDialog.class), "rightbtn");
+        click(app.shown(app.dialog.MessageDialog.class), "rightbtn");
         assertEquals(kept, AccountStorage.loadAccounts(app.activity).get(0).username);
         Screen.click(list, 0, "delete");
-        click(showing(app.dialog.MessageDialog.class), "rightbtn");
+        click(app.shown(app.dialog.MessageDialog.class), "rightbtn");
         assertTrue(AccountStorage.loadAccounts(app.activity).isEmpty());
         assertFalse(dialog.userPopup.isShowing());
         assertEquals("", text(dialog, "tv_account"));
@@ -123,7 +122,7 @@ public class LoginDialogTest {
             CheckBox box = view(dialog, "cb_register_tip");
             box.setChecked(false);
             click(dialog, link[0]);
-            AgreementDialog agreement = showing(AgreementDialog.class);
+            AgreementDialog agreement = app.shown(AgreementDialog.class);
             assertEquals(string(link[1]), text(agreement, "tv_title"));
             String url = shadowOf((WebView) view(agreement, "wb_agreement")).getLastLoadedUrl();
             assertTrue(url, url.startsWith(app.backend.url() + "/sdk/app/agreement?") && url.contains("type=" + link[2]));
@@ -131,11 +130,11 @@ public class LoginDialogTest {
             assertTrue(box.isChecked());
         }
         click(dialog, "ll_account");
-        LoginAccountDialog accountDialog = showing(LoginAccountDialog.class);
+        LoginAccountDialog accountDialog = app.shown(LoginAccountDialog.class);
         CheckBox box = view(accountDialog, "cb_register_tip");
         box.setChecked(false);
         click(accountDialog, "tv_tip");
-        click(showing(AgreementDialog.class), "btn_agree");
+        click(app.shown(AgreementDialog.class), "btn_agree");
         assertTrue(box.isChecked());
     }
 }

@@ -5,7 +5,6 @@ import static account.dialog.Screen.await;
 import static account.dialog.Screen.chooser;
 import static account.dialog.Screen.click;
 import static account.dialog.Screen.message;
-import static account.dialog.Screen.showing;
 import static account.dialog.Screen.string;
 import static account.dialog.Screen.text;
 import static account.dialog.Screen.type;
@@ -45,8 +44,8 @@ public class PasswordRecoveryTest {
         answer(app, "login");
         Screen.bind(app.backend, type, area, address, "old1");
         click(chooser(app), "ll_account");
-        click(showing(LoginAccountDialog.class), "tv_forgot__password");
-        return showing(PasswordRecoveryDialog.class);
+        click(app.shown(LoginAccountDialog.class), "tv_forgot__password");
+        return app.shown(PasswordRecoveryDialog.class);
     }
 
     /** Logs in with the new password from the account dialog the reset opens. */
@@ -54,7 +53,7 @@ public class PasswordRecoveryTest {
         assertEquals("password changed", message(app));
         UserInfo saved = AccountStorage.loadAccounts(app.activity).get(0);
         assertEquals(account + " " + c_2.z(password), saved.username + " " + saved.password);
-        LoginAccountDialog login = await(app, () -> showing(LoginAccountDialog.class));
+        LoginAccountDialog login = await(app, () -> app.shown(LoginAccountDialog.class));
         type(login, "et_user", account);
         type(login, "et_password", password);
         click(login, "btn_login");
@@ -86,7 +85,7 @@ public class PasswordRecoveryTest {
         assertEquals("wrong verification code", message(app));
         type(dialog, "et_verification_code", code);
         click(dialog, "btn_next");
-        EmailResetPasswordDialog reset = await(app, () -> showing(EmailResetPasswordDialog.class));
+        EmailResetPasswordDialog reset = await(app, () -> app.shown(EmailResetPasswordDialog.class));
         type(reset, "et_new_password", "new1");
         type(reset, "et_confirm_password", "new2");
         click(reset, "btn_next");
@@ -99,7 +98,7 @@ public class PasswordRecoveryTest {
     @Test
     public void byPhoneWithAPickedAreaCodeSendsAndChecksTheCodeAndSetsTheNewPassword() throws Exception {
         click(forgot("7", "852", "91234567"), "btn_phone");
-        ForgotPasswordPhoneDialog dialog = showing(ForgotPasswordPhoneDialog.class);
+        ForgotPasswordPhoneDialog dialog = app.shown(ForgotPasswordPhoneDialog.class);
         assertEquals("+886", text(dialog, "tv_phone_area_code"));
         click(dialog, "cb_areaCodeList");
         assertTrue(dialog.areaCodePopup.isShowing());
@@ -111,7 +110,7 @@ public class PasswordRecoveryTest {
         app.idleUntil(() -> !view(dialog, "tv_get_verification_code").isEnabled());
         type(dialog, "et_verification_code", app.backend.codes.get("85291234567"));
         click(dialog, "btn_next");
-        PhoneResetPasswordDialog reset = await(app, () -> showing(PhoneResetPasswordDialog.class));
+        PhoneResetPasswordDialog reset = await(app, () -> app.shown(PhoneResetPasswordDialog.class));
         type(reset, "et_new_password", "new1");
         type(reset, "et_confirm_password", "new1");
         click(reset, "btn_next");
@@ -126,11 +125,11 @@ public class PasswordRecoveryTest {
         // The guest logs in on another device, so this device's token expires; the member centre then opens the account dialog.
         Screen.post(app.backend, "sdk/register/temp", "did", app.backend.last("sdk/register/temp").get("did"));
         app.call("userCenter", null);
-        click(await(app, () -> showing(LoginAccountDialog.class)), "tv_forgot__password");
-        PasswordRecoveryDialog dialog = showing(PasswordRecoveryDialog.class);
+        click(await(app, () -> app.shown(LoginAccountDialog.class)), "tv_forgot__password");
+        PasswordRecoveryDialog dialog = app.shown(PasswordRecoveryDialog.class);
         String uid = i_2.j;
         dialog.onFailure(2, "{\"status\":false,\"code\":\"10000\",\"info\":\"please log in again\"}");
-        assertNotNull(await(app, () -> showing(LoginDialog.class)));
+        assertNotNull(await(app, () -> app.shown(LoginDialog.class)));
         assertFalse(dialog.isShowing());
         assertEquals(uid, app.backend.last("sdk/user/logout").get("uid"));
         assertEquals("", i_2.k + AccountStorage.read(app.activity, "Token"));

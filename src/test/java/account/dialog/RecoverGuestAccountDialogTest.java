@@ -5,7 +5,6 @@ import static account.dialog.Screen.await;
 import static account.dialog.Screen.chooser;
 import static account.dialog.Screen.click;
 import static account.dialog.Screen.message;
-import static account.dialog.Screen.showing;
 import static account.dialog.Screen.string;
 import static account.dialog.Screen.type;
 import static org.junit.Assert.assertEquals;
@@ -34,8 +33,8 @@ public class RecoverGuestAccountDialogTest {
         // A guest account made on another device, with the account and recovery code its card shows.
         JSONObject guest = Screen.post(app.backend, "sdk/register/temp", "did", "other-device").getJSONObject("data");
         click(chooser(app), "ll_account");
-        click(showing(LoginAccountDialog.class), "tv_find_temp_account");
-        RecoverGuestAccountDialog dialog = showing(RecoverGuestAccountDialog.class);
+        click(app.shown(LoginAccountDialog.class), "tv_find_temp_account");
+        RecoverGuestAccountDialog dialog = app.shown(RecoverGuestAccountDialog.class);
         click(dialog, "btn_next");
         assertEquals(string("account_not_null"), message(app));
         type(dialog, "et_account", guest.getString("account"));
@@ -50,7 +49,7 @@ public class RecoverGuestAccountDialogTest {
         assertEquals(guest.getString("uid"), answer(app, "login").getString("uid"));
         assertEquals(guest.getString("uid"), i_2.j);
         assertEquals(i_2.j, AccountStorage.read(app.activity, "Uid"));
-        click(await(app, () -> showing(RecoverBindAccountDialog.class)), "ll_email");
-        assertNotNull(showing(EmailBindDialog.class));
+        click(await(app, () -> app.shown(RecoverBindAccountDialog.class)), "ll_email");
+        assertNotNull(app.shown(EmailBindDialog.class));
     }
 }

@@ -25,21 +25,11 @@ import java.util.function.Supplier;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import testing.SdkTestRule;
 
 /** The dialogs as the player sees them, and what another device sends the backend. */
 final class Screen {
-    /** The latest dialog of this type that is showing, or null. */
-    static <T extends Dialog> T showing(Class<T> type) {
-        T found = null;
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            found = type.isInstance(dialog) && dialog.isShowing() ? type.cast(dialog) : found;
-        }
-        return found;
-    }
-
     static <T extends View> T view(Dialog dialog, String id) {
         return view(dialog.getWindow().getDecorView(), id);
     }
@@ -92,7 +82,7 @@ final class Screen {
 
     /** The text of the message shown (then closed), once one shows. */
     static String message(SdkTestRule app) {
-        message.MessageDialog shown = await(app, () -> showing(message.MessageDialog.class));
+        message.MessageDialog shown = await(app, () -> app.shown(message.MessageDialog.class));
         shown.dismiss();
         return text(shown, "tv_message");
     }
@@ -106,7 +96,7 @@ final class Screen {
     static LoginDialog chooser(SdkTestRule app) throws Exception {
         JSBridge.answers.clear();
         app.call("changeAccount", null);
-        return await(app, () -> showing(LoginDialog.class));
+        return await(app, () -> app.shown(LoginDialog.class));
     }
 
     /** The login type the dialogs keep. */
