@@ -10,6 +10,7 @@ public final class UserInfo implements Serializable, Comparable {
     public String phone;
     public String username;
     public String password;
+    public String account;
 
     // Newest login first: compares the other entry's login time against this one.
     @Override

@@ -460,7 +460,7 @@ public final class ResponseHandler implements SigningKeyResolver, ResponseParser
                 // with the list as it is.
                 if (accounts != null && accounts.size() > 0) {
                     for (int i = 0; i < BindAccountDialog.savedAccounts.size(); i++) {
-                        if (((UserInfo) BindAccountDialog.savedAccounts.get(i)).username.equals(com.facebook.appevents.i_2.i)
+                        if (((UserInfo) BindAccountDialog.savedAccounts.get(i)).account.equals(com.facebook.appevents.i_2.i)
                                 && ((UserInfo) BindAccountDialog.savedAccounts.get(i)).nickname.equals((String) listener.dialog.accountType)) {
                             BindAccountDialog.savedAccounts.remove(i--);
                         }

@@ -68,7 +68,7 @@ public final class AccountStorage {
         prefs(context).edit().putString("accounts", list.toString()).apply();
     }
 
-    /** The saved accounts, newest first: name, password, type (nickname) and guest flag (loggedIn). */
+    /** The saved accounts, newest first: name, account, password, type (nickname), guest flag (loggedIn). */
     public static ArrayList<UserInfo> loadAccounts(Context context) {
         JSONArray saved = entries(context);
         ArrayList<UserInfo> accounts = new ArrayList<>();
@@ -76,6 +76,7 @@ public final class AccountStorage {
             JSONObject entry = saved.optJSONObject(i);
             UserInfo info = new UserInfo();
             info.username = entry.optString("uname");
+            info.account = entry.optString("account");
             info.password = entry.optString("upwd");
             info.nickname = entry.optString("type");
             info.loggedIn = entry.optBoolean("istemp");

@@ -18,6 +18,7 @@ import accountpopup.GameConfig;
 import account.dialog.DropdownCheckListener;
 import app.login.AccountApi;
 import app.api.ApiClient;
+import app.net.NetCall;
 import app.payment.SdkCore;
 import listener.AccountListener;
 import mvp.PresenterHolder;
@@ -26,6 +27,7 @@ import base.BaseDialog;
 import util.NonceUtil;
 import web.WebChromeHandler;
 
+import java.io.IOException;
 import java.sql.Date;
 import java.util.HashMap;
 import java.util.Properties;
@@ -131,7 +133,11 @@ public final class DeleteAccountDialog extends BaseDialog implements AccountList
             String params = com.bumptech.glide.c_2.d(sign) +"&sign=" +sign2;
             // Logs the full query string, including the signature, to standard output.
             android.support.v4.media.d_2.y("协议sign= ", params, System.out);
-            webView.loadUrl("https://test.gamesdk.example/sdk/app/agreement?"+params);
+            try {
+                webView.loadUrl(NetCall.serverUrl("https://test.gamesdk.example/sdk/app/agreement?"+params).toString());
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         } else {
             HashMap sign = new HashMap();
             sign.put("did", com.bumptech.glide.d_2.z(context) + "2");
@@ -154,7 +160,11 @@ public final class DeleteAccountDialog extends BaseDialog implements AccountList
             String sign2 = ApiClient.md5(source.toString());
             String params = com.bumptech.glide.c_2.d(sign) +"&sign=" +sign2;
             android.support.v4.media.d_2.y("协议sign= ", params, System.out);
-            webView.loadUrl("https://hw.gamesdk.example/sdk/app/agreement?"+params);
+            try {
+                webView.loadUrl(NetCall.serverUrl("https://hw.gamesdk.example/sdk/app/agreement?"+params).toString());
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
         // Listeners are attached after loadUrl, so clicks are wired only once the page load has
