@@ -71,13 +71,21 @@ public class MemberJobsTest {
         settle();
     }
 
-    /** app.settle(), and again while a request's loading dialog still waits for its reply. */
+    /**
+     * app.settle(), then again while the loading dialog of a request waits for its reply (a call
+     * handed to a pooled thread that has not run yet looks idle to app.settle()).
+     */
     private void settle() {
         app.settle();
-        for (int i = 0; i < 5 && SdkCore.apiClient.loadingDialog != null && SdkCore.apiClient.loadingDialog.isShowing(); i++) {
+        for (int i = 0; i < 9 && SdkCore.apiClient.loadingDialog != null && SdkCore.apiClient.loadingDialog.isShowing(); i++) {
             app.idleUntil(() -> !SdkCore.apiClient.loadingDialog.isShowing());
             app.settle();
         }
+    }
+
+    private void call(String method, String json) throws Exception {
+        app.call(method, json);
+        settle();
     }
 
     private static void type(Dialog d, int id, String text) {
@@ -86,12 +94,6 @@ public class MemberJobsTest {
 
     private static String text(Dialog d, int id) {
         return ((TextView) d.findViewById(id)).getText().toString();
-    }
-
-    /** A script call, settled as settle() does. */
-    private void call(String method, String json) throws Exception {
-        app.call(method, json);
-        settle();
     }
 
     private MemberCenterDialog memberCentre() throws Exception {
