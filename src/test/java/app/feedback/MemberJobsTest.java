@@ -45,7 +45,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 import testing.SdkTestRule;
-import ui.popup.BaseDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MemberJobsTest {
@@ -56,12 +55,8 @@ public class MemberJobsTest {
     @Rule
     public final SdkTestRule app = new SdkTestRule();
 
-    /** The showing dialog of this type opened last. */
-    private static <T extends Dialog> T shown(Class<T> type) {
-        T found = null;
-        for (BaseDialog d : BaseDialog.openDialogs) {
-            found = type.isInstance(d) && d.isShowing() ? type.cast(d) : found;
-        }
+    private <T extends Dialog> T shown(Class<T> type) {
+        T found = app.shown(type);
         assertNotNull(type.getSimpleName() + " not shown", found);
         return found;
     }
