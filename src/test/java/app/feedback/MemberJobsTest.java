@@ -34,6 +34,7 @@ import account.dialog.LoginAccountDialog;
 import account.dialog.PasswordRecoveryDialog;
 import accountpopup.OrderInfo;
 import accountpopup.UserInfo;
+import message.MessageDialog;
 import app.payment.SdkCore;
 import storage.AccountStorage;
 
@@ -222,6 +223,8 @@ public class MemberJobsTest {
         click(centre, R.id.iv_close);
         loggedInAs("4");
         click(memberCentre(), R.id.tv_email_status);
+        click(shown(PasswordRecoveryDialog.class), R.id.iv_back);
+        click(shown(MemberCenterDialog.class), R.id.tv_email_status);
         PasswordRecoveryDialog unbind = shown(PasswordRecoveryDialog.class);
         click(unbind, R.id.tv_get_verification_code);
         type(unbind, R.id.et_verification_code, app.backend.codes.get("kim@mail.example"));
@@ -336,7 +339,7 @@ public class MemberJobsTest {
         close = shown(DeleteAccountDialog.class);
         click(close, R.id.cb_register_tip);
         click(close, R.id.btn_next);
-        assertNotNull(app.backend.last("sdk/user/close"));
+        assertEquals("account closed", text(shown(MessageDialog.class), R.id.tv_message));
         click(close, R.id.iv_back);
         shown(LoginAccountDialog.class);
     }
