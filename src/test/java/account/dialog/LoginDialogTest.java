@@ -81,6 +81,7 @@ public class LoginDialogTest {
             assertEquals(row[1], app.backend.last("sdk/login/thirdparty").get("login_type"));
             assertTrue(login.getString("account").startsWith(row[2]));
             assertEquals(login.getString("token"), i_2.k);
+            assertEquals(row[1], loginType());
             assertFalse(dialog.isShowing());
         }
         // As the member centre saves a LINE account it binds.

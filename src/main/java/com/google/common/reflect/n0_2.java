@@ -106,6 +106,8 @@ public final class n0_2 implements ResultListener {
             com.facebook.appevents.i_2.i = data.getString("account");
             com.facebook.appevents.i_2.j = data.getString("uid");
             com.facebook.appevents.i_2.k = data.getString("token");
+            // The member centre reads the channel of the last login from here.
+            app.payment.SdkCore.appContext.getSharedPreferences("login_type", 0).edit().putString("loginType", (String) d).apply();
             ((LoginListener) c).onSuccess(bundle);
         } catch (JSONException e) {
             ((LoginListener) c).onFailure(e.toString());
