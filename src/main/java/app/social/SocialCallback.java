@@ -112,7 +112,7 @@ public final class SocialCallback implements ResultListener, ClickCallback, n_2,
                 try {
                     JSONObject result = new JSONObject(str);
                     boolean status = result.getBoolean("status");
-                    String info = ((JSONObject) this.payload).getString("info");
+                    String info = result.getString("info");
                     if (status) {
                         SdkManager.logDebug("获取用户信息成功");
                         JSONObject data = result.getJSONObject("data");
@@ -145,7 +145,7 @@ public final class SocialCallback implements ResultListener, ClickCallback, n_2,
                 try {
                     JSONObject result = new JSONObject(str);
                     boolean status = result.getBoolean("status");
-                    String info = ((JSONObject) this.payload).getString("info");
+                    String info = result.getString("info");
                     if (status) {
                         SdkManager.logDebug("获取用户信息成功");
                         JSONObject data = result.getJSONObject("data");
