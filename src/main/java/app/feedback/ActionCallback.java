@@ -166,12 +166,10 @@ public final class ActionCallback implements ResultListener, ClickCallback, Feed
             case 10:
                 ((AccountAreaPopup) target).listener.onItemSelected(bundle.getString("areaCode"));
                 return;
-            case 11: {
-                FeedbackDialog dialog = ((FeedbackPopup) target).listener.dialog;
-                dialog.feedbackText.setText(bundle.getString("content"));
-                dialog.selectedType = bundle.getString("position");
+            case 11:
+                // The category picked goes to the popup's listener, the feedback dialog's.
+                ((FeedbackPopup) target).listener.onResult(bundle);
                 return;
-            }
             default:
                 // Kind 14: the game's ZSinfo values go with the device info of crash reports.
                 for (String key : bundle.keySet()) {
