@@ -22,7 +22,6 @@ public class GameConfig {
     /** 1: requests go to the test hosts. */
     public int testFlag;
     public int debug;
-    public int serverDebug;
 
     public String serverId;
     public String serverName;
@@ -31,7 +30,6 @@ public class GameConfig {
     public String roleLevel;
     public String rolePower;
     public String vipLevel;
-    public String onlineParam;
 
     /** When the last login reply arrived, and the device info taken then. */
     public long loginTime;
