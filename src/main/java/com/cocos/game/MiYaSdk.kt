@@ -866,7 +866,7 @@ class MiYaSdk {
                             ApiClient.md5(ApiClient.buildSignString(signParamList) + "&" + apiClient.appKey)
 
                         // 处理统计服务
-                        if (eventConfig.statSwitch == 1 && apiClient.statEnabled) {
+                        if (eventConfig.statSwitch == 1) {
                             SdkManager.logDebug("统计角色等级单$params")
 
                             if (eventConfig.testFlag == 1) {
