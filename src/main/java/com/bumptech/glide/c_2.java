@@ -16,7 +16,6 @@ import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.math.BigInteger;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.time.YearMonth;
@@ -109,9 +108,9 @@ public final class c_2 {
         }
     }
 
-    /** Password transform before sending: MD5, hex. */
+    /** Password transform before sending: MD5, hex (ApiClient.md5, the digest the signs use). */
     public static String z(String s) {
-        return hex("MD5", s.getBytes(StandardCharsets.UTF_8));
+        return app.api.ApiClient.md5(s);
     }
 
     /** Device info snapshot. */
@@ -121,7 +120,11 @@ public final class c_2 {
 
     /** Certificate digest: SHA-1, hex. */
     public static String A(byte[] cert) {
-        return hex("SHA-1", cert);
+        try {
+            return String.format("%040x", new BigInteger(1, MessageDigest.getInstance("SHA-1").digest(cert)));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Days in the month (1 to 12) of the year. */
@@ -131,14 +134,5 @@ public final class c_2 {
 
     public static void g(String msg, Exception e) {
         Log.e("OMIDLIB", msg, e);
-    }
-
-    static String hex(String algorithm, byte[] bytes) {
-        try {
-            byte[] digest = MessageDigest.getInstance(algorithm).digest(bytes);
-            return String.format("%0" + digest.length * 2 + "x", new BigInteger(1, digest));
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }
