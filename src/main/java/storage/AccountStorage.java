@@ -39,6 +39,16 @@ public final class AccountStorage {
         prefs(context).edit().putString(key, value).apply();
     }
 
+    /** The account of a login reply's data becomes the session's: i_2 and the stored Uid, Token, Account. */
+    public static void saveSession(Context context, JSONObject data) throws JSONException {
+        com.facebook.appevents.i_2.i = data.getString("account");
+        com.facebook.appevents.i_2.j = data.getString("uid");
+        com.facebook.appevents.i_2.k = data.getString("token");
+        saveValue(context, "Uid", com.facebook.appevents.i_2.j);
+        saveValue(context, "Token", com.facebook.appevents.i_2.k);
+        saveValue(context, "Account", com.facebook.appevents.i_2.i);
+    }
+
     /** The value saved under key, "" when there is none. */
     public static Object read(Context context, String key) {
         return prefs(context).getString(key, "");

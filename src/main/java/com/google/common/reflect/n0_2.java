@@ -101,11 +101,8 @@ public final class n0_2 implements ResultListener {
             Bundle bundle = new Bundle();
             for (String key : new String[]{"uid", "account", "token"}) {
                 bundle.putString(key, data.getString(key));
-                storage.AccountStorage.saveValue(app.payment.SdkCore.appContext, Character.toUpperCase(key.charAt(0)) + key.substring(1), data.getString(key));
             }
-            com.facebook.appevents.i_2.i = data.getString("account");
-            com.facebook.appevents.i_2.j = data.getString("uid");
-            com.facebook.appevents.i_2.k = data.getString("token");
+            storage.AccountStorage.saveSession(app.payment.SdkCore.appContext, data);
             // The member centre reads the channel of the last login from here.
             app.payment.SdkCore.appContext.getSharedPreferences("login_type", 0).edit().putString("loginType", (String) d).apply();
             ((LoginListener) c).onSuccess(bundle);

@@ -85,12 +85,7 @@ public final class a_2 implements ResultListener {
                 bundle.putString("token", data.getString("token"));
                 bundle.putBoolean("is_guest", data.getBoolean("is_guest"));
                 bundle.putString("geoip", data.optString("geoip", "{\"ip\":\"0\",\"country_alpha_2\":\"0\",\"country_alpha_3\":\"0\"}"));
-                i_2.i = data.getString("account");
-                i_2.j = data.getString("uid");
-                i_2.k = data.getString("token");
-                AccountStorage.saveValue(context, "Uid", i_2.j);
-                AccountStorage.saveValue(context, "Token", i_2.k);
-                AccountStorage.saveValue(context, "Account", i_2.i);
+                AccountStorage.saveSession(context, data);
                 if (a == 2) {
                     AccountStorage.saveAccount(context, i_2.i, i_2.j, i_2.i, data.optString("recoverycode"), data.getBoolean("is_guest"), "0");
                     ((LoginTask) b).submitRoleInfo(api, config, pdata);
