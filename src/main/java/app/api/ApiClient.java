@@ -238,7 +238,7 @@ public final class ApiClient {
 		// "sign" is added only after the digest is taken, so it is never part of its own input.
 		// md5 returns null if MD5 is unavailable.
 		data.put("sign", md5(sign));
-		// Host selection: the test host is used only when e.k returns exactly "1". Any other value
+		// Host selection: the test host is used only when logAndFetchCached returns exactly "1". Any other value
 		// goes to the production host.
 		if (ComponentHelper.logAndFetchCached("解绑第三方账号--", data, "解绑第三方账号--", data, data, context, "test").equals("1")) {
 			postForm("https://test.sdk-host.example/sdk/user/unbindThirdparty", data, responseHandler, Boolean.TRUE);
@@ -405,7 +405,7 @@ public final class ApiClient {
 			SdkManager.logDebug( "上传图片"+"  imgKey=image  imgValue="+filePath+" imgFile="+bytes+"  "+data);
 			SdkManager.logMap(data,"上传图片"+"  imgKey=image  imgValue="+filePath+" imgFile="+bytes+"   ");
 		}
-		// Reads the "test" entry directly rather than through e.k. If the entry is missing, get
+		// Reads the "test" entry directly rather than through logAndFetchCached. If the entry is missing, get
 		// returns null and equals throws.
 		if (com.bumptech.glide.c_2.k0(context).get("test").equals("1")) {
 			postMultipart("https://test.sdk-host.example/sdk/ticket/imageUpload", filePath, byteList, data, responseHandler, Boolean.TRUE);

@@ -60,7 +60,7 @@ public final class AccountApi extends PresenterHolder {
         ParamSigner.appendParams(hashMap, builder, "&");
         String jointStr = androidx.core.widget.b_2.n(builder, apiClient.appKey, "&", nonce);
         hashMap.put("sign", ApiClient.md5(jointStr));
-        // The test host is chosen only when e.k returns "1". Any other result posts to production.
+        // The test host is chosen only when logAndFetchCached returns "1". Any other result posts to production.
         if (ComponentHelper.logAndFetchCached("获取验证码", hashMap, "获取验证码", hashMap, hashMap, apiClient.appContext, "test").equals("1")) {
             apiClient.postForm("https://test.gamesdk.example/sdk/verification_code/send", hashMap, checkphonecallback, Boolean.valueOf(true));
 
