@@ -11,11 +11,9 @@ import com.facebook.n_2;
 import com.facebook.q_2;
 
 public final class ShareResultCallback implements k_2.Callback {
-    public final int requestCode;
     public final n_2 callback;
 
     public ShareResultCallback(int requestCode, n_2 callback) {
-        this.requestCode = requestCode;
         this.callback = callback;
     }
 

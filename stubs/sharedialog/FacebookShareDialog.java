@@ -11,12 +11,10 @@ import com.facebook.internal.k_2;
 import com.facebook.share.model.ShareLinkContent;
 
 public final class FacebookShareDialog {
-    public final Activity activity;
     public int c;
     public k_2 d;
 
     public FacebookShareDialog(Activity activity) {
-        this.activity = activity;
     }
 
     public void b(ShareLinkContent content) {

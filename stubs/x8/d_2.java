@@ -24,7 +24,6 @@ public class d_2 {
     }
 
     public final Listener b;
-    public String name;
     public r8.a_2 streams;
 
     public d_2(Listener listener) {
@@ -42,7 +41,6 @@ public class d_2 {
     }
 
     public void d(String name, r8.a_2 streams) {
-        this.name = name;
         this.streams = streams;
     }
 

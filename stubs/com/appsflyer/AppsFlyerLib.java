@@ -1,5 +1,5 @@
-// Stand-in for AppsFlyer's AppsFlyerLib: init/start, logEvent recording every event it is given,
-// the deep-link listener (fed from the launching activity's link), and the invite OneLink id.
+// Stand-in for AppsFlyer's AppsFlyerLib: start hands the launching activity's link to the deep-link
+// listener, logEvent records every event it is given, and it keeps the invite OneLink id.
 package com.appsflyer;
 
 import android.app.Activity;
@@ -19,8 +19,6 @@ import java.util.Map;
 public class AppsFlyerLib {
     private static final AppsFlyerLib instance = new AppsFlyerLib();
 
-    public String devKey;
-    public boolean started;
     public String oneLinkId;
     public DeepLinkListener deepLinkListener;
     /** Each logged event: its name and values. */
@@ -30,14 +28,12 @@ public class AppsFlyerLib {
         return instance;
     }
 
-    /** The conversion listener is kept for the interface only: no attribution server answers. */
+    /** No attribution server answers here, so the dev key and conversion listener go unused. */
     public AppsFlyerLib init(String devKey, Object conversionListener, Context context) {
-        this.devKey = devKey;
         return this;
     }
 
     public void start(Context context) {
-        started = true;
         if (context instanceof Activity) {
             performOnDeepLinking(((Activity) context).getIntent(), context);
         }

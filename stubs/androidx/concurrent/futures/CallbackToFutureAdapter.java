@@ -1,9 +1,8 @@
-// Stand-in for AndroidX concurrent-futures' CallbackToFutureAdapter: turns a callback into a
-// future; the Resolver gets a Completer that sets the future's value, failure or cancellation.
+// Stand-in for AndroidX concurrent-futures' CallbackToFutureAdapter: a Resolver is handed a
+// Completer, which sets its future's value, failure or cancellation.
 package androidx.concurrent.futures;
 
 import java.util.concurrent.CompletableFuture;
-import java.util.concurrent.Future;
 
 public final class CallbackToFutureAdapter {
     public interface Resolver<T> {
@@ -24,18 +23,5 @@ public final class CallbackToFutureAdapter {
         public boolean setCancelled() {
             return future.cancel(true);
         }
-    }
-
-    private CallbackToFutureAdapter() {
-    }
-
-    public static <T> Future<T> getFuture(Resolver<T> resolver) {
-        Completer<T> completer = new Completer<>();
-        try {
-            resolver.attachCompleter(completer);
-        } catch (Exception e) {
-            completer.setException(e);
-        }
-        return completer.future;
     }
 }

@@ -14,7 +14,6 @@ public class ThinkingAnalyticsSDK {
     public final TDConfig mConfig;
     public final List<Object> events = new ArrayList<>();
     public boolean trackCrash;
-    public TDAnalytics.TDAutoTrackEventHandler autoTrackEventHandler;
 
     public ThinkingAnalyticsSDK(TDConfig config) {
         this.mConfig = config;
@@ -39,10 +38,8 @@ public class ThinkingAnalyticsSDK {
         events.add(record);
     }
 
-    /** Properties for the app-start event: those the auto-track handler gives (type 1), if any. */
+    /** Properties for the app-start event: none, as no auto-track handler is set here. */
     public JSONObject getAutoTrackStartProperties() {
-        JSONObject properties = autoTrackEventHandler == null
-                ? null : autoTrackEventHandler.getAutoTrackEventProperties(1, new JSONObject());
-        return properties == null ? new JSONObject() : properties;
+        return new JSONObject();
     }
 }

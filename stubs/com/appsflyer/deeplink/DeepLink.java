@@ -12,10 +12,6 @@ public class DeepLink {
         this.values = values;
     }
 
-    public String getStringValue(String key) {
-        return values.get(key);
-    }
-
     public JSONObject getClickEvent() {
         return new JSONObject(values);
     }

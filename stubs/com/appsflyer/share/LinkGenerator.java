@@ -18,10 +18,6 @@ public class LinkGenerator {
         link = Uri.parse("https://app.onelink.example/").buildUpon().appendPath(String.valueOf(oneLinkId));
     }
 
-    public LinkGenerator setChannel(String channel) {
-        return addParameter("af_channel", channel);
-    }
-
     public LinkGenerator addParameter(String key, String value) {
         link.appendQueryParameter(key, value);
         return this;

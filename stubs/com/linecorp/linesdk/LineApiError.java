@@ -7,9 +7,4 @@ public class LineApiError {
     public LineApiError(String message) {
         this.message = message;
     }
-
-    @Override
-    public String toString() {
-        return "LineApiError{message='" + message + "'}";
-    }
 }

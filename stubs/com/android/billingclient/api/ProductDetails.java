@@ -24,21 +24,15 @@ public final class ProductDetails {
     }
 
     private final String productId;
-    private final String productType;
     private final OneTimePurchaseOfferDetails oneTimePurchaseOfferDetails;
 
     ProductDetails(String productId, String productType) {
         this.productId = productId;
-        this.productType = productType;
         this.oneTimePurchaseOfferDetails = BillingClient.ProductType.INAPP.equals(productType) ? new OneTimePurchaseOfferDetails() : null;
     }
 
     public String getProductId() {
         return productId;
-    }
-
-    public String getProductType() {
-        return productType;
     }
 
     public OneTimePurchaseOfferDetails getOneTimePurchaseOfferDetails() {

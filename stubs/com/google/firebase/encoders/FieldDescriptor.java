@@ -1,5 +1,5 @@
-// Stand-in for Firebase Encoders' FieldDescriptor: a field's name and the annotations that say how
-// to encode it (such as its protobuf tag), looked up by annotation type.
+// Stand-in for Firebase Encoders' FieldDescriptor: the annotations that say how to encode a field
+// (such as its protobuf tag), looked up by annotation type.
 package com.google.firebase.encoders;
 
 import java.lang.annotation.Annotation;
@@ -8,12 +8,7 @@ import java.util.Map;
 
 public final class FieldDescriptor {
     public static final class Builder {
-        private final String name;
         private final Map<Class<?>, Annotation> properties = new HashMap<>();
-
-        Builder(String name) {
-            this.name = name;
-        }
 
         public <T extends Annotation> Builder withProperty(T property) {
             properties.put(property.annotationType(), property);
@@ -21,24 +16,18 @@ public final class FieldDescriptor {
         }
 
         public FieldDescriptor build() {
-            return new FieldDescriptor(name, new HashMap<>(properties));
+            return new FieldDescriptor(new HashMap<>(properties));
         }
     }
 
-    private final String name;
     private final Map<Class<?>, Annotation> properties;
 
-    private FieldDescriptor(String name, Map<Class<?>, Annotation> properties) {
-        this.name = name;
+    private FieldDescriptor(Map<Class<?>, Annotation> properties) {
         this.properties = properties;
     }
 
     public static Builder builder(String name) {
-        return new Builder(name);
-    }
-
-    public String getName() {
-        return name;
+        return new Builder();
     }
 
     public <T extends Annotation> T getProperty(Class<T> type) {
