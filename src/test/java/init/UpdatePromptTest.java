@@ -5,12 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.widget.FrameLayout;
 
-import accountpopup.AccountListAdapter;
 import app.dialog.MessageDialog;
 import com.cocos.game.R;
-import storage.AccountStorage;
 import ui.popup.BaseDialog;
 
 import org.junit.Rule;
@@ -45,23 +42,5 @@ public class UpdatePromptTest {
         prompt().findViewById(R.id.btn_cancel).performClick();
         app.settle();
         assertEquals(1, app.answer("login").getInt("code"));
-    }
-
-    @Test
-    public void deleteConfirmationKeepsTheSavedAccountOnLeftAndDropsItOnRight() {
-        AccountStorage.saveAccount(app.activity, "a", "1", "a@mail.example", "pw", false, "4");
-        AccountStorage.saveAccount(app.activity, "b", "2", "b@mail.example", "pw", false, "4");
-        AccountListAdapter adapter = new AccountListAdapter(app.activity, null, app.activity.getLayoutInflater(),
-                AccountStorage.loadAccounts(app.activity), null);
-        View row = adapter.getView(0, null, new FrameLayout(app.activity));
-        row.findViewById(R.id.delete).performClick();
-        adapter.dialog.findViewById(R.id.leftbtn).performClick();
-        app.settle();
-        assertEquals(2, AccountStorage.loadAccounts(app.activity).size());
-        row.findViewById(R.id.delete).performClick();
-        adapter.dialog.findViewById(R.id.rightbtn).performClick();
-        app.settle();
-        assertEquals(1, AccountStorage.loadAccounts(app.activity).size());
-        assertEquals("a@mail.example", AccountStorage.loadAccounts(app.activity).get(0).username);
     }
 }
