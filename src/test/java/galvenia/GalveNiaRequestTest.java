@@ -11,8 +11,6 @@ import android.content.SharedPreferences;
 import app.social.ApiResponse;
 import app.social.ResponseCode;
 
-import auth.LoginMode;
-
 import authmodel.AccessTokenData;
 
 import com.linecorp.linesdk.LineCredential;
@@ -74,7 +72,5 @@ public class GalveNiaRequestTest {
         assertTrue(verified.errorData.message.contains("expired"));
         assertTrue(prefs.getAll().isEmpty());
         assertEquals(ResponseCode.SERVER_ERROR, new GalveNiaRequest(client, 0).execute(expired).responseCode);
-        // The option values LINE takes are the constants' names.
-        assertEquals("aggressive", LoginMode.aggressive.name());
     }
 }

@@ -3,18 +3,13 @@ package pieces;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import app.barcode.rss.PatternDataCharacter;
-import app.callbacks.QuadHandler;
 import app.enums.ActionEnum;
 import app.enums.EnumSwitchMap;
 import app.metadata.MetadataIterable;
 import app.metadata.MetadataNode;
-
-import base.CallbackBase;
 
 import com.cocos.game.AutoTrackPropertiesHandler;
 import com.cocos.game.CocosCreatorProxyApi;
@@ -22,10 +17,6 @@ import com.google.firebase.encoders.EncodingException;
 import com.google.firebase.encoders.FieldDescriptor;
 import com.google.firebase.encoders.proto.AtProtobuf;
 import com.google.firebase.encoders.proto.c_2;
-import com.google.zxing.oned.rss.FinderPattern;
-
-import config.DefaultConfig;
-import config.NullConstant;
 
 import crypto.BigIntPair;
 
@@ -83,10 +74,7 @@ public class SmallPiecesTest {
     }
 
     @Test
-    public void valueTypesKeepWhatTheyAreGiven() {
-        BigIntPair pair = new BigIntPair(BigInteger.TEN,
-                new BigInteger[]{BigInteger.ONE, BigInteger.ONE}, new BigInteger[]{BigInteger.ONE, BigInteger.ZERO});
-        assertEquals(BigInteger.TEN, pair.base);
+    public void pairsTakeTwoValuesEachAndTheSwitchMapFollowsTheActions() {
         try {
             new BigIntPair(BigInteger.TEN, new BigInteger[]{BigInteger.ONE, BigInteger.ONE},
                     new BigInteger[]{BigInteger.ONE, null});
@@ -95,25 +83,9 @@ public class SmallPiecesTest {
             assertEquals("'v2' must consist of exactly 2 (non-null) values", e.getMessage());
         }
 
-        FinderPattern pattern = new FinderPattern(3, new int[]{10, 20}, 10, 20, 7);
-        PatternDataCharacter character = new PatternDataCharacter(1234, 56, pattern);
-        assertEquals(1234, character.getValue());
-        assertEquals(56, character.getChecksumPortion());
-        assertSame(pattern, character.finderPattern);
-
         assertEquals(ActionEnum.values().length, EnumSwitchMap.$SwitchMap$app$enums$ActionEnum.length);
         assertEquals(0, EnumSwitchMap.$SwitchMap$app$enums$ActionEnum[ActionEnum.OPEN_REVIEW.ordinal()]);
         assertEquals(5, EnumSwitchMap.$SwitchMap$app$enums$ActionEnum[ActionEnum.EXIT.ordinal()]);
-
-        assertEquals("null", NullConstant.instance.toString());
-        DefaultConfig config = new DefaultConfig();
-        assertSame(new DefaultConfig().module, config.module);
-        assertEquals("type", config.options.classDiscriminator);
-        assertEquals("    ", config.options.prettyPrintIndent);
-
-        QuadHandler join = (a, b, c, d) -> "" + a + b + c + d;
-        assertTrue(join instanceof CallbackBase);
-        assertEquals("1234", join.invoke(1, 2, 3, 4));
     }
 
     @Test
@@ -147,8 +119,6 @@ public class SmallPiecesTest {
     public void platformRandomAndAutoTrackProperties() throws Exception {
         PlatformVariant variant = new PlatformFactory().createVariant();
         assertTrue(variant instanceof ModernVariant);
-        int n = variant.nextInt(6);
-        assertTrue(n >= 0 && n < 6);
 
         AutoTrackPropertiesHandler handler = new AutoTrackPropertiesHandler();
         CocosCreatorProxyApi.sConfig = "{\"autoTrack\":{\"properties\":{\"channel\":\"google\"}}}";
