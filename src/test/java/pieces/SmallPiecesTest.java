@@ -26,6 +26,8 @@ import encoders.ProtoValueContext;
 import modern.ModernVariant;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Proxy;
@@ -36,6 +38,7 @@ import java.util.List;
 import sdk.PlatformFactory;
 import variant.PlatformVariant;
 
+@RunWith(RobolectricTestRunner.class)
 public class SmallPiecesTest {
 
     @Test
