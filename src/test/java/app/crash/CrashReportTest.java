@@ -35,7 +35,8 @@ public class CrashReportTest {
         });
         crashing.start();
         crashing.join();
-        app.idleUntil(() -> !passedOn.isEmpty());
+        // The crash is passed on after a fixed 3 s, the report whenever it is sent: wait for both.
+        app.idleUntil(() -> !passedOn.isEmpty() && app.backend.last("monitor/save") != null);
         CrashHandler.instance.defaultHandler = jvmHandler;
 
         assertEquals("boom", passedOn.get(0).getMessage());
