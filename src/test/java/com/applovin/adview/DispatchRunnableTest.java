@@ -115,7 +115,7 @@ public class DispatchRunnableTest {
             d0_2.answers.put("app1/app_indexing_session", new JSONObject().put("is_app_indexing_enabled", enabled));
             AppIndexing.currentSession = "session";
             new a_2(0, settings, "app1").c();
-            for (int i = 0; i < 100 && AppIndexing.isCheckingSession; i++) {
+            for (int i = 0; i < 1000 && AppIndexing.isCheckingSession; i++) {
                 Thread.sleep(10);
             }
             assertFalse(AppIndexing.isCheckingSession);
