@@ -32,6 +32,7 @@ import indexing.EventLogger;
 
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -61,7 +62,8 @@ public class DispatchRunnableTest {
             exchange.close();
         });
         server.start();
-        CapiState.credentials = new CapiState.Credentials("set1", "key1", "http://127.0.0.1:" + server.getAddress().getPort());
+        CapiState.credentials = new CapiState.Credentials("set1", "key1",
+                new URL("http", server.getAddress().getHostString(), server.getAddress().getPort(), "").toString());
         CapiState.INSTANCE.setTransformedEvents(new ArrayList<>());
         try {
             d0_2 events = new d0_2();

@@ -15,6 +15,7 @@ import app.payment.SdkCore;
 
 import com.lanbevio.means.permissions.TGPermissionActivity;
 
+import java.net.InetAddress;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -46,7 +47,7 @@ public class StartTest {
     public void initReadsTheConfigMakesTheSdkReportsAndAnswers() throws Exception {
         assertEquals("10000", SdkCore.config.gameId);
         assertEquals(1, SdkCore.config.statSwitch);
-        assertEquals("127.0.0.1", SdkCore.config.userIp);
+        assertEquals(InetAddress.getLoopbackAddress().getHostAddress(), SdkCore.config.userIp);
         Set<String> reports = new HashSet<>();
         for (Backend.Received each : app.backend.received) {
             reports.add(each.path + " " + each.fields.getOrDefault("type", ""));
