@@ -1,6 +1,3 @@
-// Waits here, outside the test sources, until app/eventbus leaves staging.txt (its Subscriber
-// needs ComponentHelper, which needs MemberCenterDialog and SdkManager); then it moves to
-// src/test/java/app/eventbus.
 package app.eventbus;
 
 import static org.junit.Assert.assertEquals;
