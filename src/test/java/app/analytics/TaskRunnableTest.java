@@ -6,7 +6,6 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 
 import accountpopup.GameConfig;
@@ -14,7 +13,6 @@ import app.api.ApiClient;
 import backend.Backend;
 
 import com.bumptech.glide.c_2;
-import com.cocos.game.RewardVideoAdSdk;
 import com.google.common.util.concurrent.AbstractExecutionThreadService;
 import com.google.common.util.concurrent.AbstractScheduledService;
 import com.google.common.util.concurrent.ClosingFuture;
@@ -24,7 +22,6 @@ import com.google.common.util.concurrent.e;
 import com.google.common.util.concurrent.e0_2;
 import com.google.common.util.concurrent.u1_2;
 import com.google.common.util.concurrent.v_2;
-import com.applovin.mediation.ads.MaxRewardedAd;
 import com.lanbevio.means.ZS_tongji_onlie_server;
 
 import connection.PooledConnection;
@@ -239,17 +236,5 @@ public class TaskRunnableTest {
         }
         // The last one was kept until it had been idle for the keep-alive time.
         assertTrue(System.nanoTime() - start >= TimeUnit.MILLISECONDS.toNanos(90));
-    }
-
-    @Test
-    public void aFailedRewardedAdLoadIsRetriedTwoSecondsLater() {
-        RewardVideoAdSdk ads = RewardVideoAdSdk.getInstance();
-        ads.mMainActivity = Robolectric.buildActivity(Activity.class).setup().get();
-        MaxRewardedAd.failNextLoad();
-        ads.createRewardedAd();
-        ShadowLooper.idleMainLooper(1999, TimeUnit.MILLISECONDS);
-        assertFalse(ads.rewardedAd.isReady());
-        ShadowLooper.idleMainLooper(1, TimeUnit.MILLISECONDS);
-        assertTrue(ads.rewardedAd.isReady());
     }
 }

@@ -221,7 +221,11 @@ public class BridgeJobsTest {
         app.call("showRewardedAd", null);
         app.call("showRewardedAd", null);
         assertEquals(1, app.answer("showRewardedAd").getInt("code"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        // The failed load is tried again 2 s later.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1999));
+        app.call("showRewardedAd", null);
+        assertEquals(1, app.answer("showRewardedAd").getInt("code"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
         app.call("showRewardedAd", null);
         assertEquals(0, app.answer("showRewardedAd").getInt("code"));
     }
