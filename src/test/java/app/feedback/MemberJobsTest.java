@@ -20,6 +20,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.cocos.game.BridgeJobsTest;
 import com.cocos.game.R;
 import com.facebook.appevents.i_2;
 import com.lanbevio.means.permissions.TGPermissionActivity;
@@ -49,10 +50,6 @@ import testing.SdkTestRule;
 
 @RunWith(RobolectricTestRunner.class)
 public class MemberJobsTest {
-    private static final String PAY = "{\"gameOrder\":\"g1\",\"zoneId\":\"1\",\"money\":\"0.99\",\"productId\":\"gem_60\","
-            + "\"describe\":\"60 gems\",\"num\":\"1\",\"roleLevel\":\"1\",\"roleName\":\"Hero\",\"roleId\":\"r1\",\"zoneName\":\"S1\","
-            + "\"pext\":\"\",\"googlePayType\":\"0\"}";
-
     @Rule
     public final SdkTestRule app = new SdkTestRule();
 
@@ -295,7 +292,7 @@ public class MemberJobsTest {
     @Test
     public void ordersFilterByStateAndMonthAndARowOpensATicket() throws Exception {
         memberCentre().dismiss();
-        call("pay", PAY);
+        call("pay", BridgeJobsTest.ORDER);
         click(memberCentre(), R.id.btn_order_check);
         OrderRecordDialog orders = shown(OrderRecordDialog.class);
         assertEquals("M1000", ((OrderInfo) orders.orders.get(0)).orderId);

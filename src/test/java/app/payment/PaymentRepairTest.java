@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
+import com.cocos.game.BridgeJobsTest;
 import com.cocos.game.JSBridge;
 import com.cocos.lib.e0_2;
 
@@ -28,18 +29,13 @@ import testing.SdkTestRule;
 
 @RunWith(RobolectricTestRunner.class)
 public class PaymentRepairTest {
-    static final String ROLE = "{\"eventName\":\"enterGameView\",\"zoneId\":\"1\",\"zoneName\":\"S1\",\"roleId\":\"r1\",\"roleName\":\"Hero\","
-            + "\"roleLevel\":\"1\",\"roleCTime\":\"1\",\"roleLevelMTime\":\"1\",\"vipLevel\":\"0\",\"power\":\"100\"}";
-    static final String PAY = "{\"gameOrder\":\"g1\",\"zoneId\":\"1\",\"money\":\"0.99\",\"productId\":\"gem_60\",\"describe\":\"gems\",\"num\":\"1\","
-            + "\"roleLevel\":\"1\",\"roleName\":\"Hero\",\"roleId\":\"r1\",\"zoneName\":\"S1\",\"pext\":\"\",\"googlePayType\":\"0\"}";
-
     @Rule
     public final SdkTestRule app = new SdkTestRule();
 
     /** Logs in as a guest and places order M1000, whose purchase flow ends unpaid. */
     private void loginAndPlaceOrder() throws Exception {
         app.call("login", null);
-        app.call("pay", PAY);
+        app.call("pay", BridgeJobsTest.ORDER);
     }
 
     private List<String> cache() {
@@ -58,7 +54,7 @@ public class PaymentRepairTest {
                 + "\"obfuscatedAccountId\":\"M1000\",\"obfuscatedProfileId\":\"m=1&c=USD&s=1&mm=0.99\"}", ""));
         BillingClient.addPurchaseForTest(new Purchase("{\"productId\":\"yzc_reward\",\"purchaseToken\":\"ty\"}", ""));
         app.backend.markPaid("ty");
-        app.call("reportGameInfo", ROLE);
+        app.call("reportGameInfo", BridgeJobsTest.role("enterGameView"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         // pay 2 twice (the cancelled flow, then the unpaid order's check) and pay 1 for the reward
         app.idleUntil(() -> JSBridge.answers.contains("pay {\"code\":1}") && Collections.frequency(JSBridge.answers, "pay {\"code\":2}") == 2);
@@ -71,7 +67,7 @@ public class PaymentRepairTest {
         assertEquals(List.of("M1000,gem_60,t1,0,1,0.99,0"), cache());
 
         app.backend.markPaid("M1000");
-        app.call("reportGameInfo", ROLE);
+        app.call("reportGameInfo", BridgeJobsTest.role("enterGameView"));
         app.idleUntil(() -> JSBridge.answers.contains("orderState {\"code\":1}"));
         assertEquals(List.of(), cache());
     }

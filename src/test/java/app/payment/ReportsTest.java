@@ -10,6 +10,7 @@ import android.content.Intent;
 import backend.Backend;
 
 import com.bumptech.glide.c_2;
+import com.cocos.game.BridgeJobsTest;
 import com.cocos.game.MiYaSdk;
 import com.lanbevio.means.ZS_tongji_onlie_server;
 
@@ -77,7 +78,7 @@ public class ReportsTest {
 
     private void loginEnterGameAndViewLogin() throws Exception {
         app.call("login", null);
-        app.call("reportGameInfo", PaymentRepairTest.ROLE);
+        app.call("reportGameInfo", BridgeJobsTest.role("enterGameView"));
         SdkCore.apiClient.reportLoginView(new ActionCallback(this, 12), SdkCore.config, SdkCore.pData, "{}");
         app.settle();
     }

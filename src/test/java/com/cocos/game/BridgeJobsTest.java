@@ -50,6 +50,12 @@ public class BridgeJobsTest {
     public static final String ORDER = "{\"gameOrder\":\"g1\",\"zoneId\":\"1\",\"money\":\"0.99\",\"productId\":\"gem_60\",\"describe\":\"60 gems\","
             + "\"num\":\"1\",\"roleLevel\":\"1\",\"roleName\":\"Hero\",\"roleId\":\"r1\",\"zoneName\":\"S1\",\"pext\":\"\",\"googlePayType\":\"0\"}";
 
+    /** reportGameInfo's JSON for role r1 and this event. */
+    public static String role(String event) {
+        return "{\"eventName\":\"" + event + "\",\"zoneId\":\"1\",\"zoneName\":\"S1\",\"roleId\":\"r1\",\"roleName\":\"Hero\",\"roleLevel\":\"2\","
+                + "\"roleCTime\":\"1\",\"roleLevelMTime\":\"1\",\"vipLevel\":\"0\",\"power\":\"9\"}";
+    }
+
     @Rule
     public final SdkTestRule app = new SdkTestRule();
 
@@ -181,9 +187,8 @@ public class BridgeJobsTest {
         app.call("login", null);
         app.backend.received.clear();
         SdkCore.config.statSwitch = 1;
-        String role = "\"zoneId\":\"1\",\"zoneName\":\"S1\",\"roleId\":\"r1\",\"roleName\":\"Hero\",\"roleLevel\":\"2\",\"roleCTime\":\"1\",\"roleLevelMTime\":\"1\",\"vipLevel\":\"0\",\"power\":\"9\"}";
         for (String event : new String[] {"loginServerBefore", "loginServer", "createRoleInfo", "postRoleLevel", "enterGameView"}) {
-            app.call("reportGameInfo", "{\"eventName\":\"" + event + "\"," + role);
+            app.call("reportGameInfo", role(event));
         }
         List<String> types = new ArrayList<>();
         for (backend.Backend.Received each : app.backend.received) {

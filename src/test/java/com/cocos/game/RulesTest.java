@@ -49,8 +49,7 @@ public class RulesTest {
     @Test
     public void noMonitorReportIsSentWhileStatsAreOff() throws Exception {
         app.call("login", null);
-        app.call("reportGameInfo", "{\"eventName\":\"loginServer\",\"zoneId\":\"1\",\"zoneName\":\"S1\",\"roleId\":\"r1\",\"roleName\":\"Hero\","
-                + "\"roleLevel\":\"2\",\"roleCTime\":\"1\",\"roleLevelMTime\":\"1\",\"vipLevel\":\"0\",\"power\":\"9\"}");
+        app.call("reportGameInfo", BridgeJobsTest.role("loginServer"));
         for (Backend.Received each : app.backend.received) {
             assertFalse(each.path.equals("/monitor/save"));
         }
