@@ -37,9 +37,7 @@ public class LoginAccountDialogTest {
 
     @Test
     public void logsInWithAccountAndPasswordOnceFilledAndAgreedThenSavesTheAccount() throws Exception {
-        app.call("login", null);
-        String uid = answer(app, "login").getString("uid");
-        Screen.bind(app.backend, "4", "", "ann@mail.example", "secret1");
+        String uid = Screen.guestWith(app, "4", "", "ann@mail.example", "secret1").getString("uid");
         click(chooser(app), "ll_account");
         LoginAccountDialog dialog = app.shown(LoginAccountDialog.class);
         assertEquals(string("account_login"), text(dialog, "tv_title"));
@@ -66,9 +64,7 @@ public class LoginAccountDialogTest {
 
     @Test
     public void anExpiredTokenOpensTheChooserWhereAFailedLoginClearsTheSession() throws Exception {
-        app.call("login", null);
-        JSONObject first = answer(app, "login");
-        Screen.bind(app.backend, "4", "", "ann@mail.example", "secret1");
+        JSONObject first = Screen.guestWith(app, "4", "", "ann@mail.example", "secret1");
         // The account logs in on another device, so this device's token expires.
         Screen.post(app.backend, "sdk/login/login", "account", "ann@mail.example", "password", c_2.z("secret1"));
         app.call("login", null);

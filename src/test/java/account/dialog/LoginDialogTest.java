@@ -41,9 +41,7 @@ public class LoginDialogTest {
 
     @Test
     public void entersTheGameWithTheLastAccountOrOnePickedOnceThePrivacyBoxIsTicked() throws Exception {
-        app.call("login", null);
-        String uid = answer(app, "login").getString("uid");
-        Screen.bind(app.backend, "4", "", "ann@mail.example", "secret1");
+        String uid = Screen.guestWith(app, "4", "", "ann@mail.example", "secret1").getString("uid");
         AccountStorage.saveAccount(app.activity, "guest" + uid, uid, "ann@mail.example", "secret1", false, "4");
         LoginDialog dialog = chooser(app);
         assertEquals("ann@mail.example", text(dialog, "tv_account"));

@@ -40,9 +40,7 @@ public class PasswordRecoveryTest {
 
     /** The player has an account with this address bound, and opens "forgot password" from the chooser. */
     private PasswordRecoveryDialog forgot(String type, String area, String address) throws Exception {
-        app.call("login", null);
-        answer(app, "login");
-        Screen.bind(app.backend, type, area, address, "old1");
+        Screen.guestWith(app, type, area, address, "old1");
         click(chooser(app), "ll_account");
         click(app.shown(LoginAccountDialog.class), "tv_forgot__password");
         return app.shown(PasswordRecoveryDialog.class);

@@ -116,10 +116,16 @@ final class Screen {
         return new JSONObject(new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
     }
 
-    /** Binds an email (type "4", no area) or a phone (type "7") with a password to the session's account. */
-    static void bind(Backend backend, String type, String area, String address, String password) throws Exception {
-        post(backend, "sdk/verification_code/send", "account", address, "area_code", area);
-        post(backend, "sdk/user/bindThirdparty", "uid", i_2.j, "token", i_2.k, "login_type", type, "ptoken", c_2.z(password),
-                "openid", address, "area_code", area, "verification_code", backend.codes.get(area + address));
+    /**
+     * A new guest logs in, then binds an email (type "4", no area) or a phone (type "7") with a
+     * password to the account; gives the login's answer.
+     */
+    static JSONObject guestWith(SdkTestRule app, String type, String area, String address, String password) throws Exception {
+        app.call("login", null);
+        JSONObject login = answer(app, "login");
+        post(app.backend, "sdk/verification_code/send", "account", address, "area_code", area);
+        post(app.backend, "sdk/user/bindThirdparty", "uid", i_2.j, "token", i_2.k, "login_type", type, "ptoken", c_2.z(password),
+                "openid", address, "area_code", area, "verification_code", app.backend.codes.get(area + address));
+        return login;
     }
 }
