@@ -36,7 +36,6 @@ import account.dialog.PasswordRecoveryDialog;
 import accountpopup.OrderInfo;
 import accountpopup.UserInfo;
 import message.MessageDialog;
-import app.payment.SdkCore;
 import storage.AccountStorage;
 
 import org.junit.Rule;
@@ -61,24 +60,7 @@ public class MemberJobsTest {
 
     private void click(Dialog d, int id) {
         d.findViewById(id).performClick();
-        settle();
-    }
-
-    /**
-     * app.settle(), then again while the loading dialog of a request waits for its reply (a call
-     * handed to a pooled thread that has not run yet looks idle to app.settle()).
-     */
-    private void settle() {
         app.settle();
-        for (int i = 0; i < 9 && SdkCore.apiClient.loadingDialog != null && SdkCore.apiClient.loadingDialog.isShowing(); i++) {
-            app.idleUntil(() -> !SdkCore.apiClient.loadingDialog.isShowing());
-            app.settle();
-        }
-    }
-
-    private void call(String method, String json) throws Exception {
-        app.call(method, json);
-        settle();
     }
 
     private static void type(Dialog d, int id, String text) {
@@ -91,10 +73,10 @@ public class MemberJobsTest {
 
     private MemberCenterDialog memberCentre() throws Exception {
         if (i_2.k.isEmpty()) {
-            call("login", null);
+            app.call("login", null);
             app.idleUntil(() -> !i_2.k.isEmpty());
         }
-        call("userCenter", null);
+        app.call("userCenter", null);
         return shown(MemberCenterDialog.class);
     }
 
@@ -109,7 +91,7 @@ public class MemberJobsTest {
         byte[] bytes = {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3};
         Files.write(png.toPath(), bytes);
         shadowOf(app.activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
-        settle();
+        app.settle();
         return bytes;
     }
 
@@ -178,7 +160,7 @@ public class MemberJobsTest {
         assertEquals(View.VISIBLE, chat.llRb.getVisibility());
         long now = SystemClock.uptimeMillis();
         chat.rb.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, chat.rb.getWidth() - 1, 5, 0));
-        settle();
+        app.settle();
         assertEquals("5", app.backend.last("sdk/ticket/evaluation").get("star_count"));
         assertEquals(View.GONE, chat.llRb.getVisibility());
         click(chat, R.id.iv_back);
@@ -292,7 +274,7 @@ public class MemberJobsTest {
     @Test
     public void ordersFilterByStateAndMonthAndARowOpensATicket() throws Exception {
         memberCentre().dismiss();
-        call("pay", BridgeJobsTest.ORDER);
+        app.call("pay", BridgeJobsTest.ORDER);
         click(memberCentre(), R.id.btn_order_check);
         OrderRecordDialog orders = shown(OrderRecordDialog.class);
         assertEquals("M1000", ((OrderInfo) orders.orders.get(0)).orderId);
