@@ -4,15 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-
-import accountpopup.GameConfig;
-import app.api.ApiClient;
-import backend.Backend;
-
-import com.bumptech.glide.c_2;
 import com.google.common.util.concurrent.AbstractExecutionThreadService;
 import com.google.common.util.concurrent.AbstractScheduledService;
 import com.google.common.util.concurrent.ClosingFuture;
@@ -22,7 +14,6 @@ import com.google.common.util.concurrent.e;
 import com.google.common.util.concurrent.e0_2;
 import com.google.common.util.concurrent.u1_2;
 import com.google.common.util.concurrent.v_2;
-import com.lanbevio.means.ZS_tongji_onlie_server;
 
 import connection.PooledConnection;
 
@@ -32,74 +23,18 @@ import java.net.Socket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
-import java.util.TreeSet;
 import java.util.concurrent.Delayed;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowLooper;
 
 import pool.ConnectionPool;
 
 @RunWith(RobolectricTestRunner.class)
 public class TaskRunnableTest {
-
-    private static void awaitReports(Backend backend, int count) throws InterruptedException {
-        for (int i = 0; i < 250 && backend.received.size() < count; i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-        assertEquals(count, backend.received.size());
-    }
-
-    @Test
-    public void theStatsServiceReportsTheRoleOnlineAtOnceAndEveryFiveMinutes() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Backend backend = Backend.start();
-        c_2.k0(app).setProperty("serverBaseUrl", backend.url());
-        c_2.k0(app).setProperty("serverdebug", "1");
-        GameConfig config = new GameConfig();
-        config.statSwitch = 1;
-        config.pid = "7";
-        config.roleName = "Hero";
-        try {
-            ApiClient.toggleStatService(true, app, config);
-            ServiceController<ZS_tongji_onlie_server> service = Robolectric.buildService(ZS_tongji_onlie_server.class,
-                    shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
-            awaitReports(backend, 1);
-            Map<String, String> report = backend.last("/monitor/save");
-            assertEquals("online", report.get("type"));
-            assertEquals("7", report.get("pid"));
-            assertEquals("Hero", new JSONObject(report.get("gdata")).getString("role_name"));
-            // Signed: the fields in key order, gdata and pdata encoded, then the app key.
-            StringBuilder signed = new StringBuilder();
-            for (String key : new TreeSet<>(report.keySet())) {
-                if (!key.equals("sign")) {
-                    signed.append(key).append('=').append(key.endsWith("data") ? c_2.B0(report.get(key)) : report.get(key)).append('&');
-                }
-            }
-            assertEquals(ApiClient.md5(signed + "demo_app_key"), report.get("sign"));
-
-            ShadowLooper.idleMainLooper(299, TimeUnit.SECONDS);
-            assertEquals(1, backend.received.size());
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-            awaitReports(backend, 2);
-            service.destroy();
-            ShadowLooper.idleMainLooper(300, TimeUnit.SECONDS);
-            assertEquals(2, backend.received.size());
-        } finally {
-            c_2.properties = null;
-            backend.stop();
-        }
-    }
 
     @Test
     public void aServiceRunsItsStepsInOrderAndAFailureEndsIt() {

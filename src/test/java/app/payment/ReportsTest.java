@@ -14,6 +14,8 @@ import com.cocos.game.BridgeJobsTest;
 import com.cocos.game.MiYaSdk;
 import com.lanbevio.means.ZS_tongji_onlie_server;
 
+import accountpopup.GameConfig;
+
 import app.api.ApiClient;
 import app.feedback.ActionCallback;
 
@@ -22,6 +24,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
 import org.json.JSONObject;
@@ -30,6 +33,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLooper;
 
 import testing.SdkTestRule;
 
@@ -102,5 +107,38 @@ public class ReportsTest {
         loginEnterGameAndViewLogin();
         assertEquals(List.of(), reports());
         assertNull(shadowOf(app.activity.getApplication()).getNextStartedService());
+    }
+
+    private long online() {
+        return app.backend.received.stream().filter(r -> "online".equals(r.fields.get("type"))).count();
+    }
+
+    @Test
+    public void theStatsServiceReportsTheRoleOnlineAtOnceAndEveryFiveMinutesUntilStopped() throws Exception {
+        c_2.k0(app.activity).setProperty("serverdebug", "1");
+        GameConfig config = new GameConfig();
+        config.statSwitch = 1;
+        config.pid = "7";
+        config.roleName = "Hero";
+        ApiClient.toggleStatService(true, app.activity, config);
+        ServiceController<ZS_tongji_onlie_server> service = Robolectric.buildService(ZS_tongji_onlie_server.class,
+                shadowOf(app.activity.getApplication()).getNextStartedService()).create().startCommand(0, 1);
+        app.idleUntil(() -> online() == 1);
+        Map<String, String> report = app.backend.last("monitor/save");
+        assertEquals("online", report.get("type"));
+        assertEquals("7", report.get("pid"));
+        assertEquals("Hero", new JSONObject(report.get("gdata")).getString("role_name"));
+        assertEquals(List.of("online"), reports());
+
+        ShadowLooper.idleMainLooper(299, TimeUnit.SECONDS);
+        app.settle();
+        assertEquals(1, online());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        app.idleUntil(() -> online() == 2);
+        assertEquals(2, online());
+        service.destroy();
+        ShadowLooper.idleMainLooper(300, TimeUnit.SECONDS);
+        app.settle();
+        assertEquals(2, online());
     }
 }
