@@ -13,7 +13,6 @@ import com.google.android.material.resources.TextAppearanceFontCallback;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,8 +22,7 @@ public class FontCallbackTest {
 
     @Test
     public void aRetrievedFontIsStyledAppliedToThePaintAndPassedOn() {
-        TextAppearance appearance = new TextAppearance(RuntimeEnvironment.getApplication(),
-                android.R.style.TextAppearance_Medium);
+        TextAppearance appearance = new TextAppearance();
         appearance.textStyle = Typeface.BOLD;
         List<Object> told = new ArrayList<>();
         TextAppearanceFontCallback caller = new TextAppearanceFontCallback() {

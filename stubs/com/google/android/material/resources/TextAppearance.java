@@ -1,10 +1,7 @@
-// Stand-in for Material Components' TextAppearance: the text style and size of a text appearance
-// style, and the font loaded for it. Its fields are public here because the app's font callbacks
-// set them.
+// Stand-in for Material Components' TextAppearance: the text style and size of a text appearance,
+// and the font loaded for it. Its fields are public here because the app's font callbacks set them.
 package com.google.android.material.resources;
 
-import android.content.Context;
-import android.content.res.TypedArray;
 import android.graphics.Typeface;
 import android.text.TextPaint;
 
@@ -13,14 +10,6 @@ public class TextAppearance {
     public boolean fontResolved;
     public int textStyle;
     public float textSize;
-
-    public TextAppearance(Context context, int styleId) {
-        // obtainStyledAttributes wants the attributes in ascending id order.
-        TypedArray a = context.obtainStyledAttributes(styleId, new int[] {android.R.attr.textSize, android.R.attr.textStyle});
-        textSize = a.getDimension(0, 0f);
-        textStyle = a.getInt(1, Typeface.NORMAL);
-        a.recycle();
-    }
 
     /** Sets the typeface on the paint, faking the bold or italic of textStyle it lacks. */
     public void updateTextPaintMeasureState(TextPaint paint, Typeface typeface) {
