@@ -1,24 +1,19 @@
-// Stand-in for Google Play Billing's QueryPurchasesParams: the product type to look purchases up for.
+// Stand-in for Google Play Billing's QueryPurchasesParams: what owned purchases are looked up for
+// (the stand-in's purchases are all one-time products, so the product type goes unused).
 package com.android.billingclient.api;
 
 public final class QueryPurchasesParams {
     public static final class Builder {
-        private String productType;
-
         public Builder setProductType(String productType) {
-            this.productType = productType;
             return this;
         }
 
         public QueryPurchasesParams build() {
-            return new QueryPurchasesParams(productType);
+            return new QueryPurchasesParams();
         }
     }
 
-    final String productType;
-
-    private QueryPurchasesParams(String productType) {
-        this.productType = productType;
+    private QueryPurchasesParams() {
     }
 
     public static Builder newBuilder() {
