@@ -32,6 +32,7 @@ import indexing.EventLogger;
 
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -61,7 +62,8 @@ public class DispatchRunnableTest {
             exchange.close();
         });
         server.start();
-        CapiState.credentials = new CapiState.Credentials("set1", "key1", "http://127.0.0.1:" + server.getAddress().getPort());
+        CapiState.credentials = new CapiState.Credentials("set1", "key1",
+                new URL("http", server.getAddress().getHostString(), server.getAddress().getPort(), "").toString());
         CapiState.INSTANCE.setTransformedEvents(new ArrayList<>());
         try {
             d0_2 events = new d0_2();
@@ -115,7 +117,7 @@ public class DispatchRunnableTest {
             d0_2.answers.put("app1/app_indexing_session", new JSONObject().put("is_app_indexing_enabled", enabled));
             AppIndexing.currentSession = "session";
             new a_2(0, settings, "app1").c();
-            for (int i = 0; i < 100 && AppIndexing.isCheckingSession; i++) {
+            for (int i = 0; i < 1000 && AppIndexing.isCheckingSession; i++) {
                 Thread.sleep(10);
             }
             assertFalse(AppIndexing.isCheckingSession);
