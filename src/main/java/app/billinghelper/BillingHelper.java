@@ -27,17 +27,8 @@ public final class BillingHelper {
         prefs(context).edit().putString(key, new JSONArray(Arrays.asList(productId, token, state, serverId, money, retries)).toString()).commit();
     }
 
-    public static void retryOrder(Context context, String key, String productId, String token, String state, String serverId, String money, String retries) {
-        cacheOrder(context, key, productId, token, state, serverId, money, retries);
-    }
-
     public static void clearOrder(Context context, String key) {
         prefs(context).edit().remove(key).commit();
-    }
-
-    /** The order was delivered: it leaves the cache. */
-    public static void recordPurchase(Context context, String orderId) {
-        clearOrder(context, orderId);
     }
 
     /** Each cached order as {key, productId, token, state, serverId, money, retries}. */

@@ -84,7 +84,7 @@ public final class OrderRepairCallback implements ResultListener {
             // The limit is lower than for pre-registration rewards. A count of 2 still retries; 3
             // or more clears the stored order.
             if (this.retryCount <= 2) {
-               BillingHelper.retryOrder(SdkCore.appContext, this.orderId, this.productId, this.contentType, "1", this.currency, String.valueOf(this.price), String.valueOf(this.retryCount));
+               BillingHelper.cacheOrder(SdkCore.appContext, this.orderId, this.productId, this.contentType, "1", this.currency, String.valueOf(this.price), String.valueOf(this.retryCount));
             } else {
                BillingHelper.clearOrder(SdkCore.appContext, this.orderId);
             }
@@ -113,7 +113,7 @@ public final class OrderRepairCallback implements ResultListener {
       // onSuccess2.
       LoginCallback.notifyState(2);
       if (count <= 2) {
-         BillingHelper.retryOrder(SdkCore.appContext, this.orderId, this.productId, this.contentType, "1", this.currency, String.valueOf(this.price), String.valueOf(count));
+         BillingHelper.cacheOrder(SdkCore.appContext, this.orderId, this.productId, this.contentType, "1", this.currency, String.valueOf(this.price), String.valueOf(count));
       } else {
          BillingHelper.clearOrder(SdkCore.appContext, order);
       }

@@ -91,8 +91,8 @@ public final class PurchaseCallback implements ResultListener {
             Bundle values = new Bundle();
             values.putString("value", String.valueOf(this.amount));
             EventLogger.logEvent(SdkCore.appContext, "iap_events", values);
-            // The purchase is recorded only after every event is logged.
-            BillingHelper.recordPurchase(SdkCore.appContext, this.productId);
+            // The delivered order leaves the cache only after every event is logged.
+            BillingHelper.clearOrder(SdkCore.appContext, this.productId);
         } catch (JSONException e) {
             e.printStackTrace();
         }

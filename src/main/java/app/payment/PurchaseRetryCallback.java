@@ -15,7 +15,7 @@ import app.api.ResultListener;
 
 /**
  * Handles the result of re-sending a pre-registration reward. The stored order is keyed "yzc", and
- * retryCount is the attempt number passed on to retryOrder.
+ * retryCount is the attempt number passed on to cacheOrder.
  */
 public final class PurchaseRetryCallback implements ResultListener {
    public final String orderId;
@@ -45,7 +45,7 @@ public final class PurchaseRetryCallback implements ResultListener {
             // A count of 5 still retries; 6 or more drops the stored order, so the reward is not
             // re-sent.
             if (this.retryCount <= 5) {
-               BillingHelper.retryOrder(SdkCore.appContext, "yzc", this.purchaseToken, this.productId, "1", this.orderId, "", String.valueOf(this.retryCount));
+               BillingHelper.cacheOrder(SdkCore.appContext, "yzc", this.purchaseToken, this.productId, "1", this.orderId, "", String.valueOf(this.retryCount));
             } else {
                BillingHelper.clearOrder(SdkCore.appContext, "yzc");
             }
@@ -64,7 +64,7 @@ public final class PurchaseRetryCallback implements ResultListener {
       System.out.println(message);
       SdkCore.apiClient.reportStatError(SdkCore.apiClient.buildErrorParams(message));
       if (count <= 5) {
-         BillingHelper.retryOrder(SdkCore.appContext, "yzc", this.purchaseToken, this.productId, "1", this.orderId, "", String.valueOf(count));
+         BillingHelper.cacheOrder(SdkCore.appContext, "yzc", this.purchaseToken, this.productId, "1", this.orderId, "", String.valueOf(count));
       } else {
          BillingHelper.clearOrder(SdkCore.appContext, "yzc");
       }
