@@ -16,6 +16,11 @@ import ui.popup.BaseDialog;
 public class AlertDialogBase extends BaseDialog {
 
     public AlertDialogBase(Context context, ClickCallback callback, int message, int button) {
+        this(context, callback, context.getText(message), button);
+    }
+
+    /** The same with the message as text. */
+    public AlertDialogBase(Context context, ClickCallback callback, CharSequence message, int button) {
         super(context);
         getContext().setTheme(c_2.H(context, "myhw_sdk_style_dialog", "style", context.getPackageName()));
         setContentView(c_2.H(context, "myhw_dialog_alert_view", "layout", context.getPackageName()));
