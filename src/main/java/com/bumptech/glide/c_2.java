@@ -131,8 +131,4 @@ public final class c_2 {
     public static int K(int year, int month) {
         return YearMonth.of(year, month).lengthOfMonth();
     }
-
-    public static void g(String msg, Exception e) {
-        Log.e("OMIDLIB", msg, e);
-    }
 }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.provider.Settings;
-import android.util.Log;
 
 import java.util.UUID;
 
@@ -37,9 +36,5 @@ public final class d_2 {
         } catch (PackageManager.NameNotFoundException e) {
             return "";
         }
-    }
-
-    public static void f(String msg, Exception e) {
-        Log.e("OMIDLIB", msg, e);
     }
 }

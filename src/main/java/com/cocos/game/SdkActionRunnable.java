@@ -138,12 +138,12 @@ public final class SdkActionRunnable implements Runnable {
                                 // whatever fields were set.
                                 viewRecord.put("adSessionId", adSessionId);
                             } catch (JSONException e) {
-                                com.bumptech.glide.d_2.f("Error with setting ad session id", e);
+                                Logger.warn("Error with setting ad session id", e);
                             }
                             try {
                                 viewRecord.put("notVisibleReason", reason);
                             } catch (JSONException e2) {
-                                com.bumptech.glide.d_2.f("Error with setting not visible reason", e2);
+                                Logger.warn("Error with setting not visible reason", e2);
                             }
                             try {
                                 // childViews is created on first use, so a record without a reason
@@ -329,12 +329,12 @@ public final class SdkActionRunnable implements Runnable {
                             try {
                                 viewRecord.put("adSessionId", adSessionId3);
                             } catch (JSONException e) {
-                                com.bumptech.glide.c_2.g("Error with setting ad session id", e);
+                                Logger.warn("Error with setting ad session id", e);
                             }
                             try {
                                 viewRecord.put("notVisibleReason", reason);
                             } catch (JSONException e2) {
-                                com.bumptech.glide.c_2.g("Error with setting not visible reason", e2);
+                                Logger.warn("Error with setting not visible reason", e2);
                             }
                             try {
                                 JSONArray optJSONArray = obtainRecord3.optJSONArray("childViews");
