@@ -34,7 +34,9 @@ public final class SessionCache {
     }
 
     /**
-     * Sorts the started, unfinished sessions of the registry as SdkActionRunnable 14 does.
+     * Sorts the started, unfinished sessions of the registry as SdkActionRunnable 14 does. Its
+     * window-focus flags are only ever stored false and its walked views are never read, so
+     * neither is kept here.
      */
     public void refresh() {
         for (Object entry : ViewRegistry.INSTANCE.getViews()) {
@@ -53,7 +55,7 @@ public final class SessionCache {
             if (reason == null) {
                 this.childIds.add(id);
                 this.viewToId.put(view, id);
-            } else if (!"noWindowFocus".equals(reason)) {
+            } else {
                 this.notVisibleIds.add(id);
                 this.viewsById.put(id, view);
                 this.reasonsById.put(id, reason);
@@ -65,25 +67,14 @@ public final class SessionCache {
         if (!view.isAttachedToWindow()) {
             return "notAttached";
         }
-        if (view.hasWindowFocus()) {
-            this.windowFocusMap.remove(view);
-        } else if (!this.windowFocusMap.containsKey(view)) {
-            this.windowFocusMap.put(view, Boolean.FALSE);
-        }
-        if (Boolean.TRUE.equals(this.windowFocusMap.get(view))) {
-            return "noWindowFocus";
-        }
-        HashSet traversedViews = new HashSet();
         for (View v = view; v != null; ) {
             String reason = ProjectPresenter.blockingReason(v);
             if (reason != null) {
                 return reason;
             }
-            traversedViews.add(v);
             ViewParent parent = v.getParent();
             v = parent instanceof View ? (View) parent : null;
         }
-        this.unattachedViews.addAll(traversedViews);
         return null;
     }
 
