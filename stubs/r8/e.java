@@ -1,9 +1,9 @@
-// Stand-in for OkHttp's StreamAllocation (minified r8.e): b() is its connection, f() noNewStreams.
+// Stand-in for OkHttp's StreamAllocation (minified r8.e): b() is its connection, f() noNewStreams
+// (the stand-in's connection carries one web socket, so there are no other streams to stop).
 package r8;
 
 public final class e {
     public final b_2 connection;
-    public boolean noNewStreams;
 
     public e(b_2 connection) {
         this.connection = connection;
@@ -14,6 +14,5 @@ public final class e {
     }
 
     public void f() {
-        noNewStreams = true;
     }
 }

@@ -1,10 +1,8 @@
-// Stand-in for AndroidX AppCompat's AppCompatDelegate: keeps the app-wide default night mode.
+// Stand-in for AndroidX AppCompat's AppCompatDelegate: the app sets its default night mode; no
+// AppCompat theme here reads it, so the stand-in keeps nothing.
 package androidx.appcompat.app;
 
 public abstract class AppCompatDelegate {
-    private static int defaultNightMode;
-
     public static void setDefaultNightMode(int mode) {
-        defaultNightMode = mode;
     }
 }

@@ -1,9 +1,7 @@
 // Stand-in for Glide's RequestManager under its minified name p_2, as the merged TaskRunnable
-// (case 1) uses it: c is the lifecycle it joins with c.e(this), which keeps its listeners.
+// (case 1) uses it: c is the lifecycle it joins with c.e(this); no lifecycle events come here, so
+// the lifecycle keeps no listeners.
 package com.bumptech.glide;
-
-import java.util.Set;
-import java.util.concurrent.CopyOnWriteArraySet;
 
 public class p_2 {
     public final Lifecycle c;
@@ -13,10 +11,7 @@ public class p_2 {
     }
 
     public static final class Lifecycle {
-        public final Set<p_2> listeners = new CopyOnWriteArraySet<>();
-
         public void e(p_2 listener) {
-            listeners.add(listener);
         }
     }
 }
