@@ -1,5 +1,6 @@
-// Stand-in for ThinkingData's TDConfig: one project's settings (name, send mode, flush interval,
-// time zone, the receiver address events are posted to).
+// Stand-in for ThinkingData's TDConfig: one project's settings (name, send mode, time zone, the
+// receiver address events are posted to); the flush interval is the library's default, and a
+// failed send is never rethrown.
 package cn.thinkingdata.analytics;
 
 import java.util.TimeZone;
@@ -9,8 +10,6 @@ public class TDConfig {
 
     private final String name;
     public Mode mode = Mode.NORMAL;
-    public int flushInterval = 15000;
-    public boolean throwException;
     public TimeZone timeZone = TimeZone.getDefault();
     public String serverUrl;
 
@@ -23,7 +22,7 @@ public class TDConfig {
     }
 
     public int getFlushInterval() {
-        return flushInterval;
+        return 15000;
     }
 
     public boolean isNormal() {
@@ -35,7 +34,7 @@ public class TDConfig {
     }
 
     public boolean shouldThrowException() {
-        return throwException;
+        return false;
     }
 
     public TimeZone getDefaultTimeZone() {

@@ -1,14 +1,12 @@
 // Stand-in for Unity Ads: com.unity3d.services.ads.UnityAdsImplementation. b is the minified step
-// the merged runnable posts: answer a token listener with the SDK's bidding token (null while
-// the SDK has none).
+// the merged runnable posts: answer a token listener with the SDK's bidding token (null: no Unity
+// Ads SDK runs here to have one).
 package com.unity3d.services.ads;
 
 import com.unity3d.ads.IUnityAdsTokenListener;
 
 public class UnityAdsImplementation {
-    public static volatile String token;
-
     public static void b(IUnityAdsTokenListener listener) {
-        listener.onUnityAdsTokenReady(token);
+        listener.onUnityAdsTokenReady(null);
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for Material Components' TextAppearance: the text style and size of a text appearance,
-// and the font loaded for it. Its fields are public here because the app's font callbacks set them.
+// Stand-in for Material Components' TextAppearance: the text style of a text appearance, and the
+// font loaded for it. Its fields are public here because the app's font callbacks set them.
 package com.google.android.material.resources;
 
 import android.graphics.Typeface;
@@ -9,7 +9,6 @@ public class TextAppearance {
     public Typeface font;
     public boolean fontResolved;
     public int textStyle;
-    public float textSize;
 
     /** Sets the typeface on the paint, faking the bold or italic of textStyle it lacks. */
     public void updateTextPaintMeasureState(TextPaint paint, Typeface typeface) {
@@ -17,6 +16,5 @@ public class TextAppearance {
         int fake = textStyle & ~typeface.getStyle();
         paint.setFakeBoldText((fake & Typeface.BOLD) != 0);
         paint.setTextSkewX((fake & Typeface.ITALIC) != 0 ? -0.25f : 0f);
-        paint.setTextSize(textSize);
     }
 }
