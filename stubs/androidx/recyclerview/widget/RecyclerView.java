@@ -61,16 +61,12 @@ public class RecyclerView extends ViewGroup {
         requestLayout();
     }
 
-    public void scrollToPosition(int position) {
-        scrollTarget = position;
-        requestLayout();
-    }
-
     public void smoothScrollToPosition(int position) {
         if (position < 0) {
             throw new IllegalArgumentException("Invalid target position");
         }
-        scrollToPosition(position);
+        scrollTarget = position;
+        requestLayout();
     }
 
     @SuppressWarnings("unchecked")
