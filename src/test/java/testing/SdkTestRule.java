@@ -123,7 +123,7 @@ public final class SdkTestRule extends ExternalResource {
     }
 
     /** Runs the main looper until done holds (at most 10 s). */
-    public void idleUntil(BooleanSupplier done) {
+    public static void idleUntil(BooleanSupplier done) {
         for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean() && System.currentTimeMillis() < end; sleep(5)) {
             shadowOf(Looper.getMainLooper()).idle();
         }

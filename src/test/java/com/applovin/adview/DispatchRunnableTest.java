@@ -47,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import testing.SdkTestRule;
 import views.ViewTracker;
 
 @RunWith(RobolectricTestRunner.class)
@@ -117,9 +118,7 @@ public class DispatchRunnableTest {
             d0_2.answers.put("app1/app_indexing_session", new JSONObject().put("is_app_indexing_enabled", enabled));
             AppIndexing.currentSession = "session";
             new a_2(0, settings, "app1").c();
-            for (int i = 0; i < 1000 && AppIndexing.isCheckingSession; i++) {
-                Thread.sleep(10);
-            }
+            SdkTestRule.idleUntil(() -> !AppIndexing.isCheckingSession);
             assertFalse(AppIndexing.isCheckingSession);
             assertEquals(enabled, AppIndexing.isAppIndexingEnabled.get());
             assertEquals(enabled ? "session" : null, AppIndexing.currentSession);
