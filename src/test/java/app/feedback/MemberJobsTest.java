@@ -74,7 +74,6 @@ public class MemberJobsTest {
     private MemberCenterDialog memberCentre() throws Exception {
         if (i_2.k.isEmpty()) {
             app.call("login", null);
-            app.idleUntil(() -> !i_2.k.isEmpty());
         }
         app.call("userCenter", null);
         return shown(MemberCenterDialog.class);
