@@ -51,7 +51,7 @@ public class GuestCardSaverTest {
         assertEquals(account, AccountStorage.read(app.activity, "Account"));
         UserInfo saved = AccountStorage.loadAccounts(app.activity).get(0);
         assertEquals(account + " 0 true", saved.username + " " + saved.nickname + " " + saved.loggedIn);
-        assertEquals("0", app.activity.getSharedPreferences("login_type", 0).getString("loginType", ""));
+        assertEquals("0", Screen.loginType());
         assertTrue(AppsFlyerLib.getInstance().events.toString().contains("registration"));
         ContentValues values = shadowOf(resolver).getInsertStatements().get(0).getContentValues();
         assertEquals("my_login_" + account + ".PNG", values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME));
