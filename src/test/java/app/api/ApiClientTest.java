@@ -14,7 +14,6 @@ import app.payment.SdkCore;
 
 import backend.Backend;
 
-import com.bumptech.glide.c_2;
 import com.cocos.game.R;
 import com.facebook.appevents.i_2;
 
@@ -93,9 +92,7 @@ public class ApiClientTest {
 
     @Test
     public void aRefusedConnectionReachesOnErrorWithTheNetworkErrorText() throws Exception {
-        Backend gone = Backend.start();
-        gone.stop();
-        c_2.k0(app.activity).setProperty("serverBaseUrl", gone.url());
+        app.backend.stop();
         SdkCore.apiClient.getUserInfo(SdkCore.config, listener);
         app.settle();
         assertEquals(List.of("error " + app.activity.getString(R.string.myhw_sdk_string_network_error)), heard);
