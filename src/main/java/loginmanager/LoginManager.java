@@ -1,21 +1,39 @@
 package loginmanager;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 
-import com.facebook.login.DeviceAuthDialog;
+import com.bumptech.glide.c_2;
+import com.facebook.internal.k_2;
+import com.facebook.login.LoginResult;
+import com.facebook.n_2;
+import com.facebook.q_2;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.linecorp.linesdk.Scope;
+import com.linecorp.linesdk.auth.LineAuthenticationParams;
+import com.linecorp.linesdk.auth.LineLoginApi;
+
+import java.util.Arrays;
 
 import app.sdk.SdkManager;
 import login.LoginListener;
 
 /**
- * Sign-in with LINE (login type "10"), Google ("3") or Facebook ("2"). Each service answers a
- * token for the device's account. Mode "1" logs in to the SDK server with it (sdk/login/thirdparty,
+ * Sign-in with LINE (login type "10"), Google ("3") or Facebook ("2") through each service's
+ * sign-in library, whose activity answers through AppActivity.onActivityResult. Mode "1" logs in
+ * to the SDK server with the token the service answered (sdk/login/thirdparty,
  * SdkManager.thirdPartyLogin), whose reply reaches the listener; mode "0" hands the token to the
  * listener as "token" with an empty "openid" (the member centre binds it).
  */
 public final class LoginManager {
     public static LoginManager instance;
+    /** Facebook Login's callback manager. */
+    public final k_2 callbackManager = new k_2();
+    private LoginListener listener;
+    private String mode;
 
     public static synchronized LoginManager getInstance() {
         if (instance == null) {
@@ -25,18 +43,53 @@ public final class LoginManager {
     }
 
     public final void loginForType10(Context context, LoginListener listener, String mode) {
-        signedIn("10", "line-" + com.bumptech.glide.d_2.z(context), listener, mode);
+        this.listener = listener;
+        this.mode = mode;
+        String channelId = context.getString(c_2.H(context, "line_channel_id", "string", context.getPackageName()));
+        LineAuthenticationParams params = new LineAuthenticationParams.Builder().scopes(Arrays.asList(Scope.PROFILE)).build();
+        ((Activity) context).startActivityForResult(LineLoginApi.getLoginIntent(context, channelId, params), 100010);
     }
 
     public final void loginForType3(Context context, LoginListener listener, String mode) {
-        signedIn("3", "google-" + com.bumptech.glide.d_2.z(context), listener, mode);
+        this.listener = listener;
+        this.mode = mode;
+        GoogleSignInOptions options = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestIdToken(context.getString(c_2.H(context, "default_web_client_id", "string", context.getPackageName())))
+                .build();
+        ((Activity) context).startActivityForResult(GoogleSignIn.getClient(context, options).getSignInIntent(), 100011);
     }
 
     public final void loginForType2(Context context, LoginListener listener, String mode) {
-        DeviceAuthDialog auth = new DeviceAuthDialog();
-        auth.userCode = com.bumptech.glide.d_2.z(context);
-        auth.h();
-        signedIn("2", auth.accessToken, listener, mode);
+        this.listener = listener;
+        this.mode = mode;
+        com.facebook.login.LoginManager facebook = com.facebook.login.LoginManager.getInstance();
+        facebook.registerCallback(callbackManager, new n_2() {
+            @Override
+            public void onSuccess(Object result) {
+                signedIn("2", ((LoginResult) result).getAccessToken().getToken(), listener, mode);
+            }
+
+            // A cancelled or failed sign-in leaves the dialog as it is.
+            @Override
+            public void onCancel() {
+            }
+
+            @Override
+            public void d(q_2 error) {
+            }
+        });
+        facebook.logInWithReadPermissions((Activity) context, Arrays.asList("public_profile"));
+    }
+
+    /** A sign-in activity's result, handed on by AppActivity. */
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == 100010) {
+            signedIn("10", LineLoginApi.getLoginResultFromIntent(data).getLineCredential().getAccessToken().getTokenString(), listener, mode);
+        } else if (requestCode == 100011) {
+            signedIn("3", GoogleSignIn.getSignedInAccountFromIntent(data).getResult().getIdToken(), listener, mode);
+        } else {
+            callbackManager.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     static void signedIn(String type, String token, LoginListener listener, String mode) {

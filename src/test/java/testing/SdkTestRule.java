@@ -3,6 +3,7 @@ package testing;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.pm.Signature;
@@ -36,6 +37,7 @@ import org.json.JSONObject;
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -102,6 +104,13 @@ public final class SdkTestRule extends ExternalResource {
     /** A script call: the engine calls JSBridge's static method by name (json null: none); then settle(). */
     public void call(String method, String json) throws Exception {
         CocosJavascriptJavaBridge.callStaticMethod("com/cocos/game/JSBridge", method, json);
+        settle();
+    }
+
+    /** The device's part of the sign-in started for a result: its activity hands back OK what it was asked; then settle(). */
+    public void signIn() {
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        activity.onActivityResult(started.requestCode, Activity.RESULT_OK, started.intent);
         settle();
     }
 

@@ -12,4 +12,8 @@ public class LineAccessToken {
         this.expiresInMillis = expiresInMillis;
         this.issuedClientTimeMillis = issuedClientTimeMillis;
     }
+
+    public String getTokenString() {
+        return tokenString;
+    }
 }

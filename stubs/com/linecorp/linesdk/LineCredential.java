@@ -11,4 +11,8 @@ public class LineCredential {
         this.accessToken = accessToken;
         this.scopes = scopes;
     }
+
+    public LineAccessToken getAccessToken() {
+        return accessToken;
+    }
 }

@@ -75,6 +75,7 @@ public class LoginDialogTest {
             LoginDialog dialog = chooser(app);
             assertEquals(View.VISIBLE, view(dialog, row[0]).getVisibility());
             click(dialog, row[0]);
+            app.signIn();
             JSONObject login = answer(app, "login");
             assertEquals(row[1], app.backend.last("sdk/login/thirdparty").get("login_type"));
             assertTrue(login.getString("account").startsWith(row[2]));
@@ -85,6 +86,7 @@ public class LoginDialogTest {
         // As the member centre saves a LINE account it binds.
         AccountStorage.saveAccount(app.activity, i_2.i, i_2.j, "line-user", "", false, "10");
         click(chooser(app), "btn_login");
+        app.signIn();
         assertTrue(answer(app, "login").getString("account").startsWith("line"));
         assertEquals("10", app.backend.last("sdk/login/thirdparty").get("login_type"));
     }

@@ -198,6 +198,7 @@ public class MemberJobsTest {
         assertTrue(saved("kim@mail.example", "4"));
 
         click(centre, R.id.tv_line_account);
+        app.signIn();
         click(centre, R.id.iv_close);
         loggedInAs("4");
         click(memberCentre(), R.id.tv_email_status);
@@ -216,6 +217,7 @@ public class MemberJobsTest {
     public void phoneIsBoundWithAPickedAreaCodeAndUnbound() throws Exception {
         MemberCenterDialog centre = memberCentre();
         click(centre, R.id.tv_line_account);
+        app.signIn();
         click(centre, R.id.tv_phone_account);
         click(shown(PhoneBindDialog.class), R.id.iv_back);
         click(shown(MemberCenterDialog.class), R.id.tv_phone_account);
@@ -252,6 +254,7 @@ public class MemberJobsTest {
         MemberCenterDialog centre = memberCentre();
         for (int row : new int[] {R.id.tv_line_account, R.id.tv_fb_account, R.id.tv_google_account}) {
             click(centre, row);
+            app.signIn();
             assertFalse(centre.findViewById(row).isEnabled());
         }
         assertEquals(app.backend.last("sdk/user/bindThirdparty").get("ptoken"), text(centre, R.id.tv_google_account));

@@ -10,6 +10,7 @@ import app.feedback.FeedbackDialog;
 import app.payment.DelayedOrderTask;
 import app.payment.SdkCore;
 import app.sdk.SdkManager;
+import loginmanager.LoginManager;
 import ui.popup.BaseDialog;
 
 /** The game's activity: starts the SDK and the rewarded ads, and hands results back to them. */
@@ -41,6 +42,8 @@ public class AppActivity extends CocosActivity {
         if (SdkManager.sdk != null && SdkManager.sdk.tracker != null) {
             SdkManager.sdk.tracker.onActivityResult(requestCode, resultCode, data);
         }
+        // LINE, Google and Facebook sign-in results go to the login manager.
+        LoginManager.getInstance().onActivityResult(requestCode, resultCode, data);
         // A picked image goes to the open ticket dialog that asked for it.
         if (requestCode == 100002) {
             for (BaseDialog dialog : BaseDialog.openDialogs) {

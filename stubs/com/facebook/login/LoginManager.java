@@ -1,0 +1,39 @@
+// Stand-in for the Facebook SDK's Facebook Login LoginManager: logInWithReadPermissions starts the
+// login activity for a result, under the SDK's login request code (FacebookSdk's first, w_2.i);
+// registerCallback has the callback manager (CallbackManagerImpl, minified k_2) turn that result
+// into a signed-in user, with an access token the service issues for the permissions asked for,
+// handed to the FacebookCallback (minified n_2).
+package com.facebook.login;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.facebook.AccessToken;
+import com.facebook.internal.k_2;
+import com.facebook.n_2;
+import com.facebook.w_2;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.UUID;
+
+public class LoginManager {
+    private static final LoginManager instance = new LoginManager();
+
+    public static LoginManager getInstance() {
+        return instance;
+    }
+
+    public void registerCallback(k_2 callbackManager, n_2 callback) {
+        callbackManager.a.put(w_2.i, (resultCode, data) -> {
+            callback.onSuccess(new LoginResult(new AccessToken(
+                    String.join(",", data.getStringArrayListExtra("permissions")) + "." + UUID.randomUUID())));
+            return true;
+        });
+    }
+
+    public void logInWithReadPermissions(Activity activity, Collection<String> permissions) {
+        activity.startActivityForResult(new Intent().setClassName(activity, "com.facebook.FacebookActivity")
+                .putStringArrayListExtra("permissions", new ArrayList<>(permissions)), w_2.i);
+    }
+}
