@@ -10,12 +10,17 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
-import android.net.Uri;
+import android.os.Bundle;
 
+import com.cocos.game.AppActivity;
 import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.firebase.messaging.RemoteMessage;
 import com.myfirebase.analytics.MessagingService;
+import com.sun.net.httpserver.HttpServer;
 
-import load.LoadError;
+import java.io.ByteArrayOutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,30 +28,50 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import testing.SdkTestRule;
+
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 
     @Test
-    public void theLoadedImageIsShownOnTheNotificationChannel() {
-        MessagingService service = Robolectric.setupService(MessagingService.class);
-        Bitmap image = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
-        Uri uri = Uri.parse("https://img.example/p.png");
-
-        new NotificationImageCallback(service, 7, 0, "Title", "Body", uri, "news", null)
-                .onResourceReady(image);
-        new NotificationImageCallback(service, 8, 0, "Title", "Text only", uri, "news", null)
-                .onLoadFailed(new LoadError("404", null));
-
+    public void aPushedMessageShowsWithItsPictureOrTextOnlyAndOpensTheGame() throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        HttpServer images = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        images.createContext("/p.png", exchange -> {
+            exchange.sendResponseHeaders(200, png.size());
+            exchange.getResponseBody().write(png.toByteArray());
+            exchange.close();
+        });
+        images.start();
+        String base = "http://127.0.0.1:" + images.getAddress().getPort();
+        MessagingService service = Robolectric.buildService(MessagingService.class).create().get();
         NotificationManager manager =
                 (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification withImage = shadowOf(manager).getNotification("news", 7);
+
+        service.onMessageReceived(message("m1", "Title", "Body", base + "/p.png"));
+        service.onMessageReceived(message("m2", "Title", "Text only", base + "/missing.png"));
+        SdkTestRule.idleUntil(() -> shadowOf(manager).size() == 2);
+        images.stop(0);
+
+        Notification withImage = shadowOf(manager).getNotification("m1", 0);
         assertEquals("测试通知渠道id", withImage.getChannelId());
-        assertNotNull(manager.getNotificationChannel("测试通知渠道id"));
         assertEquals("Title", withImage.extras.getString(Notification.EXTRA_TITLE));
         assertNotNull(withImage.extras.getParcelable(Notification.EXTRA_PICTURE));
-        Notification textOnly = shadowOf(manager).getNotification("news", 8);
+        Notification textOnly = shadowOf(manager).getNotification("m2", 0);
         assertEquals("Text only", textOnly.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertNull(textOnly.extras.getParcelable(Notification.EXTRA_PICTURE));
+        assertEquals(AppActivity.class.getName(),
+                shadowOf(withImage.contentIntent).getSavedIntent().getComponent().getClassName());
+    }
+
+    private static RemoteMessage message(String id, String title, String body, String image) {
+        Bundle bundle = new Bundle();
+        bundle.putString("google.message_id", id);
+        bundle.putString("gcm.n.title", title);
+        bundle.putString("gcm.n.body", body);
+        bundle.putString("gcm.n.image", image);
+        return new RemoteMessage(bundle);
     }
 
     @Test
