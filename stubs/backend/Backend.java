@@ -80,6 +80,7 @@ public final class Backend implements HttpHandler {
     private final List<Ticket> tickets = new ArrayList<>();
     private final List<byte[]> images = new ArrayList<>();
     private final Random random = new Random();
+    private int lastUid = 100000, lastOrder = 999, lastTicket;
     private final HttpServer server;
 
     private Backend(HttpServer server) {
@@ -185,7 +186,8 @@ public final class Backend implements HttpHandler {
         String openid = f.getOrDefault("openid", "");
         switch (in.path) {
             case "/sdk/app/init":
-                return ok("", obj("login_types", new JSONArray("[\"10\",\"2\",\"3\"]"), "forum_list", new JSONArray(
+                return ok(updateFlag.equals("0") ? "" : "A new version of the game is available. Please update.",
+                        obj("login_types", new JSONArray("[\"10\",\"2\",\"3\"]"), "forum_list", new JSONArray(
                         "[{\"id\":\"1\",\"url\":\"https://facebook.com\"},{\"id\":\"3\",\"url\":\"https://discord.com\"}]"),
                         "delete_account", true, "login_switch", "1")).put("flag", updateFlag).put("url", "https://play.example/update");
             case "/sdk/app/getIp":
@@ -217,7 +219,7 @@ public final class Backend implements HttpHandler {
             }
             case "/sdk/register/retrieve": {
                 Account a = byLogin(f.getOrDefault("account", ""), "");
-                return a != null && a.guest && a.password.equals(f.get("password")) ? login(a, false)
+                return a != null && a.guest && com.bumptech.glide.c_2.z(a.recoverycode).equals(f.get("password")) ? login(a, false)
                         : fail("1", "wrong account or recovery code");
             }
             case "/sdk/login/login": {
@@ -271,6 +273,8 @@ public final class Backend implements HttpHandler {
                 return ok("saved", null);
             case "/sdk/user/close":
                 accounts.remove(me);
+                orders.removeIf(o -> o.uid.equals(f.get("uid")));
+                tickets.removeIf(t -> t.uid.equals(f.get("uid")));
                 return ok("account closed", null);
             case "/sdk/user/bindThirdparty": {
                 String id = openid.isEmpty() ? f.get("ptoken") : openid;
@@ -295,7 +299,7 @@ public final class Backend implements HttpHandler {
                 return ok("unbound", user(me));
             case "/sdk/order/place": {
                 Order o = new Order();
-                o.id = "M" + (1000 + orders.size());
+                o.id = "M" + (++lastOrder);
                 o.uid = me.uid;
                 o.goodsId = f.get("goodsId");
                 o.money = f.get("money");
@@ -316,7 +320,7 @@ public final class Backend implements HttpHandler {
                 boolean buy = paid.contains(order.id) || paid.contains(f.get("purchaseToken"));
                 first &= buy;
                 order.finished = buy && order.finished.isEmpty() ? now : order.finished;
-                return ok("", obj("buy", buy ? "1" : "0", "is_first_pay", first ? "1" : "0"));
+                return ok("", obj("buy", buy ? "1" : "0", "is_first_pay", first ? "2" : "1"));
             }
             case "/sdk/order/googleYzc":
                 return ok("", obj("buy", paid.contains(f.get("purchaseToken")) ? "1" : "0"));
@@ -336,7 +340,7 @@ public final class Backend implements HttpHandler {
             }
             case "/sdk/ticket/create": {
                 Ticket t = new Ticket();
-                t.id = Integer.toString(tickets.size() + 1);
+                t.id = Integer.toString(++lastTicket);
                 t.uid = me.uid;
                 t.type = f.get("type");
                 t.title = f.get("title");
@@ -423,7 +427,7 @@ public final class Backend implements HttpHandler {
 
     private Account newAccount() {
         Account a = new Account();
-        a.uid = Integer.toString(100001 + accounts.size());
+        a.uid = Integer.toString(++lastUid);
         accounts.add(a);
         return a;
     }

@@ -1,11 +1,14 @@
 // Stand-in for AppsFlyer's AppsFlyerLib: start hands the launching activity's link to the deep-link
-// listener, logEvent records every event it is given, and it keeps the invite OneLink id.
+// listener (started from the application: each activity's link as it resumes), logEvent records
+// every event it is given, and it keeps the invite OneLink id.
 package com.appsflyer;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 
 import com.appsflyer.deeplink.DeepLink;
 import com.appsflyer.deeplink.DeepLinkListener;
@@ -36,6 +39,37 @@ public class AppsFlyerLib {
     public void start(Context context) {
         if (context instanceof Activity) {
             performOnDeepLinking(((Activity) context).getIntent(), context);
+        } else {
+            ((Application) context.getApplicationContext()).registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+                @Override
+                public void onActivityResumed(Activity activity) {
+                    performOnDeepLinking(activity.getIntent(), activity);
+                }
+
+                @Override
+                public void onActivityCreated(Activity activity, Bundle state) {
+                }
+
+                @Override
+                public void onActivityStarted(Activity activity) {
+                }
+
+                @Override
+                public void onActivityPaused(Activity activity) {
+                }
+
+                @Override
+                public void onActivityStopped(Activity activity) {
+                }
+
+                @Override
+                public void onActivitySaveInstanceState(Activity activity, Bundle state) {
+                }
+
+                @Override
+                public void onActivityDestroyed(Activity activity) {
+                }
+            });
         }
     }
 

@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
 import android.content.pm.Signature;
+import android.net.Uri;
 import android.os.Looper;
 
 import backend.Backend;
@@ -97,6 +99,12 @@ public final class SdkTestRule extends ExternalResource {
         SdkManager.sdk = null;
         AppsflyerUtil.getDeepLinkResult().clear();
         c_2.properties = null;
+    }
+
+    /** Launches AppActivity again as this link opens it (activity), then settle(). */
+    public void launch(String link) {
+        activity = Robolectric.buildActivity(AppActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get();
+        settle();
     }
 
     /** A script call: the engine calls JSBridge's static method by name (json null: none); then settle(). */

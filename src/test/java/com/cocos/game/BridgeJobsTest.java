@@ -143,9 +143,9 @@ public class BridgeJobsTest {
     public void inviteInfoAnswersTheInvitersRoleAndInviteSharesALink() throws Exception {
         app.call("getInviteInfo", null);
         assertEquals(-1, app.answer("getInviteInfo").getInt("code"));
-        AppsFlyerLib.getInstance().performOnDeepLinking(new Intent(Intent.ACTION_VIEW, Uri.parse("https://app.onelink.example/invite?roleId=r7")), app.activity);
+        app.launch("https://app.onelink.example/invite?roleId=knight-5");
         app.call("getInviteInfo", null);
-        assertEquals("{\"code\":0,\"roleId\":\"r7\"}", app.answer("getInviteInfo").toString());
+        assertEquals("{\"code\":0,\"roleId\":\"knight-5\"}", app.answer("getInviteInfo").toString());
         app.call("invite", "{\"roleId\":\"r1\"}");
         assertTrue(started(Intent.ACTION_SEND).getStringExtra(Intent.EXTRA_TEXT).endsWith("/invite?roleId=r1"));
     }
@@ -180,6 +180,7 @@ public class BridgeJobsTest {
         app.call("pay", ORDER);
         assertEquals("M1001", app.backend.last("sdk/order/googleCheck").get("order"));
         assertEquals(1, app.answer("pay").getInt("code"));
+        assertEquals(1, AppsFlyerLib.getInstance().events.stream().filter(e -> e.getKey().equals("iap_users")).count());
     }
 
     @Test

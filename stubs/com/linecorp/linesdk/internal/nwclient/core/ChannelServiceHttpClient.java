@@ -34,7 +34,7 @@ public class ChannelServiceHttpClient {
 
     public static String issueToken(String channelId, String scope, long lifetimeSeconds) {
         long expiresAt = System.currentTimeMillis() + lifetimeSeconds * 1000;
-        return channelId + "." + expiresAt + "." + scope.replace(' ', '+') + "." + UUID.randomUUID();
+        return channelId + "." + expiresAt + "." + UUID.randomUUID() + "." + scope.replace(' ', '+');
     }
 
     public static void agreeToTerms(String accessToken) {
@@ -51,7 +51,7 @@ public class ChannelServiceHttpClient {
             }
             long left = (Long.parseLong(token[1]) - System.currentTimeMillis()) / 1000;
             return answer(200, "{\"client_id\":\"" + token[0] + "\",\"expires_in\":" + left
-                    + ",\"scope\":\"" + token[2].replace('+', ' ') + "\"}", parser);
+                    + ",\"scope\":\"" + token[3].replace('+', ' ') + "\"}", parser);
         }
         if (path.endsWith("/openchat/v1/terms/agreement")) {
             String auth = headers.get("Authorization");
@@ -96,9 +96,9 @@ public class ChannelServiceHttpClient {
                 + uri.getHost() + "/ti/g2/" + roomId + "\"}", parser);
     }
 
-    /** channel, expiry (ms), scopes of a token this service issued and that has not expired. */
+    /** channel, expiry (ms), id, scopes of a token this service issued and that has not expired. */
     private static String[] parse(String token) {
-        String[] parts = token == null ? new String[0] : token.split("\\.");
+        String[] parts = token == null ? new String[0] : token.split("\\.", 4);
         try {
             return parts.length == 4 && Long.parseLong(parts[1]) > System.currentTimeMillis() ? parts : null;
         } catch (NumberFormatException e) {
