@@ -51,12 +51,12 @@ public final class AdSessionImpl extends AdSession {
         this.finished = true;
         this.sessionDelegate.onFinish();
         ViewRegistry registry = ViewRegistry.INSTANCE;
-        // The shared dispatcher is stopped only when this removal empties the active set, matching
-        // the start in start().
-        boolean wasActive = registry.views.size() > 0;
+        // The copy's dispatcher is stopped only when this removal leaves no active session of the
+        // copy, matching the start in start().
+        boolean wasActive = copyActive();
         registry.observers.remove(this);
         registry.views.remove(this);
-        if (wasActive && !(registry.views.size() > 0)) {
+        if (wasActive && !copyActive()) {
             dispatcher().stop();
         }
         this.sessionDelegate.release();
@@ -96,9 +96,9 @@ public final class AdSessionImpl extends AdSession {
         }
         this.started = true;
         ViewRegistry registry = ViewRegistry.INSTANCE;
-        // The first session to become active starts the shared dispatcher; later ones only join
-        // the active set.
-        boolean wasActive = registry.views.size() > 0;
+        // The first session of a copy to become active starts the copy's dispatcher; later ones
+        // only join the active set.
+        boolean wasActive = copyActive();
         registry.views.add(this);
         if (!wasActive) {
             dispatcher().start();
@@ -119,6 +119,18 @@ public final class AdSessionImpl extends AdSession {
         int copy = this.adContext.a;
         return copy == 0 ? app.visibility.AppStateDispatcher.getVolumeInstance() : copy == 1
                 ? app.visibility.AppStateDispatcher.getForegroundInstance() : app.visibility.AppStateDispatcher.getLockInstance();
+    }
+
+    /**
+     * Whether an active session is of this session's measurement copy (has its dispatcher).
+     */
+    private boolean copyActive() {
+        for (Object session : ViewRegistry.INSTANCE.views) {
+            if (((AdSessionImpl) session).dispatcher() == dispatcher()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public AdSessionImpl(Partner partner, o adContext) {

@@ -127,6 +127,8 @@ public class AdSessionTest {
 
     @Test
     public void eachCopysTrackerTellsWhyAViewCannotBeSeen() throws Exception {
+        // A session of another copy stays active meanwhile.
+        AdSessionImpl other = session(2, new ScriptView(activity), new View(activity));
         for (int copy = 0; copy < 2; copy++) {
             FrameLayout root = new FrameLayout(activity);
             activity.setContentView(root);
@@ -158,7 +160,10 @@ public class AdSessionTest {
                 sessions.get(i).finish();
             }
             assertEquals(Arrays.asList("noAdView", "viewGone", "viewInvisible", "viewAlphaZero", "notAttached", ""), reasons);
+            assertTrue(webs.get(5).calls.contains("setDeviceVolume(0.2,\"" + sessions.get(5).sessionId + "\")"));
+            assertNull(copy == 0 ? app.scan.ViewScanner.timerHandler : media.scan.ViewScanner.timerHandler);
         }
+        other.finish();
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.facebook.internal.s0_2
 import app.alert.AlertDialogBase
 import tracking.WrappedAnalyticsException
 import safety.CrashGuard
+import java.util.concurrent.CountDownLatch
 
 /**
  * The kind fixes which type owner must have: 0 DataHandleWorker, 1 s0_2, 2 and 6
@@ -609,6 +610,10 @@ class AppMessageHandler : Handler {
                                 // send below covers them.
                                 removeMessages(0, token)
                             }
+                            // The send waits until the save thread has written the held events.
+                            val written = CountDownLatch(1)
+                            worker.handler.post(written::countDown)
+                            written.await()
 
                             // send
                             try {

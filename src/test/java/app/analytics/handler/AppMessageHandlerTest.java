@@ -149,12 +149,15 @@ public class AppMessageHandlerTest {
             shadowOf(handler.getLooper()).idle();
             assertFalse(handler.hasMessages(0, token));
 
-            // An event of a project in normal mode is kept to be sent with the others.
+            // An event of a project in normal mode is kept to be sent with the others, by the next flush.
             handler.obtainMessage(5, new DataRecord(new ThinkingAnalyticsSDK(project), EventType.TRACK, new JSONObject(),
                     new EventContext(), "kept", null, false)).sendToTarget();
             shadowOf(handler.getLooper()).idle();
             shadowOf(worker.handler.getLooper()).idle();
             assertEquals(2, backend.received.size());
+            handler.obtainMessage(0, token).sendToTarget();
+            shadowOf(handler.getLooper()).idle();
+            assertEquals(3, backend.received.size());
         } finally {
             backend.stop();
         }
