@@ -236,7 +236,7 @@ public final class Backend implements HttpHandler {
                 return ok("password changed", null);
             }
             case "/sdk/login/thirdparty": {
-                String id = openid.isEmpty() ? f.get("ptoken") : openid;
+                String id = openid.isEmpty() ? signedInUser(type, f.get("ptoken")) : openid;
                 Account a = byBinding(type, id);
                 if (a != null) {
                     return login(a, false);
@@ -277,7 +277,7 @@ public final class Backend implements HttpHandler {
                 tickets.removeIf(t -> t.uid.equals(f.get("uid")));
                 return ok("account closed", null);
             case "/sdk/user/bindThirdparty": {
-                String id = openid.isEmpty() ? f.get("ptoken") : openid;
+                String id = openid.isEmpty() ? signedInUser(type, f.get("ptoken")) : openid;
                 if ((type.equals("4") || type.equals("7")) && !codeMatches(f, id)) {
                     return fail("1", "wrong verification code");
                 }
@@ -423,6 +423,15 @@ public final class Backend implements HttpHandler {
     private JSONObject reply(Ticket t, String type, String replyType, String content, String name) throws JSONException {
         return obj("id", Integer.toString(t.replies.length() + 1), "type", type, "reply_type", replyType, "content", content,
                 "name", name, "create_time", now(), "icon", "");
+    }
+
+    /**
+     * Whom a sign-in service issued a token to, as the service tells a server that verifies it: a
+     * LINE token's third part, a Google or Facebook token's first; the token itself otherwise.
+     */
+    private static String signedInUser(String type, String token) {
+        String[] parts = token.split("\\.");
+        return type.equals("10") ? parts[2] : type.equals("2") || type.equals("3") ? parts[0] : token;
     }
 
     private Account newAccount() {

@@ -1,7 +1,8 @@
 // Stand-in for the Facebook SDK's Facebook Login LoginManager: logInWithReadPermissions starts the
 // login activity for a result, under the SDK's login request code (FacebookSdk's first, w_2.i);
 // registerCallback has the callback manager (CallbackManagerImpl, minified k_2) turn that result
-// into a signed-in user, with an access token the service issues for the permissions asked for,
+// into a signed-in user, with an access token the service issues to the Facebook user signed in on
+// this device (USER, its first part) for the permissions asked for,
 // handed to the FacebookCallback (minified n_2).
 package com.facebook.login;
 
@@ -19,6 +20,7 @@ import java.util.UUID;
 
 public class LoginManager {
     private static final LoginManager instance = new LoginManager();
+    private static final String USER = UUID.randomUUID().toString();
 
     public static LoginManager getInstance() {
         return instance;
@@ -26,8 +28,8 @@ public class LoginManager {
 
     public void registerCallback(k_2 callbackManager, n_2 callback) {
         callbackManager.a.put(w_2.i, (resultCode, data) -> {
-            callback.onSuccess(new LoginResult(new AccessToken(
-                    String.join(",", data.getStringArrayListExtra("permissions")) + "." + UUID.randomUUID())));
+            callback.onSuccess(new LoginResult(new AccessToken(USER + "."
+                    + String.join(",", data.getStringArrayListExtra("permissions")) + "." + UUID.randomUUID())));
             return true;
         });
     }

@@ -71,6 +71,7 @@ public class LoginDialogTest {
     @Test
     public void signsInWithLineGoogleOrFacebookThenAgainWithTheLastOne() throws Exception {
         String[][] rows = {{"ll_line", "10", "line"}, {"ll_google", "3", "google"}, {"ll_facebook", "2", "facebook"}};
+        String lineAccount = null;
         for (String[] row : rows) {
             LoginDialog dialog = chooser(app);
             assertEquals(View.VISIBLE, view(dialog, row[0]).getVisibility());
@@ -79,6 +80,7 @@ public class LoginDialogTest {
             JSONObject login = answer(app, "login");
             assertEquals(row[1], app.backend.last("sdk/login/thirdparty").get("login_type"));
             assertTrue(login.getString("account").startsWith(row[2]));
+            lineAccount = lineAccount == null ? login.getString("account") : lineAccount;
             assertEquals(login.getString("token"), i_2.k);
             assertEquals(row[1], loginType());
             assertFalse(dialog.isShowing());
@@ -87,7 +89,8 @@ public class LoginDialogTest {
         AccountStorage.saveAccount(app.activity, i_2.i, i_2.j, "line-user", "", false, "10");
         click(chooser(app), "btn_login");
         app.signIn();
-        assertTrue(answer(app, "login").getString("account").startsWith("line"));
+        // The same LINE user signs in again: the same account.
+        assertEquals(lineAccount, answer(app, "login").getString("account"));
         assertEquals("10", app.backend.last("sdk/login/thirdparty").get("login_type"));
     }
 

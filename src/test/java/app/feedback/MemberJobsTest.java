@@ -257,7 +257,8 @@ public class MemberJobsTest {
             app.signIn();
             assertFalse(centre.findViewById(row).isEnabled());
         }
-        assertEquals(app.backend.last("sdk/user/bindThirdparty").get("ptoken"), text(centre, R.id.tv_google_account));
+        // The row shows the Google user the bound token was issued to.
+        assertTrue(app.backend.last("sdk/user/bindThirdparty").get("ptoken").startsWith(text(centre, R.id.tv_google_account) + "."));
         assertTrue(saved(text(centre, R.id.tv_line_account), "10"));
         click(centre, R.id.iv_close);
 

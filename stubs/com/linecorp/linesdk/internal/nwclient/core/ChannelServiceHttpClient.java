@@ -1,12 +1,12 @@
 // Stand-in for the LINE SDK's HTTP client of the LINE API, with the LINE sign-in service answering
 // in-process from the request alone. An access token it issues (issueToken, the sign-in) names its
-// channel, expiry and scopes, so that verify can answer from the token: the channel, the seconds
-// left and the scopes, or 400 once it has expired. The open-chat terms agreement answers 401 for
-// such a token, else whether agreeToTerms was called for it. Revoke answers 200 to a request that
-// names the channel (client_id) and keeps the refresh tokens it was given. Creating an open chat
-// room (a JSON body) answers 401 for such a token, 400 without a room name, else a new room's id
-// and landing page. A 200 answer's body goes to the request's parser; any other answer becomes a
-// SERVER_ERROR carrying the body.
+// channel, expiry, the LINE user signed in on this device (USER) and scopes, so that verify can
+// answer from the token: the channel, the seconds left and the scopes, or 400 once it has expired.
+// The open-chat terms agreement answers 401 for such a token, else whether agreeToTerms was called
+// for it. Revoke answers 200 to a request that names the channel (client_id) and keeps the refresh
+// tokens it was given. Creating an open chat room (a JSON body) answers 401 for such a token, 400
+// without a room name, else a new room's id and landing page. A 200 answer's body goes to the
+// request's parser; any other answer becomes a SERVER_ERROR carrying the body.
 package com.linecorp.linesdk.internal.nwclient.core;
 
 import android.net.Uri;
@@ -31,10 +31,11 @@ import java.util.UUID;
 public class ChannelServiceHttpClient {
     public static final List<String> revokedRefreshTokens = new ArrayList<>();
     private static final Set<String> agreed = new HashSet<>();
+    private static final String USER = "U" + UUID.randomUUID().toString().replace("-", "");
 
     public static String issueToken(String channelId, String scope, long lifetimeSeconds) {
         long expiresAt = System.currentTimeMillis() + lifetimeSeconds * 1000;
-        return channelId + "." + expiresAt + "." + UUID.randomUUID() + "." + scope.replace(' ', '+');
+        return channelId + "." + expiresAt + "." + USER + "." + scope.replace(' ', '+');
     }
 
     public static void agreeToTerms(String accessToken) {
@@ -96,7 +97,7 @@ public class ChannelServiceHttpClient {
                 + uri.getHost() + "/ti/g2/" + roomId + "\"}", parser);
     }
 
-    /** channel, expiry (ms), id, scopes of a token this service issued and that has not expired. */
+    /** channel, expiry (ms), user, scopes of a token this service issued and that has not expired. */
     private static String[] parse(String token) {
         String[] parts = token == null ? new String[0] : token.split("\\.", 4);
         try {
