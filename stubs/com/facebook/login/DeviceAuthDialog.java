@@ -1,14 +1,8 @@
-// Stand-in for the Facebook SDK's DeviceAuthDialog (device-code sign-in). h() is its poll step:
-// the stand-in signs in at once, with a token made from the request's user code.
+// Stand-in for the Facebook SDK's DeviceAuthDialog (device-code sign-in). h() is its poll step,
+// which a merged runnable calls; no device-code sign-in runs here, so it does nothing.
 package com.facebook.login;
 
 public class DeviceAuthDialog {
-    public String userCode;
-    public String accessToken;
-
     public void h() {
-        if (userCode != null) {
-            accessToken = "device-" + userCode;
-        }
     }
 }
