@@ -13,7 +13,7 @@ import app.payment.SdkCore;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
-import com.cocos.game.JSBridge;
+import com.cocos.lib.CocosJavascriptJavaBridge;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -44,14 +44,14 @@ public class ProductDetailsReplyTest {
         assertSame(core.callbackHandler, billing.callback);
 
         billing.callback = null;
-        JSBridge.answers.clear();
+        CocosJavascriptJavaBridge.scripts.clear();
         BillingResult ok = BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build();
         new a_2(11, store, core.callbackHandler).onProductDetailsResponse(ok, new ArrayList<>());
-        assertEquals(Collections.singletonList("pay {\"code\":2}"), JSBridge.answers);
+        assertEquals(Collections.singletonList("JSBridge.onAnswer(\"pay\", {\"code\":2});"), CocosJavascriptJavaBridge.scripts);
         assertNull(billing.callback);
 
         new a_2(11, store, core.callbackHandler).onProductDetailsResponse(BillingResult.newBuilder().setResponseCode(6).build(), new ArrayList<>());
         assertEquals("", store.productId);
-        assertEquals(1, JSBridge.answers.size());
+        assertEquals(1, CocosJavascriptJavaBridge.scripts.size());
     }
 }

@@ -15,7 +15,6 @@ import com.appsflyer.AppsFlyerLib;
 import com.appsflyer.AppsflyerUtil;
 import com.bumptech.glide.c_2;
 import com.cocos.game.AppActivity;
-import com.cocos.game.JSBridge;
 import com.cocos.lib.CocosJavascriptJavaBridge;
 import com.facebook.appevents.i_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -43,8 +42,8 @@ import org.robolectric.shadows.ShadowDialog;
  * setting serverBaseUrl pointed at it, the Application started by Robolectric, AppActivity
  * launched (activity) and its init settled. Use as {@code @Rule public SdkTestRule app = new
  * SdkTestRule();} in a {@code @RunWith(RobolectricTestRunner.class)} test; with(key, value) gives
- * SDK settings for the launch. Script calls go through the engine stand-in (call); answers to the
- * scripts are in JSBridge.answers (answer). Static state the app and the stand-ins keep is cleared
+ * SDK settings for the launch. Script calls go through the engine stand-in (call); answers are
+ * the scripts it evaluates (answer). Static state the app and the stand-ins keep is cleared
  * before and after each test (Robolectric gives each test fresh preferences and files).
  */
 public final class SdkTestRule extends ExternalResource {
@@ -88,7 +87,7 @@ public final class SdkTestRule extends ExternalResource {
 
     private static void reset() {
         i_2.i = i_2.j = i_2.k = i_2.m = "";
-        JSBridge.answers.clear();
+        CocosJavascriptJavaBridge.scripts.clear();
         BillingClient.setPaidForTest(false);
         FirebaseAnalytics.getInstance(null).events.clear();
         AppsFlyerLib.getInstance().events.clear();
@@ -141,9 +140,10 @@ public final class SdkTestRule extends ExternalResource {
     /** The JSON of the latest answer named name given to the scripts, or null. */
     public JSONObject answer(String name) throws JSONException {
         String found = null;
-        synchronized (JSBridge.answers) {
-            for (String each : JSBridge.answers) {
-                found = each.startsWith(name + " ") ? each.substring(name.length() + 1) : found;
+        String call = "JSBridge.onAnswer(\"" + name + "\", ";
+        synchronized (CocosJavascriptJavaBridge.scripts) {
+            for (String each : CocosJavascriptJavaBridge.scripts) {
+                found = each.startsWith(call) ? each.substring(call.length(), each.length() - 2) : found;
             }
         }
         return found == null ? null : new JSONObject(found);

@@ -14,6 +14,8 @@ import java.util.ArrayList;
 import accountpopup.GameConfig;
 import accountpopup.UserInfo;
 import app.api.ApiClient;
+import app.feedback.ActionCallback;
+import app.payment.SdkCore;
 import login.LoginCallback;
 import base.BaseDialog;
 import callbacks.ResponseHandler;
@@ -176,6 +178,8 @@ public final class LoginDialog extends BaseDialog implements DialogCallback {
     @Override // base.BaseDialog
     public final void show() {
         super.show();
+        // The login_view report, sent only while stats are on.
+        this.tracker.reportLoginView(new ActionCallback(this, 12), this.sdkConfig, SdkCore.pData, "{}");
         savedAccounts = AccountStorage.loadAccounts(this.context);
         AccountAreaPopup accountAreaPopup = new AccountAreaPopup(this.context, savedAccounts, 0);
         this.userPopup = accountAreaPopup;

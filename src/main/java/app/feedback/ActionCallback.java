@@ -29,9 +29,9 @@ import org.json.JSONObject;
  * picked in PhoneBindDialog's unbind mode. 4, 6, 8: LINE / Facebook / Google signed in from the
  * member centre, then the bind reply (MemberMenuClickListener; the reply's callback is a kind 4,
  * 6 or 8 around this one). 9, 10, 11: a row picked in the account, area-code or feedback popup.
- * 12, 20: monitor report replies (ApiClient, EventTrackCallback). 14: ZSinfo values for a crash
- * report (CrashReportTask). 15: the saved-account delete confirmation. 16: the network error
- * alert. 18: the refused-order message. 19: the pre-registration reward reply.
+ * 12, 20: monitor report replies (ApiClient, EventTrackCallback, LoginDialog). 14: ZSinfo
+ * values for a crash report (CrashReportTask). 15: the saved-account delete confirmation. 16: the
+ * network error alert. 18: the refused-order message. 19: the pre-registration reward reply.
  */
 public final class ActionCallback implements ResultListener, ClickCallback, FeedbackCallback, LoginListener, SelectionListener {
     public final int kind;
@@ -134,8 +134,9 @@ public final class ActionCallback implements ResultListener, ClickCallback, Feed
     public final void onChoice(int choice) {
         switch (kind) {
             case 15:
-                // Right button (2) is yes: the row's account leaves the saved list; an emptied
-                // list closes the popup and clears the account the login dialog shows.
+                // Right button (2) is yes: the row's account leaves the saved list, and the login
+                // dialog shows the list's first account; an emptied list closes the popup and
+                // clears the account the login dialog shows.
                 if (choice == 2) {
                     accountpopup.AccountClickListener row = (accountpopup.AccountClickListener) target;
                     AccountListAdapter adapter = row.adapter;
@@ -145,6 +146,8 @@ public final class ActionCallback implements ResultListener, ClickCallback, Feed
                     if (adapter.accounts.isEmpty()) {
                         adapter.popup.dismiss();
                         ((AccountAreaPopup) adapter.popup).listener.onDismiss();
+                    } else {
+                        ((AccountAreaPopup) adapter.popup).listener.onItemSelected(((UserInfo) adapter.accounts.get(0)).username);
                     }
                 }
                 return;

@@ -106,6 +106,7 @@ public class LoginDialogTest {
         Screen.click(list, 0, "delete");
         click(app.shown(app.dialog.MessageDialog.class), "rightbtn");
         assertEquals(kept, AccountStorage.loadAccounts(app.activity).get(0).username);
+        assertEquals(kept, text(dialog, "tv_account"));
         Screen.click(list, 0, "delete");
         click(app.shown(app.dialog.MessageDialog.class), "rightbtn");
         assertTrue(AccountStorage.loadAccounts(app.activity).isEmpty());

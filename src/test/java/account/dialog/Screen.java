@@ -13,7 +13,7 @@ import android.widget.TextView;
 import backend.Backend;
 
 import com.bumptech.glide.c_2;
-import com.cocos.game.JSBridge;
+import com.cocos.lib.CocosJavascriptJavaBridge;
 import com.facebook.appevents.i_2;
 
 import java.net.HttpURLConnection;
@@ -94,7 +94,7 @@ final class Screen {
 
     /** The login chooser, as switching accounts opens it. */
     static LoginDialog chooser(SdkTestRule app) throws Exception {
-        JSBridge.answers.clear();
+        CocosJavascriptJavaBridge.scripts.clear();
         app.call("changeAccount", null);
         return await(app, () -> app.shown(LoginDialog.class));
     }

@@ -9,7 +9,7 @@ import android.os.Looper;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
 import com.cocos.game.BridgeJobsTest;
-import com.cocos.game.JSBridge;
+import com.cocos.lib.CocosJavascriptJavaBridge;
 import com.cocos.lib.e0_2;
 
 import app.billinghelper.BillingHelper;
@@ -57,18 +57,19 @@ public class PaymentRepairTest {
         app.call("reportGameInfo", BridgeJobsTest.role("enterGameView"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         // pay 2 twice (the cancelled flow, then the unpaid order's check) and pay 1 for the reward
-        app.idleUntil(() -> JSBridge.answers.contains("pay {\"code\":1}") && Collections.frequency(JSBridge.answers, "pay {\"code\":2}") == 2);
+        app.idleUntil(() -> CocosJavascriptJavaBridge.scripts.contains("JSBridge.onAnswer(\"pay\", {\"code\":1});")
+                && Collections.frequency(CocosJavascriptJavaBridge.scripts, "JSBridge.onAnswer(\"pay\", {\"code\":2});") == 2);
 
         assertEquals("M1000", app.backend.last("googleCheck").get("order"));
         assertEquals("t1", app.backend.last("googleCheck").get("purchaseToken"));
         assertEquals("r1", app.backend.last("googleYzc").get("roleid"));
         // Only the reward is delivered; the unpaid order stays cached for the retry tick.
-        assertEquals(1, Collections.frequency(JSBridge.answers, "pay {\"code\":1}"));
+        assertEquals(1, Collections.frequency(CocosJavascriptJavaBridge.scripts, "JSBridge.onAnswer(\"pay\", {\"code\":1});"));
         assertEquals(List.of("M1000,gem_60,t1,0,1,0.99,0"), cache());
 
         app.backend.markPaid("M1000");
         app.call("reportGameInfo", BridgeJobsTest.role("enterGameView"));
-        app.idleUntil(() -> JSBridge.answers.contains("orderState {\"code\":1}"));
+        app.idleUntil(() -> CocosJavascriptJavaBridge.scripts.contains("JSBridge.onAnswer(\"orderState\", {\"code\":1});"));
         assertEquals(List.of(), cache());
     }
 
@@ -88,6 +89,6 @@ public class PaymentRepairTest {
             assertEquals("ty", app.backend.last("googleYzc").get("purchaseToken"));
             assertEquals(List.of(after), cache());
         }
-        assertTrue(JSBridge.answers.contains("orderState {\"code\":2}"));
+        assertTrue(CocosJavascriptJavaBridge.scripts.contains("JSBridge.onAnswer(\"orderState\", {\"code\":2});"));
     }
 }

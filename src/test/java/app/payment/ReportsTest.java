@@ -17,7 +17,6 @@ import com.lanbevio.means.ZS_tongji_onlie_server;
 import accountpopup.GameConfig;
 
 import app.api.ApiClient;
-import app.feedback.ActionCallback;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -84,7 +83,7 @@ public class ReportsTest {
     private void loginEnterGameAndViewLogin() throws Exception {
         app.call("login", null);
         app.call("reportGameInfo", BridgeJobsTest.role("enterGameView"));
-        SdkCore.apiClient.reportLoginView(new ActionCallback(this, 12), SdkCore.config, SdkCore.pData, "{}");
+        app.call("changeAccount", null);
         app.settle();
     }
 

@@ -4,10 +4,6 @@ import android.app.Activity;
 
 import com.cocos.lib.CocosJavascriptJavaBridge;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-
 /**
  * The bridge between the game's scripts and the SDK: each static method is a script call and runs
  * its job on the UI thread of mMainActivity; answers go back through CallBackToJS.
@@ -16,12 +12,8 @@ public final class JSBridge {
 
     public static Activity mMainActivity;
 
-    /** Every answer given to the scripts, as "name json", oldest first. */
-    public static final List<String> answers = Collections.synchronizedList(new ArrayList<>());
-
     /** Hands the answer named name to the scripts. */
     public static void CallBackToJS(String name, String json) {
-        answers.add(name + " " + json);
         CocosJavascriptJavaBridge.evalString("JSBridge.onAnswer(\"" + name + "\", " + json + ");");
     }
 

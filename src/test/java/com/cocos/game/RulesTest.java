@@ -10,6 +10,7 @@ import app.sdk.SdkManager;
 
 import backend.Backend;
 
+import com.cocos.lib.CocosJavascriptJavaBridge;
 import com.facebook.appevents.i_2;
 
 import java.util.List;
@@ -40,10 +41,11 @@ public class RulesTest {
         assertEquals(2, app.answer("pay").getInt("code"));
         assertEquals(List.of(app.activity.getString(R.string.myhw_sdk_string_not_login)), BridgeJobsTest.messages());
         SdkManager.sdk = null;
-        JSBridge.answers.clear();
+        CocosJavascriptJavaBridge.scripts.clear();
         app.call("pay", BridgeJobsTest.ORDER);
         app.call("login", null);
-        assertEquals(List.of("init {\"code\":2}", "init {\"code\":2}"), JSBridge.answers);
+        String init = "JSBridge.onAnswer(\"init\", {\"code\":2});";
+        assertEquals(List.of(init, init), CocosJavascriptJavaBridge.scripts);
     }
 
     @Test
