@@ -15,16 +15,16 @@ import org.json.JSONObject;
  */
 public final class LoginCallback {
 
-    public static void notifyInit(int code) {
-        send("init", code, null);
+    public static void notifyInit(int code, Bundle bundle) {
+        send("init", code, bundle);
     }
 
     public static void initFail(int code) {
         send("init", code, null);
     }
 
-    public final void onResult(int code) {
-        send("init", code, null);
+    public final void onResult(int code, Bundle bundle) {
+        send("init", code, bundle);
     }
 
     public static void notifyResult(int code, Bundle bundle) {

@@ -28,7 +28,10 @@ import app.http.HttpClientHolder;
 import app.sdk.SdkManager;
 import ui.popup.BaseDialog;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.Properties;
+import java.util.concurrent.Callable;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -136,6 +139,19 @@ public final class SdkTestRule extends ExternalResource {
             HttpClientHolder.instance = new HttpClientHolder();
         }
         return (ThreadPoolExecutor) HttpClientHolder.instance.client.executor;
+    }
+
+    /** What was printed to standard output while run ran. */
+    public static String printed(Callable<?> run) throws Exception {
+        PrintStream out = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true));
+        try {
+            run.call();
+        } finally {
+            System.setOut(out);
+        }
+        return printed.toString();
     }
 
     /** Runs the main looper until done holds (at most 10 s). */

@@ -341,9 +341,9 @@ public final class TaskRunnable implements Runnable {
                 Dictionary config = com.bumptech.glide.c_2.k0(context);
                 // A request is posted only when serverdebug is "1"; the test flag then picks the
                 // test host.
-                if (config.get("serverdebug").equals("1")) {
+                if ("1".equals(config.get("serverdebug"))) {
                     SdkManager.logDebug("统计角色在线单" + hashMap);
-                    if (config.get("test").equals("1")) {
+                    if ("1".equals(config.get("test"))) {
                         apiClient.postForm("https://test.statsvc.example/monitor/save", hashMap, callback, Boolean.FALSE);
                     } else {
                         apiClient.postForm("https://hw.statsvc.example/monitor/save", hashMap, callback, Boolean.FALSE);

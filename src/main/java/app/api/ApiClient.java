@@ -234,13 +234,13 @@ public final class ApiClient {
 		StringBuilder signBuilder = ParamSigner.putTimeAndNonce(date, data, "time", "nonce", nonce);
 		ParamSigner.appendParams(data, signBuilder, "&");
 		String sign = androidx.core.widget.b_2.n(signBuilder, appKey, "&", nonce);
-		System.out.println("sign= " + sign);
 		// "sign" is added only after the digest is taken, so it is never part of its own input.
 		// md5 returns null if MD5 is unavailable.
 		data.put("sign", md5(sign));
+		System.out.println("sign= " + data.get("sign"));
 		// Host selection: the test host is used only when logAndFetchCached returns exactly "1". Any other value
 		// goes to the production host.
-		if (ComponentHelper.logAndFetchCached("解绑第三方账号--", data, "解绑第三方账号--", data, data, context, "test").equals("1")) {
+		if ("1".equals(ComponentHelper.logAndFetchCached("解绑第三方账号--", data, "解绑第三方账号--", data, data, context, "test"))) {
 			postForm("https://test.sdk-host.example/sdk/user/unbindThirdparty", data, responseHandler, Boolean.TRUE);
 		} else {
 			postForm("https://hw.sdk-host.example/sdk/user/unbindThirdparty", data, responseHandler, Boolean.TRUE);
@@ -286,9 +286,9 @@ public final class ApiClient {
 		StringBuilder signBuilder = ParamSigner.putTimeAndNonce(date, data, "time", "nonce", nonce);
 		ParamSigner.appendParams(data, signBuilder, "&");
 		String sign = androidx.core.widget.b_2.n(signBuilder, appKey, "&", nonce);
-		System.out.println("sign= " + sign);
 		data.put("sign", md5(sign));
-		if (ComponentHelper.logAndFetchCached("绑定账号", data, "绑定账号", data, data, context, "test").equals("1")) {
+		System.out.println("sign= " + data.get("sign"));
+		if ("1".equals(ComponentHelper.logAndFetchCached("绑定账号", data, "绑定账号", data, data, context, "test"))) {
 			postForm("https://test.sdk-host.example/sdk/user/bindThirdparty", data, responseHandler, Boolean.TRUE);
 		} else {
 			postForm("https://hw.sdk-host.example/sdk/user/bindThirdparty", data, responseHandler, Boolean.TRUE);
@@ -324,9 +324,9 @@ public final class ApiClient {
 		StringBuilder signBuilder = ParamSigner.putTimeAndNonce(date, data, "time", "nonce", nonce);
 		ParamSigner.appendParams(data, signBuilder, "&");
 		String sign = androidx.core.widget.b_2.n(signBuilder, appKey, "&", nonce);
-		System.out.println("sign= " + sign);
 		data.put("sign", md5(sign));
-		if (ComponentHelper.logAndFetchCached("回复工单", data, "回复工单", data, data, context, "test").equals("1")) {
+		System.out.println("sign= " + data.get("sign"));
+		if ("1".equals(ComponentHelper.logAndFetchCached("回复工单", data, "回复工单", data, data, context, "test"))) {
 			postForm("https://test.sdk-host.example/sdk/ticket/reply", data, responseHandler, Boolean.TRUE);
 		} else {
 			postForm("https://hw.sdk-host.example/sdk/ticket/reply", data, responseHandler, Boolean.TRUE);
@@ -361,9 +361,9 @@ public final class ApiClient {
 		StringBuilder signBuilder = ParamSigner.putTimeAndNonce(date, data, "time", "nonce", nonce);
 		ParamSigner.appendParams(data, signBuilder, "&");
 		String sign = androidx.core.widget.b_2.n(signBuilder, appKey, "&", nonce);
-		System.out.println("sign= " + sign);
 		data.put("sign", md5(sign));
-		if (ComponentHelper.logAndFetchCached("确认工单", data, "确认工单", data, data, context, "test").equals("1")) {
+		System.out.println("sign= " + data.get("sign"));
+		if ("1".equals(ComponentHelper.logAndFetchCached("确认工单", data, "确认工单", data, data, context, "test"))) {
 			postForm("https://test.sdk-host.example/sdk/ticket/confirm", data, responseHandler, Boolean.TRUE);
 		} else {
 			postForm("https://hw.sdk-host.example/sdk/ticket/confirm", data, responseHandler, Boolean.TRUE);
@@ -396,8 +396,8 @@ public final class ApiClient {
 		StringBuilder signBuilder = ParamSigner.putTimeAndNonce(date, data, "time", "nonce", nonce);
 		ParamSigner.appendParams(data, signBuilder, "&");
 		String sign = androidx.core.widget.b_2.n(signBuilder, appKey, "&", nonce);
-		System.out.println("sign= " + sign);
 		data.put("sign", md5(sign));
+		System.out.println("sign= " + data.get("sign"));
 
 		//记录每张待上传的图片
 		for (byte[] bytes : byteList) {
@@ -405,9 +405,9 @@ public final class ApiClient {
 			SdkManager.logDebug( "上传图片"+"  imgKey=image  imgValue="+filePath+" imgFile="+bytes+"  "+data);
 			SdkManager.logMap(data,"上传图片"+"  imgKey=image  imgValue="+filePath+" imgFile="+bytes+"   ");
 		}
-		// Reads the "test" entry directly rather than through logAndFetchCached. If the entry is missing, get
-		// returns null and equals throws.
-		if (com.bumptech.glide.c_2.k0(context).get("test").equals("1")) {
+		// Reads the "test" entry directly rather than through logAndFetchCached. A missing entry
+		// picks the production host.
+		if ("1".equals(com.bumptech.glide.c_2.k0(context).get("test"))) {
 			postMultipart("https://test.sdk-host.example/sdk/ticket/imageUpload", filePath, byteList, data, responseHandler, Boolean.TRUE);
 		}else {
 			postMultipart("https://hw.sdk-host.example/sdk/ticket/imageUpload", filePath, byteList, data, responseHandler, Boolean.TRUE);
@@ -443,9 +443,9 @@ public final class ApiClient {
 		StringBuilder signBuilder = ParamSigner.putTimeAndNonce(date, data, "time", "nonce", nonce);
 		ParamSigner.appendParams(data, signBuilder, "&");
 		String sign = androidx.core.widget.b_2.n(signBuilder, appKey, "&", nonce);
-		System.out.println("sign= " + sign);
 		data.put("sign", md5(sign));
-		if (ComponentHelper.logAndFetchCached("获取订单列表", data, "获取订单列表", data, data, context, "test").equals("1")) {
+		System.out.println("sign= " + data.get("sign"));
+		if ("1".equals(ComponentHelper.logAndFetchCached("获取订单列表", data, "获取订单列表", data, data, context, "test"))) {
 			postForm("https://test.sdk-host.example/sdk/order/list", data, responseHandler, Boolean.TRUE);
 		} else {
 			postForm("https://hw.sdk-host.example/sdk/order/list", data, responseHandler, Boolean.TRUE);
@@ -476,9 +476,9 @@ public final class ApiClient {
 		StringBuilder signBuilder = ParamSigner.putTimeAndNonce(date, data, "time", "nonce", nonce);
 		ParamSigner.appendParams(data, signBuilder, "&");
 		String sign = androidx.core.widget.b_2.n(signBuilder, appKey, "&", nonce);
-		System.out.println("sign= " + sign);
 		data.put("sign", md5(sign));
-		if (ComponentHelper.logAndFetchCached("获取用户信息--", data, "获取用户信息--", data, data, context, "test").equals("1")) {
+		System.out.println("sign= " + data.get("sign"));
+		if ("1".equals(ComponentHelper.logAndFetchCached("获取用户信息--", data, "获取用户信息--", data, data, context, "test"))) {
 			postForm("https://test.sdk-host.example/sdk/user/getInfo", data, responseHandler, Boolean.TRUE);
 		} else {
 			postForm("https://hw.sdk-host.example/sdk/user/getInfo", data, responseHandler, Boolean.TRUE);
@@ -514,9 +514,9 @@ public final class ApiClient {
 		StringBuilder signBuilder = ParamSigner.putTimeAndNonce(date, data, "time", "nonce", nonce);
 		ParamSigner.appendParams(data, signBuilder, "&");
 		String sign = androidx.core.widget.b_2.n(signBuilder, appKey, "&", nonce);
-		System.out.println("sign= " + sign);
 		data.put("sign", md5(sign));
-		if (ComponentHelper.logAndFetchCached("上传fcmToken--", data, "上传fcmToken--", data, data, context, "test").equals("1")) {
+		System.out.println("sign= " + data.get("sign"));
+		if ("1".equals(ComponentHelper.logAndFetchCached("上传fcmToken--", data, "上传fcmToken--", data, data, context, "test"))) {
 			// No loading dialog is shown for this call.
 			postForm("https://test.sdk-host.example/sdk/user/saveFcmToken", data, responseHandler, Boolean.FALSE);
 		} else {
@@ -558,9 +558,9 @@ public final class ApiClient {
 		StringBuilder signBuilder = ParamSigner.putTimeAndNonce(date, data, "time", "nonce", nonce);
 		ParamSigner.appendParams(data, signBuilder, "&");
 		String sign = androidx.core.widget.b_2.n(signBuilder, appKey, "&", nonce);
-		System.out.println("sign= " + sign);
 		data.put("sign", md5(sign));
-		if (ComponentHelper.logAndFetchCached("单平台谷歌支付服务器验证预注册发奖", data, "单平台谷歌支付服务器验证预注册发奖", data, data, context, "test").equals("1")) {
+		System.out.println("sign= " + data.get("sign"));
+		if ("1".equals(ComponentHelper.logAndFetchCached("单平台谷歌支付服务器验证预注册发奖", data, "单平台谷歌支付服务器验证预注册发奖", data, data, context, "test"))) {
 			// Missing map keys are sent as "null", because postForm stringifies every value.
 			postForm("https://test.sdk-host.example/sdk/order/googleYzc", data, responseHandler, Boolean.FALSE);
 		} else {
@@ -599,9 +599,9 @@ public final class ApiClient {
 		StringBuilder signBuilder = ParamSigner.putTimeAndNonce(date, data, "time", "nonce", nonce);
 		ParamSigner.appendParams(data, signBuilder, "&");
 		String sign = androidx.core.widget.b_2.n(signBuilder, appKey, "&", nonce);
-		System.out.println("sign= " + sign);
 		data.put("sign", md5(sign));
-		if (ComponentHelper.logAndFetchCached("单平台谷歌支付服务器验证", data, "单平台谷歌支付服务器验证", data, data, context, "test").equals("1")) {
+		System.out.println("sign= " + data.get("sign"));
+		if ("1".equals(ComponentHelper.logAndFetchCached("单平台谷歌支付服务器验证", data, "单平台谷歌支付服务器验证", data, data, context, "test"))) {
 			// The caller decides whether the loading dialog appears.
 			postForm("https://test.sdk-host.example/sdk/order/googleCheck", data, responseHandler, needdialog);
 		} else {
@@ -648,9 +648,9 @@ public final class ApiClient {
 		StringBuilder signBuilder = ParamSigner.putTimeAndNonce(date, data, "time", "nonce", nonce);
 		ParamSigner.appendParams(data, signBuilder, "&");
 		String sign = androidx.core.widget.b_2.n(signBuilder, appKey, "&", nonce);
-		System.out.println("sign= " + sign);
 		data.put("sign", md5(sign));
-		if (ComponentHelper.logAndFetchCached("临时注册账号", data, "临时注册账号", data, data, appContext, "test").equals("1")) {
+		System.out.println("sign= " + data.get("sign"));
+		if ("1".equals(ComponentHelper.logAndFetchCached("临时注册账号", data, "临时注册账号", data, data, appContext, "test"))) {
 			postForm("https://test.sdk-host.example/sdk/register/temp", data, responseHandler, Boolean.TRUE);
 		} else {
 			postForm("https://hw.sdk-host.example/sdk/register/temp", data, responseHandler, Boolean.TRUE);
@@ -874,8 +874,8 @@ public final class ApiClient {
 		// Like every other monitor report, nothing is sent while stats are off (serverdebug is statSwitch).
 		if (!"1".equals(dconfig.get("serverdebug"))) return;
 
-		// A missing "test" entry makes get return null and equals throw.
-		if (dconfig.get("test").equals("1")) {
+		// A missing "test" entry picks the production host.
+		if ("1".equals(dconfig.get("test"))) {
 			postForm("https://test.sdk-host.example/monitor/save", dataMap, new ActionCallback(this, 12), Boolean.FALSE);
 		} else {
 			postForm("https://hw.sdk-host.example/monitor/save", dataMap, new ActionCallback(this, 12), Boolean.FALSE);

@@ -153,8 +153,8 @@ public final class CustomerServiceDialog extends BaseDialog {
         // 待签名串含密钥与 token，不打印
         String signSource = androidx.core.widget.b_2.n(builder, api.appKey, "&", nonce);
         map.put("sign", ApiClient.md5(signSource));
-        if (com.mbridge.msdk.video.bt.component.ComponentHelper.logAndFetchCached("获取客服回复工单列表", map,
-                "获取客服回复工单列表", map, map, context, "test").equals("1")) {
+        if ("1".equals(com.mbridge.msdk.video.bt.component.ComponentHelper.logAndFetchCached("获取客服回复工单列表", map,
+                "获取客服回复工单列表", map, map, context, "test"))) {
             api.postForm("https://test.api.example/sdk/ticket/replyList", map, subTypeListener, Boolean.TRUE);
         } else {
             api.postForm("https://hw.api.example/sdk/ticket/replyList", map, subTypeListener, Boolean.TRUE);

@@ -122,8 +122,8 @@ public final class CustomerServiceDialog2 extends BaseDialog {
         map.put("sign", ApiClient.md5(signSource));
         // The request goes to the test host only when the returned value equals "1". Any other
         // value uses the other host.
-        if (com.mbridge.msdk.video.bt.component.ComponentHelper.logAndFetchCached("获取客服工单列表", map,
-                "获取客服工单列表", map, map, apiContext, "test").equals("1")) {
+        if ("1".equals(com.mbridge.msdk.video.bt.component.ComponentHelper.logAndFetchCached("获取客服工单列表", map,
+                "获取客服工单列表", map, map, apiContext, "test"))) {
             apiClient.postForm("https://test.sdk.example/sdk/ticket/list", map, handler, Boolean.TRUE);
         } else {
             apiClient.postForm("https://hw.sdk.example/sdk/ticket/list", map, handler, Boolean.TRUE);

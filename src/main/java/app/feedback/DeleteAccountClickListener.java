@@ -71,7 +71,7 @@ public final class DeleteAccountClickListener implements View.OnClickListener
                     hashMap.put("sign", ApiClient.md5(source));
                     // A result of "1" sends the request to the test host. Any other value sends it
                     // to the production host.
-                    if (com.mbridge.msdk.video.bt.component.ComponentHelper.logAndFetchCached("注销账号", hashMap, "注销账号", hashMap, hashMap, context, "test").equals("1")) {
+                    if ("1".equals(com.mbridge.msdk.video.bt.component.ComponentHelper.logAndFetchCached("注销账号", hashMap, "注销账号", hashMap, hashMap, context, "test"))) {
                         apiClient.postForm("https://test.gamesdk.example/sdk/user/close", hashMap, responseHandler, Boolean.TRUE);
                     } else {
                         apiClient.postForm("https://hw.gamesdk.example/sdk/user/close", hashMap, responseHandler, Boolean.TRUE);

@@ -102,10 +102,9 @@ public final class DeleteAccountDialog extends BaseDialog implements AccountList
         if (appKey.isEmpty()) {
             System.out.println("appKey不能为空");
         }
-        // Requires a "test" property; get() returns null when it is missing and equals() would
-        // then throw. "1" loads the page from the test host, anything else from production. Both
-        // branches build identical parameters.
-        if (prop.get("test").equals("1")) {
+        // "1" in the "test" property loads the page from the test host; anything else, or no such
+        // property, from production. Both branches build identical parameters.
+        if ("1".equals(prop.get("test"))) {
            HashMap sign = new HashMap();
             sign.put("did", com.bumptech.glide.d_2.z(context) + "2");
             sign.put("lang", com.bumptech.glide.d_2.x(context));

@@ -61,7 +61,7 @@ public final class AccountApi extends PresenterHolder {
         String jointStr = androidx.core.widget.b_2.n(builder, apiClient.appKey, "&", nonce);
         hashMap.put("sign", ApiClient.md5(jointStr));
         // The test host is chosen only when logAndFetchCached returns "1". Any other result posts to production.
-        if (ComponentHelper.logAndFetchCached("获取验证码", hashMap, "获取验证码", hashMap, hashMap, apiClient.appContext, "test").equals("1")) {
+        if ("1".equals(ComponentHelper.logAndFetchCached("获取验证码", hashMap, "获取验证码", hashMap, hashMap, apiClient.appContext, "test"))) {
             apiClient.postForm("https://test.gamesdk.example/sdk/verification_code/send", hashMap, checkphonecallback, Boolean.valueOf(true));
 
         } else {
@@ -103,7 +103,7 @@ public final class AccountApi extends PresenterHolder {
         ParamSigner.appendParams(hashMap, builder, "&");
         String jointStr = androidx.core.widget.b_2.n(builder, apiClient.appKey, "&", nonce);
         hashMap.put("sign", ApiClient.md5(jointStr));
-        if (ComponentHelper.logAndFetchCached("修改密码验证码验证", hashMap, "修改密码验证码验证", hashMap, hashMap, apiClient.appContext, "test").equals("1")) {
+        if ("1".equals(ComponentHelper.logAndFetchCached("修改密码验证码验证", hashMap, "修改密码验证码验证", hashMap, hashMap, apiClient.appContext, "test"))) {
 
             apiClient.postForm("https://test.gamesdk.example/sdk/verification_code/check", hashMap, resetphonecallback, Boolean.valueOf(true));
         } else {
@@ -146,7 +146,7 @@ public final class AccountApi extends PresenterHolder {
         String jointStr = androidx.core.widget.b_2.n(builder, apiClient.appKey, "&", nonce);
         hashMap.put("sign", ApiClient.md5(jointStr));
 
-        if (ComponentHelper.logAndFetchCached("发送密码修改", hashMap, "发送密码修改", hashMap, hashMap, apiClient.appContext, "test").equals("1")) {
+        if ("1".equals(ComponentHelper.logAndFetchCached("发送密码修改", hashMap, "发送密码修改", hashMap, hashMap, apiClient.appContext, "test"))) {
 
             apiClient.postForm("https://test.gamesdk.example/sdk/login/resetPassword", hashMap, resetphonecallback, Boolean.valueOf(true));
         } else {

@@ -66,7 +66,7 @@ public final class EventReporter {
             hashMap.put("sign", ApiClient.md5(inputToBeSigned));
             // A result of "1" sends the request to the test host and any other value to the
             // production host. The parameters are identical either way.
-            if (com.mbridge.msdk.video.bt.component.ComponentHelper.logAndFetchCached("获取IP", hashMap, "获取IP", hashMap, hashMap, context, "test").equals("1")) {
+            if ("1".equals(com.mbridge.msdk.video.bt.component.ComponentHelper.logAndFetchCached("获取IP", hashMap, "获取IP", hashMap, hashMap, context, "test"))) {
                 client.postForm("https://test.sdk-host.example/sdk/app/getIp", hashMap, okListener, bool);
             } else {
                 client.postForm("https://hw.sdk-host.example/sdk/app/getIp", hashMap, okListener, bool);

@@ -63,8 +63,8 @@ public final class GameCallbackHandler implements ResultListener, PermissionCall
             SdkCore.config.loginTime = checkDate.getTime();
             SdkCore.config.deviceInfo = com.bumptech.glide.c_2.I(SdkCore.appContext);
             JSONObject result = new JSONObject(response);
-            // getBoolean throws when "status" is missing or not a boolean. The catch below only
-            // logs, so neither a login result nor the login screen follows.
+            // getBoolean throws when "status" is missing or not a boolean. The catch below then
+            // shows the login screen.
             if (result.getBoolean("status")) {
                SdkCore.config.loginStatus = "1";
                JSONObject data = result.getJSONObject("data");
@@ -95,13 +95,11 @@ public final class GameCallbackHandler implements ResultListener, PermissionCall
 
                SdkManager.logDebug("检查token成功--实现自动登录");
                Bundle bundle = new Bundle();
-               // The bundle reads i_2.j and i_2.k before they are reassigned below. It carries the
-               // values held when the response arrived, and reordering these lines changes what
-               // notifyResult receives.
-               bundle.putString("uid", com.facebook.appevents.i_2.j);
+               // The bundle carries the uid and token of this response, which are stored below.
+               bundle.putString("uid", data.getString("uid"));
                StringBuilder tokenText = new StringBuilder();
                tokenText.append("");
-               tokenText.append(com.facebook.appevents.i_2.k);
+               tokenText.append(data.getString("token"));
                bundle.putString("token", tokenText.toString());
                bundle.putString("is_guest", "" + data.getBoolean("is_guest"));
                bundle.putString("geoip", geoIp);
@@ -119,6 +117,8 @@ public final class GameCallbackHandler implements ResultListener, PermissionCall
          } catch (JSONException e) {
             SdkManager.logError("检查token有效期接口解析异常了");
             e.printStackTrace();
+            // A reply that can't be read is handled as an invalid token: the login screen shows.
+            SdkCore.showLogin(this.owner, SdkCore.appContext, 1);
          }
          return;
       case 2:

@@ -35,7 +35,7 @@ public final class PurchaseCallback implements ResultListener {
         try {
             JSONObject jsonObject = new JSONObject(response);
             // Both "buy" and "is_first_pay" must be present even when delivery failed. A missing
-            // field ends in the catch, which only prints the trace, so no pay result is sent.
+            // field ends in the catch, which reports the payment as failed.
             String buy = jsonObject.getJSONObject("data").getString("buy");
             final String isFirstPay = jsonObject.getJSONObject("data").getString("is_first_pay");
             // Any "buy" other than "1" counts as a failed delivery. It is reported and notified as
@@ -80,7 +80,7 @@ public final class PurchaseCallback implements ResultListener {
                 TiTokUtil.LogEvent(SdkCore.appContext, "UnlockAchievement", event);
             }
             String ttTag = "Purchase";
-            TTBaseEvent event = TTBaseEvent.newBuilder(ttTag).addProperty("currency", "USD").addProperty("value", this.productId).addProperty("content_id", this.contentId).addProperty("content_type", "").addProperty("price", this.amount).addProperty("quantity", "1").build();
+            TTBaseEvent event = TTBaseEvent.newBuilder(ttTag).addProperty("currency", "USD").addProperty("value", this.amount).addProperty("content_id", this.contentId).addProperty("content_type", "").addProperty("price", this.amount).addProperty("quantity", "1").build();
             TiTokUtil.LogEvent(SdkCore.appContext, ttTag, event);
             HashMap revenueValues = new HashMap();
             // The amount is always labeled USD, matching the "usd_amount" field read when the
@@ -95,6 +95,7 @@ public final class PurchaseCallback implements ResultListener {
             BillingHelper.clearOrder(SdkCore.appContext, this.productId);
         } catch (JSONException e) {
             e.printStackTrace();
+            LoginCallback.notifyPayResult(2);
         }
 
     }

@@ -156,7 +156,7 @@ public final class SdkCore {
             String appKey = client.appKey;
             String inputToBeSigned = androidx.core.widget.b_2.n(sb, appKey, "&", mySign);
             params.put("sign", ApiClient.md5(inputToBeSigned));
-            if (com.mbridge.msdk.video.bt.component.ComponentHelper.logAndFetchCached("检验token是否有效--", params, "检验token是否有效--", params, params, client.appContext, "test").equals("1")) {
+            if ("1".equals(com.mbridge.msdk.video.bt.component.ComponentHelper.logAndFetchCached("检验token是否有效--", params, "检验token是否有效--", params, params, client.appContext, "test"))) {
                 client.postForm("https://test.sdk-host.example/sdk/user/checkToken", params, okListener, true);
             } else {
                 client.postForm("https://hw.sdk-host.example/sdk/user/checkToken", params, okListener, true);
@@ -296,7 +296,7 @@ public final class SdkCore {
         SdkManager.logMap(hashMap, "登录验证" + hashMap);
         // The "test" entry of the developer settings picks the host; applyStartupSettings reads
         // the same key.
-        if (developerSettings.get("test").equals("1")) {
+        if ("1".equals(developerSettings.get("test"))) {
             client.postForm("https://test.sdk-host.example/sdk/app/init", hashMap, okListener, true);
         } else {
             client.postForm("https://hw.sdk-host.example/sdk/app/init", hashMap, okListener, true);
@@ -324,7 +324,7 @@ public final class SdkCore {
         Bundle bundle = new Bundle();
         bundle.putBoolean("isexit", exitEnabled);
         callback.getClass();
-        LoginCallback.notifyInit(1);
+        LoginCallback.notifyInit(1, bundle);
         System.out.println("我是初始化4444444444444444444444444444444444444444444" + exitEnabled);
         Context context = appContext;
         // -1 is MODE_NIGHT_FOLLOW_SYSTEM. The same value is saved under night_mode_state_sp with

@@ -147,12 +147,12 @@ public final class SdkManager {
             StringBuilder builder = ParamSigner.putTimeAndNonce(signDate, map, "time", "nonce", nonce);
             ParamSigner.appendParams(map, builder, "&");
             String signSource = b_2.n(builder, apiClient.appKey, "&", nonce);
-            System.out.println("sign= " + signSource);
             // sign is added only after the digest, so it is not part of its own input.
             map.put("sign", ApiClient.md5(signSource));
+            System.out.println("sign= " + map.get("sign"));
             // A result of "1" routes the request to the test host; any other value goes to the
             // production host.
-            if (ComponentHelper.logAndFetchCached("退出上传服务器", map, "退出上传服务器", map, map, apiContext, "test").equals("1")) {
+            if ("1".equals(ComponentHelper.logAndFetchCached("退出上传服务器", map, "退出上传服务器", map, map, apiContext, "test"))) {
                 apiClient.postForm("https://test.games.example/sdk/user/logout", map, logoutCallback, Boolean.FALSE);
             } else {
                 apiClient.postForm("https://hw.games.example/sdk/user/logout", map, logoutCallback, Boolean.FALSE);
@@ -215,9 +215,8 @@ public final class SdkManager {
         //读取 ZSinfo.xml
         String signXmlPath = "ZSinfo.xml";
         if (mAssetManager != null) {
-            try {
-                // A missing or malformed file is caught below and silently keeps the defaults.
-                InputStream is = mAssetManager.open(signXmlPath);
+            // A missing or malformed file is caught below, logged, and keeps the defaults.
+            try (InputStream is = mAssetManager.open(signXmlPath)) {
                 if (is == null) {
                     Log.e("zs", "ZSinfo.xml文件不存在");
                 } else {
@@ -266,6 +265,7 @@ public final class SdkManager {
                     }
                 }
             } catch (Exception e) {
+                Log.e("zs", "ZSinfo.xml: " + e);
             }
         }
         //传参数
@@ -290,7 +290,7 @@ public final class SdkManager {
         if (sdk == null) {
             Bundle response = new Bundle();
             response.putString("errorMessage", "初始化还未完成");
-            callback.onResult(2);
+            callback_.onResult(2, response);
         } else {
             sdk.applyStartupSettings(callback_);
         }
@@ -391,12 +391,11 @@ public final class SdkManager {
             StringBuilder builder = ParamSigner.putTimeAndNonce(signDate, map, "time", "nonce", nonce);
             ParamSigner.appendParams(map, builder, "&");
             String signSource = b_2.n(builder, apiClient.appKey, "&", nonce);
-            System.out.println("sign= " + signSource);
             // sign is added only after the digest, so the signature covers every other key,
             // including time and nonce.
             map.put("sign", ApiClient.md5(signSource));
-            if (ComponentHelper.logAndFetchCached("第三方登录上传服务器：", map, "第三方登录上传服务器：", map, map, apiContext, "test")
-                    .equals("1")) {
+            System.out.println("sign= " + map.get("sign"));
+            if ("1".equals(ComponentHelper.logAndFetchCached("第三方登录上传服务器：", map, "第三方登录上传服务器：", map, map, apiContext, "test"))) {
                 apiClient.postForm("https://test.games.example/sdk/login/thirdparty", map, thirdPartyCallback, Boolean.TRUE);
             } else {
                 apiClient.postForm("https://hw.games.example/sdk/login/thirdparty", map, thirdPartyCallback, Boolean.TRUE);

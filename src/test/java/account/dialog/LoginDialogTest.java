@@ -75,10 +75,16 @@ public class LoginDialogTest {
         for (String[] row : rows) {
             LoginDialog dialog = chooser(app);
             assertEquals(View.VISIBLE, view(dialog, row[0]).getVisibility());
-            click(dialog, row[0]);
-            app.signIn();
+            String printed = SdkTestRule.printed(() -> {
+                click(dialog, row[0]);
+                app.signIn();
+                return null;
+            });
             JSONObject login = answer(app, "login");
             assertEquals(row[1], app.backend.last("sdk/login/thirdparty").get("login_type"));
+            // Neither the app key nor the sign-in's token, both in the signed text, is printed.
+            assertFalse(printed.contains(c_2.k0(app.activity).getProperty("appKey")));
+            assertFalse(printed.contains(app.backend.last("sdk/login/thirdparty").get("ptoken")));
             assertTrue(login.getString("account").startsWith(row[2]));
             lineAccount = lineAccount == null ? login.getString("account") : lineAccount;
             assertEquals(login.getString("token"), i_2.k);

@@ -408,10 +408,9 @@ class MiYaSdk {
                         SdkManager.logMap(params, "支付上传服务器$params")
 
                         // 调用API进行支付
-                        if (c_2.k0(context).get("test")!! == "1") {
-                            // Reached when the "test" property equals "1". If the property is
-                            // absent, the !! above throws NullPointerException, and the outer
-                            // catch logs it with no order placed.
+                        if (c_2.k0(context).get("test") == "1") {
+                            // Reached when the "test" property equals "1"; an absent property
+                            // picks the production host.
                             apiClient.postForm(
                                 "https://test.sdk-host.example/sdk/order/place",
                                 params,
@@ -866,7 +865,7 @@ class MiYaSdk {
                             ApiClient.md5(ApiClient.buildSignString(signParamList) + "&" + apiClient.appKey)
 
                         // 处理统计服务
-                        if (eventConfig.statSwitch == 1) {
+                        if (eventConfig.statSwitch == 1 && apiClient.statEnabled) {
                             SdkManager.logDebug("统计角色等级单$params")
 
                             if (eventConfig.testFlag == 1) {

@@ -104,6 +104,14 @@ public class RewardVideoAdSdk implements MaxRewardedAdListener {
     {
         // 广告展示失败， 现在下一条广告
         Log.d(TAG, "onAdDisplayFailed ");
+        // The show attempt is answered as one with no ad ready.
+        JSONObject jsShowRewardedAdResponse = new JSONObject();
+        try {
+            jsShowRewardedAdResponse.put("code",1);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        JSBridge.CallBackToJS("showRewardedAd", jsShowRewardedAdResponse.toString());
         // Reload so a fresh ad can be ready for the next showAd.
         rewardedAd.loadAd();
     }

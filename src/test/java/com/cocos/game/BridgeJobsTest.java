@@ -1,6 +1,7 @@
 package com.cocos.game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -17,11 +18,15 @@ import android.widget.TextView;
 import account.dialog.LoginDialog;
 import app.feedback.CustomerServiceDialog2;
 import app.feedback.MemberCenterDialog;
+import app.payment.GameCallbackHandler;
+import app.payment.PurchaseCallback;
 import app.payment.SdkCore;
+import app.sdk.SdkManager;
 
 import com.android.billingclient.api.BillingClient;
 import com.applovin.mediation.ads.MaxRewardedAd;
 import com.appsflyer.AppsFlyerLib;
+import com.bumptech.glide.c_2;
 import com.cocos.lib.CocosActivity;
 import com.cocos.lib.CocosEditBoxActivity;
 import com.facebook.appevents.i_2;
@@ -92,14 +97,32 @@ public class BridgeJobsTest {
         assertEquals(token, app.backend.last("sdk/user/checkToken").get("token"));
         assertEquals(1, app.answer("login").getInt("code"));
         assertEquals(token, i_2.k);
+        // A check whose reply carries a new token hands the game that token.
+        new GameCallbackHandler(SdkManager.sdk, 1).onSuccess2("{\"status\":true,\"flag\":\"0\",\"url\":\"\",\"data\":"
+                + "{\"uid\":\"" + i_2.j + "\",\"account\":\"" + i_2.i + "\",\"token\":\"t2\",\"is_guest\":true}}");
+        assertEquals("t2", app.answer("login").getString("token"));
+    }
+
+    @Test
+    public void settingsWithoutATestEntryUseTheProductionHosts() throws Exception {
+        c_2.k0(app.activity).remove("test");
+        app.call("login", null);
+        assertNotNull(app.backend.last("sdk/app/init"));
+        assertEquals(1, app.answer("login").getInt("code"));
     }
 
     @Test
     public void changeAccountLogsOutAndOpensTheLoginDialog() throws Exception {
         app.call("login", null);
         String uid = i_2.j;
-        app.call("changeAccount", null);
+        String printed = SdkTestRule.printed(() -> {
+            app.call("changeAccount", null);
+            return null;
+        });
         assertEquals(uid, app.backend.last("sdk/user/logout").get("uid"));
+        // The signature is printed, not the text it is made from, which holds the app key.
+        assertTrue(printed.contains("sign= " + app.backend.last("sdk/user/logout").get("sign")));
+        assertFalse(printed.contains(c_2.k0(app.activity).getProperty("appKey")));
         assertEquals("", i_2.k);
         assertEquals("", AccountStorage.read(app.activity, "Token"));
         assertNotNull(app.shown(LoginDialog.class));
@@ -181,6 +204,9 @@ public class BridgeJobsTest {
         assertEquals("M1001", app.backend.last("sdk/order/googleCheck").get("order"));
         assertEquals(1, app.answer("pay").getInt("code"));
         assertEquals(1, AppsFlyerLib.getInstance().events.stream().filter(e -> e.getKey().equals("iap_users")).count());
+        // A delivery reply without its data is a failed payment.
+        new PurchaseCallback("t", "{}", "1", "gem_60", "gem_60", 0.99).onSuccess2("{\"status\":true}");
+        assertEquals(2, app.answer("pay").getInt("code"));
     }
 
     @Test
@@ -223,6 +249,9 @@ public class BridgeJobsTest {
     public void rewardedAdRewardsAndAFailedLoadIsRetriedWithBackOff() throws Exception {
         app.call("showRewardedAd", null);
         assertEquals(0, app.answer("showRewardedAd").getInt("code"));
+        // An ad that was ready but fails to show is answered too.
+        RewardVideoAdSdk.getInstance().onAdDisplayFailed(null, null);
+        assertEquals(1, app.answer("showRewardedAd").getInt("code"));
         MaxRewardedAd.failNextLoad();
         app.call("showRewardedAd", null);
         app.call("showRewardedAd", null);

@@ -12,6 +12,7 @@ import android.content.pm.PackageManager;
 import app.crash.CrashHandler;
 import app.permission.PermissionManager;
 import app.payment.SdkCore;
+import app.sdk.SdkManager;
 
 import com.lanbevio.means.permissions.TGPermissionActivity;
 
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import backend.Backend;
+import login.LoginCallback;
 import testing.SdkTestRule;
 import v0.SdkEventHandler;
 
@@ -54,6 +56,11 @@ public class StartTest {
         }
         assertTrue(reports.containsAll(Set.of("/sdk/app/getIp ", "/monitor/save install", "/monitor/save open")));
         assertEquals(1, app.answer("init").getInt("code"));
+        // Asked before the SDK exists, the given callback answers failure with the reason.
+        SdkManager.sdk = null;
+        SdkManager.getInstance().initCallback(new LoginCallback());
+        assertEquals(2, app.answer("init").getInt("code"));
+        assertTrue(app.answer("init").has("errorMessage"));
     }
 
     @Test

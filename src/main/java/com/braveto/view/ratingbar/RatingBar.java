@@ -252,8 +252,8 @@ public class RatingBar extends View {
           params.put("sign", ApiClient.md5(signSource));
           // A result of "1" selects the test endpoint, and anything else selects the production
           // one.
-          if (com.mbridge.msdk.video.bt.component.ComponentHelper.logAndFetchCached("评价工单", params,
-              "评价工单", params, params, context, "test").equals("1")) {
+          if ("1".equals(com.mbridge.msdk.video.bt.component.ComponentHelper.logAndFetchCached("评价工单", params,
+              "评价工单", params, params, context, "test"))) {
             apiClient.postForm("https://test.sdk-host.example/sdk/ticket/evaluation", params, callback, Boolean.TRUE);
           } else {
             apiClient.postForm("https://hw.sdk-host.example/sdk/ticket/evaluation", params, callback, Boolean.TRUE);
