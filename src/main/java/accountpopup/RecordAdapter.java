@@ -94,7 +94,7 @@ public final class RecordAdapter extends BaseAdapter {
             recordViewHolder = cachedHolder;
         }
         // Codes 3, 4 and 5 share the same green background and differ only in text. Any other code
-        // leaves the status view's background and text as the recycled row last had them.
+        // shows no status.
         switch (((ConsultRecord) list.get(i)).status) {
             case "1":
                 recordViewHolder.status.setBackgroundResource(
@@ -165,6 +165,10 @@ public final class RecordAdapter extends BaseAdapter {
                                 "myhw_sdk_string_replied_status_5",
                                 "string",
                                 context.getPackageName()));
+                break;
+            default:
+                recordViewHolder.status.setBackgroundResource(0);
+                recordViewHolder.status.setText("");
                 break;
         }
         // timestamp holds seconds since the epoch. Multiplying by 1000 gives the milliseconds Date

@@ -59,7 +59,7 @@ public final class LoginCallback implements ResultListener {
             gameConfig.deviceInfo = com.bumptech.glide.c_2.I(this.context);
             JSONObject jSONObject = new JSONObject(str);
             // A missing key or bad JSON below lands in the catch, possibly after some fields are
-            // set, and neither onLoginSuccess nor onLoginFailed is called.
+            // set, and is reported through onLoginFailed.
             if (jSONObject.getBoolean("status")) {
                 ((GameConfig) this.userInfo).loginStatus = "1";
                 JSONObject jSONObject2 = new JSONObject(str).getJSONObject("data");
@@ -113,8 +113,9 @@ public final class LoginCallback implements ResultListener {
             ApiClient apiClient = this.callback;
             GameConfig gameConfig2 = (GameConfig) this.userInfo;
             apiClient.reportLoginPerformance(gameConfig2, new c0_2(1), this.channelId);
-        } catch (Exception unused2) {
+        } catch (Exception e) {
             System.out.println("星河账号登录异常");
+            this.sdkClient.callback.onLoginFailed(3, String.valueOf(e.getMessage()));
         }
     }
 

@@ -180,6 +180,7 @@ public final class GuestCardSaver {
                                 try {
                                     os.close();
                                 } catch (IOException e) {
+                                    result = false;
                                 }
                             }
                         }
@@ -208,7 +209,9 @@ public final class GuestCardSaver {
                 try {
                     //打开一个output流
                     output = context.getContentResolver().openOutputStream(savedImageURI);
-                    bitmap.compress(format, 100, output);
+                    if (!bitmap.compress(format, 100, output)) {
+                        throw new IOException("compress failed");
+                    }
                     varsIndex.clear();
                     varsIndex.put(MediaStore.Images.Media.IS_PENDING, 0);
                     context.getContentResolver().update(savedImageURI, varsIndex, null, null);

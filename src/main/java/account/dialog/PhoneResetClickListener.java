@@ -36,7 +36,7 @@ public final class PhoneResetClickListener implements View.OnClickListener {
                     new MessageDialog(context, com.bumptech.glide.c_2.H(context, "myhw_sdk_string_password_inconformity", "string", context.getPackageName())).show();
                     return;
                 } else {
-                    phoneResetPasswordDialog.presenter.resetPassword(phoneResetPasswordDialog.confirmPasswordInput.getText().toString(), phoneResetPasswordDialog.account, phoneResetPasswordDialog.countryCode, phoneResetPasswordDialog.verificationId, phoneResetPasswordDialog.sdkConfig, phoneResetPasswordDialog.tracker);
+                    phoneResetPasswordDialog.presenter.resetPassword(phoneResetPasswordDialog.confirmPasswordInput.getText().toString().trim(), phoneResetPasswordDialog.account, phoneResetPasswordDialog.countryCode, phoneResetPasswordDialog.verificationId, phoneResetPasswordDialog.sdkConfig, phoneResetPasswordDialog.tracker);
                     return;
                 }
             default:

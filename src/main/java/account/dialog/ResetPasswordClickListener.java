@@ -36,7 +36,7 @@ public final class ResetPasswordClickListener implements View.OnClickListener {
                     new MessageDialog(context, com.bumptech.glide.c_2.H(context, "myhw_sdk_string_password_inconformity", "string", context.getPackageName())).show();
                     return;
                 } else {
-                    emailResetPasswordDialog.presenter.resetPassword(emailResetPasswordDialog.confirmPasswordInput.getText().toString(), emailResetPasswordDialog.account, "", emailResetPasswordDialog.verificationId, emailResetPasswordDialog.sdkConfig, emailResetPasswordDialog.tracker);
+                    emailResetPasswordDialog.presenter.resetPassword(emailResetPasswordDialog.confirmPasswordInput.getText().toString().trim(), emailResetPasswordDialog.account, "", emailResetPasswordDialog.verificationId, emailResetPasswordDialog.sdkConfig, emailResetPasswordDialog.tracker);
                     return;
                 }
             default:

@@ -94,13 +94,12 @@ public final class TempRegisterCallback implements ResultListener {
                     AccountStorage.saveValue(context, "Token", data.getString("token"));
                     AccountStorage.saveValue(context, "Account", data.getString("account"));
                     GuestCardSaver.reportLogin(owner.loginService, userInfo, SdkCore.pData);
-                    // Result 1 is sent before recoverycode and is_reg are read. If either key is
-                    // missing, the JSONException comes after the caller has been told of success,
-                    // and the card and login type are not saved.
-                    owner.callback.sendResult(1, bundle);
+                    // Result 1 is sent once recoverycode and is_reg are read; without either key
+                    // the catch below sends 2.
                     owner.loginAccountText = data.getString("account");
                     owner.passwordText = data.getString("recoverycode");
                     boolean isReg = data.getBoolean("is_reg");
+                    owner.callback.sendResult(1, bundle);
                     // New registrations fire the registration events and always save the card.
                     // Returning accounts save it only while the flag reads "1", its default, after
                     // which it is set to "2".
@@ -138,6 +137,7 @@ public final class TempRegisterCallback implements ResultListener {
         } catch (JSONException e) {
             e.printStackTrace();
             System.out.println("临时注册账号解析异常");
+            owner.callback.sendResult(2, new Bundle());
         }
     }
 }

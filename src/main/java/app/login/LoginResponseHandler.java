@@ -44,8 +44,7 @@ public final class LoginResponseHandler implements ResultListener {
         switch (this.kind){
             case 0:
 
-        // A response that is not JSON or lacks "status" is only printed, and the callback is never
-        // told.
+        // A response that is not JSON or lacks "status" is reported as code 3 with the parse error.
         try {
             if (new JSONObject(str).getBoolean("status")) {
                 new Bundle();
@@ -56,6 +55,7 @@ public final class LoginResponseHandler implements ResultListener {
           
         } catch (JSONException e) {
             e.printStackTrace();
+            this.owner.callback.onFailure(3, e.getMessage());
         }
         break;
             case 1:
@@ -64,7 +64,7 @@ public final class LoginResponseHandler implements ResultListener {
             JSONObject jSONObject = new JSONObject(str);
             boolean z = jSONObject.getBoolean("status");
             // Kinds 1 and 2 also require "info". A successful response without it throws here, and
-            // the callback receives nothing.
+            // the callback receives code 3 with the parse error.
             String string = jSONObject.getString("info");
             if (z) {
                 Bundle bundle = new Bundle();
@@ -76,6 +76,7 @@ public final class LoginResponseHandler implements ResultListener {
             
         } catch (JSONException e) {
             System.out.println("修改密码--检验验证码异常");
+            this.owner.callback.onFailure(3, e.getMessage());
         }
     break;
             case 2:
@@ -92,6 +93,7 @@ public final class LoginResponseHandler implements ResultListener {
             }
         } catch (JSONException e) {
             System.out.println("修改新密码解析异常");
+            this.owner.callback.onFailure(3, e.getMessage());
         }
     break;
             default:

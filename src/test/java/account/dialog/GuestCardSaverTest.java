@@ -12,10 +12,14 @@ import android.provider.MediaStore;
 
 import accountpopup.UserInfo;
 
+import app.payment.SdkCore;
+
 import com.appsflyer.AppsFlyerLib;
 import com.facebook.appevents.i_2;
 
 import java.io.ByteArrayOutputStream;
+
+import login.LoginCallback;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -57,5 +61,10 @@ public class GuestCardSaverTest {
         assertEquals("my_login_" + account + ".PNG", values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME));
         assertEquals("image/png", values.getAsString(MediaStore.MediaColumns.MIME_TYPE));
         assertEquals("PNG", new String(card.toByteArray(), 1, 3, "ISO-8859-1"));
+
+        // A reply without the recovery code is a failed registration.
+        new TempRegisterCallback(new GuestCardSaver(app.activity, new LoginCallback(), SdkCore.apiClient, SdkCore.config)).onSuccess2(
+                "{\"status\":true,\"info\":\"\",\"data\":{\"uid\":\"1\",\"token\":\"t\",\"account\":\"a\",\"password\":\"\",\"state\":\"1\",\"is_guest\":true}}");
+        assertEquals(2, Screen.answer(app, "login").getInt("code"));
     }
 }

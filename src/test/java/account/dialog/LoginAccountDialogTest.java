@@ -18,6 +18,10 @@ import android.widget.EditText;
 
 import accountpopup.UserInfo;
 
+import app.payment.SdkCore;
+
+import auth.LoginCallback;
+
 import com.bumptech.glide.c_2;
 import com.facebook.appevents.i_2;
 
@@ -80,5 +84,9 @@ public class LoginAccountDialogTest {
         type(dialog, "et_password", "secret1");
         click(dialog, "btn_login");
         assertEquals(first.getString("uid"), answer(app, "switchAccount").getString("uid"));
+
+        // A reply without the account's fields fails the login with a message too.
+        new LoginCallback(dialog.loginPresenter, SdkCore.config, app.activity, SdkCore.apiClient, "", null).onSuccess2("{\"status\":true,\"data\":{}}");
+        assertEquals("No value for token", message(app));
     }
 }
