@@ -107,13 +107,14 @@ public final class TaskRunnable implements Runnable {
                 ActiveReferences activeReferences = (ActiveReferences) this.target;
                 // Throws NullPointerException at once when target is null.
                 activeReferences.getClass();
-                // This case never returns, so it ties up its thread for good. An interrupt does
-                // not end the loop: the flag is set again and the loop goes on.
+                // This case runs until its thread is interrupted; the flag is set again for the
+                // thread's owner.
                 while (true) {
                     try {
                         activeReferences.cleanupReference((ResourceReference) activeReferences.referenceQueue.remove());
                     } catch (InterruptedException e) {
                         Thread.currentThread().interrupt();
+                        return;
                     }
                 }
             case 3:

@@ -46,8 +46,7 @@ public final class CrashReportTask extends AsyncTask<String, Integer, Boolean> {
             callback.onError();
         } else {
             // Read the game configuration bundled as an asset
-            try {
-                InputStream stream = assets.open("ZSinfo.xml");
+            try (InputStream stream = assets.open("ZSinfo.xml")) {
                 if (stream == null) {
                     Log.e("zs", "ZSinfo.xml文件不存在");
                     callback.onError();

@@ -17,6 +17,8 @@ import com.google.common.util.concurrent.v_2;
 
 import connection.PooledConnection;
 
+import engine.ActiveReferences;
+
 import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.net.Socket;
@@ -35,6 +37,16 @@ import pool.ConnectionPool;
 
 @RunWith(RobolectricTestRunner.class)
 public class TaskRunnableTest {
+
+    @Test
+    public void referenceCleanupEndsWhenItsThreadIsInterrupted() throws Exception {
+        Thread cleanup = new Thread(new TaskRunnable(new ActiveReferences(), 2));
+        cleanup.setDaemon(true);
+        cleanup.start();
+        cleanup.interrupt();
+        cleanup.join(2000);
+        assertFalse(cleanup.isAlive());
+    }
 
     @Test
     public void aServiceRunsItsStepsInOrderAndAFailureEndsIt() {

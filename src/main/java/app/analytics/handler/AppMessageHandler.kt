@@ -699,6 +699,8 @@ class AppMessageHandler : Handler {
                             message.what = 0
                             message.obj = dataRecord
                             (thread.b as Handler?)?.sendMessage(message)
+                        } catch (e: WrappedAnalyticsException) {
+                            throw e
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }

@@ -160,11 +160,12 @@ public class RatingBar extends View {
   }
 
   /**
-   * This only redraws; it does not request a new layout.
+   * The bar is measured again for the new count, then redrawn.
    */
   public void setStartTotalNumber(int starTotalNumber) {
     if (starTotalNumber > 0) {
       this.starTotalNumber = starTotalNumber;
+      requestLayout();
       invalidate();
     }
   }

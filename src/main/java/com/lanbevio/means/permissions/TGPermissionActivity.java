@@ -110,8 +110,8 @@ public class TGPermissionActivity extends Activity {
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // The field is filled here from the manager, not in onCreate.
         permissionListener=PermissionManager.getInstance().callback;
-        // 是否全部权限都已授予
-        boolean is_already_granted = true;
+        // 是否全部权限都已授予 (empty arrays: the request was interrupted, so nothing is granted)
+        boolean is_already_granted = grantResults.length > 0;
         for (int grantResult : grantResults) {
             if (grantResult == PackageManager.PERMISSION_DENIED) {
                 is_already_granted = false;
@@ -125,8 +125,8 @@ public class TGPermissionActivity extends Activity {
             }
             finish();
         } else {
-            // 是否还能再次申请
-            boolean is_again_reminded = false;
+            // 是否还能再次申请 (an interrupted request can be asked again)
+            boolean is_again_reminded = grantResults.length == 0;
             for (String permission : permissions) {
                 // A true flag means a permission was denied but can still be asked for, which
                 // leads to onCancelled. False for all leads to onDenied.

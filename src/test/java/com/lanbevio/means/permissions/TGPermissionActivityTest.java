@@ -54,7 +54,11 @@ public class TGPermissionActivityTest {
         answer(PackageManager.PERMISSION_GRANTED, false);
         answer(PackageManager.PERMISSION_DENIED, false);
         answer(PackageManager.PERMISSION_DENIED, true);
-        assertEquals(List.of("granted", "denied", "cancelled"), outcomes);
+        // An interrupted request answers with empty arrays: nothing was granted.
+        TGPermissionActivity interrupted = ask();
+        interrupted.onRequestPermissionsResult(200, new String[0], new int[0]);
+        assertTrue(interrupted.isFinishing());
+        assertEquals(List.of("granted", "denied", "cancelled", "cancelled"), outcomes);
     }
 
     @Test
