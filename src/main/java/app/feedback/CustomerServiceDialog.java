@@ -162,11 +162,12 @@ public final class CustomerServiceDialog extends BaseDialog {
     }
 
     public static String getDataColumn(Uri uri, String selection) {
-        // Returns _data from the first row only. Returns null when there is no cursor or no row.
+        // Returns _data from the first row only. Returns null when there is no cursor, no row or no
+        // _data column.
         Cursor cursor = appContext.getContentResolver().query(uri, null, selection, null, null);
         String result = null;
         if (cursor != null) {
-            if (cursor.moveToFirst()) {
+            if (cursor.moveToFirst() && cursor.getColumnIndex("_data") >= 0) {
                 result = cursor.getString(cursor.getColumnIndex("_data"));
             }
             cursor.close();
@@ -183,14 +184,15 @@ public final class CustomerServiceDialog extends BaseDialog {
             AccountStorage.uriToFile(appContext, uri);
             String imagePath = null;
             // Path lookup by URI kind. A media document id like "image:42" becomes selection
-            // "_id=42" on the images table. Download ids must parse as a long. Other content URIs
-            // are queried directly, and file URIs use their path.
+            // "_id=42" on the images table. Numeric download ids are looked up in the public
+            // downloads; other ids, such as "raw:" paths, keep no path. Other content URIs are
+            // queried directly, and file URIs use their path.
             if (DocumentsContract.isDocumentUri(appContext, uri)) {
                 String documentId = DocumentsContract.getDocumentId(uri);
                 if ("com.android.providers.media.documents".equals(uri.getAuthority())) {
                     String selection = android.support.v4.media.d_2.h("_id=", documentId.split(":")[1]);
                     imagePath = getDataColumn(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection);
-                } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
+                } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority()) && documentId.matches("\\d+")) {
                     Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(documentId));
                     imagePath = getDataColumn(contentUri, null);
                 }

@@ -99,9 +99,9 @@ public final class FeedbackDialog extends BaseDialog {
                     final String id = docId.split(":")[1];
                     final String selection = android.support.v4.media.d_2.h("_id=", id);
                     imagePath = queryFilePath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection);
-                } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
-                    // Download document ids must parse as a long, otherwise Long.valueOf throws
-                    // NumberFormatException.
+                } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority()) && docId.matches("\\d+")) {
+                    // Numeric download ids are looked up in the public downloads; other ids, such
+                    // as "raw:" paths, keep no path.
                     final Uri contentUri = ContentUris.withAppendedId(
                             Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
                     imagePath = queryFilePath(contentUri, null);
@@ -125,13 +125,13 @@ public final class FeedbackDialog extends BaseDialog {
 
     /**
      * Returns the DATA column of the first matching row. Returns null when the query gives no
-     * cursor or an empty one. The cursor is always closed once obtained.
+     * cursor, an empty one or one without that column. The cursor is closed once obtained.
      */
     public static String queryFilePath(final Uri uri, final String selection) {
         final Cursor cursor = appContext.getContentResolver().query(uri, null, selection, null, null);
         String path = null;
         if (cursor != null) {
-            if (cursor.moveToFirst()) {
+            if (cursor.moveToFirst() && cursor.getColumnIndex(MediaStore.Images.Media.DATA) >= 0) {
                 path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
             }
             cursor.close();

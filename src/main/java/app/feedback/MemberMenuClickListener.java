@@ -1,5 +1,6 @@
 package app.feedback;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -215,8 +216,12 @@ public final class MemberMenuClickListener implements View.OnClickListener {
         if (intent == null) {
             return;
         }
-        // If no installed app handles the intent, startActivity throws ActivityNotFoundException.
-        // It is not caught here and reaches the caller of onClick.
-        context.startActivity(intent);
+        // If no installed app handles the intent, startActivity throws ActivityNotFoundException;
+        // it is logged and nothing opens.
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Logger.d("SafeDK: no activity for " + intent);
+        }
     }
 }

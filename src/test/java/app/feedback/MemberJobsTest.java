@@ -11,8 +11,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ProviderInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
+import android.provider.DocumentsContract;
+import android.provider.OpenableColumns;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,13 +29,13 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bumptech.glide.c_2;
 import com.cocos.game.BridgeJobsTest;
 import com.cocos.game.R;
 import com.facebook.appevents.i_2;
 import com.lanbevio.means.permissions.TGPermissionActivity;
 
-import java.io.File;
-import java.nio.file.Files;
+import java.io.ByteArrayInputStream;
 import java.util.Calendar;
 import java.util.Map;
 
@@ -44,6 +53,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
 
 import testing.SdkTestRule;
 
@@ -79,17 +89,30 @@ public class MemberJobsTest {
         return shown(MemberCenterDialog.class);
     }
 
-    /** Answers the image pick the app asked for (request 100002) with a picture file; returns its bytes. */
-    private byte[] pickImage() throws Exception {
+    /** A picture app's provider: its rows have a name but no _data column. */
+    public static final class PictureProvider extends ContentProvider {
+        public boolean onCreate() { return true; }
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor rows = new MatrixCursor(new String[] {OpenableColumns.DISPLAY_NAME});
+            rows.addRow(new Object[] {"shot.png"});
+            return rows;
+        }
+        public String getType(Uri uri) { return "image/png"; }
+        public Uri insert(Uri uri, ContentValues values) { return null; }
+        public int delete(Uri uri, String selection, String[] args) { return 0; }
+        public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    /** Answers the image pick the app asked for (request 100002) with this picture; returns its bytes. */
+    private byte[] pickImage(Uri picture) throws Exception {
         ShadowActivity.IntentForResult pick;
         do {
             pick = shadowOf(app.activity).getNextStartedActivityForResult();
         } while (pick.requestCode != 100002);
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-        File png = File.createTempFile("shot", ".png");
         byte[] bytes = {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3};
-        Files.write(png.toPath(), bytes);
-        shadowOf(app.activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        shadowOf(app.activity.getContentResolver()).registerInputStreamSupplier(picture, () -> new ByteArrayInputStream(bytes));
+        shadowOf(app.activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picture));
         app.settle();
         return bytes;
     }
@@ -125,7 +148,15 @@ public class MemberJobsTest {
         TGPermissionActivity asking = Robolectric.buildActivity(TGPermissionActivity.class, shadowOf(app.activity).getNextStartedActivity()).setup().get();
         shadowOf(app.activity.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         asking.onRequestPermissionsResult(200, new String[] {Manifest.permission.READ_MEDIA_IMAGES}, new int[] {0});
-        byte[] image = pickImage();
+        // A picture from Downloads, whose document id is a path, not a number.
+        ProviderInfo downloads = new ProviderInfo();
+        downloads.authority = "com.android.providers.downloads.documents";
+        downloads.packageName = "com.android.providers.downloads";
+        downloads.name = "com.android.providers.downloads.DownloadStorageProvider";
+        shadowOf(app.activity.getPackageManager()).addOrUpdateProvider(downloads);
+        shadowOf(app.activity.getPackageManager()).addIntentFilterForProvider(
+                new ComponentName(downloads.packageName, downloads.name), new IntentFilter(DocumentsContract.PROVIDER_INTERFACE));
+        byte[] image = pickImage(DocumentsContract.buildDocumentUri(downloads.authority, "raw:/storage/emulated/0/Download/shot.png"));
         assertArrayEquals(image, app.backend.received.stream().filter(r -> r.path.endsWith("imageUpload")).findFirst().get().files.get(0));
         type(form, R.id.et_title, "Lost gems");
         type(form, R.id.et_content, "They vanished");
@@ -143,9 +174,13 @@ public class MemberJobsTest {
         click(chat, R.id.btn_submit);
         assertEquals("Any news?", app.backend.last("sdk/ticket/reply").get("content"));
         click(chat, R.id.iv_pic);
-        pickImage();
+        ShadowContentResolver.registerProviderInternal("pictures.example", new PictureProvider());
+        pickImage(Uri.parse("content://pictures.example/images/7"));
         assertEquals("2", app.backend.last("sdk/ticket/reply").get("type"));
         assertEquals(3, chat.replies.size());
+        // An empty reply list empties the chat.
+        new ChatResponseCallback(chat, 0).onSuccess2("{\"status\":true,\"data\":{\"list\":[]}}");
+        assertEquals(0, chat.replies.size());
 
         app.backend.staffReply("1", "Restored");
         click(chat, R.id.iv_back);
@@ -310,6 +345,8 @@ public class MemberJobsTest {
 
     @Test
     public void closingTheAccountNeedsTheAgreementBoxTicked() throws Exception {
+        // Settings without a "test" entry use the production hosts.
+        c_2.k0(app.activity).remove("test");
         click(memberCentre(), R.id.btn_delete_account);
         DeleteAccountDialog close = shown(DeleteAccountDialog.class);
         String page = shadowOf(close.webView).getLastLoadedUrl();

@@ -108,6 +108,12 @@ public class ReportsTest {
         assertNull(shadowOf(app.activity.getApplication()).getNextStartedService());
     }
 
+    @Test
+    public void anErrorReportIsBuiltBeforeTheConfigIsSet() {
+        SdkCore.config = null;
+        assertEquals("sdk_error", SdkCore.apiClient.buildErrorParams("early").get("type"));
+    }
+
     private long online() {
         return app.backend.received.stream().filter(r -> "online".equals(r.fields.get("type"))).count();
     }
