@@ -105,13 +105,7 @@ public class RewardVideoAdSdk implements MaxRewardedAdListener {
         // 广告展示失败， 现在下一条广告
         Log.d(TAG, "onAdDisplayFailed ");
         // The show attempt is answered as one with no ad ready.
-        JSONObject jsShowRewardedAdResponse = new JSONObject();
-        try {
-            jsShowRewardedAdResponse.put("code",1);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        JSBridge.CallBackToJS("showRewardedAd", jsShowRewardedAdResponse.toString());
+        answerShow(1);
         // Reload so a fresh ad can be ready for the next showAd.
         rewardedAd.loadAd();
     }
@@ -141,16 +135,21 @@ public class RewardVideoAdSdk implements MaxRewardedAdListener {
         // 广告播放成功，发放好励
         Log.d(TAG, "onUserRewarded 广告播放完成 发放奖励");
 
+        answerShow(0);
+
+    }
+
+
+    /** Answers a show attempt to script: code 0 rewarded, 1 no ad shown. */
+    private static void answerShow(int code) {
         JSONObject jsShowRewardedAdResponse = new JSONObject();
         try {
-            jsShowRewardedAdResponse.put("code",0);
+            jsShowRewardedAdResponse.put("code", code);
         } catch (JSONException e) {
             e.printStackTrace();
         }
         JSBridge.CallBackToJS("showRewardedAd", jsShowRewardedAdResponse.toString());
-
     }
-
 
     /**
      * 播放视频广告调用的方法
@@ -164,13 +163,7 @@ public class RewardVideoAdSdk implements MaxRewardedAdListener {
             rewardedAd.showAd();
         }   else {
             Log.d(TAG, "showAd 广告未准备好 ");
-            JSONObject jsShowRewardedAdResponse = new JSONObject();
-            try {
-                jsShowRewardedAdResponse.put("code",1);
-            } catch (JSONException e) {
-                e.printStackTrace();
-            }
-            JSBridge.CallBackToJS("showRewardedAd", jsShowRewardedAdResponse.toString());
+            answerShow(1);
         }
 
     }
