@@ -214,12 +214,12 @@ public final class Backend implements HttpHandler {
                 a.did = f.get("did");
                 a.account = "guest" + a.uid;
                 a.recoverycode = Integer.toString(100000 + random.nextInt(900000));
-                a.password = com.bumptech.glide.c_2.z(a.recoverycode);
+                a.password = com.bumptech.glide.SdkUtils.hashPassword(a.recoverycode);
                 return login(a, true);
             }
             case "/sdk/register/retrieve": {
                 Account a = byLogin(f.getOrDefault("account", ""), "");
-                return a != null && a.guest && com.bumptech.glide.c_2.z(a.recoverycode).equals(f.get("password")) ? login(a, false)
+                return a != null && a.guest && com.bumptech.glide.SdkUtils.hashPassword(a.recoverycode).equals(f.get("password")) ? login(a, false)
                         : fail("1", "wrong account or recovery code");
             }
             case "/sdk/login/login": {

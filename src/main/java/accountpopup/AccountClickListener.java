@@ -62,9 +62,9 @@ public final class AccountClickListener implements View.OnClickListener {
                     ActionCallback actionCallback = new ActionCallback(this, 15);
                     String packageName = context.getPackageName();
                     Context context2 = accountListAdapter.context;
-                    int tipRes = com.bumptech.glide.c_2.H(context2, "myhw_sdk_string_delete_account_tip2", "string", packageName);
-                    int noRes = com.bumptech.glide.c_2.H(context2, "myhw_sdk_string_no", "string", context2.getPackageName());
-                    int yesRes = com.bumptech.glide.c_2.H(context2, "myhw_sdk_string_yes", "string", context2.getPackageName());
+                    int tipRes = com.bumptech.glide.SdkUtils.getIdentifier(context2, "myhw_sdk_string_delete_account_tip2", "string", packageName);
+                    int noRes = com.bumptech.glide.SdkUtils.getIdentifier(context2, "myhw_sdk_string_no", "string", context2.getPackageName());
+                    int yesRes = com.bumptech.glide.SdkUtils.getIdentifier(context2, "myhw_sdk_string_yes", "string", context2.getPackageName());
                     // The dialog is kept on the adapter, replacing any earlier one.
                     accountListAdapter.dialog = new MessageDialog(context, actionCallback, tipRes, noRes, yesRes);
                     accountListAdapter.dialog.show();

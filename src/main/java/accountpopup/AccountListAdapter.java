@@ -67,7 +67,7 @@ public final class AccountListAdapter extends BaseAdapter {
         // New rows inflate the layout and cache their child views in the tag. Recycled rows reuse
         // that tag, so it must be an AccountViewHolder.
         if (view == null) {
-            view = this.inflater.inflate(com.bumptech.glide.c_2.H(context, "myhw_account_item", "layout", context.getPackageName()), (ViewGroup) null);
+            view = this.inflater.inflate(com.bumptech.glide.SdkUtils.getIdentifier(context, "myhw_account_item", "layout", context.getPackageName()), (ViewGroup) null);
             accountViewHolder = new AccountViewHolder();
             accountViewHolder.container = androidx.core.widget.b_2.c(context, context, "ll_account", "id", view);
             accountViewHolder.nameView = (TextView) androidx.core.widget.b_2.c(context, context, "name", "id", view);
@@ -82,19 +82,19 @@ public final class AccountListAdapter extends BaseAdapter {
         // nickname holds a type code. "0", "2", "3", "4", "7" and "10" each pick an icon; "5", "6"
         // and any other code leave the background unchanged. A null nickname throws.
         if (((UserInfo) this.accounts.get(i)).nickname.equals("0")) {
-            accountViewHolder.logoView.setBackgroundResource(com.bumptech.glide.c_2.H(context, "myhw_sdk_img_guest_small_logo_blue", "mipmap", context.getPackageName()));
+            accountViewHolder.logoView.setBackgroundResource(com.bumptech.glide.SdkUtils.getIdentifier(context, "myhw_sdk_img_guest_small_logo_blue", "mipmap", context.getPackageName()));
         } else if (((UserInfo) this.accounts.get(i)).nickname.equals("2")) {
-            accountViewHolder.logoView.setBackgroundResource(com.bumptech.glide.c_2.H(context, "myhw_sdk_img_facebook_small_logo_blue", "mipmap", context.getPackageName()));
+            accountViewHolder.logoView.setBackgroundResource(com.bumptech.glide.SdkUtils.getIdentifier(context, "myhw_sdk_img_facebook_small_logo_blue", "mipmap", context.getPackageName()));
         } else if (((UserInfo) this.accounts.get(i)).nickname.equals("3")) {
-            accountViewHolder.logoView.setBackgroundResource(com.bumptech.glide.c_2.H(context, "myhw_sdk_img_google_small_logo_blue", "mipmap", context.getPackageName()));
+            accountViewHolder.logoView.setBackgroundResource(com.bumptech.glide.SdkUtils.getIdentifier(context, "myhw_sdk_img_google_small_logo_blue", "mipmap", context.getPackageName()));
         } else if (((UserInfo) this.accounts.get(i)).nickname.equals("4")) {
-            accountViewHolder.logoView.setBackgroundResource(com.bumptech.glide.c_2.H(context, "myhw_sdk_img_email_small_logo_blue", "mipmap", context.getPackageName()));
+            accountViewHolder.logoView.setBackgroundResource(com.bumptech.glide.SdkUtils.getIdentifier(context, "myhw_sdk_img_email_small_logo_blue", "mipmap", context.getPackageName()));
         } else if (((UserInfo) this.accounts.get(i)).nickname.equals("5") || ((UserInfo) this.accounts.get(i)).nickname.equals("6")) {
             // no logo is set for types 5 and 6
         } else if (((UserInfo) this.accounts.get(i)).nickname.equals("7")) {
-            accountViewHolder.logoView.setBackgroundResource(com.bumptech.glide.c_2.H(context, "myhw_sdk_img_phone_small_logo_blue", "mipmap", context.getPackageName()));
+            accountViewHolder.logoView.setBackgroundResource(com.bumptech.glide.SdkUtils.getIdentifier(context, "myhw_sdk_img_phone_small_logo_blue", "mipmap", context.getPackageName()));
         } else if (((UserInfo) this.accounts.get(i)).nickname.equals("10")) {
-            accountViewHolder.logoView.setBackgroundResource(com.bumptech.glide.c_2.H(context, "myhw_sdk_img_line_small_logo_blue", "mipmap", context.getPackageName()));
+            accountViewHolder.logoView.setBackgroundResource(com.bumptech.glide.SdkUtils.getIdentifier(context, "myhw_sdk_img_line_small_logo_blue", "mipmap", context.getPackageName()));
         }
         // Listeners are rebuilt on every bind, so the captured position matches the row currently
         // shown. Mode 0 selects the account and mode 1 deletes it.

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.SdkUtils;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -32,7 +32,7 @@ public final class ChatAdapter extends RecyclerView.Adapter<MessageViewHolder> {
 
     @Override
     public final MessageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new MessageViewHolder(this, LayoutInflater.from(context).inflate(c_2.H(context, "myhw_dialog_online_customer_im_item", "layout", context.getPackageName()), parent, false));
+        return new MessageViewHolder(this, LayoutInflater.from(context).inflate(SdkUtils.getIdentifier(context, "myhw_dialog_online_customer_im_item", "layout", context.getPackageName()), parent, false));
     }
 
     @Override

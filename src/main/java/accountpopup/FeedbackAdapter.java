@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.core.widget.b_2;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.SdkUtils;
 
 import java.util.List;
 
@@ -76,7 +76,7 @@ public final class FeedbackAdapter extends BaseAdapter {
             Context context = this.context;
             view =
                     inflater.inflate(
-                            c_2.H(context, "myhw_feedback_item", "layout", context.getPackageName()),
+                            SdkUtils.getIdentifier(context, "myhw_feedback_item", "layout", context.getPackageName()),
                             null);
             feedbackViewHolder = new FeedbackViewHolder();
             feedbackViewHolder.text =

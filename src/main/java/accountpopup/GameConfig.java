@@ -13,7 +13,7 @@ public class GameConfig {
     public String gameId;
     public String areaId;
     public String sdkVersion;
-    /** Key for the device block (c_2.q). */
+    /** Key for the device block (SdkUtils.buildDeviceData). */
     public String appKey;
     /** The user's IP as the server reports it. */
     public String userIp;

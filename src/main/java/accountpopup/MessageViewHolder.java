@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.SdkUtils;
 
 /**
  * Holds both the left and right variants of a chat row. The inflated row view must contain all
@@ -31,13 +31,13 @@ public final class MessageViewHolder extends RecyclerView.ViewHolder {
         // context, so every lookup gets the same value.
         String packageName = chatAdapter.context.getPackageName();
         Context context = chatAdapter.context;
-        this.leftHeadImage = (ImageView) view.findViewById(c_2.H(context, "iv_left_head_portrait", "id", packageName));
-        this.rightHeadImage = (ImageView) view.findViewById(c_2.H(context, "iv_right_head_portrait", "id", context.getPackageName()));
-        this.leftMsgText = (TextView) view.findViewById(c_2.H(context, "tv_left_msg", "id", context.getPackageName()));
-        this.rightMsgText = (TextView) view.findViewById(c_2.H(context, "tv_right_msg", "id", context.getPackageName()));
-        this.leftMsgImage = (ImageView) view.findViewById(c_2.H(context, "iv_left_msg", "id", context.getPackageName()));
-        this.rightMsgImage = (ImageView) view.findViewById(c_2.H(context, "iv_right_msg", "id", context.getPackageName()));
-        this.leftLayout = (RelativeLayout) view.findViewById(c_2.H(context, "rl_left", "id", context.getPackageName()));
-        this.rightLayout = (RelativeLayout) view.findViewById(c_2.H(context, "rl_right", "id", context.getPackageName()));
+        this.leftHeadImage = (ImageView) view.findViewById(SdkUtils.getIdentifier(context, "iv_left_head_portrait", "id", packageName));
+        this.rightHeadImage = (ImageView) view.findViewById(SdkUtils.getIdentifier(context, "iv_right_head_portrait", "id", context.getPackageName()));
+        this.leftMsgText = (TextView) view.findViewById(SdkUtils.getIdentifier(context, "tv_left_msg", "id", context.getPackageName()));
+        this.rightMsgText = (TextView) view.findViewById(SdkUtils.getIdentifier(context, "tv_right_msg", "id", context.getPackageName()));
+        this.leftMsgImage = (ImageView) view.findViewById(SdkUtils.getIdentifier(context, "iv_left_msg", "id", context.getPackageName()));
+        this.rightMsgImage = (ImageView) view.findViewById(SdkUtils.getIdentifier(context, "iv_right_msg", "id", context.getPackageName()));
+        this.leftLayout = (RelativeLayout) view.findViewById(SdkUtils.getIdentifier(context, "rl_left", "id", context.getPackageName()));
+        this.rightLayout = (RelativeLayout) view.findViewById(SdkUtils.getIdentifier(context, "rl_right", "id", context.getPackageName()));
     }
 }

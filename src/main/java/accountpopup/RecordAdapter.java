@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.core.widget.b_2;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.SdkUtils;
 import com.google.android.material.datepicker.t_2;
 
 import java.text.SimpleDateFormat;
@@ -69,7 +69,7 @@ public final class RecordAdapter extends BaseAdapter {
         // happen only for newly created rows.
         if (view == null) {
             itemView = inflater.inflate(
-                    c_2.H(
+                    SdkUtils.getIdentifier(
                             context,
                             "myhw_dialog_online_customer_im_record_item",
                             "layout",
@@ -98,13 +98,13 @@ public final class RecordAdapter extends BaseAdapter {
         switch (((ConsultRecord) list.get(i)).status) {
             case "1":
                 recordViewHolder.status.setBackgroundResource(
-                        c_2.H(
+                        SdkUtils.getIdentifier(
                                 context,
                                 "myhw_sdk_drawable_bg_solid_red",
                                 "drawable",
                                 context.getPackageName()));
                 recordViewHolder.status.setText(
-                        c_2.H(
+                        SdkUtils.getIdentifier(
                                 context,
                                 "myhw_sdk_string_replied_status_1",
                                 "string",
@@ -112,13 +112,13 @@ public final class RecordAdapter extends BaseAdapter {
                 break;
             case "2":
                 recordViewHolder.status.setBackgroundResource(
-                        c_2.H(
+                        SdkUtils.getIdentifier(
                                 context,
                                 "myhw_sdk_drawable_bg_yellow",
                                 "drawable",
                                 context.getPackageName()));
                 recordViewHolder.status.setText(
-                        c_2.H(
+                        SdkUtils.getIdentifier(
                                 context,
                                 "myhw_sdk_string_replied_status_2",
                                 "string",
@@ -126,13 +126,13 @@ public final class RecordAdapter extends BaseAdapter {
                 break;
             case "3":
                 recordViewHolder.status.setBackgroundResource(
-                        c_2.H(
+                        SdkUtils.getIdentifier(
                                 context,
                                 "myhw_sdk_drawable_button_bg_green2",
                                 "drawable",
                                 context.getPackageName()));
                 recordViewHolder.status.setText(
-                        c_2.H(
+                        SdkUtils.getIdentifier(
                                 context,
                                 "myhw_sdk_string_replied_status_3",
                                 "string",
@@ -140,13 +140,13 @@ public final class RecordAdapter extends BaseAdapter {
                 break;
             case "4":
                 recordViewHolder.status.setBackgroundResource(
-                        c_2.H(
+                        SdkUtils.getIdentifier(
                                 context,
                                 "myhw_sdk_drawable_button_bg_green2",
                                 "drawable",
                                 context.getPackageName()));
                 recordViewHolder.status.setText(
-                        c_2.H(
+                        SdkUtils.getIdentifier(
                                 context,
                                 "myhw_sdk_string_replied_status_4",
                                 "string",
@@ -154,13 +154,13 @@ public final class RecordAdapter extends BaseAdapter {
                 break;
             case "5":
                 recordViewHolder.status.setBackgroundResource(
-                        c_2.H(
+                        SdkUtils.getIdentifier(
                                 context,
                                 "myhw_sdk_drawable_button_bg_green2",
                                 "drawable",
                                 context.getPackageName()));
                 recordViewHolder.status.setText(
-                        c_2.H(
+                        SdkUtils.getIdentifier(
                                 context,
                                 "myhw_sdk_string_replied_status_5",
                                 "string",

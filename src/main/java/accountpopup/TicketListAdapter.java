@@ -39,7 +39,7 @@ public final class TicketListAdapter extends BaseAdapter {
     @Override
     public final View getView(int i, View view, ViewGroup parent) {
         if (view == null) {
-            view = inflater.inflate(com.bumptech.glide.c_2.H(context, "myhw_order_record_item", "layout", context.getPackageName()), parent, false);
+            view = inflater.inflate(com.bumptech.glide.SdkUtils.getIdentifier(context, "myhw_order_record_item", "layout", context.getPackageName()), parent, false);
         }
         OrderInfo order = (OrderInfo) items.get(i);
         ((TextView) androidx.core.widget.b_2.c(context, context, "tv_order_no", "id", view)).setText(order.orderId);

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.SdkUtils;
 
 import java.io.IOException;
 import java.sql.Date;
@@ -40,15 +40,15 @@ public final class AgreementDialog extends BaseDialog {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getContext().setTheme(c_2.H(context, "myhw_sdk_style_floatViewDialog", "style", context.getPackageName()));
-        setContentView(c_2.H(context, "myhw_dialog_agreement", "layout", context.getPackageName()));
-        ((TextView) findViewById(c_2.H(context, "tv_title", "id", context.getPackageName()))).setText(c_2.H(context,
+        getContext().setTheme(SdkUtils.getIdentifier(context, "myhw_sdk_style_floatViewDialog", "style", context.getPackageName()));
+        setContentView(SdkUtils.getIdentifier(context, "myhw_dialog_agreement", "layout", context.getPackageName()));
+        ((TextView) findViewById(SdkUtils.getIdentifier(context, "tv_title", "id", context.getPackageName()))).setText(SdkUtils.getIdentifier(context,
                 type.equals("1") ? "myhw_sdk_string_privacy_agreement" : "myhw_sdk_string_user_agreement", "string", context.getPackageName()));
-        findViewById(c_2.H(context, "btn_agree", "id", context.getPackageName())).setOnClickListener(v -> {
+        findViewById(SdkUtils.getIdentifier(context, "btn_agree", "id", context.getPackageName())).setOnClickListener(v -> {
             dismiss();
             callback.onItemSelected(type);
         });
-        findViewById(c_2.H(context, "iv_back", "id", context.getPackageName())).setOnClickListener(v -> dismiss());
+        findViewById(SdkUtils.getIdentifier(context, "iv_back", "id", context.getPackageName())).setOnClickListener(v -> dismiss());
         // The same signed query as the account-closing agreement, with this dialog's type.
         HashMap sign = new HashMap();
         ParamSigner.putDeviceAndLang(context, sign, "did", context, "lang");
@@ -66,11 +66,11 @@ public final class AgreementDialog extends BaseDialog {
         sign.put("type", type);
         String nonce = NonceUtil.generate();
         StringBuilder source = ParamSigner.putTimeAndNonce(new Date(System.currentTimeMillis()), sign, "time", "nonce", nonce);
-        source.append(c_2.d(sign)).append("&").append(c_2.k0(context).getProperty("appKey", "")).append("&").append(nonce);
-        String host = "1".equals(c_2.k0(context).getProperty("test")) ? "https://test.gamesdk.example" : "https://hw.gamesdk.example";
+        source.append(SdkUtils.toSortedQuery(sign)).append("&").append(SdkUtils.getProperties(context).getProperty("appKey", "")).append("&").append(nonce);
+        String host = "1".equals(SdkUtils.getProperties(context).getProperty("test")) ? "https://test.gamesdk.example" : "https://hw.gamesdk.example";
         try {
-            ((WebView) findViewById(c_2.H(context, "wb_agreement", "id", context.getPackageName()))).loadUrl(
-                    NetCall.serverUrl(host + "/sdk/app/agreement?" + c_2.d(sign) + "&sign=" + ApiClient.md5(source.toString())).toString());
+            ((WebView) findViewById(SdkUtils.getIdentifier(context, "wb_agreement", "id", context.getPackageName()))).loadUrl(
+                    NetCall.serverUrl(host + "/sdk/app/agreement?" + SdkUtils.toSortedQuery(sign) + "&sign=" + ApiClient.md5(source.toString())).toString());
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -56,7 +56,7 @@ public final class LoginCallback implements ResultListener {
             return;
         }
         try {
-            gameConfig.deviceInfo = com.bumptech.glide.c_2.I(this.context);
+            gameConfig.deviceInfo = com.bumptech.glide.SdkUtils.getDeviceInfo(this.context);
             JSONObject jSONObject = new JSONObject(str);
             // A missing key or bad JSON below lands in the catch, possibly after some fields are
             // set, and is reported through onLoginFailed.
@@ -71,7 +71,7 @@ public final class LoginCallback implements ResultListener {
                 hashMap2.put("account", jSONObject2.get("account"));
                 hashMap2.put("is_guest", jSONObject2.get("is_guest"));
                 hashMap.put("info", hashMap2);
-                String d0 = com.bumptech.glide.c_2.d0(hashMap);
+                String d0 = com.bumptech.glide.SdkUtils.toJsonText(hashMap);
                 ((GameConfig) this.userInfo).loginResult = d0;
                 // optString returns "" for a missing key; the placeholder keeps geoip a JSON
                 // object string.

@@ -126,7 +126,7 @@ public final class BillingManager {
     public final void queryPendingOrders(GameCallbackHandler callback, Context context) {
         BillingManager.appContext = context;
         //预注册要查的product
-        String yzc = com.bumptech.glide.c_2.k0(context).getProperty("yzcProductId", "0").trim();
+        String yzc = com.bumptech.glide.SdkUtils.getProperties(context).getProperty("yzcProductId", "0").trim();
 
         QueryPurchasesParams queryParams = QueryPurchasesParams.newBuilder()
                 .setProductType(BillingClient.ProductType.INAPP).build();

@@ -918,12 +918,12 @@ public final class ResponseHandler implements SigningKeyResolver, ResponseParser
             }
             case 11: {
                 SdkManager.logDebug("绑定邮箱账号失败");
-                new MessageDialog(((BindingClickListener) this.target).owner.context, com.bumptech.glide.c_2.H(((BindingClickListener) this.target).owner.context, "myhw_sdk_string_binding_fail", "string", ((BindingClickListener) this.target).owner.context.getPackageName())).show();
+                new MessageDialog(((BindingClickListener) this.target).owner.context, com.bumptech.glide.SdkUtils.getIdentifier(((BindingClickListener) this.target).owner.context, "myhw_sdk_string_binding_fail", "string", ((BindingClickListener) this.target).owner.context.getPackageName())).show();
                 return;
             }
             case 12: {
                 SdkManager.logDebug("绑定手机账号失败");
-                new MessageDialog(((PhoneClickListener) this.target).owner.context, com.bumptech.glide.c_2.H(((PhoneClickListener) this.target).owner.context, "myhw_sdk_string_binding_fail", "string", ((PhoneClickListener) this.target).owner.context.getPackageName())).show();
+                new MessageDialog(((PhoneClickListener) this.target).owner.context, com.bumptech.glide.SdkUtils.getIdentifier(((PhoneClickListener) this.target).owner.context, "myhw_sdk_string_binding_fail", "string", ((PhoneClickListener) this.target).owner.context.getPackageName())).show();
                 return;
             }
             case 14: {
@@ -944,7 +944,7 @@ public final class ResponseHandler implements SigningKeyResolver, ResponseParser
             case 23:
             // All order-list kinds show the same failure message.
             case 24: {
-                MessageDialog messageDialog = new MessageDialog(((OrderFilterClickListener) this.target).dialog.context, com.bumptech.glide.c_2.H(((OrderFilterClickListener) this.target).dialog.context, "myhw_sdk_string_get_order_list_fail", "string", ((OrderFilterClickListener) this.target).dialog.context.getPackageName()));
+                MessageDialog messageDialog = new MessageDialog(((OrderFilterClickListener) this.target).dialog.context, com.bumptech.glide.SdkUtils.getIdentifier(((OrderFilterClickListener) this.target).dialog.context, "myhw_sdk_string_get_order_list_fail", "string", ((OrderFilterClickListener) this.target).dialog.context.getPackageName()));
                 messageDialog.show();
                 return;
             }
@@ -969,14 +969,14 @@ public final class ResponseHandler implements SigningKeyResolver, ResponseParser
     @Override
     public final void onDenied() {
         System.out.println("sdk拒绝权限并且选中不再提示");
-        new MessageDialog(FeedbackDialog.appContext, com.bumptech.glide.c_2.H(FeedbackDialog.appContext, "myhw_sdk_string_per_tip", "string", FeedbackDialog.appContext.getPackageName())).show();
+        new MessageDialog(FeedbackDialog.appContext, com.bumptech.glide.SdkUtils.getIdentifier(FeedbackDialog.appContext, "myhw_sdk_string_per_tip", "string", FeedbackDialog.appContext.getPackageName())).show();
     }
 
     @Override
     public final void onCancelled() {
         // Same message as onDenied, for a denial without "don't ask again".
         System.out.println("sdk拒绝权限未选中不再提示");
-        new MessageDialog(FeedbackDialog.appContext, com.bumptech.glide.c_2.H(FeedbackDialog.appContext, "myhw_sdk_string_per_tip", "string", FeedbackDialog.appContext.getPackageName())).show();
+        new MessageDialog(FeedbackDialog.appContext, com.bumptech.glide.SdkUtils.getIdentifier(FeedbackDialog.appContext, "myhw_sdk_string_per_tip", "string", FeedbackDialog.appContext.getPackageName())).show();
     }
 
     /**
@@ -1020,7 +1020,7 @@ public final class ResponseHandler implements SigningKeyResolver, ResponseParser
                         dialog.accountText.setText(info.username);
                         String logo = "guest,,facebook,google,email,,,phone,,,line".split(",")[Integer.parseInt(info.nickname)];
                         if (!logo.isEmpty()) {
-                            dialog.logoView.setBackgroundResource(com.bumptech.glide.c_2.H(dialog.context, "myhw_sdk_img_" + logo + "_small_logo_blue", "mipmap", dialog.context.getPackageName()));
+                            dialog.logoView.setBackgroundResource(com.bumptech.glide.SdkUtils.getIdentifier(dialog.context, "myhw_sdk_img_" + logo + "_small_logo_blue", "mipmap", dialog.context.getPackageName()));
                         }
                     }
                 }
@@ -1074,7 +1074,7 @@ public final class ResponseHandler implements SigningKeyResolver, ResponseParser
                 ((LoginDialog) this.target).displayName = "";
                 ((LoginDialog) this.target).userInfo = "";
                 ((LoginDialog) this.target).loginType = "0";
-                ((LoginDialog) this.target).logoView.setBackgroundResource(com.bumptech.glide.c_2.H(((LoginDialog) this.target).context, "myhw_sdk_img_guest_small_logo_blue", "mipmap", ((LoginDialog) this.target).context.getPackageName()));
+                ((LoginDialog) this.target).logoView.setBackgroundResource(com.bumptech.glide.SdkUtils.getIdentifier(((LoginDialog) this.target).context, "myhw_sdk_img_guest_small_logo_blue", "mipmap", ((LoginDialog) this.target).context.getPackageName()));
                 ((LoginDialog) this.target).accountText.setText("");
             }
             default -> ((PhoneBindDialog) this.target).areaCodeView.setText("");

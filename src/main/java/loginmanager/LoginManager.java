@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.SdkUtils;
 import com.facebook.internal.k_2;
 import com.facebook.login.LoginResult;
 import com.facebook.n_2;
@@ -45,7 +45,7 @@ public final class LoginManager {
     public final void loginForType10(Context context, LoginListener listener, String mode) {
         this.listener = listener;
         this.mode = mode;
-        String channelId = context.getString(c_2.H(context, "line_channel_id", "string", context.getPackageName()));
+        String channelId = context.getString(SdkUtils.getIdentifier(context, "line_channel_id", "string", context.getPackageName()));
         LineAuthenticationParams params = new LineAuthenticationParams.Builder().scopes(Arrays.asList(Scope.PROFILE)).build();
         ((Activity) context).startActivityForResult(LineLoginApi.getLoginIntent(context, channelId, params), 100010);
     }
@@ -54,7 +54,7 @@ public final class LoginManager {
         this.listener = listener;
         this.mode = mode;
         GoogleSignInOptions options = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
-                .requestIdToken(context.getString(c_2.H(context, "default_web_client_id", "string", context.getPackageName())))
+                .requestIdToken(context.getString(SdkUtils.getIdentifier(context, "default_web_client_id", "string", context.getPackageName())))
                 .build();
         ((Activity) context).startActivityForResult(GoogleSignIn.getClient(context, options).getSignInIntent(), 100011);
     }

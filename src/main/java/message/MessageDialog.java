@@ -3,7 +3,7 @@ package message;
 import android.content.Context;
 import android.widget.TextView;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.SdkUtils;
 
 import ui.popup.BaseDialog;
 
@@ -19,9 +19,9 @@ public final class MessageDialog extends BaseDialog {
 
     public MessageDialog(Context context, String message) {
         super(context);
-        getContext().setTheme(c_2.H(context, "myhw_sdk_style_dialog", "style", context.getPackageName()));
-        setContentView(c_2.H(context, "myhw_dialog_message", "layout", context.getPackageName()));
-        TextView messageView = findViewById(c_2.H(context, "tv_message", "id", context.getPackageName()));
+        getContext().setTheme(SdkUtils.getIdentifier(context, "myhw_sdk_style_dialog", "style", context.getPackageName()));
+        setContentView(SdkUtils.getIdentifier(context, "myhw_dialog_message", "layout", context.getPackageName()));
+        TextView messageView = findViewById(SdkUtils.getIdentifier(context, "tv_message", "id", context.getPackageName()));
         messageView.setText(message);
         messageView.setOnClickListener(v -> dismiss());
         setCanceledOnTouchOutside(true);

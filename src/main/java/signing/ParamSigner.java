@@ -31,6 +31,6 @@ public final class ParamSigner {
 
     /** Appends the map's sorted pairs and the separator. */
     public static void appendParams(Map map, StringBuilder sb, String separator) {
-        sb.append(com.bumptech.glide.c_2.d(map)).append(separator);
+        sb.append(com.bumptech.glide.SdkUtils.toSortedQuery(map)).append(separator);
     }
 }

@@ -56,7 +56,7 @@ public final class AccountStorage {
 
     /**
      * Puts a login at the top of the saved accounts, replacing an entry of the same name and
-     * type. The password is kept as the login request sends it (c_2.z), for logging in again.
+     * type. The password is kept as the login request sends it (SdkUtils.hashPassword), for logging in again.
      */
     public static void saveAccount(Context context, String account, String uid, String username, String password,
                                    boolean isGuest, String type) {
@@ -64,7 +64,7 @@ public final class AccountStorage {
         JSONArray list = new JSONArray();
         try {
             list.put(new JSONObject().put("account", account).put("uid", uid).put("uname", username)
-                    .put("upwd", com.bumptech.glide.c_2.z(password)).put("istemp", isGuest).put("type", type)
+                    .put("upwd", com.bumptech.glide.SdkUtils.hashPassword(password)).put("istemp", isGuest).put("type", type)
                     .put("time", String.format(Locale.ROOT, "%015d", System.currentTimeMillis())));
             for (int i = 0; i < saved.length(); i++) {
                 JSONObject entry = saved.getJSONObject(i);

@@ -16,7 +16,7 @@ import backend.Backend;
 import com.android.billingclient.api.BillingClient;
 import com.appsflyer.AppsFlyerLib;
 import com.appsflyer.AppsflyerUtil;
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.SdkUtils;
 import com.cocos.game.AppActivity;
 import com.cocos.lib.CocosJavascriptJavaBridge;
 import com.facebook.appevents.i_2;
@@ -75,8 +75,8 @@ public final class SdkTestRule extends ExternalResource {
         // Each call's thread ends with the call, so a request is out while the pool has a thread.
         calls().setKeepAliveTime(1, TimeUnit.NANOSECONDS);
         backend = Backend.start();
-        c_2.k0(app).putAll(settings);
-        c_2.k0(app).setProperty("serverBaseUrl", backend.url());
+        SdkUtils.getProperties(app).putAll(settings);
+        SdkUtils.getProperties(app).setProperty("serverBaseUrl", backend.url());
         activity = Robolectric.buildActivity(AppActivity.class).setup().get();
         settle();
     }
@@ -102,7 +102,7 @@ public final class SdkTestRule extends ExternalResource {
         BaseDialog.openDialogs.clear();
         SdkManager.sdk = null;
         AppsflyerUtil.getDeepLinkResult().clear();
-        c_2.properties = null;
+        SdkUtils.properties = null;
     }
 
     /** Launches AppActivity again as this link opens it (activity), then settle(). */

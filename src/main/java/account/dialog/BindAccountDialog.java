@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.SdkUtils;
 
 import java.util.ArrayList;
 
@@ -36,13 +36,13 @@ public final class BindAccountDialog extends BaseDialog {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getContext().setTheme(c_2.H(context, "myhw_sdk_style_floatViewDialog", "style", context.getPackageName()));
-        setContentView(c_2.H(context, "myhw_dialog_unbind_account", "layout", context.getPackageName()));
+        getContext().setTheme(SdkUtils.getIdentifier(context, "myhw_sdk_style_floatViewDialog", "style", context.getPackageName()));
+        setContentView(SdkUtils.getIdentifier(context, "myhw_dialog_unbind_account", "layout", context.getPackageName()));
         savedAccounts = AccountStorage.loadAccounts(context);
-        ((TextView) findViewById(c_2.H(context, "tv_title", "id", context.getPackageName()))).setText(c_2.H(context, "myhw_sdk_string_unbind_title", "string", context.getPackageName()));
+        ((TextView) findViewById(SdkUtils.getIdentifier(context, "tv_title", "id", context.getPackageName()))).setText(SdkUtils.getIdentifier(context, "myhw_sdk_string_unbind_title", "string", context.getPackageName()));
         String logo = accountType.equals("10") ? "line" : accountType.equals("2") ? "facebook" : "google";
-        findViewById(c_2.H(context, "iv_account_logo", "id", context.getPackageName())).setBackgroundResource(c_2.H(context, "myhw_sdk_img_" + logo + "_small_logo_blue", "mipmap", context.getPackageName()));
-        findViewById(c_2.H(context, "btn_confirm", "id", context.getPackageName())).setOnClickListener(new SendCodeClickListener(this, 0));
-        findViewById(c_2.H(context, "iv_back", "id", context.getPackageName())).setOnClickListener(new SendCodeClickListener(this, 1));
+        findViewById(SdkUtils.getIdentifier(context, "iv_account_logo", "id", context.getPackageName())).setBackgroundResource(SdkUtils.getIdentifier(context, "myhw_sdk_img_" + logo + "_small_logo_blue", "mipmap", context.getPackageName()));
+        findViewById(SdkUtils.getIdentifier(context, "btn_confirm", "id", context.getPackageName())).setOnClickListener(new SendCodeClickListener(this, 0));
+        findViewById(SdkUtils.getIdentifier(context, "iv_back", "id", context.getPackageName())).setOnClickListener(new SendCodeClickListener(this, 1));
     }
 }

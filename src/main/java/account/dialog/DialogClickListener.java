@@ -3,7 +3,7 @@ package account.dialog;
 import android.content.Context;
 import android.view.View;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.SdkUtils;
 
 import agreement.AgreementDialog;
 import callbacks.ResponseHandler;
@@ -67,7 +67,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 if (loginAccountDialog.accountInput.getText().toString().isEmpty()) {
                     // 账号为空
                     MessageDialog messageDialog = new MessageDialog(loginAccountDialog.context,
-                            c_2.H(loginAccountDialog.context,
+                            SdkUtils.getIdentifier(loginAccountDialog.context,
                                     "myhw_sdk_string_account_not_null", "string", loginAccountDialog.context.getPackageName())
                     );
                     messageDialog.show();
@@ -76,7 +76,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 if (loginAccountDialog.passwordInput.getText().toString().isEmpty()) {
                     // 密码为空
                     MessageDialog messageDialog2 = new MessageDialog(loginAccountDialog.context,
-                            c_2.H(loginAccountDialog.context,
+                            SdkUtils.getIdentifier(loginAccountDialog.context,
                                     "myhw_sdk_string_password_not_null", "string", loginAccountDialog.context.getPackageName())
                     );
                     messageDialog2.show();
@@ -85,7 +85,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 if (!loginAccountDialog.registerTipCheck.isChecked()) {
                     // 未勾选隐私协议时提示
                     MessageDialog messageDialog3 = new MessageDialog(loginAccountDialog.context,
-                            c_2.H(loginAccountDialog.context,
+                            SdkUtils.getIdentifier(loginAccountDialog.context,
                                     "myhw_sdk_string_privacy_tip1", "string", loginAccountDialog.context.getPackageName())
                     );
                     messageDialog3.show();
@@ -97,7 +97,7 @@ public final class DialogClickListener implements View.OnClickListener {
                         loginAccountDialog.loginService,
                         loginAccountDialog.sdkConfig,
                         loginAccountDialog.accountInput.getText().toString(),
-                        c_2.z(loginAccountDialog.passwordInput.getText().toString()),
+                        SdkUtils.hashPassword(loginAccountDialog.passwordInput.getText().toString()),
                         loginAccountDialog.pendingCode
                 );
                 return;

@@ -5,7 +5,7 @@ import android.os.Build;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.SdkUtils;
 
 import app.feedback.FeedbackDialog;
 import app.feedback.PhoneBindDialog;
@@ -31,7 +31,7 @@ public final class DismissFullscreenListener implements PopupWindow.OnDismissLis
                 ForgotPasswordPhoneDialog forgotDialog = (ForgotPasswordPhoneDialog) dialog;
                 // A missing isFullscreen property defaults to "0", which takes the immersive
                 // branch. Both branches set the status-bar flag; only "0" also hides navigation.
-                if ("0".equals(c_2.k0(forgotDialog.context).
+                if ("0".equals(SdkUtils.getProperties(forgotDialog.context).
                         getProperty("isFullscreen", "0"))) {
                     // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN. Passing it as both value
                     // and mask changes only that bit.
@@ -63,7 +63,7 @@ public final class DismissFullscreenListener implements PopupWindow.OnDismissLis
             case 1:
                 {
                     LoginDialog loginDialog = (LoginDialog) dialog;
-                    if ("0".equals(c_2.k0(loginDialog.context).
+                    if ("0".equals(SdkUtils.getProperties(loginDialog.context).
                             getProperty("isFullscreen", "0"))) {
                         loginDialog.getWindow().setFlags(1024, 1024); //隐藏状态栏
                         int currentapiVersion=0;
@@ -88,7 +88,7 @@ public final class DismissFullscreenListener implements PopupWindow.OnDismissLis
             case 2:
                 {
                     PhoneBindDialog bindDialog = (PhoneBindDialog) dialog;
-                    if ("0".equals(c_2.k0(bindDialog.context).
+                    if ("0".equals(SdkUtils.getProperties(bindDialog.context).
                             getProperty("isFullscreen", "0"))) {
                         bindDialog.getWindow().setFlags(1024, 1024); //隐藏状态栏
                         int currentapiVersion=0;
@@ -113,7 +113,7 @@ public final class DismissFullscreenListener implements PopupWindow.OnDismissLis
             case 3:
                 // This case uses the static FeedbackDialog.appContext, not a context field on the
                 // dialog.
-                if ("0".equals(c_2.k0(FeedbackDialog.appContext)
+                if ("0".equals(SdkUtils.getProperties(FeedbackDialog.appContext)
                         .getProperty("isFullscreen", "0"))) {
                     ((FeedbackDialog) dialog).getWindow().setFlags(1024, 1024); //隐藏状态栏
                     int currentapiVersion=0;
@@ -136,7 +136,7 @@ public final class DismissFullscreenListener implements PopupWindow.OnDismissLis
             default:
                 {
                     PhoneBindDialog bindDialog = (PhoneBindDialog) dialog;
-                    if ("0".equals(c_2.k0(bindDialog.context).
+                    if ("0".equals(SdkUtils.getProperties(bindDialog.context).
                             getProperty("isFullscreen", "0"))) {
                         bindDialog.getWindow().setFlags(1024, 1024); //隐藏状态栏
                         int currentapiVersion=0;

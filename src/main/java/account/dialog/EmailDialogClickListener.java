@@ -2,7 +2,7 @@ package account.dialog;
 
 import android.view.View;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.SdkUtils;
 
 import analytics.EventLogger;
 import message.MessageDialog;
@@ -34,9 +34,9 @@ public final class EmailDialogClickListener implements View.OnClickListener {
             case 1:
                 // The email must be non-empty and pass the email check before a code is sent.
                 if (androidx.core.widget.b_2.a(dialog.emailInput) == 0) {
-                    new MessageDialog(dialog.context, c_2.H(dialog.context, "myhw_sdk_string_account_not_null", "string", dialog.context.getPackageName())).show();
+                    new MessageDialog(dialog.context, SdkUtils.getIdentifier(dialog.context, "myhw_sdk_string_account_not_null", "string", dialog.context.getPackageName())).show();
                 } else if (!EventLogger.isValidEmail(dialog.emailInput.getText().toString())) {
-                    new MessageDialog(dialog.context, c_2.H(dialog.context, "myhw_sdk_string_account_error", "string", dialog.context.getPackageName())).show();
+                    new MessageDialog(dialog.context, SdkUtils.getIdentifier(dialog.context, "myhw_sdk_string_account_error", "string", dialog.context.getPackageName())).show();
                 } else {
                     // The first argument is "1" in both the email and the phone flows. Only the
                     // phone flow fills the third argument, with its area code; here it is empty.
@@ -48,11 +48,11 @@ public final class EmailDialogClickListener implements View.OnClickListener {
                 break;
             case 2:
                 if (androidx.core.widget.b_2.a(dialog.emailInput) == 0) {
-                    new MessageDialog(dialog.context, c_2.H(dialog.context, "myhw_sdk_string_account_not_null", "string", dialog.context.getPackageName())).show();
+                    new MessageDialog(dialog.context, SdkUtils.getIdentifier(dialog.context, "myhw_sdk_string_account_not_null", "string", dialog.context.getPackageName())).show();
                 } else if (!EventLogger.isValidEmail(dialog.emailInput.getText().toString())) {
-                    new MessageDialog(dialog.context, c_2.H(dialog.context, "myhw_sdk_string_account_error", "string", dialog.context.getPackageName())).show();
+                    new MessageDialog(dialog.context, SdkUtils.getIdentifier(dialog.context, "myhw_sdk_string_account_error", "string", dialog.context.getPackageName())).show();
                 } else if (androidx.core.widget.b_2.a(dialog.verificationCodeInput) == 0) {
-                    new MessageDialog(dialog.context, c_2.H(dialog.context, "myhw_sdk_string_verification_code_not_null", "string", dialog.context.getPackageName())).show();
+                    new MessageDialog(dialog.context, SdkUtils.getIdentifier(dialog.context, "myhw_sdk_string_verification_code_not_null", "string", dialog.context.getPackageName())).show();
                 } else {
                     String token = "";
                     // Argument order is email, code, token, then accountInfo before sdkConfig, the

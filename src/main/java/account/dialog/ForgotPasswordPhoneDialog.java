@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.core.widget.b_2;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.SdkUtils;
 
 import java.util.ArrayList;
 
@@ -79,30 +79,30 @@ public final class ForgotPasswordPhoneDialog extends BaseDialog
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // The theme is set before setContentView so the inflated layout picks it up.
-        getContext().setTheme(c_2.H(context,
+        getContext().setTheme(SdkUtils.getIdentifier(context,
                 "myhw_sdk_style_floatViewDialog", "style", context.getPackageName()));
-        setContentView(c_2.H(context, "myhw_dialog_forgot_password_phone", "layout",
+        setContentView(SdkUtils.getIdentifier(context, "myhw_dialog_forgot_password_phone", "layout",
                 context.getPackageName()));
-        TextView titleText = (TextView) findViewById(c_2.H(context,
+        TextView titleText = (TextView) findViewById(SdkUtils.getIdentifier(context,
                 "tv_title", "id", context.getPackageName()));
-        titleText.setText(c_2.H(context, "myhw_sdk_string_forgot_password", "string", context.getPackageName()));
-        emailButton = (Button) findViewById(c_2.H(context,
+        titleText.setText(SdkUtils.getIdentifier(context, "myhw_sdk_string_forgot_password", "string", context.getPackageName()));
+        emailButton = (Button) findViewById(SdkUtils.getIdentifier(context,
                 "btn_email", "id", context.getPackageName()));
-        phoneLayout = (LinearLayout) findViewById(c_2.H(context,
+        phoneLayout = (LinearLayout) findViewById(SdkUtils.getIdentifier(context,
                 "ll_phone", "id", context.getPackageName()));
-        areaCodeText = (TextView) findViewById(c_2.H(context,
+        areaCodeText = (TextView) findViewById(SdkUtils.getIdentifier(context,
                 "tv_phone_area_code", "id", context.getPackageName()));
-        phoneInput = (EditText) findViewById(c_2.H(context,
+        phoneInput = (EditText) findViewById(SdkUtils.getIdentifier(context,
                 "et_phone", "id", context.getPackageName()));
-        codeInput = (EditText) findViewById(c_2.H(context,
+        codeInput = (EditText) findViewById(SdkUtils.getIdentifier(context,
                 "et_verification_code", "id", context.getPackageName()));
-        getCodeText = (TextView) findViewById(c_2.H(context,
+        getCodeText = (TextView) findViewById(SdkUtils.getIdentifier(context,
                 "tv_get_verification_code", "id", context.getPackageName()));
-        nextButton = (Button) findViewById(c_2.H(context,
+        nextButton = (Button) findViewById(SdkUtils.getIdentifier(context,
                 "btn_next", "id", context.getPackageName()));
-        backImage = (ImageView) findViewById(c_2.H(context,
+        backImage = (ImageView) findViewById(SdkUtils.getIdentifier(context,
                 "iv_back", "id", context.getPackageName()));
-        areaCodeCheck = (CheckBox) findViewById(c_2.H(context,
+        areaCodeCheck = (CheckBox) findViewById(SdkUtils.getIdentifier(context,
                 "cb_areaCodeList", "id", context.getPackageName()));
 
         emailButton.setOnClickListener(new PhoneDialogClickListener(this, 0));

@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.SdkUtils;
 import com.google.common.reflect.c0_2;
 
 import accountpopup.GameConfig;
@@ -73,7 +73,7 @@ public final class GuestCardSaver {
         authToken.put("role_level", "");
         authToken.put("role_power", "");
         authToken.put("vip_level", "");
-        loginService.reportLoginSuccess(sdkConfig, new c0_2(0), loginType, c_2.L(authToken));
+        loginService.reportLoginSuccess(sdkConfig, new c0_2(0), loginType, SdkUtils.toJson(authToken));
 
     }
 
@@ -86,7 +86,7 @@ public final class GuestCardSaver {
         // 使用当前上下文的 LayoutInflater 来加载自定义布局
         LayoutInflater inflater = LayoutInflater.from(c);
         // 加载名为 "myhw_dialog_guest" 的布局文件
-        View view = inflater.inflate(c_2.H(context, "myhw_dialog_guest", "layout", context.getPackageName()), null, false);
+        View view = inflater.inflate(SdkUtils.getIdentifier(context, "myhw_dialog_guest", "layout", context.getPackageName()), null, false);
         // 获取当前应用程序的名称
         appNameText = context.getPackageManager().getApplicationLabel(context.getApplicationInfo()).toString();
         // 设置应用程序名称到界面中的 TextView

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.SdkUtils;
 
 import accountpopup.GameConfig;
 import analytics.EventLogger;
@@ -152,20 +152,20 @@ public final class LoginAccountDialog extends BaseDialog implements DialogCallba
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getContext().setTheme(c_2.H(this.context, "myhw_sdk_style_floatViewDialog", "style", context.getPackageName()));
-        this.setContentView(c_2.H(this.context, "myhw_dialog_login_account", "layout", this.context.getPackageName()));
-        ((TextView) this.findViewById(c_2.H(this.context, "tv_title", "id", this.context.getPackageName()))).setText(
-                c_2.H(this.context, "myhw_sdk_string_account_login", "string", this.context.getPackageName()));
-        this.tempAccountView = (TextView) this.findViewById(c_2.H(this.context, "tv_find_temp_account", "id", this.context.getPackageName()));
-        this.forgotPasswordView = (TextView) this.findViewById(c_2.H(this.context, "tv_forgot__password", "id", this.context.getPackageName()));
-        this.accountInput = (EditText) this.findViewById(c_2.H(this.context, "et_user", "id", this.context.getPackageName()));
-        this.passwordInput = (EditText) this.findViewById(c_2.H(this.context, "et_password", "id", this.context.getPackageName()));
-        this.showPasswordCheck = (CheckBox) this.findViewById(c_2.H(this.context, "cb_visible_password", "id", this.context.getPackageName()));
-        this.loginButton = (Button) this.findViewById(c_2.H(this.context, "btn_login", "id", this.context.getPackageName()));
-        this.registerTipCheck = (CheckBox) this.findViewById(c_2.H(this.context, "cb_register_tip", "id", this.context.getPackageName()));
+        getContext().setTheme(SdkUtils.getIdentifier(this.context, "myhw_sdk_style_floatViewDialog", "style", context.getPackageName()));
+        this.setContentView(SdkUtils.getIdentifier(this.context, "myhw_dialog_login_account", "layout", this.context.getPackageName()));
+        ((TextView) this.findViewById(SdkUtils.getIdentifier(this.context, "tv_title", "id", this.context.getPackageName()))).setText(
+                SdkUtils.getIdentifier(this.context, "myhw_sdk_string_account_login", "string", this.context.getPackageName()));
+        this.tempAccountView = (TextView) this.findViewById(SdkUtils.getIdentifier(this.context, "tv_find_temp_account", "id", this.context.getPackageName()));
+        this.forgotPasswordView = (TextView) this.findViewById(SdkUtils.getIdentifier(this.context, "tv_forgot__password", "id", this.context.getPackageName()));
+        this.accountInput = (EditText) this.findViewById(SdkUtils.getIdentifier(this.context, "et_user", "id", this.context.getPackageName()));
+        this.passwordInput = (EditText) this.findViewById(SdkUtils.getIdentifier(this.context, "et_password", "id", this.context.getPackageName()));
+        this.showPasswordCheck = (CheckBox) this.findViewById(SdkUtils.getIdentifier(this.context, "cb_visible_password", "id", this.context.getPackageName()));
+        this.loginButton = (Button) this.findViewById(SdkUtils.getIdentifier(this.context, "btn_login", "id", this.context.getPackageName()));
+        this.registerTipCheck = (CheckBox) this.findViewById(SdkUtils.getIdentifier(this.context, "cb_register_tip", "id", this.context.getPackageName()));
         this.registerTipCheck.setChecked(true);
-        this.tipView = (TextView) this.findViewById(c_2.H(this.context, "tv_tip", "id", this.context.getPackageName()));
-        this.backButton = (ImageView) this.findViewById(c_2.H(this.context, "iv_back", "id", this.context.getPackageName()));
+        this.tipView = (TextView) this.findViewById(SdkUtils.getIdentifier(this.context, "tv_tip", "id", this.context.getPackageName()));
+        this.backButton = (ImageView) this.findViewById(SdkUtils.getIdentifier(this.context, "iv_back", "id", this.context.getPackageName()));
 
 
         // 为特定的视图设置点击监听器

@@ -84,7 +84,7 @@ public final class LoginDialog extends BaseDialog implements DialogCallback {
     @Override // listener.DialogCallback
     public final void onRegisterSuccess(LoginCallback loginCallback, Bundle bundle) {
         Context context = this.context;
-        new MessageDialog(context, com.bumptech.glide.c_2.H(context, "myhw_sdk_string_login_success", "string", context.getPackageName())).show();
+        new MessageDialog(context, com.bumptech.glide.SdkUtils.getIdentifier(context, "myhw_sdk_string_login_success", "string", context.getPackageName())).show();
         SharedPreferences.Editor edit = this.loginTypePrefs.edit();
         edit.putString("loginType", "99");
         edit.commit();
@@ -123,13 +123,13 @@ public final class LoginDialog extends BaseDialog implements DialogCallback {
     @Override // base.BaseDialog
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        getContext().setTheme(com.bumptech.glide.c_2.H(this.context, "myhw_sdk_style_floatViewDialog", "style", this.context.getPackageName()));
+        getContext().setTheme(com.bumptech.glide.SdkUtils.getIdentifier(this.context, "myhw_sdk_style_floatViewDialog", "style", this.context.getPackageName()));
         Context context = this.context;
-        setContentView(com.bumptech.glide.c_2.H(context, "myhw_dialog_login", "layout", context.getPackageName()));
-        this.accountText = (TextView) findViewById(com.bumptech.glide.c_2.H(this.context, "tv_account", "id", this.context.getPackageName()));
-        this.lineLayout = (LinearLayout) findViewById(com.bumptech.glide.c_2.H(this.context, "ll_line", "id", this.context.getPackageName()));
-        this.googleLayout = (LinearLayout) findViewById(com.bumptech.glide.c_2.H(this.context, "ll_google", "id", this.context.getPackageName()));
-        this.facebookLayout = (LinearLayout) findViewById(com.bumptech.glide.c_2.H(this.context, "ll_facebook", "id", this.context.getPackageName()));
+        setContentView(com.bumptech.glide.SdkUtils.getIdentifier(context, "myhw_dialog_login", "layout", context.getPackageName()));
+        this.accountText = (TextView) findViewById(com.bumptech.glide.SdkUtils.getIdentifier(this.context, "tv_account", "id", this.context.getPackageName()));
+        this.lineLayout = (LinearLayout) findViewById(com.bumptech.glide.SdkUtils.getIdentifier(this.context, "ll_line", "id", this.context.getPackageName()));
+        this.googleLayout = (LinearLayout) findViewById(com.bumptech.glide.SdkUtils.getIdentifier(this.context, "ll_google", "id", this.context.getPackageName()));
+        this.facebookLayout = (LinearLayout) findViewById(com.bumptech.glide.SdkUtils.getIdentifier(this.context, "ll_facebook", "id", this.context.getPackageName()));
         SharedPreferences sharedPreferences = this.supportLoginPrefs;
         if (sharedPreferences.getString("line", "0").equals("10")) {
             System.out.println("展示fb");
@@ -152,17 +152,17 @@ public final class LoginDialog extends BaseDialog implements DialogCallback {
             this.googleLayout.setVisibility(8);
             System.out.println("不展示GP");
         }
-        this.guestLayout = (LinearLayout) findViewById(com.bumptech.glide.c_2.H(this.context, "ll_guest", "id", this.context.getPackageName()));
-        this.accountLayout = (LinearLayout) findViewById(com.bumptech.glide.c_2.H(this.context, "ll_account", "id", this.context.getPackageName()));
-        this.userListCheck = (CheckBox) findViewById(com.bumptech.glide.c_2.H(this.context, "cb_userList", "id", this.context.getPackageName()));
-        this.userLayout = (LinearLayout) findViewById(com.bumptech.glide.c_2.H(this.context, "ll_user", "id", this.context.getPackageName()));
-        CheckBox checkBox = (CheckBox) findViewById(com.bumptech.glide.c_2.H(this.context, "cb_register_tip", "id", this.context.getPackageName()));
+        this.guestLayout = (LinearLayout) findViewById(com.bumptech.glide.SdkUtils.getIdentifier(this.context, "ll_guest", "id", this.context.getPackageName()));
+        this.accountLayout = (LinearLayout) findViewById(com.bumptech.glide.SdkUtils.getIdentifier(this.context, "ll_account", "id", this.context.getPackageName()));
+        this.userListCheck = (CheckBox) findViewById(com.bumptech.glide.SdkUtils.getIdentifier(this.context, "cb_userList", "id", this.context.getPackageName()));
+        this.userLayout = (LinearLayout) findViewById(com.bumptech.glide.SdkUtils.getIdentifier(this.context, "ll_user", "id", this.context.getPackageName()));
+        CheckBox checkBox = (CheckBox) findViewById(com.bumptech.glide.SdkUtils.getIdentifier(this.context, "cb_register_tip", "id", this.context.getPackageName()));
         this.registerTipCheck = checkBox;
         checkBox.setChecked(true);
-        this.userAgreementText = (TextView) findViewById(com.bumptech.glide.c_2.H(this.context, "tv_user_agreement", "id", this.context.getPackageName()));
-        this.privacyAgreementText = (TextView) findViewById(com.bumptech.glide.c_2.H(this.context, "tv_privacy_agreement", "id", this.context.getPackageName()));
-        this.loginButton = (Button) findViewById(com.bumptech.glide.c_2.H(this.context, "btn_login", "id", this.context.getPackageName()));
-        this.logoView = (ImageView) findViewById(com.bumptech.glide.c_2.H(this.context, "iv_account_logo", "id", this.context.getPackageName()));
+        this.userAgreementText = (TextView) findViewById(com.bumptech.glide.SdkUtils.getIdentifier(this.context, "tv_user_agreement", "id", this.context.getPackageName()));
+        this.privacyAgreementText = (TextView) findViewById(com.bumptech.glide.SdkUtils.getIdentifier(this.context, "tv_privacy_agreement", "id", this.context.getPackageName()));
+        this.loginButton = (Button) findViewById(com.bumptech.glide.SdkUtils.getIdentifier(this.context, "btn_login", "id", this.context.getPackageName()));
+        this.logoView = (ImageView) findViewById(com.bumptech.glide.SdkUtils.getIdentifier(this.context, "iv_account_logo", "id", this.context.getPackageName()));
         this.lineLayout.setOnClickListener(new PhoneLoginClickListener(this, 1));
         this.googleLayout.setOnClickListener(new PhoneLoginClickListener(this, 2));
         this.facebookLayout.setOnClickListener(new PhoneLoginClickListener(this, 3));
@@ -243,22 +243,22 @@ public final class LoginDialog extends BaseDialog implements DialogCallback {
             }
             switch (accountKind) {
                 case 0:
-                    this.logoView.setBackgroundResource(com.bumptech.glide.c_2.H(this.context, "myhw_sdk_img_facebook_small_logo_blue", "mipmap", this.context.getPackageName()));
+                    this.logoView.setBackgroundResource(com.bumptech.glide.SdkUtils.getIdentifier(this.context, "myhw_sdk_img_facebook_small_logo_blue", "mipmap", this.context.getPackageName()));
                     break;
                 case 1:
-                    this.logoView.setBackgroundResource(com.bumptech.glide.c_2.H(this.context, "myhw_sdk_img_guest_small_logo_blue", "mipmap", this.context.getPackageName()));
+                    this.logoView.setBackgroundResource(com.bumptech.glide.SdkUtils.getIdentifier(this.context, "myhw_sdk_img_guest_small_logo_blue", "mipmap", this.context.getPackageName()));
                     break;
                 case 2:
-                    this.logoView.setBackgroundResource(com.bumptech.glide.c_2.H(this.context, "myhw_sdk_img_google_small_logo_blue", "mipmap", this.context.getPackageName()));
+                    this.logoView.setBackgroundResource(com.bumptech.glide.SdkUtils.getIdentifier(this.context, "myhw_sdk_img_google_small_logo_blue", "mipmap", this.context.getPackageName()));
                     break;
                 case 3:
-                    this.logoView.setBackgroundResource(com.bumptech.glide.c_2.H(this.context, "myhw_sdk_img_email_small_logo_blue", "mipmap", this.context.getPackageName()));
+                    this.logoView.setBackgroundResource(com.bumptech.glide.SdkUtils.getIdentifier(this.context, "myhw_sdk_img_email_small_logo_blue", "mipmap", this.context.getPackageName()));
                     break;
                 case 4:
-                    this.logoView.setBackgroundResource(com.bumptech.glide.c_2.H(this.context, "myhw_sdk_img_phone_small_logo_blue", "mipmap", this.context.getPackageName()));
+                    this.logoView.setBackgroundResource(com.bumptech.glide.SdkUtils.getIdentifier(this.context, "myhw_sdk_img_phone_small_logo_blue", "mipmap", this.context.getPackageName()));
                     break;
                 case 5:
-                    this.logoView.setBackgroundResource(com.bumptech.glide.c_2.H(this.context, "myhw_sdk_img_line_small_logo_blue", "mipmap", this.context.getPackageName()));
+                    this.logoView.setBackgroundResource(com.bumptech.glide.SdkUtils.getIdentifier(this.context, "myhw_sdk_img_line_small_logo_blue", "mipmap", this.context.getPackageName()));
                     break;
             }
             this.accountText.setText(this.displayName);

@@ -7,7 +7,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.SdkUtils;
 
 import java.util.ArrayList;
 
@@ -106,16 +106,16 @@ public final class PasswordRecoveryDialog extends BaseDialog implements AccountL
         switch (act_mode) {
             case 0: {
                 super.onCreate(savedInstanceState);
-                this.getContext().setTheme(c_2.H(this.context, "myhw_sdk_style_floatViewDialog", "style", this.context.getPackageName()));
-                this.setContentView(c_2.H(this.context, "myhw_dialog_forgot_password_email", "layout", this.context.getPackageName()));
+                this.getContext().setTheme(SdkUtils.getIdentifier(this.context, "myhw_sdk_style_floatViewDialog", "style", this.context.getPackageName()));
+                this.setContentView(SdkUtils.getIdentifier(this.context, "myhw_dialog_forgot_password_email", "layout", this.context.getPackageName()));
                 this.bindViews();
                 this.setListeners();
                 break;
             }
             case 1: {
                 super.onCreate(savedInstanceState);
-                this.getContext().setTheme(c_2.H(this.context, "myhw_sdk_style_floatViewDialog", "style", this.context.getPackageName()));
-                this.setContentView(c_2.H(this.context, "myhw_dialog_unbind_account_email", "layout", this.context.getPackageName()));
+                this.getContext().setTheme(SdkUtils.getIdentifier(this.context, "myhw_sdk_style_floatViewDialog", "style", this.context.getPackageName()));
+                this.setContentView(SdkUtils.getIdentifier(this.context, "myhw_dialog_unbind_account_email", "layout", this.context.getPackageName()));
                 // The list is loaded before the views are bound. Mode 0 leaves accountList as it
                 // was.
                 accountList = AccountStorage.loadAccounts(this.context);
@@ -221,28 +221,28 @@ public final class PasswordRecoveryDialog extends BaseDialog implements AccountL
     public final void bindViews() {
         switch (act_mode) {
             case 0: {
-                ((TextView) this.findViewById(c_2.H(this.context, "tv_title", "id", this.context.getPackageName()))).setText(c_2.H(this.context, "myhw_sdk_string_forgot_password", "string", this.context.getPackageName()));
-                this.actionButton = (Button) this.findViewById(c_2.H(this.context, "btn_phone", "id", this.context.getPackageName()));
-                this.emailInput = (EditText) this.findViewById(c_2.H(this.context, "et_email", "id", this.context.getPackageName()));
-                this.verificationCodeInput = (EditText) this.findViewById(c_2.H(this.context, "et_verification_code", "id", this.context.getPackageName()));
-                this.sendCodeView = (TextView) this.findViewById(c_2.H(this.context, "tv_get_verification_code", "id", this.context.getPackageName()));
+                ((TextView) this.findViewById(SdkUtils.getIdentifier(this.context, "tv_title", "id", this.context.getPackageName()))).setText(SdkUtils.getIdentifier(this.context, "myhw_sdk_string_forgot_password", "string", this.context.getPackageName()));
+                this.actionButton = (Button) this.findViewById(SdkUtils.getIdentifier(this.context, "btn_phone", "id", this.context.getPackageName()));
+                this.emailInput = (EditText) this.findViewById(SdkUtils.getIdentifier(this.context, "et_email", "id", this.context.getPackageName()));
+                this.verificationCodeInput = (EditText) this.findViewById(SdkUtils.getIdentifier(this.context, "et_verification_code", "id", this.context.getPackageName()));
+                this.sendCodeView = (TextView) this.findViewById(SdkUtils.getIdentifier(this.context, "tv_get_verification_code", "id", this.context.getPackageName()));
                 // setListeners casts postdata back to Button, so this assignment must happen
                 // before setListeners runs.
-                this.postdata = (Button) this.findViewById(c_2.H(this.context, "btn_next", "id", this.context.getPackageName()));
-                this.backView = (ImageView) this.findViewById(c_2.H(this.context, "iv_back", "id", this.context.getPackageName()));
+                this.postdata = (Button) this.findViewById(SdkUtils.getIdentifier(this.context, "btn_next", "id", this.context.getPackageName()));
+                this.backView = (ImageView) this.findViewById(SdkUtils.getIdentifier(this.context, "iv_back", "id", this.context.getPackageName()));
                 break;
             }
             case 1: {
-                ((TextView) this.findViewById(c_2.H(this.context, "tv_title", "id", this.context.getPackageName()))).setText(c_2.H(this.context, "myhw_sdk_string_unbind_title", "string", this.context.getPackageName()));
-                this.emailInput = (EditText) this.findViewById(c_2.H(this.context, "et_email", "id", this.context.getPackageName()));
+                ((TextView) this.findViewById(SdkUtils.getIdentifier(this.context, "tv_title", "id", this.context.getPackageName()))).setText(SdkUtils.getIdentifier(this.context, "myhw_sdk_string_unbind_title", "string", this.context.getPackageName()));
+                this.emailInput = (EditText) this.findViewById(SdkUtils.getIdentifier(this.context, "et_email", "id", this.context.getPackageName()));
                 // postdata is still the email string here. The field is disabled so the bound
                 // email cannot be edited.
                 this.emailInput.setText((String) this.postdata);
                 this.emailInput.setEnabled(false);
-                this.verificationCodeInput = (EditText) this.findViewById(c_2.H(this.context, "et_verification_code", "id", this.context.getPackageName()));
-                this.sendCodeView = (TextView) this.findViewById(c_2.H(this.context, "tv_get_verification_code", "id", this.context.getPackageName()));
-                this.actionButton = (Button) this.findViewById(c_2.H(this.context, "btn_confirm", "id", this.context.getPackageName()));
-                this.backView = (ImageView) this.findViewById(c_2.H(this.context, "iv_back", "id", this.context.getPackageName()));
+                this.verificationCodeInput = (EditText) this.findViewById(SdkUtils.getIdentifier(this.context, "et_verification_code", "id", this.context.getPackageName()));
+                this.sendCodeView = (TextView) this.findViewById(SdkUtils.getIdentifier(this.context, "tv_get_verification_code", "id", this.context.getPackageName()));
+                this.actionButton = (Button) this.findViewById(SdkUtils.getIdentifier(this.context, "btn_confirm", "id", this.context.getPackageName()));
+                this.backView = (ImageView) this.findViewById(SdkUtils.getIdentifier(this.context, "iv_back", "id", this.context.getPackageName()));
             }
         }
     }

@@ -2,7 +2,7 @@ package account.dialog;
 
 import android.view.View;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.SdkUtils;
 
 import analytics.EventLogger;
 import message.MessageDialog;
@@ -34,11 +34,11 @@ public final class PhoneDialogClickListener implements View.OnClickListener {
                 break;
             case 1:
                 if (androidx.core.widget.b_2.a(dialog.phoneInput) == 0) {
-                    new MessageDialog(dialog.context, c_2.H(dialog.context, "myhw_sdk_string_account_not_null", "string", dialog.context.getPackageName())).show();
+                    new MessageDialog(dialog.context, SdkUtils.getIdentifier(dialog.context, "myhw_sdk_string_account_not_null", "string", dialog.context.getPackageName())).show();
                 } else if (androidx.core.widget.b_2.a(dialog.codeInput) == 0) {
-                    new MessageDialog(dialog.context, c_2.H(dialog.context, "myhw_sdk_string_verification_code_not_null", "string", dialog.context.getPackageName())).show();
+                    new MessageDialog(dialog.context, SdkUtils.getIdentifier(dialog.context, "myhw_sdk_string_verification_code_not_null", "string", dialog.context.getPackageName())).show();
                 } else if (!EventLogger.isValidPhone(dialog.areaCodeText.getText().toString().trim() + dialog.phoneInput.getText().toString())) {
-                    new MessageDialog(dialog.context, c_2.H(dialog.context, "myhw_sdk_string_account_error", "string", dialog.context.getPackageName())).show();
+                    new MessageDialog(dialog.context, SdkUtils.getIdentifier(dialog.context, "myhw_sdk_string_account_error", "string", dialog.context.getPackageName())).show();
                 } else {
                     // Needs a '+' in the area-code text. For example, "+86" gives "86". With no
                     // '+', the split has a single element and index 1 throws.
@@ -52,9 +52,9 @@ public final class PhoneDialogClickListener implements View.OnClickListener {
                 break;
             case 2:
                 if (androidx.core.widget.b_2.a(dialog.phoneInput) == 0) {
-                    new MessageDialog(dialog.context, c_2.H(dialog.context, "myhw_sdk_string_account_not_null", "string", dialog.context.getPackageName())).show();
+                    new MessageDialog(dialog.context, SdkUtils.getIdentifier(dialog.context, "myhw_sdk_string_account_not_null", "string", dialog.context.getPackageName())).show();
                 } else if (!EventLogger.isValidPhone(dialog.areaCodeText.getText().toString().trim() + dialog.phoneInput.getText().toString())) {
-                    new MessageDialog(dialog.context, c_2.H(dialog.context, "myhw_sdk_string_account_error", "string", dialog.context.getPackageName())).show();
+                    new MessageDialog(dialog.context, SdkUtils.getIdentifier(dialog.context, "myhw_sdk_string_account_error", "string", dialog.context.getPackageName())).show();
                 } else {
                     String area = dialog.areaCodeText.getText().toString().trim().split("\\+")[1];
                     String account = androidx.core.widget.b_2.f(dialog.phoneInput);

@@ -2,7 +2,7 @@ package account.dialog;
 
 import android.view.View;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.SdkUtils;
 
 import agreement.AgreementDialog;
 import callbacks.ResponseHandler;
@@ -38,7 +38,7 @@ public final class PhoneLoginClickListener implements View.OnClickListener {
                 if (!LoginDialog.registerTipCheck.isChecked()) {
 
                     MessageDialog messageDialog = new MessageDialog(LoginDialog.context,
-                            c_2.H(LoginDialog.context,
+                            SdkUtils.getIdentifier(LoginDialog.context,
                                     "myhw_sdk_string_privacy_tip1", "string", LoginDialog.context.getPackageName()));
                     messageDialog.show();
                 } else
@@ -48,7 +48,7 @@ public final class PhoneLoginClickListener implements View.OnClickListener {
                 if (!LoginDialog.registerTipCheck.isChecked()) {
 
                     MessageDialog messageDialog = new MessageDialog(LoginDialog.context,
-                            c_2.H(LoginDialog.context,
+                            SdkUtils.getIdentifier(LoginDialog.context,
                                     "myhw_sdk_string_privacy_tip1", "string", LoginDialog.context.getPackageName()));
                     messageDialog.show();
                 } else
@@ -58,7 +58,7 @@ public final class PhoneLoginClickListener implements View.OnClickListener {
                 if (!LoginDialog.registerTipCheck.isChecked()) {
                     // 未勾选隐私协议时提示
                     MessageDialog messageDialog = new MessageDialog(LoginDialog.context,
-                            c_2.H(LoginDialog.context,
+                            SdkUtils.getIdentifier(LoginDialog.context,
                                     "myhw_sdk_string_privacy_tip1", "string", LoginDialog.context.getPackageName()));
                     messageDialog.show();
                 } else
@@ -69,7 +69,7 @@ public final class PhoneLoginClickListener implements View.OnClickListener {
                 if (!LoginDialog.registerTipCheck.isChecked()) {
                     // 未勾选隐私协议时提示
                     MessageDialog messageDialog = new MessageDialog(LoginDialog.context,
-                            c_2.H(LoginDialog.context,
+                            SdkUtils.getIdentifier(LoginDialog.context,
                                     "myhw_sdk_string_privacy_tip1", "string", LoginDialog.context.getPackageName()));
                     messageDialog.show();
                 } else {
@@ -100,7 +100,7 @@ public final class PhoneLoginClickListener implements View.OnClickListener {
             case 6:
                 if (!LoginDialog.registerTipCheck.isChecked()) {
                     MessageDialog messageDialog = new MessageDialog(LoginDialog.context,
-                            c_2.H(LoginDialog.context,
+                            SdkUtils.getIdentifier(LoginDialog.context,
                                     "myhw_sdk_string_privacy_tip1", "string", LoginDialog.context.getPackageName()));
                     messageDialog.show();
                 } else if (!LoginDialog.displayName.equals("")) {
@@ -200,7 +200,7 @@ public final class PhoneLoginClickListener implements View.OnClickListener {
 
                 } else {
                     MessageDialog messageDialog = new MessageDialog(LoginDialog.context,
-                            c_2.H(LoginDialog.context, "myhw_sdk_string_account_not_null", "string", LoginDialog.context.getPackageName()));
+                            SdkUtils.getIdentifier(LoginDialog.context, "myhw_sdk_string_account_not_null", "string", LoginDialog.context.getPackageName()));
                     messageDialog.show();
                 }
 

@@ -25,15 +25,15 @@ public final class PhoneResetClickListener implements View.OnClickListener {
             case 0:
                 if (androidx.core.widget.b_2.a(phoneResetPasswordDialog.newPasswordInput) == 0) {
                     Context context = phoneResetPasswordDialog.context;
-                    new MessageDialog(context, com.bumptech.glide.c_2.H(context, "myhw_sdk_string_password_not_null", "string", context.getPackageName())).show();
+                    new MessageDialog(context, com.bumptech.glide.SdkUtils.getIdentifier(context, "myhw_sdk_string_password_not_null", "string", context.getPackageName())).show();
                     return;
                 } else if (androidx.core.widget.b_2.a(phoneResetPasswordDialog.confirmPasswordInput) == 0) {
                     Context context = phoneResetPasswordDialog.context;
-                    new MessageDialog(context, com.bumptech.glide.c_2.H(context, "myhw_sdk_string_password_not_null", "string", context.getPackageName())).show();
+                    new MessageDialog(context, com.bumptech.glide.SdkUtils.getIdentifier(context, "myhw_sdk_string_password_not_null", "string", context.getPackageName())).show();
                     return;
                 } else if (!androidx.core.widget.b_2.f(phoneResetPasswordDialog.newPasswordInput).equals(phoneResetPasswordDialog.confirmPasswordInput.getText().toString().trim())) {
                     Context context = phoneResetPasswordDialog.context;
-                    new MessageDialog(context, com.bumptech.glide.c_2.H(context, "myhw_sdk_string_password_inconformity", "string", context.getPackageName())).show();
+                    new MessageDialog(context, com.bumptech.glide.SdkUtils.getIdentifier(context, "myhw_sdk_string_password_inconformity", "string", context.getPackageName())).show();
                     return;
                 } else {
                     phoneResetPasswordDialog.presenter.resetPassword(phoneResetPasswordDialog.confirmPasswordInput.getText().toString().trim(), phoneResetPasswordDialog.account, phoneResetPasswordDialog.countryCode, phoneResetPasswordDialog.verificationId, phoneResetPasswordDialog.sdkConfig, phoneResetPasswordDialog.tracker);

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.SdkUtils;
 
 import app.api.ApiClient;
 import base.BaseDialog;
@@ -52,12 +52,12 @@ public final class RecoverBindAccountDialog extends BaseDialog
     {
         super.onCreate(savedInstanceState);
         // The theme is set before setContentView so the layout is inflated with it.
-        getContext().setTheme(c_2.H(this.context, "myhw_sdk_style_floatViewDialog", "style", this.context.getPackageName()));
-        setContentView(c_2.H(this.context, "myhw_dialog_recover_bind_account", "layout", this.context.getPackageName()));
-        ((TextView)findViewById(c_2.H(this.context, "tv_title", "id", this.context.getPackageName()))).setText(c_2.H(this.context, "myhw_sdk_string_account_binding", "string", this.context.getPackageName()));
-        this.phoneLayout = ((LinearLayout)findViewById(c_2.H(this.context, "ll_phone", "id", this.context.getPackageName())));
-        this.emailLayout = ((LinearLayout)findViewById(c_2.H(this.context, "ll_email", "id", this.context.getPackageName())));
-        this.backView = ((ImageView)findViewById(c_2.H(this.context, "iv_back", "id", this.context.getPackageName())));
+        getContext().setTheme(SdkUtils.getIdentifier(this.context, "myhw_sdk_style_floatViewDialog", "style", this.context.getPackageName()));
+        setContentView(SdkUtils.getIdentifier(this.context, "myhw_dialog_recover_bind_account", "layout", this.context.getPackageName()));
+        ((TextView)findViewById(SdkUtils.getIdentifier(this.context, "tv_title", "id", this.context.getPackageName()))).setText(SdkUtils.getIdentifier(this.context, "myhw_sdk_string_account_binding", "string", this.context.getPackageName()));
+        this.phoneLayout = ((LinearLayout)findViewById(SdkUtils.getIdentifier(this.context, "ll_phone", "id", this.context.getPackageName())));
+        this.emailLayout = ((LinearLayout)findViewById(SdkUtils.getIdentifier(this.context, "ll_email", "id", this.context.getPackageName())));
+        this.backView = ((ImageView)findViewById(SdkUtils.getIdentifier(this.context, "iv_back", "id", this.context.getPackageName())));
         // Actions 0, 1 and 2 are phone binding, email binding and back. Action 2 falls to the
         // listener's default branch, which only dismisses.
         this.phoneLayout.setOnClickListener(new DialogButtonListener(this, 0));

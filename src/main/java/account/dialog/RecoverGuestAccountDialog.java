@@ -7,7 +7,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.SdkUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -57,13 +57,13 @@ public final class RecoverGuestAccountDialog extends BaseDialog implements Accou
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getContext().setTheme(c_2.H(this.context, "myhw_sdk_style_floatViewDialog", "style", this.context.getPackageName()));
-        setContentView(c_2.H(this.context, "myhw_dialog_recover_guest_account", "layout", this.context.getPackageName()));
-        ((TextView) findViewById(c_2.H(this.context, "tv_title", "id", this.context.getPackageName()))).setText(c_2.H(this.context, "myhw_sdk_string_recover_guest_account", "string", this.context.getPackageName()));
-        this.accountInput = (EditText) findViewById(c_2.H(this.context, "et_account", "id", this.context.getPackageName()));
-        this.recoveryCodeInput = (EditText) findViewById(c_2.H(this.context, "et_recovery_code", "id", this.context.getPackageName()));
-        this.nextButton = (Button) findViewById(c_2.H(this.context, "btn_next", "id", this.context.getPackageName()));
-        this.backButton = (ImageView) findViewById(c_2.H(this.context, "iv_back", "id", this.context.getPackageName()));
+        getContext().setTheme(SdkUtils.getIdentifier(this.context, "myhw_sdk_style_floatViewDialog", "style", this.context.getPackageName()));
+        setContentView(SdkUtils.getIdentifier(this.context, "myhw_dialog_recover_guest_account", "layout", this.context.getPackageName()));
+        ((TextView) findViewById(SdkUtils.getIdentifier(this.context, "tv_title", "id", this.context.getPackageName()))).setText(SdkUtils.getIdentifier(this.context, "myhw_sdk_string_recover_guest_account", "string", this.context.getPackageName()));
+        this.accountInput = (EditText) findViewById(SdkUtils.getIdentifier(this.context, "et_account", "id", this.context.getPackageName()));
+        this.recoveryCodeInput = (EditText) findViewById(SdkUtils.getIdentifier(this.context, "et_recovery_code", "id", this.context.getPackageName()));
+        this.nextButton = (Button) findViewById(SdkUtils.getIdentifier(this.context, "btn_next", "id", this.context.getPackageName()));
+        this.backButton = (ImageView) findViewById(SdkUtils.getIdentifier(this.context, "iv_back", "id", this.context.getPackageName()));
         // Action 0 submits. Any other value, including 1, returns to the login dialog.
         this.nextButton.setOnClickListener(new SubmitClickListener(this, 0));
         this.backButton.setOnClickListener(new SubmitClickListener(this, 1));

@@ -25,15 +25,15 @@ public final class ResetPasswordClickListener implements View.OnClickListener {
             case 0:
                 if (androidx.core.widget.b_2.a(emailResetPasswordDialog.newPasswordInput) == 0) {
                     Context context = emailResetPasswordDialog.context;
-                    new MessageDialog(context, com.bumptech.glide.c_2.H(context, "myhw_sdk_string_password_not_null", "string", context.getPackageName())).show();
+                    new MessageDialog(context, com.bumptech.glide.SdkUtils.getIdentifier(context, "myhw_sdk_string_password_not_null", "string", context.getPackageName())).show();
                     return;
                 } else if (androidx.core.widget.b_2.a(emailResetPasswordDialog.confirmPasswordInput) == 0) {
                     Context context = emailResetPasswordDialog.context;
-                    new MessageDialog(context, com.bumptech.glide.c_2.H(context, "myhw_sdk_string_password_not_null", "string", context.getPackageName())).show();
+                    new MessageDialog(context, com.bumptech.glide.SdkUtils.getIdentifier(context, "myhw_sdk_string_password_not_null", "string", context.getPackageName())).show();
                     return;
                 } else if (!androidx.core.widget.b_2.f(emailResetPasswordDialog.newPasswordInput).equals(emailResetPasswordDialog.confirmPasswordInput.getText().toString().trim())) {
                     Context context = emailResetPasswordDialog.context;
-                    new MessageDialog(context, com.bumptech.glide.c_2.H(context, "myhw_sdk_string_password_inconformity", "string", context.getPackageName())).show();
+                    new MessageDialog(context, com.bumptech.glide.SdkUtils.getIdentifier(context, "myhw_sdk_string_password_inconformity", "string", context.getPackageName())).show();
                     return;
                 } else {
                     emailResetPasswordDialog.presenter.resetPassword(emailResetPasswordDialog.confirmPasswordInput.getText().toString().trim(), emailResetPasswordDialog.account, "", emailResetPasswordDialog.verificationId, emailResetPasswordDialog.sdkConfig, emailResetPasswordDialog.tracker);

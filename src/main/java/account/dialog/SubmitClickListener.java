@@ -3,7 +3,7 @@ package account.dialog;
 import android.content.Context;
 import android.view.View;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.SdkUtils;
 
 import java.util.HashMap;
 
@@ -43,24 +43,24 @@ public final class SubmitClickListener implements View.OnClickListener
 			// reported.
 			if (androidx.core.widget.b_2.a(dialog.accountInput) == 0)
 			{
-				new MessageDialog(dialog.context, c_2.H(dialog.context, "myhw_sdk_string_account_not_null", "string", dialog.context.getPackageName())).show();
+				new MessageDialog(dialog.context, SdkUtils.getIdentifier(dialog.context, "myhw_sdk_string_account_not_null", "string", dialog.context.getPackageName())).show();
 			}
 			else
 			{
 				if (androidx.core.widget.b_2.a(dialog.recoveryCodeInput) == 0)
 				{
-					new MessageDialog(dialog.context, c_2.H(dialog.context, "myhw_sdk_string_recovery_code_not_null", "string", dialog.context.getPackageName())).show();
+					new MessageDialog(dialog.context, SdkUtils.getIdentifier(dialog.context, "myhw_sdk_string_recovery_code_not_null", "string", dialog.context.getPackageName())).show();
 				}
 				else
 				{
 					String account = androidx.core.widget.b_2.f(dialog.accountInput);
-					String password = c_2.z(dialog.recoveryCodeInput.getText().toString().trim());
+					String password = SdkUtils.hashPassword(dialog.recoveryCodeInput.getText().toString().trim());
 					java.sql.Date date = new java.sql.Date(System.currentTimeMillis());
 					// The login time is stored on accountInfo before the request. loginTimeText
 					// holds the same millisecond count as a string.
 					dialog.accountInfo.loginTime = date.getTime();
 					dialog.accountInfo.loginTimeText = ("" + date.getTime());
-					String appSetIdInfo = c_2.I(dialog.context);
+					String appSetIdInfo = SdkUtils.getDeviceInfo(dialog.context);
 					dialog.accountInfo.deviceInfo = appSetIdInfo;
 					AccountApi accountApi = dialog.presenter;
 					Context context = dialog.context;
@@ -72,7 +72,7 @@ public final class SubmitClickListener implements View.OnClickListener
 					String platformId = accountInfo.areaId;
 					// This is kept in a shared static field that goes both to the callback and
 					// into pdata, so it must be set before the callback and params are built.
-					com.facebook.appevents.i_2.m = c_2.q(context, ip, accountInfo.appKey);
+					com.facebook.appevents.i_2.m = SdkUtils.buildDeviceData(context, ip, accountInfo.appKey);
 					com.google.android.datatransport.runtime.scheduling.persistence.a_2 callback = new com.google.android.datatransport.runtime.scheduling.persistence.a_2(accountApi, accountInfo, context, sdkConfig, com.facebook.appevents.i_2.m, 3);
 
 					HashMap<String, String> params = new HashMap<>();

@@ -52,7 +52,7 @@ public final class TempRegisterCallback implements ResultListener {
             // or the JSON is invalid.
             Date date = new java.sql.Date(System.currentTimeMillis());
             owner.config.loginTime = date.getTime();
-            owner.config.deviceInfo=com.bumptech.glide.c_2.I(owner.context);
+            owner.config.deviceInfo=com.bumptech.glide.SdkUtils.getDeviceInfo(owner.context);
             JSONObject jsonObject = new JSONObject(result);
             boolean status = jsonObject.getBoolean("status");
             String message = jsonObject.getString("info");
@@ -70,7 +70,7 @@ public final class TempRegisterCallback implements ResultListener {
                     dataMap.put("state", data.get("state"));
                     dataMap.put("is_guest", data.get("is_guest"));
                     resultMap.put("info", dataMap);
-                    userInfo.loginResult = com.bumptech.glide.c_2.d0(resultMap);
+                    userInfo.loginResult = com.bumptech.glide.SdkUtils.toJsonText(resultMap);
                     String geoIp = data.optString("geoip");
                     // Without geoip the bundle carries a placeholder with "0" for ip and both
                     // country codes, so receivers always find the key.

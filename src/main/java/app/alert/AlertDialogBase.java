@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import app.callback.ClickCallback;
 import app.dialog.ButtonClickListener;
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.SdkUtils;
 import ui.popup.BaseDialog;
 
 /**
@@ -22,10 +22,10 @@ public class AlertDialogBase extends BaseDialog {
     /** The same with the message as text. */
     public AlertDialogBase(Context context, ClickCallback callback, CharSequence message, int button) {
         super(context);
-        getContext().setTheme(c_2.H(context, "myhw_sdk_style_dialog", "style", context.getPackageName()));
-        setContentView(c_2.H(context, "myhw_dialog_alert_view", "layout", context.getPackageName()));
-        ((TextView) findViewById(c_2.H(context, "tv_message", "id", context.getPackageName()))).setText(message);
-        Button affirmButton = findViewById(c_2.H(context, "btn_affirm", "id", context.getPackageName()));
+        getContext().setTheme(SdkUtils.getIdentifier(context, "myhw_sdk_style_dialog", "style", context.getPackageName()));
+        setContentView(SdkUtils.getIdentifier(context, "myhw_dialog_alert_view", "layout", context.getPackageName()));
+        ((TextView) findViewById(SdkUtils.getIdentifier(context, "tv_message", "id", context.getPackageName()))).setText(message);
+        Button affirmButton = findViewById(SdkUtils.getIdentifier(context, "btn_affirm", "id", context.getPackageName()));
         affirmButton.setText(button);
         affirmButton.setOnClickListener(new ButtonClickListener(this, callback, 2));
     }

@@ -323,13 +323,13 @@ public final class TaskRunnable implements Runnable {
                 arrayList.add("cid=" + cid + "&");
                 arrayList.add("did=" + com.bumptech.glide.d_2.z(context) + "&");
                 arrayList.add("gameid=" + gameId + "&");
-                // gdata and pdata enter the signature through c_2.B0, while the map holds them as
+                // gdata and pdata enter the signature through SdkUtils.urlEncode, while the map holds them as
                 // given.
-                arrayList.add("gdata=" + com.bumptech.glide.c_2.B0(gdata) + "&");
+                arrayList.add("gdata=" + com.bumptech.glide.SdkUtils.urlEncode(gdata) + "&");
                 arrayList.add("gid=" + gameId + "&");
                 arrayList.add("lang=" + com.bumptech.glide.d_2.x(context) + "&");
                 arrayList.add("osid=1&");
-                arrayList.add("pdata=" + com.bumptech.glide.c_2.B0(pdata) + "&");
+                arrayList.add("pdata=" + com.bumptech.glide.SdkUtils.urlEncode(pdata) + "&");
                 arrayList.add("pid=" + pid + "&");
                 arrayList.add("pkid=" + pkid + "&");
                 arrayList.add("rectime=" + date.getTime() + "&");
@@ -339,7 +339,7 @@ public final class TaskRunnable implements Runnable {
                 String signString = ApiClient.buildSignString(arrayList) + "&" + apiClient.appKey;
                 hashMap.put("sign", ApiClient.md5(signString));
                 System.out.println("online---sign===" + hashMap.get("sign"));
-                Dictionary config = com.bumptech.glide.c_2.k0(context);
+                Dictionary config = com.bumptech.glide.SdkUtils.getProperties(context);
                 // A request is posted only when serverdebug is "1"; the test flag then picks the
                 // test host.
                 if ("1".equals(config.get("serverdebug"))) {

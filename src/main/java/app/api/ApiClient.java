@@ -67,7 +67,7 @@ public final class ApiClient {
 	public ApiClient(Context appContext) {
 		this.appContext = appContext;
 		// appKey is read once, at construction, from the "appKey" property.
-		appKey = com.bumptech.glide.c_2.k0(appContext).getProperty("appKey", "");
+		appKey = com.bumptech.glide.SdkUtils.getProperties(appContext).getProperty("appKey", "");
 		// An empty key only prints a warning. Signing continues and appends the empty key.
 		if (appKey.isEmpty()) {
 			System.out.println("appKey不能为空");
@@ -136,7 +136,7 @@ public final class ApiClient {
 						data.put("role_level",  gameConfig.roleLevel);
 						data.put("role_power", gameConfig.rolePower);
 						data.put("vip_level",  gameConfig.vipLevel);
-						String gdata = com.bumptech.glide.c_2.L(data);
+						String gdata = com.bumptech.glide.SdkUtils.toJson(data);
 						ZS_tongji_onlie_server.gdata = gdata;
 						ZS_tongji_onlie_server.pdata = SdkCore.pData;
 						mContext.startService(mIntent);
@@ -407,7 +407,7 @@ public final class ApiClient {
 		}
 		// Reads the "test" entry directly rather than through logAndFetchCached. A missing entry
 		// picks the production host.
-		if ("1".equals(com.bumptech.glide.c_2.k0(context).get("test"))) {
+		if ("1".equals(com.bumptech.glide.SdkUtils.getProperties(context).get("test"))) {
 			postMultipart("https://test.sdk-host.example/sdk/ticket/imageUpload", filePath, byteList, data, responseHandler, Boolean.TRUE);
 		}else {
 			postMultipart("https://hw.sdk-host.example/sdk/ticket/imageUpload", filePath, byteList, data, responseHandler, Boolean.TRUE);
@@ -693,14 +693,14 @@ public final class ApiClient {
 				.append(com.bumptech.glide.d_2.A(context)).append("&").toString());
 		signList.add(ComponentHelper.appendToListAndReset(ComponentHelper.appendToListAndReset(new StringBuilder("areaid="), gameConfig.areaId, "&", signList, "cid="), gameConfig.cid, "&", signList, "did=")
 				.append(com.bumptech.glide.d_2.z(context)).append("&").toString());
-		signList.add(ComponentHelper.appendToListAndReset(new StringBuilder("gameid="), gameConfig.gameId, "&", signList, "gdata=").append(com.bumptech.glide.c_2.B0(gdata))
+		signList.add(ComponentHelper.appendToListAndReset(new StringBuilder("gameid="), gameConfig.gameId, "&", signList, "gdata=").append(com.bumptech.glide.SdkUtils.urlEncode(gdata))
 				.append("&").toString());
 		signList.add(ComponentHelper.appendToListAndReset(new StringBuilder("gid="), gameConfig.gameId, "&", signList, "lang=").append(com.bumptech.glide.d_2.x(context))
 				.append("&").toString());
 		signList.add("osid=1&");
-		// gdata and pdata are passed through c_2.B0 for the sign only. The map carries the raw
+		// gdata and pdata are passed through SdkUtils.urlEncode for the sign only. The map carries the raw
 		// strings.
-		signList.add("pdata=" + com.bumptech.glide.c_2.B0(pdata) + "&");
+		signList.add("pdata=" + com.bumptech.glide.SdkUtils.urlEncode(pdata) + "&");
 		signList.add(ComponentHelper.appendToListAndReset(ComponentHelper.appendToListAndReset(new StringBuilder("pid="), gameConfig.pid, "&", signList, "pkid="), gameConfig.pkId, "&", signList, "rectime=")
 				.append(date.getTime()).append("&").toString());
 		signList.add("sdkver=4.2.0&");
@@ -759,7 +759,7 @@ public final class ApiClient {
 		g.put("out", config.trafficOut);
 		g.put("extrainfo", "");
 
-		base.put("gdata", com.bumptech.glide.c_2.d0(g));
+		base.put("gdata", com.bumptech.glide.SdkUtils.toJsonText(g));
 
 		Date date = new Date(System.currentTimeMillis());
 		base.put("rectime", date.getTime());
@@ -837,12 +837,12 @@ public final class ApiClient {
 				.append(com.bumptech.glide.d_2.A(context)).append("&").toString());
 		signList.add(ComponentHelper.appendToListAndReset(ComponentHelper.appendToListAndReset(new StringBuilder("areaid="), gameConfig.areaId, "&", signList, "cid="), gameConfig.cid, "&", signList, "did=")
 				.append(com.bumptech.glide.d_2.z(context)).append("&").toString());
-		signList.add(ComponentHelper.appendToListAndReset(new StringBuilder("gameid="), gameConfig.gameId, "&", signList, "gdata=").append(com.bumptech.glide.c_2.B0(gdata))
+		signList.add(ComponentHelper.appendToListAndReset(new StringBuilder("gameid="), gameConfig.gameId, "&", signList, "gdata=").append(com.bumptech.glide.SdkUtils.urlEncode(gdata))
 				.append("&").toString());
 		signList.add(ComponentHelper.appendToListAndReset(new StringBuilder("gid="), gameConfig.gameId, "&", signList, "lang=").append(com.bumptech.glide.d_2.x(context))
 				.append("&").toString());
 		signList.add("osid=1&");
-		signList.add("pdata=" + com.bumptech.glide.c_2.B0(pdata) + "&");
+		signList.add("pdata=" + com.bumptech.glide.SdkUtils.urlEncode(pdata) + "&");
 		signList.add(ComponentHelper.appendToListAndReset(ComponentHelper.appendToListAndReset(new StringBuilder("pid="), gameConfig.pid, "&", signList, "pkid="), gameConfig.pkId, "&", signList, "rectime=")
 				.append(date.getTime()).append("&").toString());
 		signList.add("sdkver=4.2.0&");
@@ -868,7 +868,7 @@ public final class ApiClient {
 	 * complete, signed map, such as one from buildErrorParams.
 	 */
 	public final void reportStatError(HashMap dataMap) {
-		Dictionary dconfig = com.bumptech.glide.c_2.k0(appContext);
+		Dictionary dconfig = com.bumptech.glide.SdkUtils.getProperties(appContext);
 		SdkManager.logDebug( "统计错误信息"+dataMap);
 		SdkManager.logMap(dataMap,"统计错误信息"+dataMap);
 		// Like every other monitor report, nothing is sent while stats are off (serverdebug is statSwitch).
@@ -1001,7 +1001,7 @@ public final class ApiClient {
 		gdataMap.put("role_power", rolePower);
 		gdataMap.put("vip_level", vipLevel);
 
-		String gdata = com.bumptech.glide.c_2.L(gdataMap);
+		String gdata = com.bumptech.glide.SdkUtils.toJson(gdataMap);
 		HashMap<String, Object> data = new HashMap<>();
 
 		data.put("adtype", cfg.adType);
@@ -1031,18 +1031,18 @@ public final class ApiClient {
 				.append(com.bumptech.glide.d_2.A(context)).append("&").toString());
 		signParams.add(ComponentHelper.appendToListAndReset(ComponentHelper.appendToListAndReset(new StringBuilder("areaid="), cfg.areaId, "&", signParams, "cid="), cfg.cid, "&", signParams, "did=")
 				.append(com.bumptech.glide.d_2.z(context)).append("&").toString());
-		signParams.add(ComponentHelper.appendToListAndReset(new StringBuilder("gameid="), cfg.gameId, "&", signParams, "gdata=").append(com.bumptech.glide.c_2.B0(gdata))
+		signParams.add(ComponentHelper.appendToListAndReset(new StringBuilder("gameid="), cfg.gameId, "&", signParams, "gdata=").append(com.bumptech.glide.SdkUtils.urlEncode(gdata))
 				.append("&").toString());
 		signParams.add(ComponentHelper.appendToListAndReset(new StringBuilder("gid="), cfg.gameId, "&", signParams, "lang=").append(com.bumptech.glide.d_2.x(context))
 				.append("&").toString());
 		signParams.add("osid=1&");
-		signParams.add("pdata=" + com.bumptech.glide.c_2.B0(pData) + "&");
+		signParams.add("pdata=" + com.bumptech.glide.SdkUtils.urlEncode(pData) + "&");
 		signParams.add(ComponentHelper.appendToListAndReset(ComponentHelper.appendToListAndReset(new StringBuilder("pid="), cfg.pid, "&", signParams, "pkid="), cfg.pkId, "&", signParams, "rectime=")
 				.append(now.getTime()).append("&").toString());
 		signParams.add("sdkver=4.2.0&");
-		// errorMsg goes through c_2.B0 in the sign but is stored raw in the map, the same as gdata
+		// errorMsg goes through SdkUtils.urlEncode in the sign but is stored raw in the map, the same as gdata
 		// and pdata.
-		signParams.add("error=" + com.bumptech.glide.c_2.B0(errorMsg) + "&");
+		signParams.add("error=" + com.bumptech.glide.SdkUtils.urlEncode(errorMsg) + "&");
 		signParams.add("type=sdk_error");
 
 		String signStr = buildSignString(signParams);

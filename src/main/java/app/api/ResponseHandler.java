@@ -56,7 +56,7 @@ public final class ResponseHandler extends Handler {
                     SdkManager.logMap(new HashMap(), str);
                     IOException ioError = (IOException) message.obj;
                     // The listener receives the localized network error text, not the exception.
-                    this.listener.onError(this.owner.appContext.getString(com.bumptech.glide.c_2.H(this.owner.appContext, "myhw_sdk_string_network_error", "string", this.owner.appContext.getPackageName())));
+                    this.listener.onError(this.owner.appContext.getString(com.bumptech.glide.SdkUtils.getIdentifier(this.owner.appContext, "myhw_sdk_string_network_error", "string", this.owner.appContext.getPackageName())));
                     return;
                 }
                 if (i != 1) {
@@ -93,7 +93,7 @@ public final class ResponseHandler extends Handler {
                     String str3 = "蚂蚁 response: > " + this.url + "\n    网络请求错误了 <结束";
                     SdkManager.logMap(new HashMap(), str3);
                     IOException ioError2 = (IOException) message.obj;
-                    this.listener.onError(this.owner.appContext.getString(com.bumptech.glide.c_2.H(this.owner.appContext, "myhw_sdk_string_network_error", "string", this.owner.appContext.getPackageName())));
+                    this.listener.onError(this.owner.appContext.getString(com.bumptech.glide.SdkUtils.getIdentifier(this.owner.appContext, "myhw_sdk_string_network_error", "string", this.owner.appContext.getPackageName())));
                     return;
                 }
                 if (i2 != 1) {

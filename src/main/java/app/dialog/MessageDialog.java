@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import app.callback.ClickCallback;
 import app.compat.WindowCompat;
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.SdkUtils;
 import ui.popup.BaseDialog;
 
 /**
@@ -49,9 +49,9 @@ public final class MessageDialog extends BaseDialog {
                 Context ownerContext = (Context) this.context4;
                 // The theme is set after super.onCreate and before inflation, so the layout
                 // inflated from getContext() picks it up.
-                context.setTheme(c_2.H(ownerContext, "myhw_sdk_style_loading", "style", ownerContext.getPackageName()));
+                context.setTheme(SdkUtils.getIdentifier(ownerContext, "myhw_sdk_style_loading", "style", ownerContext.getPackageName()));
                 // -1, -1 is MATCH_PARENT in both directions, so the loading view fills the window.
-                setContentView(((LayoutInflater) getContext().getSystemService("layout_inflater")).inflate(c_2.H(ownerContext, "myhw_wait_progress_dialog", "layout", ownerContext.getPackageName()), null), new ViewGroup.LayoutParams(-1, -1));
+                setContentView(((LayoutInflater) getContext().getSystemService("layout_inflater")).inflate(SdkUtils.getIdentifier(ownerContext, "myhw_wait_progress_dialog", "layout", ownerContext.getPackageName()), null), new ViewGroup.LayoutParams(-1, -1));
                 // Display cutouts exist only from API 28.
                 if (Build.VERSION.SDK_INT >= 28) {
                     WindowCompat.applyDisplayCutoutMode(attributes);
@@ -73,14 +73,14 @@ public final class MessageDialog extends BaseDialog {
         super(context);
         this.mode = 0;
         this.context4 = callback;
-        getContext().setTheme(c_2.H(context, "myhw_sdk_style_dialog", "style", context.getPackageName()));
-        setContentView(View.inflate(context, c_2.H(context, "myhw_dialog_update_view", "layout", context.getPackageName()), null));
-        View view1 = findViewById(c_2.H(context, "view1", "id", context.getPackageName()));
-        View view2 = findViewById(c_2.H(context, "view2", "id", context.getPackageName()));
-        Button mustUpdateBtn = (Button) findViewById(c_2.H(context, "btn_must_update", "id", context.getPackageName()));
-        Button optionalUpdateBtn = (Button) findViewById(c_2.H(context, "btn_optional_update", "id", context.getPackageName()));
-        Button cancelBtn = (Button) findViewById(c_2.H(context, "btn_cancel", "id", context.getPackageName()));
-        TextView tvMessage = (TextView) findViewById(c_2.H(context, "tv_message", "id", context.getPackageName()));
+        getContext().setTheme(SdkUtils.getIdentifier(context, "myhw_sdk_style_dialog", "style", context.getPackageName()));
+        setContentView(View.inflate(context, SdkUtils.getIdentifier(context, "myhw_dialog_update_view", "layout", context.getPackageName()), null));
+        View view1 = findViewById(SdkUtils.getIdentifier(context, "view1", "id", context.getPackageName()));
+        View view2 = findViewById(SdkUtils.getIdentifier(context, "view2", "id", context.getPackageName()));
+        Button mustUpdateBtn = (Button) findViewById(SdkUtils.getIdentifier(context, "btn_must_update", "id", context.getPackageName()));
+        Button optionalUpdateBtn = (Button) findViewById(SdkUtils.getIdentifier(context, "btn_optional_update", "id", context.getPackageName()));
+        Button cancelBtn = (Button) findViewById(SdkUtils.getIdentifier(context, "btn_cancel", "id", context.getPackageName()));
+        TextView tvMessage = (TextView) findViewById(SdkUtils.getIdentifier(context, "tv_message", "id", context.getPackageName()));
         tvMessage.setText(message);
         if (flag.equals("1")) {
             view1.setVisibility(View.VISIBLE);
@@ -106,11 +106,11 @@ public final class MessageDialog extends BaseDialog {
         super(context);
         this.mode = 1;
         this.context4 = actionCallback;
-        getContext().setTheme(c_2.H(context, "myhw_sdk_style_dialog", "style", context.getPackageName()));
-        setContentView(View.inflate(context, c_2.H(context, "myhw_dialog_type_view", "layout", context.getPackageName()), null));
-        Button left_button = (Button) findViewById(c_2.H(context, "leftbtn", "id", context.getPackageName()));
-        Button right_button = (Button) findViewById(c_2.H(context, "rightbtn", "id", context.getPackageName()));
-        TextView content_view = (TextView) findViewById(c_2.H(context, "tv_message", "id", context.getPackageName()));
+        getContext().setTheme(SdkUtils.getIdentifier(context, "myhw_sdk_style_dialog", "style", context.getPackageName()));
+        setContentView(View.inflate(context, SdkUtils.getIdentifier(context, "myhw_dialog_type_view", "layout", context.getPackageName()), null));
+        Button left_button = (Button) findViewById(SdkUtils.getIdentifier(context, "leftbtn", "id", context.getPackageName()));
+        Button right_button = (Button) findViewById(SdkUtils.getIdentifier(context, "rightbtn", "id", context.getPackageName()));
+        TextView content_view = (TextView) findViewById(SdkUtils.getIdentifier(context, "tv_message", "id", context.getPackageName()));
         content_view.setText(message);
         left_button.setText(leftBt);
         right_button.setText(rightBt);

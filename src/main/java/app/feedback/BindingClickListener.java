@@ -6,7 +6,7 @@ import android.view.View;
 import analytics.EventLogger;
 import app.sdk.SdkManager;
 import callbacks.ResponseHandler;
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.SdkUtils;
 import message.MessageDialog;
 
 /**
@@ -33,23 +33,23 @@ public final class BindingClickListener implements View.OnClickListener {
                 // first check that yields 0 shows its own message and nothing is sent.
                 if (androidx.core.widget.b_2.a(this.owner.emailInput) == 0) {
                     mContext = this.owner.context;
-                    new MessageDialog(mContext, c_2.H(mContext, "myhw_sdk_string_email_not_null", "string",
+                    new MessageDialog(mContext, SdkUtils.getIdentifier(mContext, "myhw_sdk_string_email_not_null", "string",
                             mContext.getPackageName())).show();
                 } else if (androidx.core.widget.b_2.a(this.owner.verificationCodeInput) == 0) {
                     mContext = this.owner.context;
-                    new MessageDialog(mContext, c_2.H(mContext, "myhw_sdk_string_verification_code_not_null", "string",
+                    new MessageDialog(mContext, SdkUtils.getIdentifier(mContext, "myhw_sdk_string_verification_code_not_null", "string",
                             mContext.getPackageName())).show();
                 } else if (androidx.core.widget.b_2.a(this.owner.newPasswordInput) == 0) {
                     mContext = this.owner.context;
-                    new MessageDialog(mContext, c_2.H(mContext, "myhw_sdk_string_password_not_null", "string",
+                    new MessageDialog(mContext, SdkUtils.getIdentifier(mContext, "myhw_sdk_string_password_not_null", "string",
                             mContext.getPackageName())).show();
                 } else if (androidx.core.widget.b_2.a(this.owner.confirmPasswordInput) == 0) {
                     mContext = this.owner.context;
-                    new MessageDialog(mContext, c_2.H(mContext, "myhw_sdk_string_password_not_null", "string",
+                    new MessageDialog(mContext, SdkUtils.getIdentifier(mContext, "myhw_sdk_string_password_not_null", "string",
                             mContext.getPackageName())).show();
                 } else if (!androidx.core.widget.b_2.f(this.owner.newPasswordInput).equals(this.owner.confirmPasswordInput.getText().toString().trim())) {
                     mContext = this.owner.context;
-                    new MessageDialog(mContext, c_2.H(mContext, "myhw_sdk_string_password_inconformity", "string",
+                    new MessageDialog(mContext, SdkUtils.getIdentifier(mContext, "myhw_sdk_string_password_inconformity", "string",
                             mContext.getPackageName())).show();
                 } else {
                     // The email format is checked only after every field passes. A bad address
@@ -57,15 +57,15 @@ public final class BindingClickListener implements View.OnClickListener {
                     boolean isEmail = EventLogger.isValidEmail(this.owner.emailInput.getText().toString());
                     if (isEmail) {
                         // Sent with type "4" (the phone dialog uses "7") and an empty area code.
-                        // The confirm password is trimmed before passing through c_2.z.
-                        this.owner.bindingRequester.bindThirdparty(this.owner.bindingCallback, "4", c_2.z(this.owner.confirmPasswordInput.getText().toString().trim()),
+                        // The confirm password is trimmed before passing through SdkUtils.hashPassword.
+                        this.owner.bindingRequester.bindThirdparty(this.owner.bindingCallback, "4", SdkUtils.hashPassword(this.owner.confirmPasswordInput.getText().toString().trim()),
                                 androidx.core.widget.b_2.f(this.owner.emailInput),
                                 "",
                                 androidx.core.widget.b_2.f(this.owner.verificationCodeInput),
                                 new ResponseHandler(this, 11));
                     } else {
                         mContext = this.owner.context;
-                        new MessageDialog(mContext, c_2.H(mContext, "myhw_sdk_string_account_error", "string",
+                        new MessageDialog(mContext, SdkUtils.getIdentifier(mContext, "myhw_sdk_string_account_error", "string",
                                 mContext.getPackageName())).show();
                     }
 
@@ -74,7 +74,7 @@ public final class BindingClickListener implements View.OnClickListener {
             case 1:
                 if (androidx.core.widget.b_2.a(this.owner.emailInput) == 0) {
                     mContext = this.owner.context;
-                    new MessageDialog(mContext, c_2.H(mContext, "myhw_sdk_string_email_not_null", "string",
+                    new MessageDialog(mContext, SdkUtils.getIdentifier(mContext, "myhw_sdk_string_email_not_null", "string",
                             mContext.getPackageName())).show();
                 } else {
                     // Getting a code needs only a valid email; the password fields are not checked
@@ -88,7 +88,7 @@ public final class BindingClickListener implements View.OnClickListener {
                         this.owner.handler.sendEmptyMessage(1);
                     } else {
                         mContext = this.owner.context;
-                        new MessageDialog(mContext, c_2.H(mContext, "myhw_sdk_string_account_error", "string",
+                        new MessageDialog(mContext, SdkUtils.getIdentifier(mContext, "myhw_sdk_string_account_error", "string",
                                 mContext.getPackageName())).show();
                     }
 

@@ -8,7 +8,7 @@ import android.os.Build;
 import android.provider.MediaStore;
 import android.view.View;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.SdkUtils;
 import com.safedk.android.utils.Logger;
 
 import callbacks.ResponseHandler;
@@ -35,7 +35,7 @@ public final class ChatClickListener implements View.OnClickListener {
                 // 回复消息
                 dialog.replyType = "1";
                 if (dialog.etMsg.getText().toString().isEmpty()) {
-                    int stringId = c_2.H(CustomerServiceDialog.appContext, "myhw_sdk_string_reply_submit_fail", "string", CustomerServiceDialog.appContext.getPackageName());
+                    int stringId = SdkUtils.getIdentifier(CustomerServiceDialog.appContext, "myhw_sdk_string_reply_submit_fail", "string", CustomerServiceDialog.appContext.getPackageName());
                     new MessageDialog(CustomerServiceDialog.appContext, stringId).show();
                 } else {
                     dialog.api.replyTicket(new ResponseHandler(this, 14), dialog.gameInfo, dialog.replyType, dialog.etMsg.getText().toString(), dialog.ticketId);

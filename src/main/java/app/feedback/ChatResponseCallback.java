@@ -4,7 +4,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.SdkUtils;
 
 import accountpopup.ChatReply;
 import app.api.ResultListener;
@@ -30,7 +30,7 @@ public final class ChatResponseCallback implements ResultListener {
     public final void onError(String message) {
         switch (action) {
             case 0: // loadReplies：获取回复列表失败
-                int stringId = c_2.H(CustomerServiceDialog.appContext, "myhw_sdk_string_get_cs_list_fail", "string", CustomerServiceDialog.appContext.getPackageName());
+                int stringId = SdkUtils.getIdentifier(CustomerServiceDialog.appContext, "myhw_sdk_string_get_cs_list_fail", "string", CustomerServiceDialog.appContext.getPackageName());
                 new MessageDialog(CustomerServiceDialog.appContext, stringId).show();
                 break;
             default: // onActivityResult：上传图片失败
@@ -95,7 +95,7 @@ public final class ChatResponseCallback implements ResultListener {
                     JSONObject jsonObject2 = new JSONObject(result);
                     if (jsonObject2.getBoolean("status")) {
                         SdkManager.logDebug("上传图片成功");
-                        int stringId = c_2.H(CustomerServiceDialog.appContext, "myhw_sdk_string_upload_success", "string", CustomerServiceDialog.appContext.getPackageName());
+                        int stringId = SdkUtils.getIdentifier(CustomerServiceDialog.appContext, "myhw_sdk_string_upload_success", "string", CustomerServiceDialog.appContext.getPackageName());
                         new MessageDialog(CustomerServiceDialog.appContext, stringId).show();
                         // image_url is required. Without it the success message has already shown
                         // but no reply is posted.

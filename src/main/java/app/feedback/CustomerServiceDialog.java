@@ -18,7 +18,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.SdkUtils;
 import com.braveto.view.ratingbar.RatingBar;
 
 import java.io.File;
@@ -78,31 +78,31 @@ public final class CustomerServiceDialog extends BaseDialog {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getContext().setTheme(c_2.H(appContext, "myhw_sdk_style_dialog", "style", appContext.getPackageName()));
-        setContentView(c_2.H(appContext, "myhw_dialog_online_customer_im", "layout", appContext.getPackageName()));
-        llProblemTip = findViewById(c_2.H(appContext, "ll_problem_tip", "id", appContext.getPackageName()));
+        getContext().setTheme(SdkUtils.getIdentifier(appContext, "myhw_sdk_style_dialog", "style", appContext.getPackageName()));
+        setContentView(SdkUtils.getIdentifier(appContext, "myhw_dialog_online_customer_im", "layout", appContext.getPackageName()));
+        llProblemTip = findViewById(SdkUtils.getIdentifier(appContext, "ll_problem_tip", "id", appContext.getPackageName()));
         // problemType is the ticket status taken from ConsultRecord. Status "3" shows the yes/no
         // tip bar.
         if (problemType.equals("3")) {
             llProblemTip.setVisibility(View.VISIBLE);
         }
-        tvYes = findViewById(c_2.H(appContext, "tv_yes", "id", appContext.getPackageName()));
-        tvNo = findViewById(c_2.H(appContext, "tv_no", "id", appContext.getPackageName()));
-        rb = findViewById(c_2.H(appContext, "rb", "id", appContext.getPackageName()));
-        llRb = findViewById(c_2.H(appContext, "ll_rb", "id", appContext.getPackageName()));
-        ((TextView)findViewById(c_2.H(appContext, "tv_title", "id", appContext.getPackageName()))).setText(c_2.H(appContext, "myhw_sdk_string_online_customer_service", "string", appContext.getPackageName()));
-        etMsg = findViewById(c_2.H(appContext, "et_msg", "id", appContext.getPackageName()));
-        ivPic = findViewById(c_2.H(appContext, "iv_pic", "id", appContext.getPackageName()));
-        btnSubmit = findViewById(c_2.H(appContext, "btn_submit", "id", appContext.getPackageName()));
+        tvYes = findViewById(SdkUtils.getIdentifier(appContext, "tv_yes", "id", appContext.getPackageName()));
+        tvNo = findViewById(SdkUtils.getIdentifier(appContext, "tv_no", "id", appContext.getPackageName()));
+        rb = findViewById(SdkUtils.getIdentifier(appContext, "rb", "id", appContext.getPackageName()));
+        llRb = findViewById(SdkUtils.getIdentifier(appContext, "ll_rb", "id", appContext.getPackageName()));
+        ((TextView)findViewById(SdkUtils.getIdentifier(appContext, "tv_title", "id", appContext.getPackageName()))).setText(SdkUtils.getIdentifier(appContext, "myhw_sdk_string_online_customer_service", "string", appContext.getPackageName()));
+        etMsg = findViewById(SdkUtils.getIdentifier(appContext, "et_msg", "id", appContext.getPackageName()));
+        ivPic = findViewById(SdkUtils.getIdentifier(appContext, "iv_pic", "id", appContext.getPackageName()));
+        btnSubmit = findViewById(SdkUtils.getIdentifier(appContext, "btn_submit", "id", appContext.getPackageName()));
         replies = new ArrayList();
-        rvChat = findViewById(c_2.H(appContext, "rv_chat", "id", appContext.getPackageName()));
+        rvChat = findViewById(SdkUtils.getIdentifier(appContext, "rv_chat", "id", appContext.getPackageName()));
         chatAdapter = new ChatAdapter(appContext, replies);
         rvChat.setAdapter(chatAdapter);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(appContext);
         // Stacks from the end so the newest message sits at the bottom.
         linearLayoutManager.setStackFromEnd(true);
         rvChat.setLayoutManager(linearLayoutManager);
-        ivBack = findViewById(c_2.H(appContext, "iv_back", "id", appContext.getPackageName()));
+        ivBack = findViewById(SdkUtils.getIdentifier(appContext, "iv_back", "id", appContext.getPackageName()));
         // These action codes must match ChatClickListener's switch. Code 4 falls to its default
         // branch ("yes").
         btnSubmit.setOnClickListener(new ChatClickListener(this, 0));

@@ -46,18 +46,18 @@ public final class CustomerServiceDialog2 extends BaseDialog {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Context dialogContext = this.getContext();
-        int resId = com.bumptech.glide.c_2.H(this.context, "myhw_sdk_style_dialog", "style", this.context.getPackageName());
+        int resId = com.bumptech.glide.SdkUtils.getIdentifier(this.context, "myhw_sdk_style_dialog", "style", this.context.getPackageName());
         dialogContext.setTheme(resId);
-        this.setContentView(com.bumptech.glide.c_2.H(this.context, "myhw_dialog_online_customer_im_record", "layout", this.context.getPackageName()));
-        TextView tvTitle = this.findViewById(com.bumptech.glide.c_2.H(this.context, "tv_title", "id", this.context.getPackageName()));
-        resId = com.bumptech.glide.c_2.H(this.context, "myhw_sdk_string_online_customer_service", "string", this.context.getPackageName());
+        this.setContentView(com.bumptech.glide.SdkUtils.getIdentifier(this.context, "myhw_dialog_online_customer_im_record", "layout", this.context.getPackageName()));
+        TextView tvTitle = this.findViewById(com.bumptech.glide.SdkUtils.getIdentifier(this.context, "tv_title", "id", this.context.getPackageName()));
+        resId = com.bumptech.glide.SdkUtils.getIdentifier(this.context, "myhw_sdk_string_online_customer_service", "string", this.context.getPackageName());
         tvTitle.setText(resId);
 
 
         // records is created only here. Calling loadTickets before onCreate would hand the
         // response handler a null list.
         this.records = new ArrayList();
-        listView = this.findViewById(com.bumptech.glide.c_2.H(this.context, "lv_cs", "id", this.context.getPackageName()));
+        listView = this.findViewById(com.bumptech.glide.SdkUtils.getIdentifier(this.context, "lv_cs", "id", this.context.getPackageName()));
         // this.context must be an Activity for this cast. count is still 0 at this point, and the
         // response handler updates it later.
         adapter = new RecordAdapter(context, ((Activity) this.context).getLayoutInflater(), count, records);
@@ -65,8 +65,8 @@ public final class CustomerServiceDialog2 extends BaseDialog {
         adapter.list = records;
         adapter.notifyDataSetChanged();
 
-        ivBack = this.findViewById(com.bumptech.glide.c_2.H(this.context, "iv_back", "id", this.context.getPackageName()));
-        ivEdit = this.findViewById(com.bumptech.glide.c_2.H(this.context, "iv_edit", "id", this.context.getPackageName()));
+        ivBack = this.findViewById(com.bumptech.glide.SdkUtils.getIdentifier(this.context, "iv_back", "id", this.context.getPackageName()));
+        ivEdit = this.findViewById(com.bumptech.glide.SdkUtils.getIdentifier(this.context, "iv_edit", "id", this.context.getPackageName()));
 
 
         ivBack.setOnClickListener(new CustomerServiceListener(this, 0));

@@ -37,7 +37,7 @@ public final class DeleteAccountClickListener implements View.OnClickListener
                 // The request is sent only when the tip box is checked; otherwise just a message
                 // is shown.
                 if(!dialog.registerTipCheck.isChecked()){
-                    new MessageDialog(dialog.context, com.bumptech.glide.c_2.H(dialog.context, "myhw_sdk_string_delete_account_tip1", "string", dialog.context.getPackageName())).show();
+                    new MessageDialog(dialog.context, com.bumptech.glide.SdkUtils.getIdentifier(dialog.context, "myhw_sdk_string_delete_account_tip1", "string", dialog.context.getPackageName())).show();
                 } else {
                     ResponseHandler responseHandler = new ResponseHandler(this, 28);
                     ApiClient apiClient = dialog.apiClient;

@@ -60,21 +60,21 @@ public final class DeleteAccountDialog extends BaseDialog implements AccountList
     @Override
     public final void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getContext().setTheme(com.bumptech.glide.c_2.H(context, "myhw_sdk_style_floatViewDialog", "style", context.getPackageName()));
-        setContentView(com.bumptech.glide.c_2.H(context, "myhw_dialog_delete_account", "layout", context.getPackageName()));
+        getContext().setTheme(com.bumptech.glide.SdkUtils.getIdentifier(context, "myhw_sdk_style_floatViewDialog", "style", context.getPackageName()));
+        setContentView(com.bumptech.glide.SdkUtils.getIdentifier(context, "myhw_dialog_delete_account", "layout", context.getPackageName()));
 
-        registerTipCheck = findViewById(com.bumptech.glide.c_2.H(context, "cb_register_tip", "id", context.getPackageName()));
-        loadingLayout = findViewById(com.bumptech.glide.c_2.H(context, "fl_webView_loading", "id", context.getPackageName()));
-        successLayout = findViewById(com.bumptech.glide.c_2.H(context, "fl_webView_success", "id", context.getPackageName()));
-        failLayout = findViewById(com.bumptech.glide.c_2.H(context, "fl_webView_load_fail", "id", context.getPackageName()));
-        reloadButton = findViewById(com.bumptech.glide.c_2.H(context, "btn_reload", "id", context.getPackageName()));
-        webView = findViewById(com.bumptech.glide.c_2.H(context, "wb_success", "id", context.getPackageName()));
+        registerTipCheck = findViewById(com.bumptech.glide.SdkUtils.getIdentifier(context, "cb_register_tip", "id", context.getPackageName()));
+        loadingLayout = findViewById(com.bumptech.glide.SdkUtils.getIdentifier(context, "fl_webView_loading", "id", context.getPackageName()));
+        successLayout = findViewById(com.bumptech.glide.SdkUtils.getIdentifier(context, "fl_webView_success", "id", context.getPackageName()));
+        failLayout = findViewById(com.bumptech.glide.SdkUtils.getIdentifier(context, "fl_webView_load_fail", "id", context.getPackageName()));
+        reloadButton = findViewById(com.bumptech.glide.SdkUtils.getIdentifier(context, "btn_reload", "id", context.getPackageName()));
+        webView = findViewById(com.bumptech.glide.SdkUtils.getIdentifier(context, "wb_success", "id", context.getPackageName()));
 
-        TextView rtillle = findViewById(com.bumptech.glide.c_2.H(context, "tv_title", "id", context.getPackageName()));
-        rtillle.setText(com.bumptech.glide.c_2.H(context, "myhw_sdk_string_delete_account", "string", context.getPackageName()));
+        TextView rtillle = findViewById(com.bumptech.glide.SdkUtils.getIdentifier(context, "tv_title", "id", context.getPackageName()));
+        rtillle.setText(com.bumptech.glide.SdkUtils.getIdentifier(context, "myhw_sdk_string_delete_account", "string", context.getPackageName()));
 
-        nextButton = findViewById(com.bumptech.glide.c_2.H(context, "btn_next", "id", context.getPackageName()));
-        backView = findViewById(com.bumptech.glide.c_2.H(context, "iv_back", "id", context.getPackageName()));
+        nextButton = findViewById(com.bumptech.glide.SdkUtils.getIdentifier(context, "btn_next", "id", context.getPackageName()));
+        backView = findViewById(com.bumptech.glide.SdkUtils.getIdentifier(context, "iv_back", "id", context.getPackageName()));
 
         reloadButton.setOnClickListener(new DeleteAccountClickListener(this, 0));
 
@@ -96,7 +96,7 @@ public final class DeleteAccountDialog extends BaseDialog implements AccountList
         webView.setWebChromeClient(new WebChromeHandler(DeleteAccountDialog.this, 1));
         webView.setWebViewClient(new n0_2(DeleteAccountDialog.this, 6));
 
-        Properties prop = com.bumptech.glide.c_2.k0(context);
+        Properties prop = com.bumptech.glide.SdkUtils.getProperties(context);
         String appKey = prop.getProperty("appKey", "");
         // An empty appKey is only logged. Signing still goes ahead with the empty key.
         if (appKey.isEmpty()) {
@@ -126,10 +126,10 @@ public final class DeleteAccountDialog extends BaseDialog implements AccountList
             // "&", appKey, "&" and the nonce; its MD5 becomes the sign. The map is serialized
             // again on the next lines, so no entry may change between the two serializations or
             // the URL will not match the signature.
-            StringBuilder source = ParamSigner.putTimeAndNonce(date, sign, "time", "nonce", nonce).append(com.bumptech.glide.c_2.d(sign)).append("&").append(appKey).append("&").append(nonce);
+            StringBuilder source = ParamSigner.putTimeAndNonce(date, sign, "time", "nonce", nonce).append(com.bumptech.glide.SdkUtils.toSortedQuery(sign)).append("&").append(appKey).append("&").append(nonce);
             String sign2 = ApiClient.md5(source.toString());
             // sign is appended after serialization, so it is sent but not signed.
-            String params = com.bumptech.glide.c_2.d(sign) +"&sign=" +sign2;
+            String params = com.bumptech.glide.SdkUtils.toSortedQuery(sign) +"&sign=" +sign2;
             // Logs the full query string, including the signature, to standard output.
             android.support.v4.media.d_2.y("协议sign= ", params, System.out);
             try {
@@ -155,9 +155,9 @@ public final class DeleteAccountDialog extends BaseDialog implements AccountList
             sign.put("type", "4");
             Date date = new Date(System.currentTimeMillis());
             final String nonce = NonceUtil.generate();
-            StringBuilder source = ParamSigner.putTimeAndNonce(date, sign, "time", "nonce", nonce).append(com.bumptech.glide.c_2.d(sign)).append("&").append(appKey).append("&").append(nonce);
+            StringBuilder source = ParamSigner.putTimeAndNonce(date, sign, "time", "nonce", nonce).append(com.bumptech.glide.SdkUtils.toSortedQuery(sign)).append("&").append(appKey).append("&").append(nonce);
             String sign2 = ApiClient.md5(source.toString());
-            String params = com.bumptech.glide.c_2.d(sign) +"&sign=" +sign2;
+            String params = com.bumptech.glide.SdkUtils.toSortedQuery(sign) +"&sign=" +sign2;
             android.support.v4.media.d_2.y("协议sign= ", params, System.out);
             try {
                 webView.loadUrl(NetCall.serverUrl("https://hw.gamesdk.example/sdk/app/agreement?"+params).toString());

@@ -13,7 +13,7 @@ import app.api.ApiClient;
 import app.login.AccountApi;
 import app.sdk.SdkManager;
 import base.BaseDialog;
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.SdkUtils;
 import listener.AccountListener;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -104,18 +104,18 @@ public final class EmailBindDialog extends BaseDialog implements AccountListener
         super.onCreate(savedState);
         // The theme is set after super.onCreate and before setContentView, so the inflated layout
         // uses it.
-        this.getContext().setTheme(c_2.H(context, "myhw_sdk_style_floatViewDialog", "style", context.getPackageName()));
-        setContentView(c_2.H(context, "myhw_dialog_binding_email", "layout", context.getPackageName()));
-        ((TextView) this.findViewById(c_2.H(context, "tv_title", "id", context.getPackageName()))).setText(c_2.H(context, "myhw_sdk_string_binding_email", "string", context.getPackageName()));
+        this.getContext().setTheme(SdkUtils.getIdentifier(context, "myhw_sdk_style_floatViewDialog", "style", context.getPackageName()));
+        setContentView(SdkUtils.getIdentifier(context, "myhw_dialog_binding_email", "layout", context.getPackageName()));
+        ((TextView) this.findViewById(SdkUtils.getIdentifier(context, "tv_title", "id", context.getPackageName()))).setText(SdkUtils.getIdentifier(context, "myhw_sdk_string_binding_email", "string", context.getPackageName()));
         // Each view looked up here must exist in the layout; a missing one makes the listener
         // setup below fail.
-        this.emailInput = (EditText) this.findViewById(c_2.H(context, "et_email", "id", context.getPackageName()));
-        this.verificationCodeInput = (EditText) this.findViewById(c_2.H(context, "et_verification_code", "id", context.getPackageName()));
-        this.getCodeView = (TextView) this.findViewById(c_2.H(context, "tv_get_verification_code", "id", context.getPackageName()));
-        this.newPasswordInput = (EditText) this.findViewById(c_2.H(context, "et_new_password", "id", context.getPackageName()));
-        this.confirmPasswordInput = (EditText) this.findViewById(c_2.H(context, "et_confirm_password", "id", context.getPackageName()));
-        this.submitButton =  (Button) this.findViewById(c_2.H(context, "btn_submit", "id", context.getPackageName()));
-        this.backButton = (ImageView) this.findViewById(c_2.H(context, "iv_back", "id", context.getPackageName()));
+        this.emailInput = (EditText) this.findViewById(SdkUtils.getIdentifier(context, "et_email", "id", context.getPackageName()));
+        this.verificationCodeInput = (EditText) this.findViewById(SdkUtils.getIdentifier(context, "et_verification_code", "id", context.getPackageName()));
+        this.getCodeView = (TextView) this.findViewById(SdkUtils.getIdentifier(context, "tv_get_verification_code", "id", context.getPackageName()));
+        this.newPasswordInput = (EditText) this.findViewById(SdkUtils.getIdentifier(context, "et_new_password", "id", context.getPackageName()));
+        this.confirmPasswordInput = (EditText) this.findViewById(SdkUtils.getIdentifier(context, "et_confirm_password", "id", context.getPackageName()));
+        this.submitButton =  (Button) this.findViewById(SdkUtils.getIdentifier(context, "btn_submit", "id", context.getPackageName()));
+        this.backButton = (ImageView) this.findViewById(SdkUtils.getIdentifier(context, "iv_back", "id", context.getPackageName()));
         // Action values match BindingClickListener: 0 submit, 1 get code, 2 back.
         this.submitButton.setOnClickListener(new BindingClickListener(this, 0));
         this.getCodeView.setOnClickListener(new BindingClickListener(this, 1));

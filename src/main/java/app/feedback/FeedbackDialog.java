@@ -149,23 +149,23 @@ public final class FeedbackDialog extends BaseDialog {
     public final void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The theme is set before setContentView so the inflated layout uses it.
-        getContext().setTheme(com.bumptech.glide.c_2.H(appContext, "myhw_sdk_style_dialog", "style", appContext.getPackageName()));
-        setContentView(com.bumptech.glide.c_2.H(appContext, "myhw_dialog_online_customer_feedback", "layout", appContext.getPackageName()));
+        getContext().setTheme(com.bumptech.glide.SdkUtils.getIdentifier(appContext, "myhw_sdk_style_dialog", "style", appContext.getPackageName()));
+        setContentView(com.bumptech.glide.SdkUtils.getIdentifier(appContext, "myhw_dialog_online_customer_feedback", "layout", appContext.getPackageName()));
 
         // Re-read on every create, so a change to the stored login type takes effect the next time
         // the dialog is built.
         loginType = loginPrefs.getString("loginType", "0");
 
-        TextView tvTitle = findViewById(com.bumptech.glide.c_2.H(appContext, "tv_title", "id", appContext.getPackageName()));
-        tvTitle.setText(com.bumptech.glide.c_2.H(appContext, "myhw_sdk_string_online_customer_service", "string", appContext.getPackageName()));
-        feedbackText = findViewById(com.bumptech.glide.c_2.H(appContext, "tv_feedback", "id", appContext.getPackageName()));
-        titleInput = findViewById(com.bumptech.glide.c_2.H(appContext, "et_title", "id", appContext.getPackageName()));
-        contentInput = findViewById(com.bumptech.glide.c_2.H(appContext, "et_content", "id", appContext.getPackageName()));
-        nextButton = findViewById(com.bumptech.glide.c_2.H(appContext, "btn_next", "id", appContext.getPackageName()));
-        listCheckBox = findViewById(com.bumptech.glide.c_2.H(appContext, "cb_List", "id", appContext.getPackageName()));
-        feedbackLayout = findViewById(com.bumptech.glide.c_2.H(appContext, "ll_feedback", "id", appContext.getPackageName()));
-        selectPicLayout = findViewById(com.bumptech.glide.c_2.H(appContext, "ll_select_pic", "id", appContext.getPackageName()));
-        backView = findViewById(com.bumptech.glide.c_2.H(appContext, "iv_back", "id", appContext.getPackageName()));
+        TextView tvTitle = findViewById(com.bumptech.glide.SdkUtils.getIdentifier(appContext, "tv_title", "id", appContext.getPackageName()));
+        tvTitle.setText(com.bumptech.glide.SdkUtils.getIdentifier(appContext, "myhw_sdk_string_online_customer_service", "string", appContext.getPackageName()));
+        feedbackText = findViewById(com.bumptech.glide.SdkUtils.getIdentifier(appContext, "tv_feedback", "id", appContext.getPackageName()));
+        titleInput = findViewById(com.bumptech.glide.SdkUtils.getIdentifier(appContext, "et_title", "id", appContext.getPackageName()));
+        contentInput = findViewById(com.bumptech.glide.SdkUtils.getIdentifier(appContext, "et_content", "id", appContext.getPackageName()));
+        nextButton = findViewById(com.bumptech.glide.SdkUtils.getIdentifier(appContext, "btn_next", "id", appContext.getPackageName()));
+        listCheckBox = findViewById(com.bumptech.glide.SdkUtils.getIdentifier(appContext, "cb_List", "id", appContext.getPackageName()));
+        feedbackLayout = findViewById(com.bumptech.glide.SdkUtils.getIdentifier(appContext, "ll_feedback", "id", appContext.getPackageName()));
+        selectPicLayout = findViewById(com.bumptech.glide.SdkUtils.getIdentifier(appContext, "ll_select_pic", "id", appContext.getPackageName()));
+        backView = findViewById(com.bumptech.glide.SdkUtils.getIdentifier(appContext, "iv_back", "id", appContext.getPackageName()));
 
         // One listener class serves three views. The int selects which action it performs (0, 1,
         // 2).

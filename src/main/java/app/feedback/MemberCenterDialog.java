@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.SdkUtils;
 import com.mbridge.msdk.video.bt.component.ComponentHelper;
 import com.tiktok.TiTokUtil;
 import com.tiktok.appevents.base.TTBaseEvent;
@@ -124,10 +124,10 @@ public final class MemberCenterDialog extends BaseDialog implements DialogCallba
         super.onCreate(savedInstanceState);
         Context ctxGetContext = this.context;
         // The theme is set before setContentView so the inflated layout picks it up.
-        getContext().setTheme(c_2.H(this.context,"myhw_sdk_style_floatViewDialog", "style", this.context.getPackageName() ));
+        getContext().setTheme(SdkUtils.getIdentifier(this.context,"myhw_sdk_style_floatViewDialog", "style", this.context.getPackageName() ));
         Context ctx = this.context;
 
-        int idLayout = c_2.H(ctx,"myhw_dialog_member_center", "layout", ctx.getPackageName() );
+        int idLayout = SdkUtils.getIdentifier(ctx,"myhw_dialog_member_center", "layout", ctx.getPackageName() );
         setContentView(idLayout);
 
         headNumberPrefs = this.context.getSharedPreferences("head_number_list", Context.MODE_PRIVATE);
@@ -142,14 +142,14 @@ public final class MemberCenterDialog extends BaseDialog implements DialogCallba
         tvID.setText("ID: " + ((ChatSession) this.fileHelper.handler).sessionId);
 
         Context ctx2 = this.context;
-        int idTvTitle = c_2.H(ctx2,"tv_title", "id", ctx2.getPackageName() );
+        int idTvTitle = SdkUtils.getIdentifier(ctx2,"tv_title", "id", ctx2.getPackageName() );
         TextView tvTitle = (TextView) findViewById(idTvTitle);
         Context ctx3 = this.context;
-        int titleResId = c_2.H(ctx3,"myhw_sdk_string_member_center",  "string", ctx3.getPackageName());
+        int titleResId = SdkUtils.getIdentifier(ctx3,"myhw_sdk_string_member_center",  "string", ctx3.getPackageName());
         tvTitle.setText(titleResId);
 
         Context ctx5= this.context;
-        this.tvCommunityTitle = (TextView) findViewById(c_2.H(ctx5,"tv_community_title", "id", ctx5.getPackageName() ));
+        this.tvCommunityTitle = (TextView) findViewById(SdkUtils.getIdentifier(ctx5,"tv_community_title", "id", ctx5.getPackageName() ));
         this.tvLineAccount = (TextView) ComponentHelper.findResourceView(context,ctxGetContext, "tv_line_account", "id", this);
         this.tvFbAccount = (TextView) ComponentHelper.findResourceView(context,ctxGetContext, "tv_fb_account", "id", this);
         this.tvGoogleAccount = (TextView) ComponentHelper.findResourceView(context,ctxGetContext, "tv_google_account", "id", this);
@@ -208,10 +208,10 @@ public final class MemberCenterDialog extends BaseDialog implements DialogCallba
         }
         Context ctx18 = this.context;
         String headStr = "myhw_sdk_img_head_" + this.context.getSharedPreferences("head_number_list", Context.MODE_PRIVATE).getString("head_number", "1");
-        int idHead = c_2.H(ctx18,headStr,"mipmap", ctx18.getPackageName() );
+        int idHead = SdkUtils.getIdentifier(ctx18,headStr,"mipmap", ctx18.getPackageName() );
         this.ivHead.setBackgroundResource(idHead);
         Context ctx4 = this.context;
-        int idIvClose = c_2.H(ctx4,"iv_close", "id", ctx4.getPackageName() );
+        int idIvClose = SdkUtils.getIdentifier(ctx4,"iv_close", "id", ctx4.getPackageName() );
         this.ivClose = (ImageView) findViewById(idIvClose);
         this.ivCommunityFb = (ImageView) ComponentHelper.findResourceView(context,ctxGetContext, "iv_community_fb", "id", this);
         this.ivCommunityDiscord = (ImageView) ComponentHelper.findResourceView(context,ctxGetContext, "iv_community_discord", "id", this);

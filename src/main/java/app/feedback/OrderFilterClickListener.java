@@ -2,7 +2,7 @@ package app.feedback;
 
 import android.view.View;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.SdkUtils;
 
 import java.util.Calendar;
 
@@ -62,9 +62,9 @@ public final class OrderFilterClickListener implements View.OnClickListener {
                     dialog.month = 12;
                 }
                 // Fields are not zero-padded: March gives "Y-3-1". The end day comes from
-                // c_2.K(year, month).
+                // SdkUtils.daysInMonth(year, month).
                 dialog.startDate = android.support.v4.media.d_2.l(new StringBuilder().append(dialog.year).append("-"), dialog.month, "-1");
-                dialog.endDate = dialog.year + "-" + dialog.month + "-" + c_2.K(dialog.year, dialog.month);
+                dialog.endDate = dialog.year + "-" + dialog.month + "-" + SdkUtils.daysInMonth(dialog.year, dialog.month);
                 dialog.tvTime.setText(dialog.year + "-" + dialog.month);
                 dialog.apiClient.getOrderList(dialog.type, dialog.startDate, dialog.endDate, dialog.config, new ResponseHandler(this, 23));
                 break;
@@ -88,7 +88,7 @@ public final class OrderFilterClickListener implements View.OnClickListener {
                 
                 // 更新日期范围
                 dialog.startDate = android.support.v4.media.d_2.l(new StringBuilder().append(dialog.year).append("-"), dialog.month, "-1");
-                dialog.endDate = dialog.year + "-" + dialog.month + "-" + c_2.K(dialog.year, dialog.month);
+                dialog.endDate = dialog.year + "-" + dialog.month + "-" + SdkUtils.daysInMonth(dialog.year, dialog.month);
                 
                 // 更新月份文本
                 dialog.tvTime.setText(dialog.year + "-" + dialog.month);

@@ -6,7 +6,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.SdkUtils;
 
 import accountpopup.OrderInfo;
 import app.api.ResultListener;
@@ -90,7 +90,7 @@ public final class OrderListCallback implements FeedbackCallback, ResultListener
     @Override
     public final void onError(String errorMessage) {
         // 订单列表获取错误
-        int errorId = c_2.H(dialog.context3, "myhw_sdk_string_get_order_list_fail", "string", dialog.context3.getPackageName());
+        int errorId = SdkUtils.getIdentifier(dialog.context3, "myhw_sdk_string_get_order_list_fail", "string", dialog.context3.getPackageName());
         new MessageDialog(dialog.context3, errorId).show();
     }
 }

@@ -63,9 +63,9 @@ public final class OrderRecordDialog extends BaseDialog {
         Context dialogContext = this.getContext();
         // The theme goes on the dialog's context before setContentView, so the layout is inflated
         // with it.
-        int resId = com.bumptech.glide.c_2.H(this.context3, "myhw_sdk_style_dialog", "style", this.context3.getPackageName());
+        int resId = com.bumptech.glide.SdkUtils.getIdentifier(this.context3, "myhw_sdk_style_dialog", "style", this.context3.getPackageName());
         dialogContext.setTheme(resId);
-        this.setContentView(com.bumptech.glide.c_2.H(this.context3, "myhw_dialog_check_order_record", "layout", this.context3.getPackageName()));
+        this.setContentView(com.bumptech.glide.SdkUtils.getIdentifier(this.context3, "myhw_dialog_check_order_record", "layout", this.context3.getPackageName()));
 
         Calendar calendar = Calendar.getInstance();
         Date date = calendar.getTime();
@@ -77,18 +77,18 @@ public final class OrderRecordDialog extends BaseDialog {
         startDate = dateFormat.format(date);
         endDate = dateFormat.format(date);
 
-        TextView tvTitle = this.findViewById(com.bumptech.glide.c_2.H(this.context3, "tv_title", "id", this.context3.getPackageName()));
-        resId = com.bumptech.glide.c_2.H(this.context3, "myhw_sdk_string_order_inquiry", "string", this.context3.getPackageName());
+        TextView tvTitle = this.findViewById(com.bumptech.glide.SdkUtils.getIdentifier(this.context3, "tv_title", "id", this.context3.getPackageName()));
+        resId = com.bumptech.glide.SdkUtils.getIdentifier(this.context3, "myhw_sdk_string_order_inquiry", "string", this.context3.getPackageName());
         tvTitle.setText(resId);
 
-        btnAll = findViewById(com.bumptech.glide.c_2.H(this.context3, "btn_all", "id", this.context3.getPackageName()));
-        btnSuccess = findViewById(com.bumptech.glide.c_2.H(this.context3, "btn_success", "id", this.context3.getPackageName()));
-        btnFail = findViewById(com.bumptech.glide.c_2.H(this.context3, "btn_fail", "id", this.context3.getPackageName()));
-        btnLastMonth = findViewById(com.bumptech.glide.c_2.H(this.context3, "btn_last_month", "id", this.context3.getPackageName()));
-        btnNextMonth = findViewById(com.bumptech.glide.c_2.H(this.context3, "btn_next_month", "id", this.context3.getPackageName()));
-        tvTime = findViewById(com.bumptech.glide.c_2.H(this.context3, "tv_time", "id", this.context3.getPackageName()));
+        btnAll = findViewById(com.bumptech.glide.SdkUtils.getIdentifier(this.context3, "btn_all", "id", this.context3.getPackageName()));
+        btnSuccess = findViewById(com.bumptech.glide.SdkUtils.getIdentifier(this.context3, "btn_success", "id", this.context3.getPackageName()));
+        btnFail = findViewById(com.bumptech.glide.SdkUtils.getIdentifier(this.context3, "btn_fail", "id", this.context3.getPackageName()));
+        btnLastMonth = findViewById(com.bumptech.glide.SdkUtils.getIdentifier(this.context3, "btn_last_month", "id", this.context3.getPackageName()));
+        btnNextMonth = findViewById(com.bumptech.glide.SdkUtils.getIdentifier(this.context3, "btn_next_month", "id", this.context3.getPackageName()));
+        tvTime = findViewById(com.bumptech.glide.SdkUtils.getIdentifier(this.context3, "tv_time", "id", this.context3.getPackageName()));
 
-        lvOrder = findViewById(com.bumptech.glide.c_2.H(this.context3, "lv_order", "id", this.context3.getPackageName()));
+        lvOrder = findViewById(com.bumptech.glide.SdkUtils.getIdentifier(this.context3, "lv_order", "id", this.context3.getPackageName()));
         // Calendar months are zero-based
         month = month +1;
         // There is no zero padding, so a month of 3 shows as "3", not "03".
@@ -99,7 +99,7 @@ public final class OrderRecordDialog extends BaseDialog {
         btnSuccess.setEnabled(true);
         btnFail.setEnabled(true);
 
-        ivBack = findViewById(com.bumptech.glide.c_2.H(this.context3, "iv_back", "id", this.context3.getPackageName()));
+        ivBack = findViewById(com.bumptech.glide.SdkUtils.getIdentifier(this.context3, "iv_back", "id", this.context3.getPackageName()));
         orders = new ArrayList();
         // context3 must be an Activity, or this cast throws ClassCastException.
         adapter = new TicketListAdapter(context3, ((Activity) context3).getLayoutInflater(), orders);

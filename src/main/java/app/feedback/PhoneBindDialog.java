@@ -20,7 +20,7 @@ import app.payment.SdkCore;
 import app.sdk.SdkManager;
 import base.BaseDialog;
 import callbacks.ResponseHandler;
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.SdkUtils;
 import listener.AccountListener;
 import mvp.PresenterHolder;
 import message.MessageDialog;
@@ -226,8 +226,8 @@ public final class PhoneBindDialog extends BaseDialog implements AccountListener
         switch (mode) {
             case 0:
                 super.onCreate(savedState);
-                this.getContext().setTheme(c_2.H(context, "myhw_sdk_style_floatViewDialog", "style", context.getPackageName()));
-                setContentView(c_2.H(context, "myhw_dialog_binding_phone", "layout", context.getPackageName()));
+                this.getContext().setTheme(SdkUtils.getIdentifier(context, "myhw_sdk_style_floatViewDialog", "style", context.getPackageName()));
+                setContentView(SdkUtils.getIdentifier(context, "myhw_dialog_binding_phone", "layout", context.getPackageName()));
 
                 // initViews must run before bindListeners, which attaches listeners to the views
                 // initViews finds.
@@ -238,8 +238,8 @@ public final class PhoneBindDialog extends BaseDialog implements AccountListener
 
             case 1:
                 super.onCreate(savedState);
-            this.getContext().setTheme(c_2.H(context, "myhw_sdk_style_floatViewDialog", "style", context.getPackageName()));
-            setContentView(c_2.H(context, "myhw_dialog_unbind_account_phone", "layout", context.getPackageName()));
+            this.getContext().setTheme(SdkUtils.getIdentifier(context, "myhw_sdk_style_floatViewDialog", "style", context.getPackageName()));
+            setContentView(SdkUtils.getIdentifier(context, "myhw_dialog_unbind_account_phone", "layout", context.getPackageName()));
 
 
             this.initViews();
@@ -326,34 +326,34 @@ public final class PhoneBindDialog extends BaseDialog implements AccountListener
     public void initViews() {
         switch (mode) {
             case 0:
-                ((TextView) this.findViewById(c_2.H(context, "tv_title", "id", context.getPackageName()))).setText(c_2.H(context, "myhw_sdk_string_binding_phone", "string", context.getPackageName()));
-                this.phoneLayout = (LinearLayout) this.findViewById(c_2.H(context, "ll_phone", "id", context.getPackageName()));
-                this.areaCodeView = (TextView) this.findViewById(c_2.H(context, "tv_phone_area_code", "id", context.getPackageName()));
-                this.phoneField = (EditText) this.findViewById(c_2.H(context, "et_phone", "id", context.getPackageName()));
-                this.areaCodeField = (EditText) this.findViewById(c_2.H(context, "et_verification_code", "id", context.getPackageName()));
-                this.getCodeView = (TextView) this.findViewById(c_2.H(context, "tv_get_verification_code", "id", context.getPackageName()));
-                this.firstInput = (EditText) this.findViewById(c_2.H(context, "et_new_password", "id", context.getPackageName()));
-                this.secondInput = (EditText) this.findViewById(c_2.H(context, "et_confirm_password", "id", context.getPackageName()));
-                this.submitButton =  (Button) this.findViewById(c_2.H(context, "btn_submit", "id", context.getPackageName()));
-                this.backButton = (ImageView) this.findViewById(c_2.H(context, "iv_back", "id", context.getPackageName()));
-                this.areaCodeToggle = (CheckBox) this.findViewById(c_2.H(context, "cb_areaCodeList", "id", context.getPackageName()));
+                ((TextView) this.findViewById(SdkUtils.getIdentifier(context, "tv_title", "id", context.getPackageName()))).setText(SdkUtils.getIdentifier(context, "myhw_sdk_string_binding_phone", "string", context.getPackageName()));
+                this.phoneLayout = (LinearLayout) this.findViewById(SdkUtils.getIdentifier(context, "ll_phone", "id", context.getPackageName()));
+                this.areaCodeView = (TextView) this.findViewById(SdkUtils.getIdentifier(context, "tv_phone_area_code", "id", context.getPackageName()));
+                this.phoneField = (EditText) this.findViewById(SdkUtils.getIdentifier(context, "et_phone", "id", context.getPackageName()));
+                this.areaCodeField = (EditText) this.findViewById(SdkUtils.getIdentifier(context, "et_verification_code", "id", context.getPackageName()));
+                this.getCodeView = (TextView) this.findViewById(SdkUtils.getIdentifier(context, "tv_get_verification_code", "id", context.getPackageName()));
+                this.firstInput = (EditText) this.findViewById(SdkUtils.getIdentifier(context, "et_new_password", "id", context.getPackageName()));
+                this.secondInput = (EditText) this.findViewById(SdkUtils.getIdentifier(context, "et_confirm_password", "id", context.getPackageName()));
+                this.submitButton =  (Button) this.findViewById(SdkUtils.getIdentifier(context, "btn_submit", "id", context.getPackageName()));
+                this.backButton = (ImageView) this.findViewById(SdkUtils.getIdentifier(context, "iv_back", "id", context.getPackageName()));
+                this.areaCodeToggle = (CheckBox) this.findViewById(SdkUtils.getIdentifier(context, "cb_areaCodeList", "id", context.getPackageName()));
             break;
 
             case 1:
                 cachedAreaCodes = AccountStorage.loadAreaCodes(context);
-                ((TextView) this.findViewById(c_2.H(context, "tv_title", "id", context.getPackageName()))).setText(c_2.H(context, "myhw_sdk_string_unbind_title", "string", context.getPackageName()));
-                this.phoneLayout = (LinearLayout) this.findViewById(c_2.H(context, "ll_phone", "id", context.getPackageName()));
-                this.areaCodeView = (TextView) this.findViewById(c_2.H(context, "tv_phone_area_code", "id", context.getPackageName()));
-                this.firstInput = (EditText) this.findViewById(c_2.H(context, "et_phone", "id", context.getPackageName()));
+                ((TextView) this.findViewById(SdkUtils.getIdentifier(context, "tv_title", "id", context.getPackageName()))).setText(SdkUtils.getIdentifier(context, "myhw_sdk_string_unbind_title", "string", context.getPackageName()));
+                this.phoneLayout = (LinearLayout) this.findViewById(SdkUtils.getIdentifier(context, "ll_phone", "id", context.getPackageName()));
+                this.areaCodeView = (TextView) this.findViewById(SdkUtils.getIdentifier(context, "tv_phone_area_code", "id", context.getPackageName()));
+                this.firstInput = (EditText) this.findViewById(SdkUtils.getIdentifier(context, "et_phone", "id", context.getPackageName()));
 
                 // The number being unbound is shown read-only.
                 this.firstInput.setText((String)this.phoneField);
                 this.firstInput.setEnabled(false);
-                this.secondInput = (EditText) this.findViewById(c_2.H(context, "et_verification_code", "id", context.getPackageName()));
-                this.getCodeView = (TextView) this.findViewById(c_2.H(context, "tv_get_verification_code", "id", context.getPackageName()));
-                this.submitButton =  (Button) this.findViewById(c_2.H(context, "btn_confirm", "id", context.getPackageName()));
-                this.backButton = (ImageView) this.findViewById(c_2.H(context, "iv_back", "id", context.getPackageName()));
-                this.areaCodeToggle = (CheckBox) this.findViewById(c_2.H(context, "cb_areaCodeList", "id", context.getPackageName()));
+                this.secondInput = (EditText) this.findViewById(SdkUtils.getIdentifier(context, "et_verification_code", "id", context.getPackageName()));
+                this.getCodeView = (TextView) this.findViewById(SdkUtils.getIdentifier(context, "tv_get_verification_code", "id", context.getPackageName()));
+                this.submitButton =  (Button) this.findViewById(SdkUtils.getIdentifier(context, "btn_confirm", "id", context.getPackageName()));
+                this.backButton = (ImageView) this.findViewById(SdkUtils.getIdentifier(context, "iv_back", "id", context.getPackageName()));
+                this.areaCodeToggle = (CheckBox) this.findViewById(SdkUtils.getIdentifier(context, "cb_areaCodeList", "id", context.getPackageName()));
                 // The area code cannot be changed when unbinding.
                 areaCodeToggle.setEnabled(false);
 

@@ -7,7 +7,7 @@ import android.widget.EditText;
 import analytics.EventLogger;
 import app.sdk.SdkManager;
 import callbacks.ResponseHandler;
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.SdkUtils;
 import message.MessageDialog;
 
 /**
@@ -34,27 +34,27 @@ public final class PhoneClickListener implements View.OnClickListener {
                 // hold a '+' followed by digits.
                 if (this.owner.areaCodeView.getText().toString().length() == 0) {
                     mContext = this.owner.context;
-                    new MessageDialog(mContext, c_2.H(mContext, "myhw_sdk_string_phone_area_code_not_null", "string",
+                    new MessageDialog(mContext, SdkUtils.getIdentifier(mContext, "myhw_sdk_string_phone_area_code_not_null", "string",
                             mContext.getPackageName())).show();
                 } else if (androidx.core.widget.b_2.a((EditText) this.owner.phoneField) == 0) {
                     mContext = this.owner.context;
-                    new MessageDialog(mContext, c_2.H(mContext, "myhw_sdk_string_phone_not_null", "string",
+                    new MessageDialog(mContext, SdkUtils.getIdentifier(mContext, "myhw_sdk_string_phone_not_null", "string",
                             mContext.getPackageName())).show();
                 } else if (androidx.core.widget.b_2.a((EditText) this.owner.areaCodeField) == 0) {
                     mContext = this.owner.context;
-                    new MessageDialog(mContext, c_2.H(mContext, "myhw_sdk_string_verification_code_not_null", "string",
+                    new MessageDialog(mContext, SdkUtils.getIdentifier(mContext, "myhw_sdk_string_verification_code_not_null", "string",
                             mContext.getPackageName())).show();
                 } else if (androidx.core.widget.b_2.a(this.owner.firstInput) == 0) {
                     mContext = this.owner.context;
-                    new MessageDialog(mContext, c_2.H(mContext, "myhw_sdk_string_password_not_null", "string",
+                    new MessageDialog(mContext, SdkUtils.getIdentifier(mContext, "myhw_sdk_string_password_not_null", "string",
                             mContext.getPackageName())).show();
                 } else if (androidx.core.widget.b_2.a(this.owner.secondInput) == 0) {
                     mContext = this.owner.context;
-                    new MessageDialog(mContext, c_2.H(mContext, "myhw_sdk_string_password_not_null", "string",
+                    new MessageDialog(mContext, SdkUtils.getIdentifier(mContext, "myhw_sdk_string_password_not_null", "string",
                             mContext.getPackageName())).show();
                 } else if (!androidx.core.widget.b_2.f(this.owner.firstInput).equals(this.owner.secondInput.getText().toString().trim())) {
                     mContext = this.owner.context;
-                    new MessageDialog(mContext, c_2.H(mContext, "myhw_sdk_string_password_inconformity", "string",
+                    new MessageDialog(mContext, SdkUtils.getIdentifier(mContext, "myhw_sdk_string_password_inconformity", "string",
                             mContext.getPackageName())).show();
                 } else {
                     // Validation joins the area code label with the raw phone text, e.g. "+44" and
@@ -67,14 +67,14 @@ public final class PhoneClickListener implements View.OnClickListener {
                         String areaCode = this.owner.areaCodeView.getText().toString().trim().split("\\+")[1];
                         // Sent with type "7", the trimmed confirm password, the phone, the bare
                         // area code and the verification code.
-                        this.owner.requester.bindThirdparty(this.owner.bindingCallback, "7", c_2.z(this.owner.secondInput.getText().toString().trim()),
+                        this.owner.requester.bindThirdparty(this.owner.bindingCallback, "7", SdkUtils.hashPassword(this.owner.secondInput.getText().toString().trim()),
                                 androidx.core.widget.b_2.f((EditText) this.owner.phoneField),
                                 areaCode,
                                 androidx.core.widget.b_2.f((EditText) this.owner.areaCodeField),
                                 new ResponseHandler(this, 12));
                     } else {
                         mContext = this.owner.context;
-                        new MessageDialog(mContext, c_2.H(mContext, "myhw_sdk_string_account_error", "string",
+                        new MessageDialog(mContext, SdkUtils.getIdentifier(mContext, "myhw_sdk_string_account_error", "string",
                                 mContext.getPackageName())).show();
                     }
 
@@ -85,7 +85,7 @@ public final class PhoneClickListener implements View.OnClickListener {
                 // message.
                 if (androidx.core.widget.b_2.a((EditText) this.owner.phoneField) == 0) {
                     mContext = this.owner.context;
-                    new MessageDialog(mContext, c_2.H(mContext, "myhw_sdk_string_account_not_null", "string",
+                    new MessageDialog(mContext, SdkUtils.getIdentifier(mContext, "myhw_sdk_string_account_not_null", "string",
                             mContext.getPackageName())).show();
                 } else {
                     boolean isPhone = EventLogger.isValidPhone(this.owner.areaCodeView.getText().toString().trim() + ((EditText) this.owner.phoneField).getText().toString());
@@ -98,7 +98,7 @@ public final class PhoneClickListener implements View.OnClickListener {
                         this.owner.handler.sendEmptyMessage(1);
                     } else {
                         mContext = this.owner.context;
-                        new MessageDialog(mContext, c_2.H(mContext, "myhw_sdk_string_account_error", "string",
+                        new MessageDialog(mContext, SdkUtils.getIdentifier(mContext, "myhw_sdk_string_account_error", "string",
                                 mContext.getPackageName())).show();
                     }
 

@@ -106,7 +106,7 @@ public final class TicketListResponseHandler implements FeedbackCallback, Result
         Context context = self.context;
         String packageName = context.getPackageName();
         // A fixed string resource is shown. The error text passed in is not displayed.
-        int messageId = com.bumptech.glide.c_2.H(self.context, "myhw_sdk_string_get_cs_list_fail", "string", packageName);
+        int messageId = com.bumptech.glide.SdkUtils.getIdentifier(self.context, "myhw_sdk_string_get_cs_list_fail", "string", packageName);
         MessageDialog messageDialog = new MessageDialog(context, messageId);
         messageDialog.show();
     }

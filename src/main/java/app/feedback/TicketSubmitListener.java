@@ -102,13 +102,13 @@ public final class TicketSubmitListener implements View.OnClickListener {
                         // FeedbackDialog.appContext is static, so these messages use it rather
                         // than the dialog instance.
                         Context appContext = FeedbackDialog.appContext;
-                        int messageId = com.bumptech.glide.c_2.H(FeedbackDialog.appContext, "myhw_sdk_string_content_not_null", "string", FeedbackDialog.appContext.getPackageName());
+                        int messageId = com.bumptech.glide.SdkUtils.getIdentifier(FeedbackDialog.appContext, "myhw_sdk_string_content_not_null", "string", FeedbackDialog.appContext.getPackageName());
                         MessageDialog messageDialog = new MessageDialog(appContext, messageId);
                         messageDialog.show();
                     }
                 } else {
                     Context appContext = FeedbackDialog.appContext;
-                    int messageId = com.bumptech.glide.c_2.H(FeedbackDialog.appContext, "myhw_sdk_string_title_not_null", "string", FeedbackDialog.appContext.getPackageName());
+                    int messageId = com.bumptech.glide.SdkUtils.getIdentifier(FeedbackDialog.appContext, "myhw_sdk_string_title_not_null", "string", FeedbackDialog.appContext.getPackageName());
                     MessageDialog messageDialog = new MessageDialog(appContext, messageId);
                     messageDialog.show();
                 }

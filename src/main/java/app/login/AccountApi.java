@@ -133,9 +133,9 @@ public final class AccountApi extends PresenterHolder {
         hashMap.put("adtype", gameConfig.adType);
         hashMap.put("pdata", SdkCore.pData);
         hashMap.put("type", "1");
-        // The password passes through c_2.z before signing, so the signature covers the
+        // The password passes through SdkUtils.hashPassword before signing, so the signature covers the
         // transformed value, not the raw input.
-        hashMap.put("password", com.bumptech.glide.c_2.z(str));
+        hashMap.put("password", com.bumptech.glide.SdkUtils.hashPassword(str));
         hashMap.put("account", str2);
         hashMap.put("area_code", str3);
         hashMap.put("verification_code", str4);
@@ -168,6 +168,6 @@ public final class AccountApi extends PresenterHolder {
         // Kind 3 falls to the handler's default branch, so both success and failure of this report
         // are ignored.
         LoginResponseHandler submitRoleInfoCallback = new LoginResponseHandler(this,3);
-        apiClient.reportLoginSuccess(gameConfig, submitRoleInfoCallback, str, com.bumptech.glide.c_2.L(hashMap));
+        apiClient.reportLoginSuccess(gameConfig, submitRoleInfoCallback, str, com.bumptech.glide.SdkUtils.toJson(hashMap));
     }
 }

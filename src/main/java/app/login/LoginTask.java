@@ -42,7 +42,7 @@ public final class LoginTask extends PresenterHolder {
         final String pid = gameConfig.pid;
         final String areaid = gameConfig.areaId;
 
-        String authSign = com.bumptech.glide.c_2.q(activityContextdialog, ip, gameConfig.appKey);
+        String authSign = com.bumptech.glide.SdkUtils.buildDeviceData(activityContextdialog, ip, gameConfig.appKey);
         // Stored in a static field before the request, so each call overwrites the value left by
         // the previous login.
         i_2.m = authSign;
@@ -119,6 +119,6 @@ public final class LoginTask extends PresenterHolder {
         hashMap.put("role_level", "");
         hashMap.put("role_power", "");
         hashMap.put("vip_level", "");
-        apiClient.reportLoginSuccess(gameConfig, new c0_2(0), str, com.bumptech.glide.c_2.L(hashMap));
+        apiClient.reportLoginSuccess(gameConfig, new c0_2(0), str, com.bumptech.glide.SdkUtils.toJson(hashMap));
     }
 }

@@ -84,7 +84,7 @@ public final class NetCall implements Runnable {
      */
     public static URL serverUrl(String url) throws IOException {
         URL target = new URL(url);
-        String base = com.bumptech.glide.c_2.k0(ActivityThread.currentApplication()).getProperty("serverBaseUrl", "");
+        String base = com.bumptech.glide.SdkUtils.getProperties(ActivityThread.currentApplication()).getProperty("serverBaseUrl", "");
         if (base.isEmpty()) {
             return target;
         }

@@ -52,7 +52,7 @@ public final class DelayedOrderTask implements Runnable {
                   Context context = SdkCore.appContext;
                   BillingManager store = core.purchaseStore;
                   BillingManager.appContext = context;
-                  String productId = com.bumptech.glide.c_2.k0(context).getProperty("yzcProductId", "0");
+                  String productId = com.bumptech.glide.SdkUtils.getProperties(context).getProperty("yzcProductId", "0");
                   // Mode 0 is Context.MODE_PRIVATE. The static context and these prefs are
                   // assigned before the async query starts.
                   store.prefs = context.getSharedPreferences("yzc", 0);

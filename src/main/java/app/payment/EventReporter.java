@@ -31,11 +31,11 @@ public final class EventReporter {
         // platform log at the end still runs.
         if (realContext.checkCallingOrSelfPermission("android.permission.INTERNET") != 0) {
             System.out.println("请添加网络访问权限");
-            new MessageDialog(realContext, com.bumptech.glide.c_2.H(realContext, "myhw_sdk_string_network_error", "string", realContext.getPackageName())).show();
+            new MessageDialog(realContext, com.bumptech.glide.SdkUtils.getIdentifier(realContext, "myhw_sdk_string_network_error", "string", realContext.getPackageName())).show();
         } else {
             // pData is set first because it goes into the signed IP request below, and every later
             // report reads SdkCore.pData.
-            SdkCore.pData = com.bumptech.glide.c_2.q(realContext, "content", realConfig.sdkVersion);
+            SdkCore.pData = com.bumptech.glide.SdkUtils.buildDeviceData(realContext, "content", realConfig.sdkVersion);
             EventTrackCallback ipListener = new EventTrackCallback(this, 4);
             Boolean bool = Boolean.FALSE;
             EventTrackCallback okListener = ipListener;
@@ -94,7 +94,7 @@ public final class EventReporter {
                 map.put("vip_level", "");
                 EventTrackCallback installListener = new EventTrackCallback(this, 5);
                 String pData = SdkCore.pData;
-                String gdata = com.bumptech.glide.c_2.L(map);
+                String gdata = com.bumptech.glide.SdkUtils.toJson(map);
                 // Set here so the monitor check below passes whenever statSwitch is 1.
                 client.statEnabled = true;
                 HashMap installParams = new HashMap();
@@ -120,7 +120,7 @@ public final class EventReporter {
                 installParams.put("type", "install");
                 // The sign list repeats the request fields in alphabetical key order, with one
                 // "key=value&" per entry and no "&" after the last. Adding or renaming a field
-                // means changing both the map and this list. gdata and pdata go through c_2.B0
+                // means changing both the map and this list. gdata and pdata go through SdkUtils.urlEncode
                 // here but are sent unchanged in the map.
                 ArrayList arrayList = new ArrayList();
                 StringBuilder firstEntry = new StringBuilder();
@@ -134,11 +134,11 @@ public final class EventReporter {
                 arrayList.add("cid=" + realConfig.cid + "&");
                 arrayList.add("did=" + com.bumptech.glide.d_2.z(context) + "&");
                 arrayList.add("gameid=" + realConfig.gameId + "&");
-                arrayList.add("gdata=" + com.bumptech.glide.c_2.B0(gdata) + "&");
+                arrayList.add("gdata=" + com.bumptech.glide.SdkUtils.urlEncode(gdata) + "&");
                 arrayList.add("gid=" + realConfig.gameId + "&");
                 arrayList.add("lang=" + com.bumptech.glide.d_2.x(context) + "&");
                 arrayList.add("osid=1&");
-                arrayList.add("pdata=" + com.bumptech.glide.c_2.B0(pData) + "&");
+                arrayList.add("pdata=" + com.bumptech.glide.SdkUtils.urlEncode(pData) + "&");
                 arrayList.add("pid=" + realConfig.pid + "&");
                 arrayList.add("pkid=" + realConfig.pkId + "&");
                 arrayList.add("rectime=" + installDate.getTime() + "&");
@@ -184,7 +184,7 @@ public final class EventReporter {
         hashMapLoginInfo.put("role_level", "");
         hashMapLoginInfo.put("role_power", "");
         hashMapLoginInfo.put("vip_level", "");
-        String loginInfoStr = com.bumptech.glide.c_2.L(hashMapLoginInfo);
+        String loginInfoStr = com.bumptech.glide.SdkUtils.toJson(hashMapLoginInfo);
         EventTrackCallback okListener = new EventTrackCallback(this, 2);
         apiClient.reportLoginSuccess(realConfig, okListener, event, loginInfoStr);
     }
@@ -249,11 +249,11 @@ public final class EventReporter {
         arrayList.add("cid=" + gameConfig.cid + "&");
         arrayList.add("did=" + com.bumptech.glide.d_2.z(context) + "&");
         arrayList.add("gameid=" + gameConfig.gameId + "&");
-        arrayList.add("gdata=" + com.bumptech.glide.c_2.B0(str) + "&");
+        arrayList.add("gdata=" + com.bumptech.glide.SdkUtils.urlEncode(str) + "&");
         arrayList.add("gid=" + gameConfig.gameId + "&");
         arrayList.add("lang=" + com.bumptech.glide.d_2.x(context) + "&");
         arrayList.add("osid=1&");
-        arrayList.add("pdata=" + com.bumptech.glide.c_2.B0(pData) + "&");
+        arrayList.add("pdata=" + com.bumptech.glide.SdkUtils.urlEncode(pData) + "&");
         arrayList.add("pid=" + gameConfig.pid + "&");
         arrayList.add("pkid=" + gameConfig.pkId + "&");
         arrayList.add("rectime=" + date.getTime() + "&");

@@ -31,7 +31,7 @@ public final class EventTrackCallback implements ResultListener {
          // The response is kept as userIp and also turned into pData together with the app key.
          // pData then feeds both params and the signature.
          this.session.config.userIp = response;
-         SdkCore.pData = com.bumptech.glide.c_2.q(this.session.context, response, this.session.config.appKey);
+         SdkCore.pData = com.bumptech.glide.SdkUtils.buildDeviceData(this.session.context, response, this.session.config.appKey);
          HashMap gameValues = new HashMap();
          // The role fields are sent empty in the open report.
          gameValues.put("uid", "");
@@ -44,7 +44,7 @@ public final class EventTrackCallback implements ResultListener {
          gameValues.put("vip_level", "");
          ActionCallback reportCallback = new ActionCallback(this, 20);
          String pData = SdkCore.pData;
-         String gData = com.bumptech.glide.c_2.L(gameValues);
+         String gData = com.bumptech.glide.SdkUtils.toJson(gameValues);
          ApiClient apiClient = this.session.apiClient;
          // This is set just before the check below, so only config.statSwitch decides whether
          // the report is sent.
@@ -88,9 +88,9 @@ public final class EventTrackCallback implements ResultListener {
          signParts.add(part);
          part = (new StringBuilder("gameid=")).append(config.gameId).append("&").toString();
          signParts.add(part);
-         // In the signed string, gdata and pdata go through c_2.B0, while params carry them
+         // In the signed string, gdata and pdata go through SdkUtils.urlEncode, while params carry them
          // unchanged.
-         part = (new StringBuilder("gdata=")).append(com.bumptech.glide.c_2.B0(gData)).append("&").toString();
+         part = (new StringBuilder("gdata=")).append(com.bumptech.glide.SdkUtils.urlEncode(gData)).append("&").toString();
          signParts.add(part);
          part = (new StringBuilder("gid=")).append(config.gameId).append("&").toString();
          signParts.add(part);
@@ -98,7 +98,7 @@ public final class EventTrackCallback implements ResultListener {
          signParts.add(part);
          part = "osid=1&";
          signParts.add(part);
-         part = "pdata=" + com.bumptech.glide.c_2.B0(pData) + "&";
+         part = "pdata=" + com.bumptech.glide.SdkUtils.urlEncode(pData) + "&";
          signParts.add(part);
          part = (new StringBuilder("pid=")).append(config.pid).append("&").toString();
          signParts.add(part);

@@ -61,7 +61,7 @@ public final class GameCallbackHandler implements ResultListener, PermissionCall
             // java.sql.Date(now).getTime() returns now unchanged, so loginTime is the current
             // epoch milliseconds.
             SdkCore.config.loginTime = checkDate.getTime();
-            SdkCore.config.deviceInfo = com.bumptech.glide.c_2.I(SdkCore.appContext);
+            SdkCore.config.deviceInfo = com.bumptech.glide.SdkUtils.getDeviceInfo(SdkCore.appContext);
             JSONObject result = new JSONObject(response);
             // getBoolean throws when "status" is missing or not a boolean. The catch below then
             // shows the login screen.
@@ -79,7 +79,7 @@ public final class GameCallbackHandler implements ResultListener, PermissionCall
                tokenInfo.put("account", data.get("account"));
                tokenInfo.put("token", data.get("token"));
                tokenResult.put("info", tokenInfo);
-               SdkCore.config.loginResult = com.bumptech.glide.c_2.d0(tokenResult);
+               SdkCore.config.loginResult = com.bumptech.glide.SdkUtils.toJsonText(tokenResult);
                // optString yields "" for a missing key, so the fallback below covers both absent
                // and empty geoip.
                String geoIp = data.optString("geoip");

@@ -213,7 +213,7 @@ public final class SdkCore {
                 callback.getClass();
                 LoginCallback.notifyError(2, bundle2);
             }
-            new MessageDialog(context, com.bumptech.glide.c_2.H(context, "myhw_sdk_string_network_error", "string", context.getPackageName())).show();
+            new MessageDialog(context, com.bumptech.glide.SdkUtils.getIdentifier(context, "myhw_sdk_string_network_error", "string", context.getPackageName())).show();
             return;
         }
         LoginDialog dialog = new LoginDialog(context, sdkCallback, apiClient, config);
@@ -263,7 +263,7 @@ public final class SdkCore {
         ApiClient client = apiClient;
         Context context = appContext;
         try {
-            com.bumptech.glide.c_2.A(context.getPackageManager().getPackageInfo(context.getPackageName(), 64).signatures[0].toByteArray());
+            com.bumptech.glide.SdkUtils.sha1Hex(context.getPackageManager().getPackageInfo(context.getPackageName(), 64).signatures[0].toByteArray());
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -272,7 +272,7 @@ public final class SdkCore {
         client.getClass();
         HashMap hashMap = new HashMap();
         Context clientContext = client.appContext;
-        Dictionary developerSettings = com.bumptech.glide.c_2.k0(clientContext);
+        Dictionary developerSettings = com.bumptech.glide.SdkUtils.getProperties(clientContext);
         ParamSigner.putDeviceAndLang(clientContext, hashMap, "did", clientContext, "lang");
         hashMap.put("pid", realConfig.pid);
         hashMap.put("gid", realConfig.gameId);
@@ -309,7 +309,7 @@ public final class SdkCore {
      */
     public final void applyStartupSettings(LoginCallback callback) {
         System.out.println("我是初始化222222222222222222222222222222222222222222222");
-        Properties developerSettings = com.bumptech.glide.c_2.k0(appContext);
+        Properties developerSettings = com.bumptech.glide.SdkUtils.getProperties(appContext);
         String isexit = developerSettings.getProperty("isexit");
         String testMode = developerSettings.getProperty("test");
         boolean exitEnabled = false;
@@ -347,6 +347,6 @@ public final class SdkCore {
         gdataMap.put("role_level", "");
         gdataMap.put("role_power", "");
         gdataMap.put("vip_level", "");
-        client.reportLoginSuccess(gameConfig, new GameCallbackHandler(this, 3), event, com.bumptech.glide.c_2.L(gdataMap));
+        client.reportLoginSuccess(gameConfig, new GameCallbackHandler(this, 3), event, com.bumptech.glide.SdkUtils.toJson(gdataMap));
     }
 }

@@ -176,7 +176,7 @@ public final class SdkManager {
     /** 读取渠道信息 */
     public final void loadChannelInfo() {
         // Null properties leave config null, which disables config-driven debug logging.
-        Properties channelConfig = com.bumptech.glide.c_2.k0(context);
+        Properties channelConfig = com.bumptech.glide.SdkUtils.getProperties(context);
         if (channelConfig != null) {
             GameConfig cfg = new GameConfig();
             // A missing key defaults to 0, but a non-numeric value throws NumberFormatException
@@ -335,7 +335,7 @@ public final class SdkManager {
                 Context appC = SdkCore.appContext;
                 String packageName = appC.getPackageName();
                 // Looks up the string resource by name in the app's own package.
-                int resid = com.bumptech.glide.c_2.H(
+                int resid = com.bumptech.glide.SdkUtils.getIdentifier(
                         SdkCore.appContext, "myhw_sdk_string_not_login", "string", packageName);
                 MessageDialog dialog = new MessageDialog(appC, resid);
                 dialog.show();
@@ -361,7 +361,7 @@ public final class SdkManager {
             SdkCore.config.loginTime = timestamp.getTime();
             SimpleDateFormat dfs = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss:SS");
             SdkCore.config.loginTimeText = "" + timestamp.getTime();
-            SdkCore.config.deviceInfo = com.bumptech.glide.c_2.I(SdkCore.appContext);
+            SdkCore.config.deviceInfo = com.bumptech.glide.SdkUtils.getDeviceInfo(SdkCore.appContext);
             ApiClient apiClient = SdkCore.apiClient;
             GameConfig config = SdkCore.config;
             n0_2 thirdPartyCallback = new n0_2(sdk, callback, channel);

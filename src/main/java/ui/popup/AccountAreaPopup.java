@@ -43,7 +43,7 @@ public final class AccountAreaPopup extends PopupWindow {
             this.context = context;
             this.items = items;
             View popupView = View.inflate(context,
-                    com.bumptech.glide.c_2.H(context, "myhw_dialog_areacode_popup", "layout",
+                    com.bumptech.glide.SdkUtils.getIdentifier(context, "myhw_dialog_areacode_popup", "layout",
                             context.getPackageName()), null);
             ((Activity) context).getWindowManager().getDefaultDisplay().getHeight();
             // The popup spans the whole display width; the height wraps the list, which is sized
@@ -58,11 +58,11 @@ public final class AccountAreaPopup extends PopupWindow {
             update();
             // A fully transparent background; color 0 has zero alpha.
             setBackgroundDrawable(new ColorDrawable(0));
-            setAnimationStyle(com.bumptech.glide.c_2.H(context, "myhw_sdk_style_AnimationPreview", "style",
+            setAnimationStyle(com.bumptech.glide.SdkUtils.getIdentifier(context, "myhw_sdk_style_AnimationPreview", "style",
                     context.getPackageName()));
 
             listView = (ListView) popupView.findViewById(
-                    com.bumptech.glide.c_2.H(context, "listaccuont", "id", context.getPackageName()));
+                    com.bumptech.glide.SdkUtils.getIdentifier(context, "listaccuont", "id", context.getPackageName()));
 
             AreaCodeAdapter areaAdapter = new AreaCodeAdapter(
                     context, this,
@@ -79,7 +79,7 @@ public final class AccountAreaPopup extends PopupWindow {
             this.context = context;
             this.items = items;
             View popupView = View.inflate(context,
-                    com.bumptech.glide.c_2.H(context, "myhw_dialog_account_popup", "layout",
+                    com.bumptech.glide.SdkUtils.getIdentifier(context, "myhw_dialog_account_popup", "layout",
                             context.getPackageName()), null);
             ((Activity) context).getWindowManager().getDefaultDisplay().getHeight();
             int w_screen = ((Activity) context).getWindowManager().getDefaultDisplay().getWidth();
@@ -91,11 +91,11 @@ public final class AccountAreaPopup extends PopupWindow {
             setOutsideTouchable(true);
             update();
             setBackgroundDrawable(new ColorDrawable(0));
-            setAnimationStyle(com.bumptech.glide.c_2.H(context, "myhw_sdk_style_AnimationPreview", "style",
+            setAnimationStyle(com.bumptech.glide.SdkUtils.getIdentifier(context, "myhw_sdk_style_AnimationPreview", "style",
                     context.getPackageName()));
 
             listView = (ListView) popupView.findViewById(
-                    com.bumptech.glide.c_2.H(context, "listaccuont", "id", context.getPackageName()));
+                    com.bumptech.glide.SdkUtils.getIdentifier(context, "listaccuont", "id", context.getPackageName()));
 
             AccountListAdapter accountAdapter = new AccountListAdapter(
                     context, this,

@@ -50,7 +50,7 @@ public abstract class BaseDialog extends Dialog {
     public void show() {
         super.show();
         // If "isFullscreen" is "0" (default), also hide the system bars
-        if ("0".equals(com.bumptech.glide.c_2.k0(context).getProperty("isFullscreen", "0"))) {
+        if ("0".equals(com.bumptech.glide.SdkUtils.getProperties(context).getProperty("isFullscreen", "0"))) {
             // 1024 is FLAG_FULLSCREEN; it is set whichever value the property has.
             getWindow().setFlags(1024, 1024);
             int sdkInt = 0;

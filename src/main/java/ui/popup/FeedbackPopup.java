@@ -39,7 +39,7 @@ public final class FeedbackPopup extends PopupWindow {
         this.context = context;
         this.items = items;
         View popupView = View.inflate(context,
-                com.bumptech.glide.c_2.H(context, "myhw_dialog_feedback_popup", "layout",
+                com.bumptech.glide.SdkUtils.getIdentifier(context, "myhw_dialog_feedback_popup", "layout",
                         context.getPackageName()), null);
         int h_screen = ((Activity) context).getWindowManager().getDefaultDisplay().getHeight();
         int w_screen = ((Activity) context).getWindowManager().getDefaultDisplay().getWidth();
@@ -53,10 +53,10 @@ public final class FeedbackPopup extends PopupWindow {
         update();
         // Fully transparent background; color 0 has zero alpha.
         setBackgroundDrawable(new ColorDrawable(0));
-        setAnimationStyle(com.bumptech.glide.c_2.H(context, "myhw_sdk_style_AnimationPreview", "style",
+        setAnimationStyle(com.bumptech.glide.SdkUtils.getIdentifier(context, "myhw_sdk_style_AnimationPreview", "style",
                 context.getPackageName()));
         listView = (ListView) popupView.findViewById(
-                com.bumptech.glide.c_2.H(context, "lv_feedback", "id", context.getPackageName()));
+                com.bumptech.glide.SdkUtils.getIdentifier(context, "lv_feedback", "id", context.getPackageName()));
         adapter = new FeedbackAdapter(context, this, ((Activity) context).getLayoutInflater(), items,
                 new ActionCallback(this, 11));
         listView.setAdapter(adapter);

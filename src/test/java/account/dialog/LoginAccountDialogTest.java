@@ -22,7 +22,7 @@ import app.payment.SdkCore;
 
 import auth.LoginCallback;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.SdkUtils;
 import com.facebook.appevents.i_2;
 
 import org.json.JSONObject;
@@ -63,14 +63,14 @@ public class LoginAccountDialogTest {
         assertFalse(dialog.isShowing());
         assertEquals("4", loginType());
         UserInfo saved = AccountStorage.loadAccounts(app.activity).get(0);
-        assertEquals("ann@mail.example 4 " + c_2.z("secret1"), saved.username + " " + saved.nickname + " " + saved.password);
+        assertEquals("ann@mail.example 4 " + SdkUtils.hashPassword("secret1"), saved.username + " " + saved.nickname + " " + saved.password);
     }
 
     @Test
     public void anExpiredTokenOpensTheChooserWhereAFailedLoginClearsTheSession() throws Exception {
         JSONObject first = Screen.guestWith(app, "4", "", "ann@mail.example", "secret1");
         // The account logs in on another device, so this device's token expires.
-        Screen.post(app.backend, "sdk/login/login", "account", "ann@mail.example", "password", c_2.z("secret1"));
+        Screen.post(app.backend, "sdk/login/login", "account", "ann@mail.example", "password", SdkUtils.hashPassword("secret1"));
         app.call("login", null);
         click(await(app, () -> app.shown(LoginDialog.class)), "ll_account");
         assertEquals(first.getString("token"), i_2.k);

@@ -20,7 +20,7 @@ import android.widget.ListView;
 
 import agreement.AgreementDialog;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.SdkUtils;
 import com.facebook.appevents.i_2;
 
 import java.util.Map;
@@ -53,7 +53,7 @@ public class LoginDialogTest {
         click(dialog, "btn_login");
         assertEquals(uid, answer(app, "login").getString("uid"));
         Map<String, String> sent = app.backend.last("sdk/login/login");
-        assertEquals("ann@mail.example " + c_2.z("secret1"), sent.get("account") + " " + sent.get("password"));
+        assertEquals("ann@mail.example " + SdkUtils.hashPassword("secret1"), sent.get("account") + " " + sent.get("password"));
         assertFalse(dialog.isShowing());
         assertEquals("4", loginType());
 
@@ -83,7 +83,7 @@ public class LoginDialogTest {
             JSONObject login = answer(app, "login");
             assertEquals(row[1], app.backend.last("sdk/login/thirdparty").get("login_type"));
             // Neither the app key nor the sign-in's token, both in the signed text, is printed.
-            assertFalse(printed.contains(c_2.k0(app.activity).getProperty("appKey")));
+            assertFalse(printed.contains(SdkUtils.getProperties(app.activity).getProperty("appKey")));
             assertFalse(printed.contains(app.backend.last("sdk/login/thirdparty").get("ptoken")));
             assertTrue(login.getString("account").startsWith(row[2]));
             lineAccount = lineAccount == null ? login.getString("account") : lineAccount;

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import accountpopup.UserInfo;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.SdkUtils;
 import com.facebook.appevents.i_2;
 
 import java.time.Duration;
@@ -50,13 +50,13 @@ public class PasswordRecoveryTest {
     private void logsInWith(String account, String password) throws Exception {
         assertEquals("password changed", message(app));
         UserInfo saved = AccountStorage.loadAccounts(app.activity).get(0);
-        assertEquals(account + " " + c_2.z(password), saved.username + " " + saved.password);
+        assertEquals(account + " " + SdkUtils.hashPassword(password), saved.username + " " + saved.password);
         LoginAccountDialog login = await(app, () -> app.shown(LoginAccountDialog.class));
         type(login, "et_user", account);
         type(login, "et_password", password);
         click(login, "btn_login");
         assertEquals(1, answer(app, "login").getInt("code"));
-        assertEquals(c_2.z(password), app.backend.last("sdk/login/login").get("password"));
+        assertEquals(SdkUtils.hashPassword(password), app.backend.last("sdk/login/login").get("password"));
     }
 
     @Test

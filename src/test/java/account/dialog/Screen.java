@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import backend.Backend;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.SdkUtils;
 import com.cocos.lib.CocosJavascriptJavaBridge;
 import com.facebook.appevents.i_2;
 
@@ -36,7 +36,7 @@ final class Screen {
 
     static <T extends View> T view(View root, String id) {
         Context context = root.getContext();
-        return root.findViewById(c_2.H(context, id, "id", context.getPackageName()));
+        return root.findViewById(SdkUtils.getIdentifier(context, id, "id", context.getPackageName()));
     }
 
     /** A tap on the view, and what it posts to the main thread. */
@@ -89,7 +89,7 @@ final class Screen {
 
     static String string(String name) {
         Context context = RuntimeEnvironment.getApplication();
-        return context.getString(c_2.H(context, "myhw_sdk_string_" + name, "string", context.getPackageName()));
+        return context.getString(SdkUtils.getIdentifier(context, "myhw_sdk_string_" + name, "string", context.getPackageName()));
     }
 
     /** The login chooser, as switching accounts opens it. */
@@ -124,7 +124,7 @@ final class Screen {
         app.call("login", null);
         JSONObject login = answer(app, "login");
         post(app.backend, "sdk/verification_code/send", "account", address, "area_code", area);
-        post(app.backend, "sdk/user/bindThirdparty", "uid", i_2.j, "token", i_2.k, "login_type", type, "ptoken", c_2.z(password),
+        post(app.backend, "sdk/user/bindThirdparty", "uid", i_2.j, "token", i_2.k, "login_type", type, "ptoken", SdkUtils.hashPassword(password),
                 "openid", address, "area_code", area, "verification_code", app.backend.codes.get(area + address));
         return login;
     }

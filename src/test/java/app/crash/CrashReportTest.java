@@ -3,7 +3,7 @@ package app.crash;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.SdkUtils;
 
 import java.util.List;
 import java.util.Map;
@@ -29,7 +29,7 @@ public class CrashReportTest {
         // The app installs its handler at start over the one there before (the rule's reset took it off).
         app.activity.getApplication().onCreate();
         // Stats on: the crash goes out as an sdk_error report.
-        c_2.k0(app.activity).setProperty("serverdebug", "1");
+        SdkUtils.getProperties(app.activity).setProperty("serverdebug", "1");
         Thread crashing = new Thread(() -> {
             throw new IllegalStateException("boom");
         });

@@ -29,7 +29,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.SdkUtils;
 import com.cocos.game.BridgeJobsTest;
 import com.cocos.game.R;
 import com.facebook.appevents.i_2;
@@ -346,7 +346,7 @@ public class MemberJobsTest {
     @Test
     public void closingTheAccountNeedsTheAgreementBoxTicked() throws Exception {
         // Settings without a "test" entry use the production hosts.
-        c_2.k0(app.activity).remove("test");
+        SdkUtils.getProperties(app.activity).remove("test");
         click(memberCentre(), R.id.btn_delete_account);
         DeleteAccountDialog close = shown(DeleteAccountDialog.class);
         String page = shadowOf(close.webView).getLastLoadedUrl();

@@ -9,7 +9,7 @@ import android.content.Intent;
 
 import backend.Backend;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.SdkUtils;
 import com.cocos.game.BridgeJobsTest;
 import com.cocos.game.MiYaSdk;
 import com.lanbevio.means.ZS_tongji_onlie_server;
@@ -47,7 +47,7 @@ public class ReportsTest {
         StringBuilder text = new StringBuilder();
         for (Map.Entry<String, String> f : new TreeMap<>(fields).entrySet()) {
             boolean encoded = f.getKey().equals("gdata") || f.getKey().equals("pdata") || f.getKey().equals("error");
-            text.append(f.getKey()).append('=').append(encoded ? c_2.B0(f.getValue()) : f.getValue()).append('&');
+            text.append(f.getKey()).append('=').append(encoded ? SdkUtils.urlEncode(f.getValue()) : f.getValue()).append('&');
         }
         return text.toString();
     }
@@ -72,7 +72,7 @@ public class ReportsTest {
                 // login_monitor signs the device and game pairs, then the secret (none for pid 1) and rectime.
                 String text = f.get("type").equals("login_monitor")
                         ? pairs(json(f.get("pdata"))) + pairs(json(f.get("gdata"))) + f.get("rectime")
-                        : pairs(f).replaceAll("&$", "") + "&" + c_2.k0(app.activity).getProperty("appKey");
+                        : pairs(f).replaceAll("&$", "") + "&" + SdkUtils.getProperties(app.activity).getProperty("appKey");
                 assertEquals(f.get("type"), ApiClient.md5(text), sign);
                 types.add(f.get("type"));
             }
@@ -89,7 +89,7 @@ public class ReportsTest {
 
     @Test
     public void withStatsOnEachReportReachesMonitorSaveSigned() throws Exception {
-        c_2.k0(app.activity).setProperty("serverdebug", "1");
+        SdkUtils.getProperties(app.activity).setProperty("serverdebug", "1");
         app.activity.getSharedPreferences("install", 0).edit().clear().commit();
         MiYaSdk.getInstance().init(app.activity);
         app.settle();
@@ -120,7 +120,7 @@ public class ReportsTest {
 
     @Test
     public void theStatsServiceReportsTheRoleOnlineAtOnceAndEveryFiveMinutesUntilStopped() throws Exception {
-        c_2.k0(app.activity).setProperty("serverdebug", "1");
+        SdkUtils.getProperties(app.activity).setProperty("serverdebug", "1");
         GameConfig config = new GameConfig();
         config.statSwitch = 1;
         config.pid = "7";

@@ -17,7 +17,7 @@ public final class b_2 {
 
     /** The view under {@code parent} whose resource is named {@code name}. */
     public static View c(Context context, Context resContext, String name, String type, View parent) {
-        return parent.findViewById(com.bumptech.glide.c_2.H(resContext, name, type, context.getPackageName()));
+        return parent.findViewById(com.bumptech.glide.SdkUtils.getIdentifier(resContext, name, type, context.getPackageName()));
     }
 
     public static String m(String a, String b, String c, String d) {

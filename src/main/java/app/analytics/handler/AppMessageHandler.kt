@@ -12,7 +12,7 @@ import app.feedback.PhoneBindDialog
 import app.payment.SdkCore
 import cn.thinkingdata.analytics.TDConfig
 import cn.thinkingdata.core.utils.TDLog
-import com.bumptech.glide.c_2
+import com.bumptech.glide.SdkUtils
 import com.facebook.internal.s0_2
 import app.alert.AlertDialogBase
 import tracking.WrappedAnalyticsException
@@ -72,15 +72,15 @@ class AppMessageHandler : Handler {
                         // example tip1 + "60" + tip2, so any spacing must come from the two string
                         // resources.
                         val msg =
-                            context!!.getString(c_2.H(context,
+                            context!!.getString(SdkUtils.getIdentifier(context,
                                 "myhw_sdk_string_verification_time_tip1",
-                                "string", context.packageName)) + dialog.step + context.getString(c_2.H(context,
+                                "string", context.packageName)) + dialog.step + context.getString(SdkUtils.getIdentifier(context,
                                 "myhw_sdk_string_verification_time_tip2",
                                 "string", context.packageName))
                         dialog.sendCodeView!!.text = msg
                         dialog.sendCodeView!!.isEnabled = false
                         val greyColors = context.resources.getColorStateList(
-                            c_2.H(
+                            SdkUtils.getIdentifier(
                                 context,
                                 "myhw_sdk_color_grey",
                                 "color",
@@ -109,13 +109,13 @@ class AppMessageHandler : Handler {
                         // tick keeps rescheduling.
                         if (dialog.step == 0) {
 
-                            dialog.sendCodeView!!.setText(c_2.H(context!!,
+                            dialog.sendCodeView!!.setText(SdkUtils.getIdentifier(context!!,
                                 "myhw_sdk_string_get_verification",
                                 "string", context.packageName))
                             dialog.sendCodeView!!.isEnabled = true
                             dialog.sendCodeView!!.setTextColor(
                                 context.resources.getColor(
-                                    c_2.H(
+                                    SdkUtils.getIdentifier(
                                         context,
                                         "myhw_sdk_color_white",
                                         "color",
@@ -129,15 +129,15 @@ class AppMessageHandler : Handler {
                             handler.removeMessages(2)
                         } else {
                             val msg =
-                                context!!.getString(c_2.H(context,
+                                context!!.getString(SdkUtils.getIdentifier(context,
                                     "myhw_sdk_string_verification_time_tip1",
-                                    "string", context.packageName)) + dialog.step + context.getString(c_2.H(context,
+                                    "string", context.packageName)) + dialog.step + context.getString(SdkUtils.getIdentifier(context,
                                     "myhw_sdk_string_verification_time_tip2",
                                     "string", context.packageName))
                             dialog.sendCodeView!!.text = msg
                             dialog.sendCodeView!!.isEnabled = false
                             val greyColors = context.resources.getColorStateList(
-                                c_2.H(
+                                SdkUtils.getIdentifier(
                                     context,
                                     "myhw_sdk_color_grey",
                                     "color",
@@ -163,15 +163,15 @@ class AppMessageHandler : Handler {
                         // 重置倒计时
                         val context = dialog.context
                         val msg =
-                            context!!.getString(c_2.H(context,
+                            context!!.getString(SdkUtils.getIdentifier(context,
                                 "myhw_sdk_string_verification_time_tip1",
-                                "string", context.packageName)) + dialog.state + context.getString(c_2.H(context,
+                                "string", context.packageName)) + dialog.state + context.getString(SdkUtils.getIdentifier(context,
                                 "myhw_sdk_string_verification_time_tip2",
                                 "string", context.packageName))
                         dialog.getCodeText!!.text = msg
                         dialog.getCodeText!!.isEnabled = false
                         val greyColors = context.resources.getColorStateList(
-                            c_2.H(
+                            SdkUtils.getIdentifier(
                                 context,
                                 "myhw_sdk_color_grey",
                                 "color",
@@ -192,13 +192,13 @@ class AppMessageHandler : Handler {
                         val handler = dialog.handler
                         val context = dialog.context
                         if (dialog.state == 0) {
-                            dialog.getCodeText!!.setText(c_2.H(context!!,
+                            dialog.getCodeText!!.setText(SdkUtils.getIdentifier(context!!,
                                 "myhw_sdk_string_get_verification",
                                 "string", context.packageName))
                             dialog.getCodeText!!.isEnabled = true
                             dialog.getCodeText!!.setTextColor(
                                 context.resources.getColor(
-                                    c_2.H(
+                                    SdkUtils.getIdentifier(
                                         context,
                                         "myhw_sdk_color_white",
                                         "color",
@@ -209,15 +209,15 @@ class AppMessageHandler : Handler {
                             handler.removeMessages(2)
                         } else {
                             val msg =
-                                context!!.getString(c_2.H(context,
+                                context!!.getString(SdkUtils.getIdentifier(context,
                                     "myhw_sdk_string_verification_time_tip1",
-                                    "string", context.packageName)) + dialog.state + context.getString(c_2.H(context,
+                                    "string", context.packageName)) + dialog.state + context.getString(SdkUtils.getIdentifier(context,
                                     "myhw_sdk_string_verification_time_tip2",
                                     "string", context.packageName))
                             dialog.getCodeText!!.text = msg
                             dialog.getCodeText!!.isEnabled = false
                             val greyColors = context.resources.getColorStateList(
-                                c_2.H(
+                                SdkUtils.getIdentifier(
                                     context,
                                     "myhw_sdk_color_grey",
                                     "color",
@@ -241,15 +241,15 @@ class AppMessageHandler : Handler {
                         // 重置倒计时
                         val context = dialog.context
                         val msg =
-                            context!!.getString(c_2.H(context,
+                            context!!.getString(SdkUtils.getIdentifier(context,
                                 "myhw_sdk_string_verification_time_tip1",
-                                "string", context.packageName)) + dialog.mode + context.getString(c_2.H(context,
+                                "string", context.packageName)) + dialog.mode + context.getString(SdkUtils.getIdentifier(context,
                                 "myhw_sdk_string_verification_time_tip2",
                                 "string", context.packageName))
                         dialog.getCodeView!!.text = msg
                         dialog.getCodeView!!.isEnabled = false
                         val greyColors = context.resources.getColorStateList(
-                            c_2.H(
+                            SdkUtils.getIdentifier(
                                 context,
                                 "myhw_sdk_color_grey",
                                 "color",
@@ -270,13 +270,13 @@ class AppMessageHandler : Handler {
                         val handler = dialog.handler
                         val context = dialog.context
                         if (dialog.mode == 0) {
-                            dialog.getCodeView!!.setText(c_2.H(context!!,
+                            dialog.getCodeView!!.setText(SdkUtils.getIdentifier(context!!,
                                 "myhw_sdk_string_get_verification",
                                 "string", context.packageName))
                             dialog.getCodeView!!.isEnabled = true
                             dialog.getCodeView!!.setTextColor(
                                 context.resources.getColor(
-                                    c_2.H(
+                                    SdkUtils.getIdentifier(
                                         context,
                                         "myhw_sdk_color_white",
                                         "color",
@@ -287,15 +287,15 @@ class AppMessageHandler : Handler {
                             handler.removeMessages(2)
                         } else {
                             val msg =
-                                context!!.getString(c_2.H(context,
+                                context!!.getString(SdkUtils.getIdentifier(context,
                                     "myhw_sdk_string_verification_time_tip1",
-                                    "string", context.packageName)) + dialog!!.mode + context.getString(c_2.H(context,
+                                    "string", context.packageName)) + dialog!!.mode + context.getString(SdkUtils.getIdentifier(context,
                                     "myhw_sdk_string_verification_time_tip2",
                                     "string", context.packageName))
                             dialog.getCodeView!!.text = msg
                             dialog.getCodeView!!.isEnabled = false
                             val greyColors = context.resources.getColorStateList(
-                                c_2.H(
+                                SdkUtils.getIdentifier(
                                     context,
                                     "myhw_sdk_color_grey",
                                     "color",
@@ -318,15 +318,15 @@ class AppMessageHandler : Handler {
                         dialog.count = 60
                         val context = dialog.context
                         val msg =
-                            context!!.getString(c_2.H(context,
+                            context!!.getString(SdkUtils.getIdentifier(context,
                                 "myhw_sdk_string_verification_time_tip1",
-                                "string", context.packageName)) + dialog.count + context.getString(c_2.H(context,
+                                "string", context.packageName)) + dialog.count + context.getString(SdkUtils.getIdentifier(context,
                                 "myhw_sdk_string_verification_time_tip2",
                                 "string", context.packageName))
                         dialog.getCodeView!!.text = msg
                         dialog.getCodeView!!.isEnabled = false
                         val greyColors = context.resources.getColorStateList(
-                            c_2.H(
+                            SdkUtils.getIdentifier(
                                 context,
                                 "myhw_sdk_color_grey",
                                 "color",
@@ -347,13 +347,13 @@ class AppMessageHandler : Handler {
                         val handler = dialog.handler
                         val context = dialog.context
                         if (dialog.count == 0) {
-                            dialog.getCodeView!!.setText(c_2.H(context!!,
+                            dialog.getCodeView!!.setText(SdkUtils.getIdentifier(context!!,
                                 "myhw_sdk_string_get_verification",
                                 "string", context.packageName))
                             dialog.getCodeView!!.isEnabled = true
                             dialog.getCodeView!!.setTextColor(
                                 context.resources.getColor(
-                                    c_2.H(
+                                    SdkUtils.getIdentifier(
                                         context,
                                         "myhw_sdk_color_white",
                                         "color",
@@ -364,15 +364,15 @@ class AppMessageHandler : Handler {
                             handler.removeMessages(2)
                         } else {
                             val msg =
-                                context!!.getString(c_2.H(context,
+                                context!!.getString(SdkUtils.getIdentifier(context,
                                     "myhw_sdk_string_verification_time_tip1",
-                                    "string", context.packageName)) + dialog!!.count + context.getString(c_2.H(context,
+                                    "string", context.packageName)) + dialog!!.count + context.getString(SdkUtils.getIdentifier(context,
                                     "myhw_sdk_string_verification_time_tip2",
                                     "string", context.packageName))
                             dialog.getCodeView!!.text = msg
                             dialog.getCodeView!!.isEnabled = false
                             val greyColors = context.resources.getColorStateList(
-                                c_2.H(
+                                SdkUtils.getIdentifier(
                                     context,
                                     "myhw_sdk_color_grey",
                                     "color",
@@ -395,15 +395,15 @@ class AppMessageHandler : Handler {
                         dialog.step = 60
                         val context = dialog.context
                         val msg =
-                            context!!.getString(c_2.H(context,
+                            context!!.getString(SdkUtils.getIdentifier(context,
                                 "myhw_sdk_string_verification_time_tip1",
-                                "string", context.packageName)) + dialog.step + context.getString(c_2.H(context,
+                                "string", context.packageName)) + dialog.step + context.getString(SdkUtils.getIdentifier(context,
                                 "myhw_sdk_string_verification_time_tip2",
                                 "string", context.packageName))
                         dialog.sendCodeView!!.text = msg
                         dialog.sendCodeView!!.isEnabled = false
                         val greyColors = context.resources.getColorStateList(
-                            c_2.H(
+                            SdkUtils.getIdentifier(
                                 context,
                                 "myhw_sdk_color_grey",
                                 "color",
@@ -425,13 +425,13 @@ class AppMessageHandler : Handler {
                         val context = dialog.context
                         if (dialog.step == 0) {
 
-                            dialog.sendCodeView!!.setText(c_2.H(context!!,
+                            dialog.sendCodeView!!.setText(SdkUtils.getIdentifier(context!!,
                                 "myhw_sdk_string_get_verification",
                                 "string", context.packageName))
                             dialog.sendCodeView!!.isEnabled = true
                             dialog.sendCodeView!!.setTextColor(
                                 context.resources.getColor(
-                                    c_2.H(
+                                    SdkUtils.getIdentifier(
                                         context,
                                         "myhw_sdk_color_white",
                                         "color",
@@ -442,15 +442,15 @@ class AppMessageHandler : Handler {
                             handler.removeMessages(2)
                         } else {
                             val msg =
-                                context!!.getString(c_2.H(context,
+                                context!!.getString(SdkUtils.getIdentifier(context,
                                     "myhw_sdk_string_verification_time_tip1",
-                                    "string", context.packageName)) + dialog.step + context.getString(c_2.H(context,
+                                    "string", context.packageName)) + dialog.step + context.getString(SdkUtils.getIdentifier(context,
                                     "myhw_sdk_string_verification_time_tip2",
                                     "string", context.packageName))
                             dialog.sendCodeView!!.text = msg
                             dialog.sendCodeView!!.isEnabled = false
                             val greyColors = context.resources.getColorStateList(
-                                c_2.H(
+                                SdkUtils.getIdentifier(
                                     context,
                                     "myhw_sdk_color_grey",
                                     "color",
@@ -473,15 +473,15 @@ class AppMessageHandler : Handler {
                         dialog.count = 60
                         val context = dialog.context
                         val msg =
-                            context!!.getString(c_2.H(context,
+                            context!!.getString(SdkUtils.getIdentifier(context,
                                 "myhw_sdk_string_verification_time_tip1",
-                                "string", context.packageName)) + dialog.count + context.getString(c_2.H(context,
+                                "string", context.packageName)) + dialog.count + context.getString(SdkUtils.getIdentifier(context,
                                 "myhw_sdk_string_verification_time_tip2",
                                 "string", context.packageName))
                         dialog.getCodeView!!.text = msg
                         dialog.getCodeView!!.isEnabled = false
                         val greyColors = context.resources.getColorStateList(
-                            c_2.H(
+                            SdkUtils.getIdentifier(
                                 context,
                                 "myhw_sdk_color_grey",
                                 "color",
@@ -502,13 +502,13 @@ class AppMessageHandler : Handler {
                         val handler = dialog.handler
                         val context = dialog.context
                         if (dialog.count == 0) {
-                            dialog.getCodeView!!.setText(c_2.H(context!!,
+                            dialog.getCodeView!!.setText(SdkUtils.getIdentifier(context!!,
                                 "myhw_sdk_string_get_verification",
                                 "string", context.packageName))
                             dialog.getCodeView!!.isEnabled = true
                             dialog.getCodeView!!.setTextColor(
                                 context.resources.getColor(
-                                    c_2.H(
+                                    SdkUtils.getIdentifier(
                                         context,
                                         "myhw_sdk_color_white",
                                         "color",
@@ -519,15 +519,15 @@ class AppMessageHandler : Handler {
                             handler.removeMessages(2)
                         } else {
                             val msg =
-                                context!!.getString(c_2.H(context,
+                                context!!.getString(SdkUtils.getIdentifier(context,
                                     "myhw_sdk_string_verification_time_tip1",
-                                    "string", context.packageName)) + dialog!!.count + context.getString(c_2.H(context,
+                                    "string", context.packageName)) + dialog!!.count + context.getString(SdkUtils.getIdentifier(context,
                                     "myhw_sdk_string_verification_time_tip2",
                                     "string", context.packageName))
                             dialog.getCodeView!!.text = msg
                             dialog.getCodeView!!.isEnabled = false
                             val greyColors = context.resources.getColorStateList(
-                                c_2.H(
+                                SdkUtils.getIdentifier(
                                     context,
                                     "myhw_sdk_color_grey",
                                     "color",
@@ -775,13 +775,13 @@ class AppMessageHandler : Handler {
                 if (sdk.uploader == null) {
                     sdk.uploader = AlertDialogBase(SdkCore.appContext,
                         ActionCallback(this, 16),
-                        c_2.H(
+                        SdkUtils.getIdentifier(
                             SdkCore.appContext,
                             "myhw_sdk_string_network_error",
                             "string",
                             SdkCore.appContext.packageName
                         ),
-                        c_2.H(
+                        SdkUtils.getIdentifier(
                             SdkCore.appContext,
                             "myhw_sdk_string_affirm",
                             "string",

@@ -11,7 +11,7 @@ import android.util.Log
 
 import androidx.core.view.inputmethod.b_2
 import com.appsflyer.AppsflyerUtil
-import com.bumptech.glide.c_2
+import com.bumptech.glide.SdkUtils
 import com.bumptech.glide.d_2
 import com.facebook.FacebookException
 import com.facebook.appevents.i_2
@@ -132,7 +132,7 @@ class MiYaSdk {
                 context!!.getSharedPreferences("zmsdk_prefs", Context.MODE_PRIVATE)
                     .getBoolean("isdebug", false)
             // An empty appKey is only printed; initialisation goes on.
-            if (c_2.k0(context).getProperty("appKey", "").isEmpty()) {
+            if (SdkUtils.getProperties(context).getProperty("appKey", "").isEmpty()) {
                 println("appKey不能为空")
             }
             appInstance.callback = callback
@@ -196,7 +196,7 @@ class MiYaSdk {
             if (("" == i_2.k) && SdkCore.sdkCallback != null) {
                 val activity = SdkCore.appContext
                 val packageName = activity.packageName
-                val msg = c_2.H(
+                val msg = SdkUtils.getIdentifier(
                     SdkCore.appContext,
                     "myhw_sdk_string_not_login",
                     "string",
@@ -227,7 +227,7 @@ class MiYaSdk {
             if (("" == i_2.k) && SdkCore.sdkCallback != null) {
                 val activity = SdkCore.appContext
                 val packageName = activity.packageName
-                val msg = c_2.H(
+                val msg = SdkUtils.getIdentifier(
                     SdkCore.appContext,
                     "myhw_sdk_string_not_login",
                     "string",
@@ -288,7 +288,7 @@ class MiYaSdk {
                     val mDialog =
                         MessageDialog(
                             SdkCore.appContext,
-                            c_2.H(
+                            SdkUtils.getIdentifier(
                                 activity!!,
                                 "myhw_sdk_string_not_login",
                                 "string",
@@ -311,7 +311,7 @@ class MiYaSdk {
                     order.put("pid", config.pid)
                     order.put("cid", config.cid)
                     order.put("areaid", config.areaId)
-                    order.put("pdata", c_2.q(reporter.context, config.userIp, config.appKey))
+                    order.put("pdata", SdkUtils.buildDeviceData(reporter.context, config.userIp, config.appKey))
                     order.put("aid", config.aid)
                     order.put("atype", config.adType)
                     order.put("token", i_2.k)
@@ -332,7 +332,7 @@ class MiYaSdk {
                         // callbackFail(2) is reported instead of placing the order.
                         println("请添加网络访问权限")
                         val mDialog = MessageDialog(
-                            activity, c_2.H(
+                            activity, SdkUtils.getIdentifier(
                                 activity!!,
                                 "myhw_sdk_string_network_error",
                                 "string",
@@ -396,11 +396,11 @@ class MiYaSdk {
                         // call.
                         params.put("time", time)
                         params.put("nonce", nonce)
-                        // The signature input is "<c_2.d(params)>&<appKey>&<nonce>", hashed with
+                        // The signature input is "<SdkUtils.toSortedQuery(params)>&<appKey>&<nonce>", hashed with
                         // ApiClient.md5. It covers every entry put into params above. "sign" is
                         // added after hashing, so it is not part of its own input, and any field
                         // put into params after this line would be sent unsigned.
-                        val sortedP = c_2.d(params) + "&" + apiClient.appKey + "&" + nonce
+                        val sortedP = SdkUtils.toSortedQuery(params) + "&" + apiClient.appKey + "&" + nonce
                         params.put("sign", ApiClient.md5(sortedP))
 
                         SdkManager.logDebug("支付上传服务器$params")
@@ -408,7 +408,7 @@ class MiYaSdk {
                         SdkManager.logMap(params, "支付上传服务器$params")
 
                         // 调用API进行支付
-                        if (c_2.k0(context).get("test") == "1") {
+                        if (SdkUtils.getProperties(context).get("test") == "1") {
                             // Reached when the "test" property equals "1"; an absent property
                             // picks the production host.
                             apiClient.postForm(
@@ -639,7 +639,7 @@ class MiYaSdk {
                         gdataParams["role_power"] = eventConfig.rolePower
                         gdataParams["vip_level"] = eventConfig.vipLevel
                         gdataParams["adtype"] = Integer.parseInt(eventConfig.adType)
-                        params["gdata"] = c_2.d0(gdataParams)
+                        params["gdata"] = SdkUtils.toJsonText(gdataParams)
 
                         // 添加时间戳
                         val date = Date(System.currentTimeMillis())
@@ -723,7 +723,7 @@ class MiYaSdk {
                         gdataParams["vip_level"] = vipLevel
 
                         val reporter = SdkCore.eventReporter
-                        val gdata = c_2.L(gdataParams)
+                        val gdata = SdkUtils.toJson(gdataParams)
                         val events = EventTrackCallback(reporter, 9)
                         val pdata = SdkCore.pData
                         val apiClient = reporter.apiClient
@@ -753,7 +753,7 @@ class MiYaSdk {
                         // 准备签名参数
                         val signParamList = ArrayList<String>()
                         // This list is in alphabetical key order and mirrors the params built
-                        // above. gdata and pdata pass through c_2.B0 in the signed text, while
+                        // above. gdata and pdata pass through SdkUtils.urlEncode in the signed text, while
                         // params carries them as they are. The last item has no trailing "&"
                         // because "&" and appKey are appended after joining.
                         signParamList.add("adtype=" + eventConfig.adType + "&")
@@ -763,11 +763,11 @@ class MiYaSdk {
                         signParamList.add("cid=" + eventConfig.cid + "&")
                         signParamList.add("did=" + d_2.z(appcontext) + "&")
                         signParamList.add("gameid=" + eventConfig.gameId + "&")
-                        signParamList.add("gdata=" + c_2.B0(gdata) + "&")
+                        signParamList.add("gdata=" + SdkUtils.urlEncode(gdata) + "&")
                         signParamList.add("gid=" + eventConfig.gameId + "&")
                         signParamList.add("lang=" + d_2.x(appcontext) + "&")
                         signParamList.add("osid=1&")
-                        signParamList.add("pdata=" + c_2.B0(pdata) + "&")
+                        signParamList.add("pdata=" + SdkUtils.urlEncode(pdata) + "&")
                         signParamList.add("pid=" + eventConfig.pid + "&")
                         signParamList.add("pkid=" + eventConfig.pkId + "&")
                         signParamList.add("rectime=" + date.time + "&")
@@ -812,7 +812,7 @@ class MiYaSdk {
                         gdataParams["vip_level"] = vipLevel
 
                         val reporter = SdkCore.eventReporter
-                        val gdata = c_2.L(gdataParams)
+                        val gdata = SdkUtils.toJson(gdataParams)
                         val events = EventTrackCallback(reporter, 10)
                         val pdata = SdkCore.pData
                         val apiClient = reporter.apiClient
@@ -850,11 +850,11 @@ class MiYaSdk {
                         signParamList.add("cid=" + eventConfig.cid + "&")
                         signParamList.add("did=" + d_2.z(appcontext) + "&")
                         signParamList.add("gameid=" + eventConfig.gameId + "&")
-                        signParamList.add("gdata=" + c_2.B0(gdata) + "&")
+                        signParamList.add("gdata=" + SdkUtils.urlEncode(gdata) + "&")
                         signParamList.add("gid=" + eventConfig.gameId + "&")
                         signParamList.add("lang=" + d_2.x(appcontext) + "&")
                         signParamList.add("osid=1&")
-                        signParamList.add("pdata=" + c_2.B0(pdata) + "&")
+                        signParamList.add("pdata=" + SdkUtils.urlEncode(pdata) + "&")
                         signParamList.add("pid=" + eventConfig.pid + "&")
                         signParamList.add("pkid=" + eventConfig.pkId + "&")
                         signParamList.add("rectime=" + date.time + "&")
@@ -932,7 +932,7 @@ class MiYaSdk {
                         gdataParams["role_power"] = eventConfig.rolePower
                         gdataParams["vip_level"] = eventConfig.vipLevel
                         gdataParams["adtype"] = eventConfig.adType
-                        params["gdata"] = c_2.d0(gdataParams)
+                        params["gdata"] = SdkUtils.toJsonText(gdataParams)
 
                         // 添加时间戳
                         val date = Date(System.currentTimeMillis())
@@ -1012,7 +1012,7 @@ class MiYaSdk {
                         // cache receives the whole info map, including roleCTime and
                         // roleLevelMTime, which gdata leaves out.
                         SdkCore.cache = info
-                        SdkCore.eventReporter.reportGameView(c_2.L(gdataParams))
+                        SdkCore.eventReporter.reportGameView(SdkUtils.toJson(gdataParams))
 
                         // 重试挂起的订单
                         sdk.retryPendingOrders()

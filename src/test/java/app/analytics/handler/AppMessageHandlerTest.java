@@ -24,7 +24,7 @@ import backend.Backend;
 import cn.thinkingdata.analytics.TDConfig;
 import cn.thinkingdata.analytics.ThinkingAnalyticsSDK;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.SdkUtils;
 import com.facebook.internal.s0_2;
 
 import init.InitCallback;
@@ -102,9 +102,9 @@ public class AppMessageHandlerTest {
         assertTrue(dialog.isShowing());
         assertFalse(shadowOf(dialog).isCancelable());
         assertEquals("Network error, please try again.", ((TextView) dialog.findViewById(
-                c_2.H(activity, "tv_message", "id", activity.getPackageName()))).getText().toString());
+                SdkUtils.getIdentifier(activity, "tv_message", "id", activity.getPackageName()))).getText().toString());
 
-        dialog.findViewById(c_2.H(activity, "btn_affirm", "id", activity.getPackageName())).performClick();
+        dialog.findViewById(SdkUtils.getIdentifier(activity, "btn_affirm", "id", activity.getPackageName())).performClick();
         assertFalse(dialog.isShowing());
         new InitCallback(core, 1).onError("timeout");
         ShadowLooper.idleMainLooper();

@@ -26,7 +26,7 @@ import app.sdk.SdkManager;
 import com.android.billingclient.api.BillingClient;
 import com.applovin.mediation.ads.MaxRewardedAd;
 import com.appsflyer.AppsFlyerLib;
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.SdkUtils;
 import com.cocos.lib.CocosActivity;
 import com.cocos.lib.CocosEditBoxActivity;
 import com.facebook.appevents.i_2;
@@ -105,7 +105,7 @@ public class BridgeJobsTest {
 
     @Test
     public void settingsWithoutATestEntryUseTheProductionHosts() throws Exception {
-        c_2.k0(app.activity).remove("test");
+        SdkUtils.getProperties(app.activity).remove("test");
         app.call("login", null);
         assertNotNull(app.backend.last("sdk/app/init"));
         assertEquals(1, app.answer("login").getInt("code"));
@@ -122,7 +122,7 @@ public class BridgeJobsTest {
         assertEquals(uid, app.backend.last("sdk/user/logout").get("uid"));
         // The signature is printed, not the text it is made from, which holds the app key.
         assertTrue(printed.contains("sign= " + app.backend.last("sdk/user/logout").get("sign")));
-        assertFalse(printed.contains(c_2.k0(app.activity).getProperty("appKey")));
+        assertFalse(printed.contains(SdkUtils.getProperties(app.activity).getProperty("appKey")));
         assertEquals("", i_2.k);
         assertEquals("", AccountStorage.read(app.activity, "Token"));
         assertNotNull(app.shown(LoginDialog.class));

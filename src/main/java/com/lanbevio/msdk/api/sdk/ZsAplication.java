@@ -6,7 +6,7 @@ import android.support.multidex.MultiDex;
 
 import com.ano.gshell.AnoApplication;
 import com.appsflyer.AppsflyerUtil;
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.SdkUtils;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.safedk.android.internal.DexBridge;
@@ -51,7 +51,7 @@ public class ZsAplication extends AnoApplication {
 
         /* 初始化firebase*/
         Context applicationContext = instance.getBaseContext();
-        String string = c_2.k0(applicationContext).getProperty("isOpenFireBaseAnalytics", "0");
+        String string = SdkUtils.getProperties(applicationContext).getProperty("isOpenFireBaseAnalytics", "0");
         // Firebase Analytics is created only when the property is exactly "1"; a missing property
         // defaults to "0" and leaves EventLogger.firebaseAnalytics unset.
         if (string.equals("1")) {

@@ -18,7 +18,7 @@ import java.util.HashMap;
 
 public abstract class ComponentHelper {
     public static View findResourceView(Context context, Context context2, String str, String str2, MemberCenterDialog memberCenterDialog) {
-        return memberCenterDialog.findViewById(com.bumptech.glide.c_2.H(context2, str, str2, context.getPackageName()));
+        return memberCenterDialog.findViewById(com.bumptech.glide.SdkUtils.getIdentifier(context2, str, str2, context.getPackageName()));
     }
 
     /**
@@ -39,7 +39,7 @@ public abstract class ComponentHelper {
     public static Object logAndFetchCached(String str, HashMap hashMap, String str2, HashMap hashMap2, HashMap hashMap3, Context context, String str3) {
         SdkManager.logDebug(new StringBuilder(str).append(hashMap).toString());
         SdkManager.logMap(hashMap3, new StringBuilder(str2).append(hashMap2).toString());
-        return com.bumptech.glide.c_2.k0(context).get(str3);
+        return com.bumptech.glide.SdkUtils.getProperties(context).get(str3);
     }
 
     /**

@@ -72,7 +72,7 @@ public final class a_2 implements ResultListener {
         ApiClient api = (ApiClient) (a == 2 ? f : e);
         String pdata = a == 2 ? app.payment.SdkCore.pData : (String) f;
         config.loginTime = System.currentTimeMillis();
-        config.deviceInfo = com.bumptech.glide.c_2.I(context);
+        config.deviceInfo = com.bumptech.glide.SdkUtils.getDeviceInfo(context);
         try {
             JSONObject reply = new JSONObject(str);
             if (reply.getBoolean("status")) {

@@ -27,15 +27,15 @@ import java.util.TreeMap;
  * SDK helpers: resources by name, the SDK properties, the device block "pdata", sign text and
  * digests.
  */
-public final class c_2 {
+public final class SdkUtils {
     /** The SDK properties, read once from assets; keys set on it later are seen by every reader. */
     public static Properties properties;
 
-    public static int H(Context context, String name, String type, String pkg) {
+    public static int getIdentifier(Context context, String name, String type, String pkg) {
         return context.getResources().getIdentifier(name, type, pkg);
     }
 
-    public static synchronized Properties k0(Context context) {
+    public static synchronized Properties getProperties(Context context) {
         if (properties == null) {
             properties = new Properties();
             try (InputStream in = context.getAssets().open("sdk_config.properties")) {
@@ -48,7 +48,7 @@ public final class c_2 {
     }
 
     /** The device block sent as "pdata": the keys ApiClient.buildSignFromJson reads. */
-    public static String q(Context context, String ip, String key) {
+    public static String buildDeviceData(Context context, String ip, String key) {
         JSONObject p = new JSONObject();
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
@@ -82,7 +82,7 @@ public final class c_2 {
     }
 
     /** Sorted "k=v&k=v" of the map, the text that is signed. */
-    public static String d(Map map) {
+    public static String toSortedQuery(Map map) {
         StringBuilder sb = new StringBuilder();
         for (Object o : new TreeMap<Object, Object>(map).entrySet()) {
             Map.Entry entry = (Map.Entry) o;
@@ -91,16 +91,16 @@ public final class c_2 {
         return sb.toString();
     }
 
-    public static String L(Map map) {
+    public static String toJson(Map map) {
         return new JSONObject(map).toString();
     }
 
-    public static String d0(Map map) {
-        return L(map);
+    public static String toJsonText(Map map) {
+        return toJson(map);
     }
 
     /** A value as it stands in signed text: URL-encoded. */
-    public static String B0(String s) {
+    public static String urlEncode(String s) {
         try {
             return URLEncoder.encode(s, "UTF-8");
         } catch (UnsupportedEncodingException e) {
@@ -109,17 +109,17 @@ public final class c_2 {
     }
 
     /** Password transform before sending: MD5, hex (ApiClient.md5, the digest the signs use). */
-    public static String z(String s) {
+    public static String hashPassword(String s) {
         return app.api.ApiClient.md5(s);
     }
 
     /** Device info snapshot. */
-    public static String I(Context context) {
+    public static String getDeviceInfo(Context context) {
         return Build.MANUFACTURER + " " + Build.MODEL + " Android " + Build.VERSION.RELEASE;
     }
 
     /** Certificate digest: SHA-1, hex. */
-    public static String A(byte[] cert) {
+    public static String sha1Hex(byte[] cert) {
         try {
             return String.format("%040x", new BigInteger(1, MessageDigest.getInstance("SHA-1").digest(cert)));
         } catch (NoSuchAlgorithmException e) {
@@ -128,7 +128,7 @@ public final class c_2 {
     }
 
     /** Days in the month (1 to 12) of the year. */
-    public static int K(int year, int month) {
+    public static int daysInMonth(int year, int month) {
         return YearMonth.of(year, month).lengthOfMonth();
     }
 }
