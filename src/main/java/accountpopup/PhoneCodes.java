@@ -21,17 +21,17 @@ public abstract class PhoneCodes {
     public static ArrayList getPhoneCodes(Context context) {
         // Both underscore and hyphen forms match. TW, HK, MO or Hant selects traditional, Hans or
         // CN selects simplified, and anything else, including plain "zh", selects English.
-        if (com.bumptech.glide.d_2.x(context).equals("zh_TW") || com.bumptech.glide.d_2.x(context).equals("zh-TW")) {
+        if (com.bumptech.glide.DeviceUtils.getLanguageTag(context).equals("zh_TW") || com.bumptech.glide.DeviceUtils.getLanguageTag(context).equals("zh-TW")) {
             localeTag = "Hant";
-        } else if (com.bumptech.glide.d_2.x(context).equals("zh_HK") || com.bumptech.glide.d_2.x(context).equals("zh-HK")) {
+        } else if (com.bumptech.glide.DeviceUtils.getLanguageTag(context).equals("zh_HK") || com.bumptech.glide.DeviceUtils.getLanguageTag(context).equals("zh-HK")) {
             localeTag = "Hant";
-        } else if (com.bumptech.glide.d_2.x(context).equals("zh_MO") || com.bumptech.glide.d_2.x(context).equals("zh-MO")) {
+        } else if (com.bumptech.glide.DeviceUtils.getLanguageTag(context).equals("zh_MO") || com.bumptech.glide.DeviceUtils.getLanguageTag(context).equals("zh-MO")) {
             localeTag = "Hant";
-        } else if (com.bumptech.glide.d_2.x(context).contains("Hant")) {
+        } else if (com.bumptech.glide.DeviceUtils.getLanguageTag(context).contains("Hant")) {
             localeTag = "Hant";
-        } else if (com.bumptech.glide.d_2.x(context).contains("Hans")) {
+        } else if (com.bumptech.glide.DeviceUtils.getLanguageTag(context).contains("Hans")) {
             localeTag = "Hans";
-        } else if (com.bumptech.glide.d_2.x(context).equals("zh_CN") || com.bumptech.glide.d_2.x(context).equals("zh-CN")) {
+        } else if (com.bumptech.glide.DeviceUtils.getLanguageTag(context).equals("zh_CN") || com.bumptech.glide.DeviceUtils.getLanguageTag(context).equals("zh-CN")) {
             localeTag = "Hans";
         } else {
             localeTag = "En";

@@ -12,14 +12,14 @@ import java.util.Map;
 public final class ParamSigner {
     /** Device id under didKey, language tag under langKey. */
     public static void putDeviceAndLang(Context context, Map map, String didKey, Context langContext, String langKey) {
-        map.put(didKey, com.bumptech.glide.d_2.z(context));
-        map.put(langKey, com.bumptech.glide.d_2.x(langContext));
+        map.put(didKey, com.bumptech.glide.DeviceUtils.getDeviceId(context));
+        map.put(langKey, com.bumptech.glide.DeviceUtils.getLanguageTag(langContext));
     }
 
     /** value under key, the app version under versionKey. */
     public static void putOsAndCode(Map map, String key, String value, Context context, String versionKey) {
         map.put(key, value);
-        map.put(versionKey, com.bumptech.glide.d_2.A(context));
+        map.put(versionKey, com.bumptech.glide.DeviceUtils.getAppVersion(context));
     }
 
     /** Puts the time in milliseconds and the nonce; returns the empty builder of the signed text. */

@@ -297,14 +297,14 @@ public final class TaskRunnable implements Runnable {
                 hashMap.put("adtype", adType);
                 hashMap.put("aid", aid);
                 Context context = apiClient.appContext;
-                hashMap.put("appver", com.bumptech.glide.d_2.A(context));
+                hashMap.put("appver", com.bumptech.glide.DeviceUtils.getAppVersion(context));
                 hashMap.put("areaid", areaId);
                 hashMap.put("cid", cid);
-                hashMap.put("did", com.bumptech.glide.d_2.z(context));
+                hashMap.put("did", com.bumptech.glide.DeviceUtils.getDeviceId(context));
                 hashMap.put("gameid", gameId);
                 hashMap.put("gdata", gdata);
                 hashMap.put("gid", gameId);
-                hashMap.put("lang", com.bumptech.glide.d_2.x(context));
+                hashMap.put("lang", com.bumptech.glide.DeviceUtils.getLanguageTag(context));
                 hashMap.put("osid", "1");
                 hashMap.put("pid", pid);
                 hashMap.put("pdata", pdata);
@@ -318,16 +318,16 @@ public final class TaskRunnable implements Runnable {
                 ArrayList arrayList = new ArrayList();
                 arrayList.add("adtype=" + adType + "&");
                 arrayList.add(com.mbridge.msdk.video.bt.component.ComponentHelper.appendToListAndReset(new StringBuilder("aid="), aid, "&", arrayList, "appver=")
-                        .append(com.bumptech.glide.d_2.A(context)).append("&").toString());
+                        .append(com.bumptech.glide.DeviceUtils.getAppVersion(context)).append("&").toString());
                 arrayList.add("areaid=" + areaId + "&");
                 arrayList.add("cid=" + cid + "&");
-                arrayList.add("did=" + com.bumptech.glide.d_2.z(context) + "&");
+                arrayList.add("did=" + com.bumptech.glide.DeviceUtils.getDeviceId(context) + "&");
                 arrayList.add("gameid=" + gameId + "&");
                 // gdata and pdata enter the signature through SdkUtils.urlEncode, while the map holds them as
                 // given.
                 arrayList.add("gdata=" + com.bumptech.glide.SdkUtils.urlEncode(gdata) + "&");
                 arrayList.add("gid=" + gameId + "&");
-                arrayList.add("lang=" + com.bumptech.glide.d_2.x(context) + "&");
+                arrayList.add("lang=" + com.bumptech.glide.DeviceUtils.getLanguageTag(context) + "&");
                 arrayList.add("osid=1&");
                 arrayList.add("pdata=" + com.bumptech.glide.SdkUtils.urlEncode(pdata) + "&");
                 arrayList.add("pid=" + pid + "&");

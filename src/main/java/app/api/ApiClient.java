@@ -613,8 +613,8 @@ public final class ApiClient {
 	public final void registerTemp(Context context,GameConfig gameConfig, ResultListener responseHandler) {
 		HashMap<String, Object> data = new HashMap<String, Object>();
 		//基础参数
-		data.put("did", com.bumptech.glide.d_2.z(appContext) + "2");
-		data.put("lang", com.bumptech.glide.d_2.x(appContext));
+		data.put("did", com.bumptech.glide.DeviceUtils.getDeviceId(appContext) + "2");
+		data.put("lang", com.bumptech.glide.DeviceUtils.getLanguageTag(appContext));
 		data.put("pid", gameConfig.pid);
 		data.put("gid", gameConfig.gameId);
 		data.put("gameid", gameConfig.gameId);
@@ -666,15 +666,15 @@ public final class ApiClient {
 		data.put("adtype", gameConfig.adType);
 		data.put("aid", gameConfig.aid);
 		Context context = appContext;
-		data.put("appver", com.bumptech.glide.d_2.A(context));
+		data.put("appver", com.bumptech.glide.DeviceUtils.getAppVersion(context));
 		data.put("areaid", gameConfig.areaId);
 		data.put("cid", gameConfig.cid);
-		data.put("did", com.bumptech.glide.d_2.z(context));
+		data.put("did", com.bumptech.glide.DeviceUtils.getDeviceId(context));
 		data.put("gameid", gameConfig.gameId);
 		data.put("gdata", gdata);
 		data.put("gid", gameConfig.gameId);
 
-		data.put("lang", com.bumptech.glide.d_2.x(context));
+		data.put("lang", com.bumptech.glide.DeviceUtils.getLanguageTag(context));
 		data.put("osid", "1");
 		data.put("pid", gameConfig.pid);
 		data.put("pdata", pdata);
@@ -690,12 +690,12 @@ public final class ApiClient {
 		// every field put into data above needs a matching fragment. The last fragment,
 		// "type=login", has no trailing "&".
 		signList.add(ComponentHelper.appendToListAndReset(ComponentHelper.appendToListAndReset(new StringBuilder("adtype="), gameConfig.adType, "&", signList, "aid="), gameConfig.aid, "&", signList, "appver=")
-				.append(com.bumptech.glide.d_2.A(context)).append("&").toString());
+				.append(com.bumptech.glide.DeviceUtils.getAppVersion(context)).append("&").toString());
 		signList.add(ComponentHelper.appendToListAndReset(ComponentHelper.appendToListAndReset(new StringBuilder("areaid="), gameConfig.areaId, "&", signList, "cid="), gameConfig.cid, "&", signList, "did=")
-				.append(com.bumptech.glide.d_2.z(context)).append("&").toString());
+				.append(com.bumptech.glide.DeviceUtils.getDeviceId(context)).append("&").toString());
 		signList.add(ComponentHelper.appendToListAndReset(new StringBuilder("gameid="), gameConfig.gameId, "&", signList, "gdata=").append(com.bumptech.glide.SdkUtils.urlEncode(gdata))
 				.append("&").toString());
-		signList.add(ComponentHelper.appendToListAndReset(new StringBuilder("gid="), gameConfig.gameId, "&", signList, "lang=").append(com.bumptech.glide.d_2.x(context))
+		signList.add(ComponentHelper.appendToListAndReset(new StringBuilder("gid="), gameConfig.gameId, "&", signList, "lang=").append(com.bumptech.glide.DeviceUtils.getLanguageTag(context))
 				.append("&").toString());
 		signList.add("osid=1&");
 		// gdata and pdata are passed through SdkUtils.urlEncode for the sign only. The map carries the raw
@@ -813,15 +813,15 @@ public final class ApiClient {
 		data.put("adtype", gameConfig.adType);
 		data.put("aid", gameConfig.aid);
 		Context context = appContext;
-		data.put("appver", com.bumptech.glide.d_2.A(context));
+		data.put("appver", com.bumptech.glide.DeviceUtils.getAppVersion(context));
 		data.put("areaid", gameConfig.areaId);
 		data.put("cid", gameConfig.cid);
-		data.put("did", com.bumptech.glide.d_2.z(context));
+		data.put("did", com.bumptech.glide.DeviceUtils.getDeviceId(context));
 		data.put("gameid", gameConfig.gameId);
 		data.put("gdata", gdata);
 		data.put("gid", gameConfig.gameId);
 
-		data.put("lang", com.bumptech.glide.d_2.x(context));
+		data.put("lang", com.bumptech.glide.DeviceUtils.getLanguageTag(context));
 		data.put("osid", "1");
 		data.put("pid", gameConfig.pid);
 		data.put("pdata", pdata);
@@ -834,12 +834,12 @@ public final class ApiClient {
 		//签名片段，按键排序后拼接
 		ArrayList<String> signList = new ArrayList<String>();
 		signList.add(ComponentHelper.appendToListAndReset(ComponentHelper.appendToListAndReset(new StringBuilder("adtype="), gameConfig.adType, "&", signList, "aid="), gameConfig.aid, "&", signList, "appver=")
-				.append(com.bumptech.glide.d_2.A(context)).append("&").toString());
+				.append(com.bumptech.glide.DeviceUtils.getAppVersion(context)).append("&").toString());
 		signList.add(ComponentHelper.appendToListAndReset(ComponentHelper.appendToListAndReset(new StringBuilder("areaid="), gameConfig.areaId, "&", signList, "cid="), gameConfig.cid, "&", signList, "did=")
-				.append(com.bumptech.glide.d_2.z(context)).append("&").toString());
+				.append(com.bumptech.glide.DeviceUtils.getDeviceId(context)).append("&").toString());
 		signList.add(ComponentHelper.appendToListAndReset(new StringBuilder("gameid="), gameConfig.gameId, "&", signList, "gdata=").append(com.bumptech.glide.SdkUtils.urlEncode(gdata))
 				.append("&").toString());
-		signList.add(ComponentHelper.appendToListAndReset(new StringBuilder("gid="), gameConfig.gameId, "&", signList, "lang=").append(com.bumptech.glide.d_2.x(context))
+		signList.add(ComponentHelper.appendToListAndReset(new StringBuilder("gid="), gameConfig.gameId, "&", signList, "lang=").append(com.bumptech.glide.DeviceUtils.getLanguageTag(context))
 				.append("&").toString());
 		signList.add("osid=1&");
 		signList.add("pdata=" + com.bumptech.glide.SdkUtils.urlEncode(pdata) + "&");
@@ -1007,14 +1007,14 @@ public final class ApiClient {
 		data.put("adtype", cfg.adType);
 		data.put("aid", cfg.aid);
 		Context context = appContext;
-		data.put("appver", com.bumptech.glide.d_2.A(context));
+		data.put("appver", com.bumptech.glide.DeviceUtils.getAppVersion(context));
 		data.put("areaid", cfg.areaId);
 		data.put("cid", cfg.cid);
-		data.put("did", com.bumptech.glide.d_2.z(context));
+		data.put("did", com.bumptech.glide.DeviceUtils.getDeviceId(context));
 		data.put("gameid", cfg.gameId);
 		data.put("gdata", gdata);
 		data.put("gid", cfg.gameId);
-		data.put("lang", com.bumptech.glide.d_2.x(context));
+		data.put("lang", com.bumptech.glide.DeviceUtils.getLanguageTag(context));
 		data.put("osid", "1");
 		data.put("pid", cfg.pid);
 		data.put("pdata", pData);
@@ -1028,12 +1028,12 @@ public final class ApiClient {
 		//签名片段，按键排序后拼接
 		ArrayList<String> signParams = new ArrayList<>();
 		signParams.add(ComponentHelper.appendToListAndReset(ComponentHelper.appendToListAndReset(new StringBuilder("adtype="), cfg.adType, "&", signParams, "aid="), cfg.aid, "&", signParams, "appver=")
-				.append(com.bumptech.glide.d_2.A(context)).append("&").toString());
+				.append(com.bumptech.glide.DeviceUtils.getAppVersion(context)).append("&").toString());
 		signParams.add(ComponentHelper.appendToListAndReset(ComponentHelper.appendToListAndReset(new StringBuilder("areaid="), cfg.areaId, "&", signParams, "cid="), cfg.cid, "&", signParams, "did=")
-				.append(com.bumptech.glide.d_2.z(context)).append("&").toString());
+				.append(com.bumptech.glide.DeviceUtils.getDeviceId(context)).append("&").toString());
 		signParams.add(ComponentHelper.appendToListAndReset(new StringBuilder("gameid="), cfg.gameId, "&", signParams, "gdata=").append(com.bumptech.glide.SdkUtils.urlEncode(gdata))
 				.append("&").toString());
-		signParams.add(ComponentHelper.appendToListAndReset(new StringBuilder("gid="), cfg.gameId, "&", signParams, "lang=").append(com.bumptech.glide.d_2.x(context))
+		signParams.add(ComponentHelper.appendToListAndReset(new StringBuilder("gid="), cfg.gameId, "&", signParams, "lang=").append(com.bumptech.glide.DeviceUtils.getLanguageTag(context))
 				.append("&").toString());
 		signParams.add("osid=1&");
 		signParams.add("pdata=" + com.bumptech.glide.SdkUtils.urlEncode(pData) + "&");

@@ -106,8 +106,8 @@ public final class DeleteAccountDialog extends BaseDialog implements AccountList
         // property, from production. Both branches build identical parameters.
         if ("1".equals(prop.get("test"))) {
            HashMap sign = new HashMap();
-            sign.put("did", com.bumptech.glide.d_2.z(context) + "2");
-            sign.put("lang", com.bumptech.glide.d_2.x(context));
+            sign.put("did", com.bumptech.glide.DeviceUtils.getDeviceId(context) + "2");
+            sign.put("lang", com.bumptech.glide.DeviceUtils.getLanguageTag(context));
             sign.put("pid", gameInfo.pid);
             sign.put("gid", gameInfo.gameId);
             sign.put("gameid", gameInfo.gameId);
@@ -139,8 +139,8 @@ public final class DeleteAccountDialog extends BaseDialog implements AccountList
             }
         } else {
             HashMap sign = new HashMap();
-            sign.put("did", com.bumptech.glide.d_2.z(context) + "2");
-            sign.put("lang", com.bumptech.glide.d_2.x(context));
+            sign.put("did", com.bumptech.glide.DeviceUtils.getDeviceId(context) + "2");
+            sign.put("lang", com.bumptech.glide.DeviceUtils.getLanguageTag(context));
             sign.put("pid", gameInfo.pid);
             sign.put("gid", gameInfo.gameId);
             sign.put("gameid", gameInfo.gameId);

@@ -190,23 +190,23 @@ public final class FeedbackDialog extends BaseDialog {
         // Order matters. Exact region tags and "Hant" are checked before "Hans", and "ja" before
         // "th". contains() matches anywhere in the string, so any value containing "th" or "TH"
         // that reached this point becomes "th". Anything unmatched falls back to "En".
-        if(com.bumptech.glide.d_2.x(appContext).equals("zh-TW") || com.bumptech.glide.d_2.x(appContext).equals("zh_TW")){
+        if(com.bumptech.glide.DeviceUtils.getLanguageTag(appContext).equals("zh-TW") || com.bumptech.glide.DeviceUtils.getLanguageTag(appContext).equals("zh_TW")){
             // CategoryNames.language is static, so this choice applies to every other reader of
             // it.
             CategoryNames.language = "Hant";
-        } else if (com.bumptech.glide.d_2.x(appContext).equals("zh-HK") || com.bumptech.glide.d_2.x(appContext).equals("zh_HK")) {
+        } else if (com.bumptech.glide.DeviceUtils.getLanguageTag(appContext).equals("zh-HK") || com.bumptech.glide.DeviceUtils.getLanguageTag(appContext).equals("zh_HK")) {
             CategoryNames.language = "Hant";
-        } else if (com.bumptech.glide.d_2.x(appContext).equals("zh-MO") || com.bumptech.glide.d_2.x(appContext).equals("zh_MO")) {
+        } else if (com.bumptech.glide.DeviceUtils.getLanguageTag(appContext).equals("zh-MO") || com.bumptech.glide.DeviceUtils.getLanguageTag(appContext).equals("zh_MO")) {
             CategoryNames.language = "Hant";
-        } else if (com.bumptech.glide.d_2.x(appContext).contains("Hant")) {
+        } else if (com.bumptech.glide.DeviceUtils.getLanguageTag(appContext).contains("Hant")) {
             CategoryNames.language = "Hant";
-        } else if (com.bumptech.glide.d_2.x(appContext).contains("Hans")) {
+        } else if (com.bumptech.glide.DeviceUtils.getLanguageTag(appContext).contains("Hans")) {
             CategoryNames.language = "Hans";
-        } else if(com.bumptech.glide.d_2.x(appContext).equals("zh-CN")||com.bumptech.glide.d_2.x(appContext).equals("zh_CN")){
+        } else if(com.bumptech.glide.DeviceUtils.getLanguageTag(appContext).equals("zh-CN")||com.bumptech.glide.DeviceUtils.getLanguageTag(appContext).equals("zh_CN")){
             CategoryNames.language = "Hans";
-        } else if (com.bumptech.glide.d_2.x(appContext).contains("ja") || com.bumptech.glide.d_2.x(appContext).contains("JA")) {
+        } else if (com.bumptech.glide.DeviceUtils.getLanguageTag(appContext).contains("ja") || com.bumptech.glide.DeviceUtils.getLanguageTag(appContext).contains("JA")) {
             CategoryNames.language = "ja";
-        } else if (com.bumptech.glide.d_2.x(appContext).contains("th") || com.bumptech.glide.d_2.x(appContext).contains("TH")) {
+        } else if (com.bumptech.glide.DeviceUtils.getLanguageTag(appContext).contains("th") || com.bumptech.glide.DeviceUtils.getLanguageTag(appContext).contains("TH")) {
             CategoryNames.language = "th";
         } else {
             CategoryNames.language = "En";

@@ -63,8 +63,8 @@ public final class SdkUtils {
         }
         try {
             p.put("ip", ip == null ? "" : ip);
-            p.put("did", d_2.z(context));
-            p.put("appver", d_2.A(context));
+            p.put("did", DeviceUtils.getDeviceId(context));
+            p.put("appver", DeviceUtils.getAppVersion(context));
             p.put("sdkver", "4.2.0");
             p.put("osid", 1);
             p.put("os", "android");

@@ -12,7 +12,7 @@ import android.util.Log
 import androidx.core.view.inputmethod.b_2
 import com.appsflyer.AppsflyerUtil
 import com.bumptech.glide.SdkUtils
-import com.bumptech.glide.d_2
+import com.bumptech.glide.DeviceUtils
 import com.facebook.FacebookException
 import com.facebook.appevents.i_2
 import com.facebook.internal.k_2
@@ -354,14 +354,14 @@ class MiYaSdk {
                         val params = HashMap<String, Any?>()
                         val context = apiClient.appContext
 
-                        params.put("did", d_2.z(context))
-                        params.put("lang", d_2.x(context))
+                        params.put("did", DeviceUtils.getDeviceId(context))
+                        params.put("lang", DeviceUtils.getLanguageTag(context))
                         params.put("pid", config.pid)
                         params.put("gid", config.gameId)
                         params.put("gameid", config.gameId)
                         params.put("pkid", config.pkId)
                         params.put("osid", "1")
-                        params.put("code", d_2.A(context))
+                        params.put("code", DeviceUtils.getAppVersion(context))
                         params.put("sdkver", "4.2.0")
                         params.put("cid", config.cid)
                         params.put("areaid", config.areaId)
@@ -602,15 +602,15 @@ class MiYaSdk {
                         // 构建签名参数
                         val params = HashMap<String, Any?>()
                         val appcontext = apiClient.appContext
-                        params["did"] = d_2.z(appcontext)
-                        params["lang"] = d_2.x(appcontext)
+                        params["did"] = DeviceUtils.getDeviceId(appcontext)
+                        params["lang"] = DeviceUtils.getLanguageTag(appcontext)
                         val eventConfig = reporter.config
                         params["pid"] = eventConfig.pid
                         params["gid"] = eventConfig.gameId
                         params["gameid"] = eventConfig.gameId
                         params["pkid"] = eventConfig.pkId
                         params["osid"] = "1"
-                        params["code"] = d_2.A(appcontext)
+                        params["code"] = DeviceUtils.getAppVersion(appcontext)
                         params["appkey"] = eventConfig.gameId
                         params["sdkver"] = "4.2.0"
                         params["cid"] = eventConfig.cid
@@ -733,14 +733,14 @@ class MiYaSdk {
                         params["adtype"] = eventConfig.adType
                         params["aid"] = eventConfig.aid
                         val appcontext = apiClient.appContext
-                        params["appver"] = d_2.A(appcontext)
+                        params["appver"] = DeviceUtils.getAppVersion(appcontext)
                         params["areaid"] = eventConfig.areaId
                         params["cid"] = eventConfig.cid
-                        params["did"] = d_2.z(appcontext)
+                        params["did"] = DeviceUtils.getDeviceId(appcontext)
                         params["gameid"] = eventConfig.gameId
                         params["gdata"] = gdata
                         params["gid"] = eventConfig.gameId
-                        params["lang"] = d_2.x(appcontext)
+                        params["lang"] = DeviceUtils.getLanguageTag(appcontext)
                         params["osid"] = "1"
                         params["pid"] = eventConfig.pid
                         params["pdata"] = pdata
@@ -758,14 +758,14 @@ class MiYaSdk {
                         // because "&" and appKey are appended after joining.
                         signParamList.add("adtype=" + eventConfig.adType + "&")
                         signParamList.add("aid=" + eventConfig.aid + "&")
-                        signParamList.add("appver=" + d_2.A(appcontext) + "&")
+                        signParamList.add("appver=" + DeviceUtils.getAppVersion(appcontext) + "&")
                         signParamList.add("areaid=" + eventConfig.areaId + "&")
                         signParamList.add("cid=" + eventConfig.cid + "&")
-                        signParamList.add("did=" + d_2.z(appcontext) + "&")
+                        signParamList.add("did=" + DeviceUtils.getDeviceId(appcontext) + "&")
                         signParamList.add("gameid=" + eventConfig.gameId + "&")
                         signParamList.add("gdata=" + SdkUtils.urlEncode(gdata) + "&")
                         signParamList.add("gid=" + eventConfig.gameId + "&")
-                        signParamList.add("lang=" + d_2.x(appcontext) + "&")
+                        signParamList.add("lang=" + DeviceUtils.getLanguageTag(appcontext) + "&")
                         signParamList.add("osid=1&")
                         signParamList.add("pdata=" + SdkUtils.urlEncode(pdata) + "&")
                         signParamList.add("pid=" + eventConfig.pid + "&")
@@ -822,14 +822,14 @@ class MiYaSdk {
                         params["adtype"] = eventConfig.adType
                         params["aid"] = eventConfig.aid
                         val appcontext = apiClient.appContext
-                        params["appver"] = d_2.A(appcontext)
+                        params["appver"] = DeviceUtils.getAppVersion(appcontext)
                         params["areaid"] = eventConfig.areaId
                         params["cid"] = eventConfig.cid
-                        params["did"] = d_2.z(appcontext)
+                        params["did"] = DeviceUtils.getDeviceId(appcontext)
                         params["gameid"] = eventConfig.gameId
                         params["gdata"] = gdata
                         params["gid"] = eventConfig.gameId
-                        params["lang"] = d_2.x(appcontext)
+                        params["lang"] = DeviceUtils.getLanguageTag(appcontext)
                         params["osid"] = "1"
                         params["pid"] = eventConfig.pid
                         params["pdata"] = pdata
@@ -845,14 +845,14 @@ class MiYaSdk {
                         // differs ("level").
                         signParamList.add("adtype=" + eventConfig.adType + "&")
                         signParamList.add("aid=" + eventConfig.aid + "&")
-                        signParamList.add("appver=" + d_2.A(appcontext) + "&")
+                        signParamList.add("appver=" + DeviceUtils.getAppVersion(appcontext) + "&")
                         signParamList.add("areaid=" + eventConfig.areaId + "&")
                         signParamList.add("cid=" + eventConfig.cid + "&")
-                        signParamList.add("did=" + d_2.z(appcontext) + "&")
+                        signParamList.add("did=" + DeviceUtils.getDeviceId(appcontext) + "&")
                         signParamList.add("gameid=" + eventConfig.gameId + "&")
                         signParamList.add("gdata=" + SdkUtils.urlEncode(gdata) + "&")
                         signParamList.add("gid=" + eventConfig.gameId + "&")
-                        signParamList.add("lang=" + d_2.x(appcontext) + "&")
+                        signParamList.add("lang=" + DeviceUtils.getLanguageTag(appcontext) + "&")
                         signParamList.add("osid=1&")
                         signParamList.add("pdata=" + SdkUtils.urlEncode(pdata) + "&")
                         signParamList.add("pid=" + eventConfig.pid + "&")
@@ -896,15 +896,15 @@ class MiYaSdk {
                         // 构建签名参数
                         val params = HashMap<String, Any?>()
                         val appcontext = apiClient.appContext
-                        params["did"] = d_2.z(appcontext)
-                        params["lang"] = d_2.x(appcontext)
+                        params["did"] = DeviceUtils.getDeviceId(appcontext)
+                        params["lang"] = DeviceUtils.getLanguageTag(appcontext)
                         val eventConfig = reporter.config
                         params["pid"] = eventConfig.pid
                         params["gid"] = eventConfig.gameId
                         params["gameid"] = eventConfig.gameId
                         params["pkid"] = eventConfig.pkId
                         params["osid"] = "1"
-                        params["code"] = d_2.A(appcontext)
+                        params["code"] = DeviceUtils.getAppVersion(appcontext)
                         params["appkey"] = eventConfig.gameId
                         params["sdkver"] = "4.2.0"
                         params["cid"] = eventConfig.cid
