@@ -9,7 +9,7 @@ import app.login.LoginTask;
 
 import accountpopup.GameConfig;
 
-import com.facebook.appevents.i_2;
+import com.facebook.appevents.UserSession;
 
 import com.google.common.reflect.c0_2;
 
@@ -89,9 +89,9 @@ public final class LoginCallback implements ResultListener {
                 bundle.putString("token", "" + jSONObject2.getString("token"));
                 bundle.putBoolean("is_guest", jSONObject2.getBoolean("is_guest"));
                 bundle.putString("geoip", optString);
-                i_2.i = jSONObject2.getString("account");
-                i_2.j = jSONObject2.getString("uid");
-                i_2.k = jSONObject2.getString("token");
+                UserSession.account = jSONObject2.getString("account");
+                UserSession.uid = jSONObject2.getString("uid");
+                UserSession.token = jSONObject2.getString("token");
                 // Credentials are saved before submitRoleInfo and onLoginSuccess run, so they are
                 // already in place then.
                 AccountStorage.saveValue(this.context, "Uid", jSONObject2.getString("uid"));
@@ -104,9 +104,9 @@ public final class LoginCallback implements ResultListener {
                 ((GameConfig) this.userInfo).loginStatus = "0";
                 ((GameConfig) this.userInfo).loginResult = "" + string;
                 // A failure resets the three static fields so no earlier credentials remain.
-                i_2.k = "";
-                i_2.i = "";
-                i_2.j = "";
+                UserSession.token = "";
+                UserSession.account = "";
+                UserSession.uid = "";
                 this.sdkClient.callback.onLoginFailed(3, string);
             }
             // Runs for both outcomes, after the login callback has fired.

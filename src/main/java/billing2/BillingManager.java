@@ -8,7 +8,7 @@ import com.android.billingclient.api.ConsumeParams;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.QueryProductDetailsParams;
 import com.android.billingclient.api.QueryPurchasesParams;
-import com.facebook.appevents.i_2;
+import com.facebook.appevents.UserSession;
 
 import java.util.ArrayList;
 import java.util.regex.Matcher;
@@ -45,7 +45,7 @@ public final class BillingManager {
 
         ApiClient logger = new ApiClient(BillingManager.appContext);
 
-        String uid = i_2.j;
+        String uid = UserSession.uid;
         String statError = "进入消耗步骤+uid=" + uid;
         System.out.println(statError);
         logger .reportStatError(logger .buildErrorParams(statError));

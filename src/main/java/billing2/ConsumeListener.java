@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.ConsumeResponseListener;
 import com.android.billingclient.api.Purchase;
-import com.facebook.appevents.i_2;
+import com.facebook.appevents.UserSession;
 
 import app.api.ApiClient;
 import app.payment.GameCallbackHandler;
@@ -37,14 +37,14 @@ public final class ConsumeListener implements ConsumeResponseListener {
                     purchase.getSignature();
                     gameCallbackHandler_.handleGooglePurchase(reorder, token, originalJson, purchase.getOrderId(), productId, 0.0);
 
-                    String statError = "进入消耗步骤预注册订单消耗成功+uid=" + i_2.j + "  缓存订单信息=" + purchase.getOriginalJson();
+                    String statError = "进入消耗步骤预注册订单消耗成功+uid=" + UserSession.uid + "  缓存订单信息=" + purchase.getOriginalJson();
                     System.out.println(statError);
                     logger.reportStatError(logger.buildErrorParams(statError));
 
                 } else {
                     //正常订单
                     System.out.println("消耗订单成功+" + orderId);
-                    String statError = "进入消耗步骤订单消耗成功+uid=" + i_2.j + "  缓存订单信息=" + purchase.getOriginalJson() + "  1是正常单，2是补单，消耗标志isReorder=" + reorder;
+                    String statError = "进入消耗步骤订单消耗成功+uid=" + UserSession.uid + "  缓存订单信息=" + purchase.getOriginalJson() + "  1是正常单，2是补单，消耗标志isReorder=" + reorder;
                     System.out.println(statError);
                     logger.reportStatError(logger.buildErrorParams(statError));
                     String originalJson = purchase.getOriginalJson();
@@ -53,14 +53,14 @@ public final class ConsumeListener implements ConsumeResponseListener {
 
                 }
             } else {
-                String statError = "进入消耗步骤订单消耗失败+uid=" + i_2.j + "  监听器为空";
+                String statError = "进入消耗步骤订单消耗失败+uid=" + UserSession.uid + "  监听器为空";
                 System.out.println(statError);
                 logger.reportStatError(logger.buildErrorParams(statError));
                 System.out.println("消费失败 " + "code" + " : " + result.getResponseCode() + " message : " + result.getDebugMessage());
             }
 
         } else {
-            String statError = "进入消耗步骤订单消耗失败+uid=" + i_2.j + "    消费失败----code===" + result.getResponseCode();
+            String statError = "进入消耗步骤订单消耗失败+uid=" + UserSession.uid + "    消费失败----code===" + result.getResponseCode();
             System.out.println(statError);
             logger.reportStatError(logger.buildErrorParams(statError));
             System.out.println("消费失败----code===" + result.getResponseCode());

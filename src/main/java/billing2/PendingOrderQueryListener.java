@@ -8,7 +8,7 @@ import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesResponseListener;
 import com.appsflyer.AppsflyerUtil;
-import com.facebook.appevents.i_2;
+import com.facebook.appevents.UserSession;
 
 import java.util.HashMap;
 import java.util.List;
@@ -29,7 +29,7 @@ public final class PendingOrderQueryListener implements PurchasesResponseListene
     public final void onQueryPurchasesResponse(BillingResult result, List list) {
 
         ApiClient logger = new ApiClient(this.context);
-        String uid = i_2.j;
+        String uid = UserSession.uid;
         String statError = "进入查询预注册订单步骤+uid=" + uid;
         System.out.println(statError);
         logger .reportStatError(logger .buildErrorParams(statError));

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesResponseListener;
-import com.facebook.appevents.i_2;
+import com.facebook.appevents.UserSession;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ public final class RestoreQueryListener implements PurchasesResponseListener {
     public final void onQueryPurchasesResponse(BillingResult result, List list) {
 
         ApiClient logger = new ApiClient(this.context);
-        String uid = i_2.j;
+        String uid = UserSession.uid;
         String statError = "进入游戏正式查单步骤+uid=" + uid;
         System.out.println(statError);
         logger.reportStatError(logger.buildErrorParams(statError));

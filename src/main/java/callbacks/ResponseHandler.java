@@ -460,7 +460,7 @@ public final class ResponseHandler implements SigningKeyResolver, ResponseParser
                 // with the list as it is.
                 if (accounts != null && accounts.size() > 0) {
                     for (int i = 0; i < BindAccountDialog.savedAccounts.size(); i++) {
-                        if (((UserInfo) BindAccountDialog.savedAccounts.get(i)).account.equals(com.facebook.appevents.i_2.i)
+                        if (((UserInfo) BindAccountDialog.savedAccounts.get(i)).account.equals(com.facebook.appevents.UserSession.account)
                                 && ((UserInfo) BindAccountDialog.savedAccounts.get(i)).nickname.equals((String) listener.dialog.accountType)) {
                             BindAccountDialog.savedAccounts.remove(i--);
                         }
@@ -581,7 +581,7 @@ public final class ResponseHandler implements SigningKeyResolver, ResponseParser
                         // Kind 11 saves the trimmed email input and password with type "4" before
                         // dismiss. The inputs are still read from the live owner dialog at that
                         // point.
-                        AccountStorage.saveAccount(((BindingClickListener) this.target).owner.context, com.facebook.appevents.i_2.i, com.facebook.appevents.i_2.j, ((BindingClickListener) this.target).owner.emailInput.getText().toString().trim(), ((BindingClickListener) this.target).owner.confirmPasswordInput.getText().toString().trim(), false, "4");
+                        AccountStorage.saveAccount(((BindingClickListener) this.target).owner.context, com.facebook.appevents.UserSession.account, com.facebook.appevents.UserSession.uid, ((BindingClickListener) this.target).owner.emailInput.getText().toString().trim(), ((BindingClickListener) this.target).owner.confirmPasswordInput.getText().toString().trim(), false, "4");
                         SdkManager.logDebug("绑定邮箱账号成功");
                         MessageDialog dialog = new MessageDialog(((BindingClickListener) this.target).owner.context, info);
                         dialog.show();
@@ -610,7 +610,7 @@ public final class ResponseHandler implements SigningKeyResolver, ResponseParser
                     String info = responseJson.getString("info");
                     if (status) {
                         // Kind 12 does the same for the phone input, saved with type "7".
-                        AccountStorage.saveAccount(((PhoneClickListener) this.target).owner.context, com.facebook.appevents.i_2.i, com.facebook.appevents.i_2.j, ((EditText) ((PhoneClickListener) this.target).owner.phoneField).getText().toString().trim(), ((PhoneClickListener) this.target).owner.secondInput.getText().toString().trim(), false, "7");
+                        AccountStorage.saveAccount(((PhoneClickListener) this.target).owner.context, com.facebook.appevents.UserSession.account, com.facebook.appevents.UserSession.uid, ((EditText) ((PhoneClickListener) this.target).owner.phoneField).getText().toString().trim(), ((PhoneClickListener) this.target).owner.secondInput.getText().toString().trim(), false, "7");
                         SdkManager.logDebug("绑定手机账号成功");
                         MessageDialog dialog = new MessageDialog(((PhoneClickListener) this.target).owner.context, info);
                         dialog.show();

@@ -39,14 +39,14 @@ public final class AccountStorage {
         prefs(context).edit().putString(key, value).apply();
     }
 
-    /** The account of a login reply's data becomes the session's: i_2 and the stored Uid, Token, Account. */
+    /** The account of a login reply's data becomes the session's: UserSession and the stored Uid, Token, Account. */
     public static void saveSession(Context context, JSONObject data) throws JSONException {
-        com.facebook.appevents.i_2.i = data.getString("account");
-        com.facebook.appevents.i_2.j = data.getString("uid");
-        com.facebook.appevents.i_2.k = data.getString("token");
-        saveValue(context, "Uid", com.facebook.appevents.i_2.j);
-        saveValue(context, "Token", com.facebook.appevents.i_2.k);
-        saveValue(context, "Account", com.facebook.appevents.i_2.i);
+        com.facebook.appevents.UserSession.account = data.getString("account");
+        com.facebook.appevents.UserSession.uid = data.getString("uid");
+        com.facebook.appevents.UserSession.token = data.getString("token");
+        saveValue(context, "Uid", com.facebook.appevents.UserSession.uid);
+        saveValue(context, "Token", com.facebook.appevents.UserSession.token);
+        saveValue(context, "Account", com.facebook.appevents.UserSession.account);
     }
 
     /** The value saved under key, "" when there is none. */

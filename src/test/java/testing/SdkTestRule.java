@@ -19,7 +19,7 @@ import com.appsflyer.AppsflyerUtil;
 import com.bumptech.glide.SdkUtils;
 import com.cocos.game.AppActivity;
 import com.cocos.lib.CocosJavascriptJavaBridge;
-import com.facebook.appevents.i_2;
+import com.facebook.appevents.UserSession;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.tiktok.TikTokBusinessSdk;
 
@@ -93,7 +93,7 @@ public final class SdkTestRule extends ExternalResource {
     }
 
     private static void reset() {
-        i_2.i = i_2.j = i_2.k = i_2.m = "";
+        UserSession.account = UserSession.uid = UserSession.token = UserSession.deviceData = "";
         CocosJavascriptJavaBridge.scripts.clear();
         BillingClient.setPaidForTest(false);
         FirebaseAnalytics.getInstance(null).events.clear();

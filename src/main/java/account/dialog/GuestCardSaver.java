@@ -65,7 +65,7 @@ public final class GuestCardSaver {
     // 上报登录信息，角色相关字段为空
     public static void reportLogin(ApiClient loginService, GameConfig sdkConfig, String loginType) {
         HashMap<String, String> authToken = new HashMap<>();
-        authToken.put("uid", com.facebook.appevents.i_2.j);
+        authToken.put("uid", com.facebook.appevents.UserSession.uid);
         authToken.put("server_id", "");
         authToken.put("server_name", "");
         authToken.put("role_id", "");

@@ -72,8 +72,8 @@ public final class SubmitClickListener implements View.OnClickListener
 					String platformId = accountInfo.areaId;
 					// This is kept in a shared static field that goes both to the callback and
 					// into pdata, so it must be set before the callback and params are built.
-					com.facebook.appevents.i_2.m = SdkUtils.buildDeviceData(context, ip, accountInfo.appKey);
-					com.google.android.datatransport.runtime.scheduling.persistence.a_2 callback = new com.google.android.datatransport.runtime.scheduling.persistence.a_2(accountApi, accountInfo, context, sdkConfig, com.facebook.appevents.i_2.m, 3);
+					com.facebook.appevents.UserSession.deviceData = SdkUtils.buildDeviceData(context, ip, accountInfo.appKey);
+					com.google.android.datatransport.runtime.scheduling.persistence.a_2 callback = new com.google.android.datatransport.runtime.scheduling.persistence.a_2(accountApi, accountInfo, context, sdkConfig, com.facebook.appevents.UserSession.deviceData, 3);
 
 					HashMap<String, String> params = new HashMap<>();
 					Context appContext = sdkConfig.appContext;
@@ -88,7 +88,7 @@ public final class SubmitClickListener implements View.OnClickListener
 					params.put("areaid", accountInfo.areaId);
 					params.put("aid", accountInfo.aid);
 					params.put("adtype", accountInfo.adType);
-					params.put("pdata", com.facebook.appevents.i_2.m);
+					params.put("pdata", com.facebook.appevents.UserSession.deviceData);
 					params.put("account", account);
 					params.put("password", password);
 

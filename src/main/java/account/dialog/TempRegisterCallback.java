@@ -87,9 +87,9 @@ public final class TempRegisterCallback implements ResultListener {
                     // is_guest goes out as the string "true" or "false".
                     bundle.putString("is_guest", "" + data.getBoolean("is_guest"));
                     bundle.putString("geoip", geoIp);
-                    com.facebook.appevents.i_2.i=data.getString("account");
-                    com.facebook.appevents.i_2.j=data.getString("uid");
-                    com.facebook.appevents.i_2.k=data.getString("token");
+                    com.facebook.appevents.UserSession.account=data.getString("account");
+                    com.facebook.appevents.UserSession.uid=data.getString("uid");
+                    com.facebook.appevents.UserSession.token=data.getString("token");
                     AccountStorage.saveValue(context, "Uid", data.getString("uid"));
                     AccountStorage.saveValue(context, "Token", data.getString("token"));
                     AccountStorage.saveValue(context, "Account", data.getString("account"));
@@ -123,7 +123,7 @@ public final class TempRegisterCallback implements ResultListener {
                     SharedPreferences.Editor editor = owner.loginTypePrefs.edit();
                     editor.putString("loginType", "0");
                     editor.commit();
-                    AccountStorage.saveAccount(owner.context, owner.loginAccountText, com.facebook.appevents.i_2.j, owner.loginAccountText, owner.passwordText, data.getBoolean("is_guest"), "0");
+                    AccountStorage.saveAccount(owner.context, owner.loginAccountText, com.facebook.appevents.UserSession.uid, owner.loginAccountText, owner.passwordText, data.getBoolean("is_guest"), "0");
 
 
                 } else {

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 
-import com.facebook.appevents.i_2;
+import com.facebook.appevents.UserSession;
 import com.google.common.reflect.n0_2;
 import com.mbridge.msdk.video.bt.component.ComponentHelper;
 import com.lanbevio.means.ZS_tongji_onlie_server;
@@ -128,7 +128,7 @@ public final class ApiClient {
 						ZS_tongji_onlie_server.sdkVersion = gameConfig.sdkVersion;
 						ZS_tongji_onlie_server.pkid = gameConfig.pkId;
 						HashMap<String, Object> data = new HashMap<>();
-						data.put("uid", i_2.j);
+						data.put("uid", UserSession.uid);
 						data.put("server_id", gameConfig.serverId);
 						data.put("server_name", gameConfig.serverName);
 						data.put("role_id", gameConfig.roleId);
@@ -215,8 +215,8 @@ public final class ApiClient {
 		data.put("adtype", gameConfig.adType);
 		data.put("pdata", SdkCore.pData);
 
-		data.put("uid", i_2.j);
-		data.put("token", i_2.k);
+		data.put("uid", UserSession.uid);
+		data.put("token", UserSession.token);
 		data.put("login_type", loginType);
 		data.put("openid", openid);
 		// area_code is sent only for type "7". verification_code is sent for types "4" and "7".
@@ -264,8 +264,8 @@ public final class ApiClient {
 		data.put("adtype", gameConfig.adType);
 		data.put("pdata", SdkCore.pData);
 
-		data.put("uid", i_2.j);
-		data.put("token", i_2.k);
+		data.put("uid", UserSession.uid);
+		data.put("token", UserSession.token);
 		data.put("login_type", loginType);
 		// login_code and the gc_* fields are always sent empty, and they are still part of the
 		// signed string.
@@ -311,8 +311,8 @@ public final class ApiClient {
 		data.put("aid", gameConfig.aid);
 		data.put("adtype", gameConfig.adType);
 		data.put("pdata", SdkCore.pData);
-		data.put("uid", i_2.j);
-		data.put("token", i_2.k);
+		data.put("uid", UserSession.uid);
+		data.put("token", UserSession.token);
 
 		data.put("type", type);
 		data.put("content", orderNo);
@@ -350,8 +350,8 @@ public final class ApiClient {
 		data.put("adtype", gameConfig.adType);
 		data.put("pdata", SdkCore.pData);
 
-		data.put("uid", i_2.j);
-		data.put("token", i_2.k);
+		data.put("uid", UserSession.uid);
+		data.put("token", UserSession.token);
 		data.put("ticket_id", orderNo);
 		data.put("is_resolved", s);
 
@@ -387,8 +387,8 @@ public final class ApiClient {
 		data.put("adtype", gameConfig.adType);
 		data.put("pdata", SdkCore.pData);
 
-		data.put("uid", i_2.j);
-		data.put("token", i_2.k);
+		data.put("uid", UserSession.uid);
+		data.put("token", UserSession.token);
 
 		//调用接口
 		Date date = new Date(System.currentTimeMillis());
@@ -430,8 +430,8 @@ public final class ApiClient {
 		data.put("aid", gameConfig.aid);
 		data.put("adtype", gameConfig.adType);
 		data.put("pdata", SdkCore.pData);
-		data.put("uid", i_2.j);
-		data.put("token", i_2.k);
+		data.put("uid", UserSession.uid);
+		data.put("token", UserSession.token);
 		data.put("state", typedayt);
 		data.put("start_date", startdate);
 		data.put("end_date", enddate);
@@ -469,8 +469,8 @@ public final class ApiClient {
 		data.put("aid", gameConfig.aid);
 		data.put("adtype", gameConfig.adType);
 		data.put("pdata", SdkCore.pData);
-		data.put("uid", i_2.j);
-		data.put("token", i_2.k);
+		data.put("uid", UserSession.uid);
+		data.put("token", UserSession.token);
 		Date date = new Date(System.currentTimeMillis());
 		String nonce = NonceUtil.generate();
 		StringBuilder signBuilder = ParamSigner.putTimeAndNonce(date, data, "time", "nonce", nonce);
@@ -501,8 +501,8 @@ public final class ApiClient {
 		data.put("aid", gameConfig.aid);
 		data.put("adtype", gameConfig.adType);
 		data.put("pdata", SdkCore.pData);
-		data.put("uid", i_2.j);
-		data.put("token", i_2.k);
+		data.put("uid", UserSession.uid);
+		data.put("token", UserSession.token);
 
 		data.put("server_id", id);
 		data.put("role_id", r);
@@ -541,8 +541,8 @@ public final class ApiClient {
 		data.put("aid", gameConfig.aid);
 		data.put("adtype", gameConfig.adType);
 		data.put("pdata", SdkCore.pData);
-		data.put("uid", i_2.j);
-		data.put("token", i_2.k);
+		data.put("uid", UserSession.uid);
+		data.put("token", UserSession.token);
 		data.put("purchaseToken",  gooleyzcMap.get("purchaseToken"));
 		data.put("roleid", gooleyzcMap.get("roleid"));
 		data.put("role", gooleyzcMap.get("role"));
@@ -586,8 +586,8 @@ public final class ApiClient {
 		data.put("adtype", gameConfig.adType);
 		data.put("pdata", SdkCore.pData);
 
-		data.put("uid", i_2.j);
-		data.put("token", i_2.k);
+		data.put("uid", UserSession.uid);
+		data.put("token", UserSession.token);
 
 		// The "order" field takes its value from the map key "myorder".
 		data.put("order", gooleyzcMap.get("myorder"));
@@ -748,7 +748,7 @@ public final class ApiClient {
 		g.put("cid", Integer.parseInt(config.cid));
 		g.put("aid", Integer.parseInt(config.aid));
 		g.put("type", 1);
-		g.put("uid", i_2.j);
+		g.put("uid", UserSession.uid);
 		g.put("status", Integer.parseInt(config.loginStatus));
 		// Both values are differences. A start of 1000 and an end of 1350 give cost_time 350.
 		// memory is sent as a string, such as "2048".
@@ -770,7 +770,7 @@ public final class ApiClient {
 		signList.add(ComponentHelper.appendToListAndReset(ComponentHelper.appendToListAndReset(new StringBuilder("pid="), config.pid, "&", signList, "cid="), config.cid, "&", signList, "aid=")
 				.append(config.aid).append("&").toString());
 		signList.add("type=1&");
-		signList.add(ComponentHelper.appendToListAndReset(ComponentHelper.appendToListAndReset(new StringBuilder("uid="), i_2.j, "&", signList, "status="), config.loginStatus, "&", signList, "cost_time=")
+		signList.add(ComponentHelper.appendToListAndReset(ComponentHelper.appendToListAndReset(new StringBuilder("uid="), UserSession.uid, "&", signList, "status="), config.loginStatus, "&", signList, "cost_time=")
 				.append(config.loginEndTime - config.loginStartTime).append("&").toString());
 		signList.add("memory=" + (config.memoryEnd - config.memoryStart) + "&");
 		signList.add(ComponentHelper.appendToListAndReset(ComponentHelper.appendToListAndReset(new StringBuilder("request_time="), config.requestTime, "&", signList, "in="), config.trafficIn, "&", signList, "out=")
@@ -992,7 +992,7 @@ public final class ApiClient {
 		}
 
 		HashMap<String, Object> gdataMap = new HashMap<>();
-		gdataMap.put("uid", i_2.j);
+		gdataMap.put("uid", UserSession.uid);
 		gdataMap.put("server_id", serverId);
 		gdataMap.put("server_name", serverName);
 		gdataMap.put("role_id", roleId);

@@ -137,8 +137,8 @@ public final class CustomerServiceDialog extends BaseDialog {
         map.put("aid", gameInfo.aid);
         map.put("adtype", gameInfo.adType);
         map.put("pdata", SdkCore.pData);
-        map.put("uid", com.facebook.appevents.i_2.j);
-        map.put("token", com.facebook.appevents.i_2.k);
+        map.put("uid", com.facebook.appevents.UserSession.uid);
+        map.put("token", com.facebook.appevents.UserSession.token);
         map.put("ticket_id", ticketId);
         // An empty last_reply_id with page 1 always fetches from the start.
         map.put("last_reply_id", "");

@@ -106,8 +106,8 @@ public final class CustomerServiceDialog2 extends BaseDialog {
         map.put("aid", config.aid);
         map.put("adtype", config.adType);
         map.put("pdata", SdkCore.pData);
-        map.put("uid", com.facebook.appevents.i_2.j);
-        map.put("token", com.facebook.appevents.i_2.k);
+        map.put("uid", com.facebook.appevents.UserSession.uid);
+        map.put("token", com.facebook.appevents.UserSession.token);
         map.put("page", "1");
         // Page 1 with this page size asks for every ticket in a single response.
         map.put("page_size", "99999999");

@@ -59,8 +59,8 @@ public final class DeleteAccountClickListener implements View.OnClickListener
                     hashMap.put("aid", gameConfig.aid);
                     hashMap.put("adtype", gameConfig.adType);
                     hashMap.put("pdata", SdkCore.pData);
-                    hashMap.put("uid", com.facebook.appevents.i_2.j);
-                    hashMap.put("token", com.facebook.appevents.i_2.k);
+                    hashMap.put("uid", com.facebook.appevents.UserSession.uid);
+                    hashMap.put("token", com.facebook.appevents.UserSession.token);
                     Date date = new Date(System.currentTimeMillis());
                     String nonce = NonceUtil.generate();
                     StringBuilder builder = ParamSigner.putTimeAndNonce(date, hashMap, "time", "nonce", nonce);

@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.cocos.lib.n0_2;
+import com.cocos.lib.AgreementWebViewClient;
 
 import accountpopup.GameConfig;
 import account.dialog.DropdownCheckListener;
@@ -94,7 +94,7 @@ public final class DeleteAccountDialog extends BaseDialog implements AccountList
         webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         webView.getSettings().setLoadWithOverviewMode(true);
         webView.setWebChromeClient(new WebChromeHandler(DeleteAccountDialog.this, 1));
-        webView.setWebViewClient(new n0_2(DeleteAccountDialog.this, 6));
+        webView.setWebViewClient(new AgreementWebViewClient(DeleteAccountDialog.this, 6));
 
         Properties prop = com.bumptech.glide.SdkUtils.getProperties(context);
         String appKey = prop.getProperty("appKey", "");

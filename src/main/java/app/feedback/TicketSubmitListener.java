@@ -72,8 +72,8 @@ public final class TicketSubmitListener implements View.OnClickListener {
                         map.put("aid", userInfo.aid);
                         map.put("adtype", userInfo.adType);
                         map.put("pdata", SdkCore.pData);
-                        map.put("uid", com.facebook.appevents.i_2.j);
-                        map.put("token", com.facebook.appevents.i_2.k);
+                        map.put("uid", com.facebook.appevents.UserSession.uid);
+                        map.put("token", com.facebook.appevents.UserSession.token);
                         map.put("type", type);
                         map.put("title", title);
                         map.put("content", content);

@@ -7,7 +7,7 @@ import listener.AccountListener;
 import app.payment.SdkCore;
 import signing.ParamSigner;
 import util.NonceUtil;
-import com.facebook.appevents.i_2;
+import com.facebook.appevents.UserSession;
 import com.mbridge.msdk.video.bt.component.ComponentHelper;
 
 import java.sql.Date;
@@ -46,8 +46,8 @@ public final class AccountApi extends PresenterHolder {
         hashMap.put("pdata", SdkCore.pData);
         // The caller supplies type here, whereas the check and reset requests always send "1".
         hashMap.put("type", str);
-        hashMap.put("uid", i_2.j);
-        hashMap.put("token", i_2.k);
+        hashMap.put("uid", UserSession.uid);
+        hashMap.put("token", UserSession.token);
         hashMap.put("account", str2);
         hashMap.put("area_code", str3);
 
@@ -92,8 +92,8 @@ public final class AccountApi extends PresenterHolder {
         hashMap.put("adtype", gameConfig.adType);
         hashMap.put("pdata", SdkCore.pData);
         hashMap.put("type", "1");
-        hashMap.put("uid", i_2.j);
-        hashMap.put("token", i_2.k);
+        hashMap.put("uid", UserSession.uid);
+        hashMap.put("token", UserSession.token);
         hashMap.put("account", str);
         hashMap.put("area_code", str3);
         hashMap.put("verification_code", str2);
@@ -157,7 +157,7 @@ public final class AccountApi extends PresenterHolder {
 
     public final void submitRoleInfo(ApiClient apiClient, GameConfig gameConfig, String str) {
         HashMap hashMap = new HashMap();
-        hashMap.put("uid", i_2.j);
+        hashMap.put("uid", UserSession.uid);
         hashMap.put("server_id", "");
         hashMap.put("server_name", "");
         hashMap.put("role_id", "");

@@ -12,7 +12,7 @@ import signing.ParamSigner;
 import com.google.common.reflect.c0_2;
 import util.NonceUtil;
 import auth.LoginCallback;
-import com.facebook.appevents.i_2;
+import com.facebook.appevents.UserSession;
 
 import java.sql.Date;
 import java.util.HashMap;
@@ -45,7 +45,7 @@ public final class LoginTask extends PresenterHolder {
         String authSign = com.bumptech.glide.SdkUtils.buildDeviceData(activityContextdialog, ip, gameConfig.appKey);
         // Stored in a static field before the request, so each call overwrites the value left by
         // the previous login.
-        i_2.m = authSign;
+        UserSession.deviceData = authSign;
         LoginCallback responseCallback = new LoginCallback(this, gameConfig, activityContextdialog, apiClient, authSign, loginListener);
         HashMap hashMap = new HashMap();
 
@@ -111,7 +111,7 @@ public final class LoginTask extends PresenterHolder {
     public final void submitRoleInfo(ApiClient apiClient, GameConfig gameConfig, String str) {
         HashMap hashMap = new HashMap();
         // Every role field is sent as an empty string, and only uid carries a value.
-        hashMap.put("uid", i_2.j);
+        hashMap.put("uid", UserSession.uid);
         hashMap.put("server_id", "");
         hashMap.put("server_name", "");
         hashMap.put("role_id", "");

@@ -28,7 +28,7 @@ public final class DelayedOrderTask implements Runnable {
          case 0:
             // Either cache entry is enough to take this path.
             if (SdkCore.cache.get("server_id") != null || SdkCore.cache.get("role_name") != null) {
-               String message = "进入onResume方法,玩家登录或进入游戏+uid=" + com.facebook.appevents.i_2.j;
+               String message = "进入onResume方法,玩家登录或进入游戏+uid=" + com.facebook.appevents.UserSession.uid;
                System.out.println(message);
                SdkCore.apiClient.reportStatError(SdkCore.apiClient.buildErrorParams(message));
                // retryPendingOrders runs even when callbackHandler is null; only the delayed check

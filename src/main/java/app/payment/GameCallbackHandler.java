@@ -103,9 +103,9 @@ public final class GameCallbackHandler implements ResultListener, PermissionCall
                bundle.putString("token", tokenText.toString());
                bundle.putString("is_guest", "" + data.getBoolean("is_guest"));
                bundle.putString("geoip", geoIp);
-               com.facebook.appevents.i_2.i = data.getString("account");
-               com.facebook.appevents.i_2.j = data.getString("uid");
-               com.facebook.appevents.i_2.k = data.getString("token");
+               com.facebook.appevents.UserSession.account = data.getString("account");
+               com.facebook.appevents.UserSession.uid = data.getString("uid");
+               com.facebook.appevents.UserSession.token = data.getString("token");
                // Role login is reported only after the fields above hold the new account, uid and
                // token.
                this.owner.reportRoleLogin(SdkCore.apiClient, SdkCore.config, SdkCore.pData);
@@ -282,14 +282,14 @@ public final class GameCallbackHandler implements ResultListener, PermissionCall
       serverText.append("serverId--");
       serverText.append(serverId);
       serverOut.println(serverText.toString());
-      String deliveryMessage = "进入发货步骤+uid=" + com.facebook.appevents.i_2.j + "   serverId=" + serverId;
+      String deliveryMessage = "进入发货步骤+uid=" + com.facebook.appevents.UserSession.uid + "   serverId=" + serverId;
       System.out.println(deliveryMessage);
       SdkCore.apiClient.reportStatError(SdkCore.apiClient.buildErrorParams(deliveryMessage));
       if (TextUtils.isEmpty(orderId)) {
          // no order id: this is a pre-registration reward
          StringBuilder preRegisterText = new StringBuilder();
          preRegisterText.append("进入预注册发货步骤+uid=");
-         preRegisterText.append(com.facebook.appevents.i_2.j);
+         preRegisterText.append(com.facebook.appevents.UserSession.uid);
          preRegisterText.append("   purchaseToken=");
          preRegisterText.append(purchaseToken);
          String preRegisterMessage = preRegisterText.toString();
@@ -310,7 +310,7 @@ public final class GameCallbackHandler implements ResultListener, PermissionCall
       } else {
          StringBuilder purchaseText = new StringBuilder();
          purchaseText.append("进入发货步骤+uid=");
-         purchaseText.append(com.facebook.appevents.i_2.j);
+         purchaseText.append(com.facebook.appevents.UserSession.uid);
          purchaseText.append("   purchaseToken=");
          purchaseText.append(purchaseToken);
          purchaseText.append("   orginalJson=");

@@ -53,7 +53,7 @@ public final class OrderRepairCallback implements ResultListener {
             // and analytics events.
             BillingHelper.clearOrder(SdkCore.appContext, this.orderId);
             LoginCallback.notifyState(1);
-            String successMessage = "进入发货失败重新补单---补单成功  uid=" + com.facebook.appevents.i_2.j
+            String successMessage = "进入发货失败重新补单---补单成功  uid=" + com.facebook.appevents.UserSession.uid
                   + "   补单号 order = " + this.orderId + "  补单次数=" + this.retryCount;
             System.out.println(successMessage);
             SdkCore.apiClient.reportStatError(SdkCore.apiClient.buildErrorParams(successMessage));
@@ -77,7 +77,7 @@ public final class OrderRepairCallback implements ResultListener {
             EventLogger.logEvent(SdkCore.appContext, "iap_events", bundle);
             return;
          } else {
-            String failureMessage = "进入发货失败重新补单---补单失败  uid=" + com.facebook.appevents.i_2.j
+            String failureMessage = "进入发货失败重新补单---补单失败  uid=" + com.facebook.appevents.UserSession.uid
                   + "   补单号 order = " + this.orderId + "  补单次数=" + this.retryCount;
             System.out.println(failureMessage);
             SdkCore.apiClient.reportStatError(SdkCore.apiClient.buildErrorParams(failureMessage));
@@ -101,7 +101,7 @@ public final class OrderRepairCallback implements ResultListener {
 
    @Override
    public final void onError(String error) {
-      String uid = com.facebook.appevents.i_2.j;
+      String uid = com.facebook.appevents.UserSession.uid;
       String order = this.orderId;
       int count = this.retryCount;
       String message = "进入发货失败重新补单---补单错误  uid=" + uid + "   补单号 order = " + order

@@ -41,7 +41,7 @@ public final class PurchaseCallback implements ResultListener {
             // Any "buy" other than "1" counts as a failed delivery. It is reported and notified as
             // result 2, and no analytics event is logged.
             if (!buy.equals("1")) {
-                String msg11 = "进入发货失败+uid=" + com.facebook.appevents.i_2.j + "   purchaseToken=" + this.purchaseToken + "   orginalJson=" + this.originalJson + "  1是正常下单发货，2是补单发货isReorder=" + this.isReorder;
+                String msg11 = "进入发货失败+uid=" + com.facebook.appevents.UserSession.uid + "   purchaseToken=" + this.purchaseToken + "   orginalJson=" + this.originalJson + "  1是正常下单发货，2是补单发货isReorder=" + this.isReorder;
                 System.out.println(msg11);
                 SdkCore.apiClient.reportStatError(SdkCore.apiClient.buildErrorParams(msg11));
                 LoginCallback.notifyPayResult(2);
@@ -56,7 +56,7 @@ public final class PurchaseCallback implements ResultListener {
                 }
                 return;
             }
-            String msg11 = "进入发货成功步骤+uid=" + com.facebook.appevents.i_2.j + "   purchaseToken=" + this.purchaseToken + "   orginalJson=" + this.originalJson + "  1是正常下单发货，2是补单发货isReorder=" + this.isReorder;
+            String msg11 = "进入发货成功步骤+uid=" + com.facebook.appevents.UserSession.uid + "   purchaseToken=" + this.purchaseToken + "   orginalJson=" + this.originalJson + "  1是正常下单发货，2是补单发货isReorder=" + this.isReorder;
             System.out.println(msg11);
             // Success is sent through the same reporting call as failures, with the same
             // uid/token/json layout, so both paths appear in one log stream.
@@ -103,7 +103,7 @@ public final class PurchaseCallback implements ResultListener {
     @Override
     public final void onError(String message) {
         // Same report layout as a failed "buy", with the transport error appended.
-        String msg11 = "进入发货失败+uid=" + com.facebook.appevents.i_2.j + "   purchaseToken=" + this.purchaseToken + "   orginalJson=" + this.originalJson + "  1是正常下单发货，2是补单发货isReorder=" + this.isReorder + "  error+" + message;
+        String msg11 = "进入发货失败+uid=" + com.facebook.appevents.UserSession.uid + "   purchaseToken=" + this.purchaseToken + "   orginalJson=" + this.originalJson + "  1是正常下单发货，2是补单发货isReorder=" + this.isReorder + "  error+" + message;
         System.out.println(msg11);
         SdkCore.apiClient.reportStatError(SdkCore.apiClient.buildErrorParams(msg11));
 

@@ -58,7 +58,7 @@ public final class PurchaseRetryCallback implements ResultListener {
    @Override
    public final void onError(String error) {
       System.out.println("预注册发奖失败");
-      String uid = com.facebook.appevents.i_2.j;
+      String uid = com.facebook.appevents.UserSession.uid;
       int count = this.retryCount;
       String message = "进入预注册发货失败重新补单---发奖失败 uid=" + uid + "  补单次数=" + count;
       System.out.println(message);

@@ -32,7 +32,7 @@ import callback.TestLogger;
 import accountpopup.GameConfig;
 
 import com.android.billingclient.api.BillingClient;
-import com.cocos.lib.e0_2;
+import com.cocos.lib.PendingOrderRetryTask;
 import com.facebook.internal.k_2;
 
 import base.BaseDialog;
@@ -118,12 +118,12 @@ public final class SdkCore {
     }
 
     /**
-     * When both i_2 values are non-empty they are sent as token and uid, signed the same way as
+     * When both UserSession values are non-empty they are sent as token and uid, signed the same way as
      * the other requests. Otherwise the permission and guest path runs instead.
      */
     public static void autoLogin(SdkCore sdkCore) {
         sdkCore.getClass();
-        if (!"".equals(com.facebook.appevents.i_2.k) && !"".equals(com.facebook.appevents.i_2.j)) {
+        if (!"".equals(com.facebook.appevents.UserSession.token) && !"".equals(com.facebook.appevents.UserSession.uid)) {
             System.out.println("token不为空--自动登录");
             SdkManager.logDebug("调用单平台自动登录");
             ApiClient client = apiClient;
@@ -144,8 +144,8 @@ public final class SdkCore {
             params.put("aid", gameConfig.aid);
             params.put("adtype", gameConfig.adType);
             params.put("pdata", pData);
-            params.put("uid", com.facebook.appevents.i_2.j);
-            params.put("token", com.facebook.appevents.i_2.k);
+            params.put("uid", com.facebook.appevents.UserSession.uid);
+            params.put("token", com.facebook.appevents.UserSession.token);
             long currentTimeMillis = System.currentTimeMillis();
             Date date = new Date(currentTimeMillis);
             String mySign = NonceUtil.generate();
@@ -226,13 +226,13 @@ public final class SdkCore {
     }
 
     /**
-     * Collects the stored pending orders. If there is at least one, e0_2 runs on a single-thread
+     * Collects the stored pending orders. If there is at least one, PendingOrderRetryTask runs on a single-thread
      * scheduler at once and then every 6000 ms.
      */
     public final void retryPendingOrders() {
-        System.out.println("进入发货失败重新补单步骤+uid=" + com.facebook.appevents.i_2.j);
+        System.out.println("进入发货失败重新补单步骤+uid=" + com.facebook.appevents.UserSession.uid);
         ApiClient client = apiClient;
-        client.reportStatError(client.buildErrorParams("进入发货失败重新补单步骤+uid=" + com.facebook.appevents.i_2.j));
+        client.reportStatError(client.buildErrorParams("进入发货失败重新补单步骤+uid=" + com.facebook.appevents.UserSession.uid));
         ArrayList arrayList = new ArrayList();
         // A null or empty result means nothing is scheduled. The orders are copied into a separate
         // list before the task receives them.
@@ -248,7 +248,7 @@ public final class SdkCore {
             // could not be changed from inside the task.
             int[] temp = {0};
             ScheduledExecutorService scheduled2 = scheduled;
-            scheduled2.scheduleAtFixedRate(new e0_2(this, temp, arrayList, scheduled2, 2), 0L, 6000L, TimeUnit.MILLISECONDS);
+            scheduled2.scheduleAtFixedRate(new PendingOrderRetryTask(this, temp, arrayList, scheduled2, 2), 0L, 6000L, TimeUnit.MILLISECONDS);
         }
     }
 

@@ -14,7 +14,7 @@ import accountpopup.GameConfig;
 
 import app.api.ApiClient;
 
-import com.facebook.appevents.i_2;
+import com.facebook.appevents.UserSession;
 import com.google.common.reflect.n0_2;
 import com.mbridge.msdk.video.bt.component.ComponentHelper;
 
@@ -138,8 +138,8 @@ public final class SdkManager {
             map.put("pdata", SdkCore.pData);
             // uid and token are read here before they are cleared below; clearing first would send
             // empty credentials.
-            map.put("uid", i_2.j);
-            map.put("token", i_2.k);
+            map.put("uid", UserSession.uid);
+            map.put("token", UserSession.token);
             // 签名：时间、随机串与全部参数
             Date signDate = new Date(System.currentTimeMillis());
             String nonce = NonceUtil.generate();
@@ -161,9 +161,9 @@ public final class SdkManager {
             // reply.
             SdkCore.onlineReported = false;
             //删除缓存的account信息
-            i_2.j = "";
-            i_2.k = "";
-            i_2.i = "";
+            UserSession.uid = "";
+            UserSession.token = "";
+            UserSession.account = "";
             // Stored values are overwritten with empty strings, not removed. checkLogin treats an
             // empty in-memory token as not logged in.
             AccountStorage.saveValue(context, "Uid", "");
@@ -331,7 +331,7 @@ public final class SdkManager {
         if (sdk != null) {
             // An empty token with a registered callback shows a not-logged-in dialog instead of
             // querying the server.
-            if ("".equals(i_2.k) && SdkCore.sdkCallback != null) {
+            if ("".equals(UserSession.token) && SdkCore.sdkCallback != null) {
                 Context appC = SdkCore.appContext;
                 String packageName = appC.getPackageName();
                 // Looks up the string resource by name in the app's own package.

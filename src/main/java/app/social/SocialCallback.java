@@ -124,7 +124,7 @@ public final class SocialCallback implements ResultListener, ClickCallback, n_2,
                         // MemberMenuClickListener whose dialog context is an Activity; other
                         // shapes throw ClassCastException, which the JSONException handler does
                         // not catch.
-                        AccountStorage.saveAccount(context, com.facebook.appevents.i_2.i, com.facebook.appevents.i_2.j, boundId, "", false, "10");
+                        AccountStorage.saveAccount(context, com.facebook.appevents.UserSession.account, com.facebook.appevents.UserSession.uid, boundId, "", false, "10");
                         ((Activity) ((MemberMenuClickListener) ((ActionCallback) ((ActionCallback) this.target).target).target).dialog.context).runOnUiThread(new android.support.v4.media.i_2(17, this, boundId));
                     } else {
                         // Code 10000 logs out instead of showing info; the code is read from
@@ -151,7 +151,7 @@ public final class SocialCallback implements ResultListener, ClickCallback, n_2,
                         JSONObject data = result.getJSONObject("data");
                         String boundId = data.getJSONArray("thirdparty_list").getJSONObject(1).getString("bound_id");
                         Context context = ((MemberMenuClickListener) ((ActionCallback) ((ActionCallback) this.target).target).target).dialog.context;
-                        AccountStorage.saveAccount(context, com.facebook.appevents.i_2.i, com.facebook.appevents.i_2.j, boundId, "", false, "2");
+                        AccountStorage.saveAccount(context, com.facebook.appevents.UserSession.account, com.facebook.appevents.UserSession.uid, boundId, "", false, "2");
                         ((Activity) ((MemberMenuClickListener) ((ActionCallback) ((ActionCallback) this.target).target).target).dialog.context).runOnUiThread(new android.support.v4.media.i_2(18, this, boundId));
                     } else {
                         if (((JSONObject) this.payload).getString("code").equals("10000")) {
@@ -176,7 +176,7 @@ public final class SocialCallback implements ResultListener, ClickCallback, n_2,
                         JSONObject data = result.getJSONObject("data");
                         String boundId = data.getJSONArray("thirdparty_list").getJSONObject(2).getString("bound_id");
                         Context context = ((MemberMenuClickListener) ((ActionCallback) ((ActionCallback) this.target).target).target).dialog.context;
-                        AccountStorage.saveAccount(context, com.facebook.appevents.i_2.i, com.facebook.appevents.i_2.j, boundId, "", false, "3");
+                        AccountStorage.saveAccount(context, com.facebook.appevents.UserSession.account, com.facebook.appevents.UserSession.uid, boundId, "", false, "3");
                         ((Activity) ((MemberMenuClickListener) ((ActionCallback) ((ActionCallback) this.target).target).target).dialog.context).runOnUiThread(new android.support.v4.media.i_2(19, this, boundId));
                     } else {
                         if (((JSONObject) this.payload).getString("code").equals("10000")) {

@@ -15,7 +15,7 @@ import accountpopup.UserInfo;
 import app.payment.SdkCore;
 
 import com.appsflyer.AppsFlyerLib;
-import com.facebook.appevents.i_2;
+import com.facebook.appevents.UserSession;
 
 import java.io.ByteArrayOutputStream;
 
@@ -50,7 +50,7 @@ public class GuestCardSaverTest {
         assertEquals(1, login.getInt("code"));
         assertEquals("true", login.getString("is_guest"));
         String account = "guest" + login.getString("uid");
-        assertEquals(login.getString("token"), i_2.k);
+        assertEquals(login.getString("token"), UserSession.token);
         assertEquals(login.getString("token"), AccountStorage.read(app.activity, "Token"));
         assertEquals(account, AccountStorage.read(app.activity, "Account"));
         UserInfo saved = AccountStorage.loadAccounts(app.activity).get(0);

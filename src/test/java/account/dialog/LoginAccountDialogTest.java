@@ -23,7 +23,7 @@ import app.payment.SdkCore;
 import auth.LoginCallback;
 
 import com.bumptech.glide.SdkUtils;
-import com.facebook.appevents.i_2;
+import com.facebook.appevents.UserSession;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -73,13 +73,13 @@ public class LoginAccountDialogTest {
         Screen.post(app.backend, "sdk/login/login", "account", "ann@mail.example", "password", SdkUtils.hashPassword("secret1"));
         app.call("login", null);
         click(await(app, () -> app.shown(LoginDialog.class)), "ll_account");
-        assertEquals(first.getString("token"), i_2.k);
+        assertEquals(first.getString("token"), UserSession.token);
         LoginAccountDialog dialog = app.shown(LoginAccountDialog.class);
         type(dialog, "et_user", "ann@mail.example");
         type(dialog, "et_password", "secret2");
         click(dialog, "btn_login");
         assertEquals("wrong account or password", message(app));
-        assertEquals("", i_2.i + i_2.j + i_2.k);
+        assertEquals("", UserSession.account + UserSession.uid + UserSession.token);
 
         type(dialog, "et_password", "secret1");
         click(dialog, "btn_login");

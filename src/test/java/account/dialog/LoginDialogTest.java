@@ -21,7 +21,7 @@ import android.widget.ListView;
 import agreement.AgreementDialog;
 
 import com.bumptech.glide.SdkUtils;
-import com.facebook.appevents.i_2;
+import com.facebook.appevents.UserSession;
 
 import java.util.Map;
 
@@ -87,12 +87,12 @@ public class LoginDialogTest {
             assertFalse(printed.contains(app.backend.last("sdk/login/thirdparty").get("ptoken")));
             assertTrue(login.getString("account").startsWith(row[2]));
             lineAccount = lineAccount == null ? login.getString("account") : lineAccount;
-            assertEquals(login.getString("token"), i_2.k);
+            assertEquals(login.getString("token"), UserSession.token);
             assertEquals(row[1], loginType());
             assertFalse(dialog.isShowing());
         }
         // As the member centre saves a LINE account it binds.
-        AccountStorage.saveAccount(app.activity, i_2.i, i_2.j, "line-user", "", false, "10");
+        AccountStorage.saveAccount(app.activity, UserSession.account, UserSession.uid, "line-user", "", false, "10");
         click(chooser(app), "btn_login");
         app.signIn();
         // The same LINE user signs in again: the same account.

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import accountpopup.UserInfo;
 
 import com.bumptech.glide.SdkUtils;
-import com.facebook.appevents.i_2;
+import com.facebook.appevents.UserSession;
 
 import java.time.Duration;
 
@@ -125,11 +125,11 @@ public class PasswordRecoveryTest {
         app.call("userCenter", null);
         click(await(app, () -> app.shown(LoginAccountDialog.class)), "tv_forgot__password");
         PasswordRecoveryDialog dialog = app.shown(PasswordRecoveryDialog.class);
-        String uid = i_2.j;
+        String uid = UserSession.uid;
         dialog.onFailure(2, "{\"status\":false,\"code\":\"10000\",\"info\":\"please log in again\"}");
         assertNotNull(await(app, () -> app.shown(LoginDialog.class)));
         assertFalse(dialog.isShowing());
         assertEquals(uid, app.backend.last("sdk/user/logout").get("uid"));
-        assertEquals("", i_2.k + AccountStorage.read(app.activity, "Token"));
+        assertEquals("", UserSession.token + AccountStorage.read(app.activity, "Token"));
     }
 }

@@ -12,7 +12,7 @@ import static org.junit.Assert.assertNotNull;
 
 import app.feedback.EmailBindDialog;
 
-import com.facebook.appevents.i_2;
+import com.facebook.appevents.UserSession;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -47,8 +47,8 @@ public class RecoverGuestAccountDialogTest {
         type(dialog, "et_recovery_code", guest.getString("recoverycode"));
         click(dialog, "btn_next");
         assertEquals(guest.getString("uid"), answer(app, "login").getString("uid"));
-        assertEquals(guest.getString("uid"), i_2.j);
-        assertEquals(i_2.j, AccountStorage.read(app.activity, "Uid"));
+        assertEquals(guest.getString("uid"), UserSession.uid);
+        assertEquals(UserSession.uid, AccountStorage.read(app.activity, "Uid"));
         click(await(app, () -> app.shown(RecoverBindAccountDialog.class)), "ll_email");
         assertNotNull(app.shown(EmailBindDialog.class));
     }

@@ -14,7 +14,7 @@ import backend.Backend;
 
 import com.bumptech.glide.SdkUtils;
 import com.cocos.lib.CocosJavascriptJavaBridge;
-import com.facebook.appevents.i_2;
+import com.facebook.appevents.UserSession;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -124,7 +124,7 @@ final class Screen {
         app.call("login", null);
         JSONObject login = answer(app, "login");
         post(app.backend, "sdk/verification_code/send", "account", address, "area_code", area);
-        post(app.backend, "sdk/user/bindThirdparty", "uid", i_2.j, "token", i_2.k, "login_type", type, "ptoken", SdkUtils.hashPassword(password),
+        post(app.backend, "sdk/user/bindThirdparty", "uid", UserSession.uid, "token", UserSession.token, "login_type", type, "ptoken", SdkUtils.hashPassword(password),
                 "openid", address, "area_code", area, "verification_code", app.backend.codes.get(area + address));
         return login;
     }

@@ -15,7 +15,7 @@ import app.payment.SdkCore;
 import backend.Backend;
 
 import com.cocos.game.R;
-import com.facebook.appevents.i_2;
+import com.facebook.appevents.UserSession;
 
 import java.io.File;
 import java.math.BigInteger;
@@ -70,9 +70,9 @@ public class ApiClientTest {
         app.settle();
         assertFalse(SdkCore.apiClient.loadingDialog.isShowing());
         Map<String, String> sent = app.backend.last("sdk/user/getInfo");
-        assertEquals(i_2.k, sent.get("token"));
+        assertEquals(UserSession.token, sent.get("token"));
         assertEquals(signature(sent), sent.get("sign"));
-        assertEquals(i_2.j, new JSONObject(heard.get(0)).getJSONObject("data").getString("uid"));
+        assertEquals(UserSession.uid, new JSONObject(heard.get(0)).getJSONObject("data").getString("uid"));
     }
 
     @Test

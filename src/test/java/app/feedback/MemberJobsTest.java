@@ -32,7 +32,7 @@ import android.widget.TextView;
 import com.bumptech.glide.SdkUtils;
 import com.cocos.game.BridgeJobsTest;
 import com.cocos.game.R;
-import com.facebook.appevents.i_2;
+import com.facebook.appevents.UserSession;
 import com.lanbevio.means.permissions.TGPermissionActivity;
 
 import java.io.ByteArrayInputStream;
@@ -82,7 +82,7 @@ public class MemberJobsTest {
     }
 
     private MemberCenterDialog memberCentre() throws Exception {
-        if (i_2.k.isEmpty()) {
+        if (UserSession.token.isEmpty()) {
             app.call("login", null);
         }
         app.call("userCenter", null);
@@ -121,7 +121,7 @@ public class MemberJobsTest {
     public void memberCentreShowsAccountOpensCommunityLinkAndSwitchesAccount() throws Exception {
         MemberCenterDialog centre = memberCentre();
         app.activity.getSharedPreferences("forum_list", 0).edit().putString("discordlink", "https://discord.com/invite/g1").commit();
-        assertEquals("ID: " + i_2.i, text(centre, R.id.tv_id));
+        assertEquals("ID: " + UserSession.account, text(centre, R.id.tv_id));
         assertNotNull(centre.ivHead.getBackground());
         assertEquals(View.VISIBLE, centre.findViewById(R.id.iv_community_discord).getVisibility());
         click(centre, R.id.iv_community_discord);
@@ -134,7 +134,7 @@ public class MemberJobsTest {
         centre = memberCentre();
         click(centre, R.id.btn_change_account);
         assertNotNull(app.backend.last("sdk/user/logout"));
-        assertEquals("", i_2.k);
+        assertEquals("", UserSession.token);
     }
 
     @Test
@@ -245,7 +245,7 @@ public class MemberJobsTest {
         click(unbind, R.id.btn_confirm);
         assertEquals("4", app.backend.last("sdk/user/unbindThirdparty").get("login_type"));
         assertFalse(saved("kim@mail.example", "4"));
-        assertEquals("", i_2.k);
+        assertEquals("", UserSession.token);
     }
 
     @Test
@@ -281,7 +281,7 @@ public class MemberJobsTest {
         click(unbind, R.id.btn_confirm);
         assertEquals("91234567", app.backend.last("sdk/user/unbindThirdparty").get("openid"));
         assertFalse(saved("91234567", "7"));
-        assertEquals("", i_2.k);
+        assertEquals("", UserSession.token);
     }
 
     @Test
@@ -306,7 +306,7 @@ public class MemberJobsTest {
         assertEquals("10", app.backend.last("sdk/user/unbindThirdparty").get("login_type"));
         assertFalse(saved(lineId, "10"));
         assertTrue(saved(text(centre, R.id.tv_fb_account), "2"));
-        assertEquals("", i_2.k);
+        assertEquals("", UserSession.token);
     }
 
     @Test

@@ -14,7 +14,7 @@ import com.appsflyer.AppsflyerUtil
 import com.bumptech.glide.SdkUtils
 import com.bumptech.glide.DeviceUtils
 import com.facebook.FacebookException
-import com.facebook.appevents.i_2
+import com.facebook.appevents.UserSession
 import com.facebook.internal.k_2
 import com.facebook.w_2
 import com.facebook.share.model.ShareLinkContent
@@ -176,9 +176,9 @@ class MiYaSdk {
             SdkCore.onlineReported = false
 
             SdkManager.logDebug("获取上次登录信息")
-            i_2.j = AccountStorage.read(activity, "Uid") as String?
-            i_2.k = AccountStorage.read(activity, "Token") as String?
-            i_2.i = AccountStorage.read(activity, "Account") as String?
+            UserSession.uid = AccountStorage.read(activity, "Uid") as String?
+            UserSession.token = AccountStorage.read(activity, "Token") as String?
+            UserSession.account = AccountStorage.read(activity, "Account") as String?
 
             // 执行验证登录操作
             sdk.verifyLogin(1)
@@ -190,10 +190,10 @@ class MiYaSdk {
         // 打开客服
         SdkManager.getInstance()
         if (SdkManager.sdk != null) {
-            // With an empty i_2.k and a registered sdkCallback, a not-logged-in message is shown
+            // With an empty UserSession.token and a registered sdkCallback, a not-logged-in message is shown
             // instead of the customer-service dialog. When SdkManager.sdk is null, the method does
             // nothing.
-            if (("" == i_2.k) && SdkCore.sdkCallback != null) {
+            if (("" == UserSession.token) && SdkCore.sdkCallback != null) {
                 val activity = SdkCore.appContext
                 val packageName = activity.packageName
                 val msg = SdkUtils.getIdentifier(
@@ -224,7 +224,7 @@ class MiYaSdk {
         if (SdkManager.sdk != null) {
             // Same login guard as the customer-service center. The in-app review flow starts only
             // when the guard passes, and nothing happens while SdkManager.sdk is null.
-            if (("" == i_2.k) && SdkCore.sdkCallback != null) {
+            if (("" == UserSession.token) && SdkCore.sdkCallback != null) {
                 val activity = SdkCore.appContext
                 val packageName = activity.packageName
                 val msg = SdkUtils.getIdentifier(
@@ -282,9 +282,9 @@ class MiYaSdk {
             } else {
                 SdkManager.logDebug("支付")
 
-                // An empty i_2.k shows the not-logged-in dialog and reports callbackFail(2). No
+                // An empty UserSession.token shows the not-logged-in dialog and reports callbackFail(2). No
                 // order fields are added and no request is made.
-                if (i_2.k.equals("")) {
+                if (UserSession.token.equals("")) {
                     val mDialog =
                         MessageDialog(
                             SdkCore.appContext,
@@ -314,13 +314,13 @@ class MiYaSdk {
                     order.put("pdata", SdkUtils.buildDeviceData(reporter.context, config.userIp, config.appKey))
                     order.put("aid", config.aid)
                     order.put("atype", config.adType)
-                    order.put("token", i_2.k)
-                    order.put("account", i_2.i)
-                    order.put("uid", i_2.j)
+                    order.put("token", UserSession.token)
+                    order.put("account", UserSession.account)
+                    order.put("uid", UserSession.uid)
                     order.put("pkid", config.pkId)
                     println("我进入支付了-----")
                     // 开始支付流程
-                    if ("" == i_2.k && SdkCore.sdkCallback != null) {
+                    if ("" == UserSession.token && SdkCore.sdkCallback != null) {
                         val errorBundle = Bundle().apply {
                             putString("errorMessage", "未登录")
                         }
@@ -589,11 +589,11 @@ class MiYaSdk {
                 config.rolePower = rolePower
                 config.vipLevel = vipLevel
 
-                // Each server report below runs only when i_2.j (filled from the stored "Uid" in
+                // Each server report below runs only when UserSession.uid (filled from the stored "Uid" in
                 // login()) is neither "0" nor "". Before that, events still update config but send
                 // nothing.
                 if ("loginServer" == eventName) {
-                    if (!i_2.j.equals("0") && !i_2.j.equals("")) {
+                    if (!UserSession.uid.equals("0") && !UserSession.uid.equals("")) {
                         // 创建事件追踪回调
                         val reporter = SdkCore.eventReporter
                         val events = EventTrackCallback(reporter, 8)
@@ -626,7 +626,7 @@ class MiYaSdk {
                         // so the loginServer record is not sent, although config has already been
                         // updated.
                         gdataParams["pid"] = Integer.parseInt(eventConfig.pid)
-                        gdataParams["uid"] = i_2.j
+                        gdataParams["uid"] = UserSession.uid
                         gdataParams["cid"] = Integer.parseInt(eventConfig.cid)
                         gdataParams["aid"] = Integer.parseInt(eventConfig.aid)
                         gdataParams["game"] = Integer.parseInt(eventConfig.gameId)
@@ -651,7 +651,7 @@ class MiYaSdk {
                         // The entry signature list follows this fixed key order, and each item
                         // ends in "&". Reordering, renaming or dropping an item changes the hash.
                         signParamList.add("pid=" + eventConfig.pid + "&")
-                        signParamList.add("uid=" + i_2.j + "&")
+                        signParamList.add("uid=" + UserSession.uid + "&")
                         signParamList.add("cid=" + eventConfig.cid + "&")
                         signParamList.add("aid=" + eventConfig.aid + "&")
                         signParamList.add("game=" + eventConfig.gameId + "&")
@@ -707,13 +707,13 @@ class MiYaSdk {
                             }
                         }
 
-                        i_2.k.equals("")
+                        UserSession.token.equals("")
                     }
                 } else if ("createRoleInfo" == eventName) {
                     // 处理创建角色信息
-                    if (!i_2.j.equals("0") && !i_2.j.equals("")) {
+                    if (!UserSession.uid.equals("0") && !UserSession.uid.equals("")) {
                         val gdataParams = HashMap<String, Any?>()
-                        gdataParams["uid"] = i_2.j
+                        gdataParams["uid"] = UserSession.uid
                         gdataParams["server_id"] = serverId
                         gdataParams["server_name"] = serverName
                         gdataParams["role_id"] = roleId
@@ -800,9 +800,9 @@ class MiYaSdk {
                     }
                 } else if ("postRoleLevel" == eventName) {
                     // 处理角色等级提交
-                    if (!i_2.j.equals("0") && !i_2.j.equals("")) {
+                    if (!UserSession.uid.equals("0") && !UserSession.uid.equals("")) {
                         val gdataParams = HashMap<String, Any?>()
-                        gdataParams["uid"] = i_2.j
+                        gdataParams["uid"] = UserSession.uid
                         gdataParams["server_id"] = serverId
                         gdataParams["server_name"] = serverName
                         gdataParams["role_id"] = roleId
@@ -887,7 +887,7 @@ class MiYaSdk {
                     }
                 } else if ("loginServerBefore" == eventName) {
                     // 处理登录服务器前信息
-                    if (!i_2.j.equals("0") && !i_2.j.equals("")) {
+                    if (!UserSession.uid.equals("0") && !UserSession.uid.equals("")) {
                         // 创建事件追踪回调
                         val reporter = SdkCore.eventReporter
                         val events = EventTrackCallback(reporter, 11)
@@ -919,7 +919,7 @@ class MiYaSdk {
                         // stay strings in this gdata, while the loginServer branch sends them as
                         // integers.
                         gdataParams["pid"] = Integer.parseInt(eventConfig.pid)
-                        gdataParams["uid"] = i_2.j
+                        gdataParams["uid"] = UserSession.uid
                         gdataParams["cid"] = eventConfig.cid
                         gdataParams["aid"] = eventConfig.aid
                         gdataParams["game"] = eventConfig.gameId
@@ -942,7 +942,7 @@ class MiYaSdk {
                         // 准备签名参数
                         val signParamList = ArrayList<String>()
                         signParamList.add("pid=" + eventConfig.pid + "&")
-                        signParamList.add("uid=" + i_2.j + "&")
+                        signParamList.add("uid=" + UserSession.uid + "&")
                         signParamList.add("cid=" + eventConfig.cid + "&")
                         signParamList.add("aid=" + eventConfig.aid + "&")
                         signParamList.add("game=" + eventConfig.gameId + "&")
@@ -994,13 +994,13 @@ class MiYaSdk {
                     }
                 } else if ("enterGameView" == eventName) {
                     // 处理进入游戏界面
-                    if (!i_2.j.equals("0") && !i_2.j.equals("")) {
+                    if (!UserSession.uid.equals("0") && !UserSession.uid.equals("")) {
                         // In this class, this is the only place that sets authorized back to true
                         // after login() cleared it.
                         SdkCore.authorized = true
 
                         val gdataParams = HashMap<String, Any?>()
-                        gdataParams["uid"] = i_2.j
+                        gdataParams["uid"] = UserSession.uid
                         gdataParams["server_id"] = serverId
                         gdataParams["server_name"] = serverName
                         gdataParams["role_id"] = roleId

@@ -29,7 +29,7 @@ import com.appsflyer.AppsFlyerLib;
 import com.bumptech.glide.SdkUtils;
 import com.cocos.lib.CocosActivity;
 import com.cocos.lib.CocosEditBoxActivity;
-import com.facebook.appevents.i_2;
+import com.facebook.appevents.UserSession;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.time.Duration;
@@ -92,14 +92,14 @@ public class BridgeJobsTest {
         assertNotNull(app.backend.last("sdk/register/temp"));
         String token = app.answer("login").getString("token");
         assertEquals(token, AccountStorage.read(app.activity, "Token"));
-        i_2.k = "";
+        UserSession.token = "";
         app.call("login", null);
         assertEquals(token, app.backend.last("sdk/user/checkToken").get("token"));
         assertEquals(1, app.answer("login").getInt("code"));
-        assertEquals(token, i_2.k);
+        assertEquals(token, UserSession.token);
         // A check whose reply carries a new token hands the game that token.
         new GameCallbackHandler(SdkManager.sdk, 1).onSuccess2("{\"status\":true,\"flag\":\"0\",\"url\":\"\",\"data\":"
-                + "{\"uid\":\"" + i_2.j + "\",\"account\":\"" + i_2.i + "\",\"token\":\"t2\",\"is_guest\":true}}");
+                + "{\"uid\":\"" + UserSession.uid + "\",\"account\":\"" + UserSession.account + "\",\"token\":\"t2\",\"is_guest\":true}}");
         assertEquals("t2", app.answer("login").getString("token"));
     }
 
@@ -114,7 +114,7 @@ public class BridgeJobsTest {
     @Test
     public void changeAccountLogsOutAndOpensTheLoginDialog() throws Exception {
         app.call("login", null);
-        String uid = i_2.j;
+        String uid = UserSession.uid;
         String printed = SdkTestRule.printed(() -> {
             app.call("changeAccount", null);
             return null;
@@ -123,7 +123,7 @@ public class BridgeJobsTest {
         // The signature is printed, not the text it is made from, which holds the app key.
         assertTrue(printed.contains("sign= " + app.backend.last("sdk/user/logout").get("sign")));
         assertFalse(printed.contains(SdkUtils.getProperties(app.activity).getProperty("appKey")));
-        assertEquals("", i_2.k);
+        assertEquals("", UserSession.token);
         assertEquals("", AccountStorage.read(app.activity, "Token"));
         assertNotNull(app.shown(LoginDialog.class));
     }
@@ -142,7 +142,7 @@ public class BridgeJobsTest {
     public void userCenterOpensTheMemberCentreWithTheServersUserInfo() throws Exception {
         app.call("login", null);
         app.call("userCenter", null);
-        assertEquals(i_2.k, app.backend.last("sdk/user/getInfo").get("token"));
+        assertEquals(UserSession.token, app.backend.last("sdk/user/getInfo").get("token"));
         assertNotNull(app.shown(MemberCenterDialog.class));
     }
 
@@ -187,7 +187,7 @@ public class BridgeJobsTest {
         app.call("pay", ORDER);
         Map<String, String> order = app.backend.last("sdk/order/place");
         assertEquals("gem_60", order.get("goodsId"));
-        assertEquals(i_2.k, order.get("token"));
+        assertEquals(UserSession.token, order.get("token"));
         assertEquals(2, app.answer("pay").getInt("code"));
         assertNull(app.backend.last("sdk/order/googleCheck"));
     }

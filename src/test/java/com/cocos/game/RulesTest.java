@@ -11,7 +11,7 @@ import app.sdk.SdkManager;
 import backend.Backend;
 
 import com.cocos.lib.CocosJavascriptJavaBridge;
-import com.facebook.appevents.i_2;
+import com.facebook.appevents.UserSession;
 
 import java.util.List;
 
@@ -35,7 +35,7 @@ public class RulesTest {
         app.call("pay", BridgeJobsTest.ORDER.replace("\"productId\"", "\"product\""));
         assertNull(app.backend.last("sdk/order/place"));
         assertNull(app.answer("pay"));
-        i_2.k = "";
+        UserSession.token = "";
         app.call("pay", BridgeJobsTest.ORDER);
         assertNull(app.backend.last("sdk/order/place"));
         assertEquals(2, app.answer("pay").getInt("code"));
@@ -60,11 +60,11 @@ public class RulesTest {
     @Test
     public void aTokenTheServerNoLongerKnowsLogsOut() throws Exception {
         app.call("login", null);
-        String uid = i_2.j;
-        i_2.k = "expired";
+        String uid = UserSession.uid;
+        UserSession.token = "expired";
         app.call("pay", BridgeJobsTest.ORDER);
         assertEquals(uid, app.backend.last("sdk/user/logout").get("uid"));
-        assertEquals("", i_2.j);
+        assertEquals("", UserSession.uid);
         assertEquals("", AccountStorage.read(app.activity, "Uid"));
         assertNotNull(app.shown(LoginDialog.class));
     }

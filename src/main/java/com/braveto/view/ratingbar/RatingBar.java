@@ -14,7 +14,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import com.facebook.appevents.i_2;
+import com.facebook.appevents.UserSession;
 
 import util.NonceUtil;
 
@@ -239,8 +239,8 @@ public class RatingBar extends View {
           params.put("aid", config.aid);
           params.put("adtype", config.adType);
           params.put("pdata", SdkCore.pData);
-          params.put("uid", i_2.j);
-          params.put("token", i_2.k);
+          params.put("uid", UserSession.uid);
+          params.put("token", UserSession.token);
           params.put("ticket_id", ticketId);
           params.put("star_count", returnNumber);
           Date date = new Date(System.currentTimeMillis());

@@ -30,7 +30,7 @@ import org.json.JSONObject;
  * each value encrypted by e/c.
  * Kind 13 is the reply to sdk/login/thirdparty (SdkManager.thirdPartyLogin): b = SdkCore, c = the
  * caller's LoginListener, told the uid, account and token or the server's message; d = login type.
- * A login makes the session (i_2 and the stored Uid, Account, Token) the account's.
+ * A login makes the session (UserSession and the stored Uid, Account, Token) the account's.
  */
 public final class n0_2 implements ResultListener {
     public final int a;

@@ -10,7 +10,7 @@ import app.login.AccountApi;
 import app.login.LoginTask;
 import app.net.ByteArrayBody;
 import app.net.NetRequest;
-import com.facebook.appevents.i_2;
+import com.facebook.appevents.UserSession;
 import com.google.common.reflect.c0_2;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -60,7 +60,7 @@ public final class a_2 implements ResultListener {
     }
 
     /**
-     * Status true: the session (i_2 and the stored Uid, Token, Account) becomes the account's,
+     * Status true: the session (UserSession and the stored Uid, Token, Account) becomes the account's,
      * the login is reported, and kind 2 saves the guest account and tells the dialog
      * onRegisterSuccess, kind 3 onLoginResult. Status false: onLoginFailed(2, info) and
      * onFailure(2, reply). The login performance report follows either way.
@@ -87,7 +87,7 @@ public final class a_2 implements ResultListener {
                 bundle.putString("geoip", data.optString("geoip", "{\"ip\":\"0\",\"country_alpha_2\":\"0\",\"country_alpha_3\":\"0\"}"));
                 AccountStorage.saveSession(context, data);
                 if (a == 2) {
-                    AccountStorage.saveAccount(context, i_2.i, i_2.j, i_2.i, data.optString("recoverycode"), data.getBoolean("is_guest"), "0");
+                    AccountStorage.saveAccount(context, UserSession.account, UserSession.uid, UserSession.account, data.optString("recoverycode"), data.getBoolean("is_guest"), "0");
                     ((LoginTask) b).submitRoleInfo(api, config, pdata);
                     ((LoginTask) b).callback.onRegisterSuccess((login.LoginCallback) e, bundle);
                 } else {

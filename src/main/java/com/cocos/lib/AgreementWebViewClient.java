@@ -10,25 +10,25 @@ import android.webkit.WebViewClient;
 import app.feedback.DeleteAccountDialog;
 
 /**
- * A web view client the minifier merged from several roles; kind picks the role. Kind 6 shows the
+ * A web view client whose kind picks its role. Kind 6 shows the
  * agreement page of a DeleteAccountDialog: the loading frame while it loads, then the page, or the
  * failure frame (with its reload button) when the main page failed; the dialog's reloading flag
  * marks that failure until the reload button clears it.
  */
-public final class n0_2 extends WebViewClient {
-    public final Object a;
-    public final int b;
+public final class AgreementWebViewClient extends WebViewClient {
+    public final Object target;
+    public final int kind;
 
-    public n0_2(Object target, int kind) {
-        this.a = target;
-        this.b = kind;
+    public AgreementWebViewClient(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
     }
 
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
-        switch (b) {
+        switch (kind) {
             case 6:
-                show((DeleteAccountDialog) a, View.VISIBLE, View.GONE, View.GONE);
+                show((DeleteAccountDialog) target, View.VISIBLE, View.GONE, View.GONE);
                 break;
             default:
                 break;
@@ -37,11 +37,11 @@ public final class n0_2 extends WebViewClient {
 
     @Override
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-        switch (b) {
+        switch (kind) {
             case 6:
                 if (request.isForMainFrame()) {
-                    ((DeleteAccountDialog) a).reloading = true;
-                    show((DeleteAccountDialog) a, View.GONE, View.GONE, View.VISIBLE);
+                    ((DeleteAccountDialog) target).reloading = true;
+                    show((DeleteAccountDialog) target, View.GONE, View.GONE, View.VISIBLE);
                 }
                 break;
             default:
@@ -51,9 +51,9 @@ public final class n0_2 extends WebViewClient {
 
     @Override
     public void onPageFinished(WebView view, String url) {
-        switch (b) {
+        switch (kind) {
             case 6:
-                DeleteAccountDialog dialog = (DeleteAccountDialog) a;
+                DeleteAccountDialog dialog = (DeleteAccountDialog) target;
                 show(dialog, View.GONE, dialog.reloading ? View.GONE : View.VISIBLE, dialog.reloading ? View.VISIBLE : View.GONE);
                 break;
             default:

@@ -1,13 +1,13 @@
 package com.facebook.appevents;
 
 /** The session of the logged-in user ("" when none). */
-public final class i_2 {
+public final class UserSession {
     /** Account. */
-    public static String i = "";
+    public static String account = "";
     /** Uid. */
-    public static String j = "";
+    public static String uid = "";
     /** Token. */
-    public static String k = "";
+    public static String token = "";
     /** Device block sent with the last login. */
-    public static String m = "";
+    public static String deviceData = "";
 }
