@@ -43,7 +43,7 @@ public final class LoginCallback implements ResultListener {
     }
 
     @Override
-    public void onSuccess2(String str) {
+    public void onResponse(String str) {
         GameConfig gameConfig;
         try {
             Date date = new java.sql.Date(System.currentTimeMillis());

@@ -16,7 +16,7 @@ public final class ResponseCallback implements ResultListener {
     }
 
     @Override
-    public void onSuccess2(String response) {
+    public void onResponse(String response) {
         System.out.println("online report (" + kind + ") answered: " + response);
     }
 

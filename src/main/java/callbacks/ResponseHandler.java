@@ -91,7 +91,7 @@ import org.json.JSONObject;
  */
 public final class ResponseHandler implements SigningKeyResolver, ResponseParser, ResultListener, PermissionCallback, LoginListener, StarChangeListener, SelectionListener {
     /**
-     * Fixed at construction. Kinds not listed in a switch fall to its default arm; in onSuccess2
+     * Fixed at construction. Kinds not listed in a switch fall to its default arm; in onResponse
      * that arm is the unbind handling.
      */
     public final int kind;
@@ -439,7 +439,7 @@ public final class ResponseHandler implements SigningKeyResolver, ResponseParser
     }
 
     /**
-     * This is the default kind of onSuccess2. On success it shows the server text and drops every
+     * This is the default kind of onResponse. On success it shows the server text and drops every
      * saved entry matching this app id and the unbound account. It then persists the list,
      * dismisses the owner and logs out.
      */
@@ -495,7 +495,7 @@ public final class ResponseHandler implements SigningKeyResolver, ResponseParser
      * JSONException.
      */
     @Override
-    public final void onSuccess2(String response) {
+    public final void onResponse(String response) {
         switch (this.kind) {
             case 2:
                 try {
@@ -957,7 +957,7 @@ public final class ResponseHandler implements SigningKeyResolver, ResponseParser
             case 26:
                 return;
             default: {
-                // The default arm matches the unbind handling in onSuccess2.
+                // The default arm matches the unbind handling in onResponse.
                 android.support.v4.media.d_2.y("解绑失败---", errorMessage, System.out);
             }
         }

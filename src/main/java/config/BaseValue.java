@@ -1,6 +1,6 @@
 package config;
 
-public abstract class BaseValue extends GameSdk {
+public abstract class BaseValue extends ConfigValue {
     public abstract String getText();
 
     /**

@@ -9,5 +9,5 @@ import codec.ValueWriter;
 public interface ConfigEditor extends ValueWriter, StructureWriter {
     Config getConfig();
 
-    void setState(GameSdk state);
+    void setState(ConfigValue state);
 }

@@ -4,10 +4,10 @@ import codec.StructureReader;
 import codec.ValueReader;
 
 /**
- * A reader that also exposes its Config and current GameSdk state.
+ * A reader that also exposes its Config and current ConfigValue state.
  */
 public interface ConfigSource extends ValueReader, StructureReader {
     Config getConfig();
 
-    GameSdk getState();
+    ConfigValue getState();
 }

@@ -6,7 +6,7 @@ public final class DefaultConfig extends Config {
     public DefaultConfig() {
         // Every DefaultConfig shares Modules.defaultModule and these fixed options, including a
         // four-space string and the name type.
-        super(new OrderListCallback(false, false, false, false, false, true, "    ", false, false,
+        super(new ConfigOptions(false, false, false, false, false, true, "    ", false, false,
                 "type", false, true), Modules.defaultModule);
     }
 }

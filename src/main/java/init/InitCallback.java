@@ -33,7 +33,7 @@ public final class InitCallback implements ResultListener {
     }
 
     @Override
-    public void onSuccess2(String response) {
+    public void onResponse(String response) {
         try {
             JSONObject result = new JSONObject(response);
             Context context = SdkCore.appContext;

@@ -41,7 +41,7 @@ public final class TempRegisterCallback implements ResultListener {
     }
 
     @Override
-    public void onSuccess2(String result) {
+    public void onResponse(String result) {
         GuestCardSaver owner = this.owner;
         SdkManager.logDebug("临时账号注册成功");
         GameConfig userInfo = owner.config;

@@ -3,7 +3,7 @@ package ad.session;
 import android.support.v4.media.o;
 import android.view.View;
 
-import activation.NonceUtil;
+import activation.MeasurementActivator;
 import partner.Partner;
 
 public abstract class AdSession {
@@ -13,7 +13,7 @@ public abstract class AdSession {
      * rather than returning null.
      */
     public static AdSessionImpl createSession(Partner partner, o context) {
-        if (NonceUtil.activator.isActivated()) {
+        if (MeasurementActivator.activator.isActivated()) {
             return new AdSessionImpl(partner, context);
         } else {
             throw new IllegalStateException("Method called before OM SDK activation");

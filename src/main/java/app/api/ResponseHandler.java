@@ -66,11 +66,11 @@ public final class ResponseHandler extends Handler {
                 // obj must be non-null here, or toString throws.
                 String str2 = message.obj.toString();
                 try {
-                    // onSuccess2 未声明 IOException，此处保留对它的捕获
+                    // onResponse 未声明 IOException，此处保留对它的捕获
                     if (false) {
                         throw (IOException) null;
                     }
-                    this.listener.onSuccess2(str2);
+                    this.listener.onResponse(str2);
                 } catch (IOException e) {
                     System.out.println("网络请求成功的回调异常了");
                     e.printStackTrace();
@@ -105,7 +105,7 @@ public final class ResponseHandler extends Handler {
                     if (false) {
                         throw (IOException) null;
                     }
-                    this.listener.onSuccess2(str4);
+                    this.listener.onResponse(str4);
                 } catch (IOException e2) {
                     System.out.println("网络请求成功的回调异常了");
                     e2.printStackTrace();

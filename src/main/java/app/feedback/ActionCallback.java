@@ -43,7 +43,7 @@ public final class ActionCallback implements ResultListener, ClickCallback, Feed
     }
 
     @Override
-    public final void onSuccess2(String str) {
+    public final void onResponse(String str) {
         try {
             switch (kind) {
                 case 0:

@@ -41,7 +41,7 @@ public final class ChatResponseCallback implements ResultListener {
     }
 
     @Override
-    public final void onSuccess2(String result) {
+    public final void onResponse(String result) {
         switch (action) {
             case 0: // loadReplies：获取回复列表成功/失败
                 try {

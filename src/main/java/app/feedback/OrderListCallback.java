@@ -36,7 +36,7 @@ public final class OrderListCallback implements FeedbackCallback, ResultListener
     }
 
     @Override
-    public final void onSuccess2(String result) {
+    public final void onResponse(String result) {
         // 订单列表获取结果
         try {
             JSONObject jsonObject = new JSONObject(result);

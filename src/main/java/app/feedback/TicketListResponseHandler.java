@@ -33,7 +33,7 @@ public final class TicketListResponseHandler implements FeedbackCallback, Result
 
 
     @Override
-    public final void onSuccess2(String result) {
+    public final void onResponse(String result) {
         JSONObject object;
         boolean success;
         try {

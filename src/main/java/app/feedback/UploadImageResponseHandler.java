@@ -29,7 +29,7 @@ public final class UploadImageResponseHandler implements ResultListener, Feedbac
     }
 
     @Override
-    public final void onSuccess2(String result) {
+    public final void onResponse(String result) {
         JSONObject object;
         boolean success;
         String info;

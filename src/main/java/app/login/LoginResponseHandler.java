@@ -23,7 +23,7 @@ public final class LoginResponseHandler implements ResultListener {
 
     @Override
     public final void onError(String str) {
-        // Transport errors report code 3 for kinds 0 to 2. A false status in onSuccess2 reports
+        // Transport errors report code 3 for kinds 0 to 2. A false status in onResponse reports
         // code 2 instead, with the raw response.
         switch (this.kind){
         case 0:
@@ -40,7 +40,7 @@ public final class LoginResponseHandler implements ResultListener {
     }
 
     @Override
-    public final void onSuccess2(String str) {
+    public final void onResponse(String str) {
         switch (this.kind){
             case 0:
 

@@ -21,7 +21,7 @@ public final class EventTrackCallback implements ResultListener {
    public final EventReporter session;
 
    @Override
-   public final void onSuccess2(String response) {
+   public final void onResponse(String response) {
       // Types 1, 5, 9 and 10 only log. Type 4 sends the "open" report. Other types do nothing.
       switch(this.eventType) {
       case 1:

@@ -29,7 +29,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * mode picks the branch in onSuccess2 and onError: 0 logs an upload result, 1 handles a token
+ * mode picks the branch in onResponse and onError: 0 logs an upload result, 1 handles a token
  * check, 2 handles user info, 5 logs an online stat. Any other value does nothing there. The
  * permission callbacks and handleGooglePurchase ignore mode.
  */
@@ -49,7 +49,7 @@ public final class GameCallbackHandler implements ResultListener, PermissionCall
    }
 
    @Override
-   public final void onSuccess2(String response) {
+   public final void onResponse(String response) {
       switch(this.mode) {
       case 0:
          System.out.println("上传fcm成功");

@@ -38,7 +38,7 @@ public final class OrderRepairCallback implements ResultListener {
    }
 
    @Override
-   public final void onSuccess2(String response) {
+   public final void onResponse(String response) {
       try {
          JSONObject data = (new JSONObject(response)).getJSONObject("data");
          String buy = data.getString("buy");
@@ -110,7 +110,7 @@ public final class OrderRepairCallback implements ResultListener {
       SdkCore.apiClient.reportStatError(SdkCore.apiClient.buildErrorParams(message));
       System.out.println("后端验证谷歌未发货补单失败--" + error);
       // Here state 2 is reported before the retry decision, which uses the same limit of 2 as
-      // onSuccess2.
+      // onResponse.
       LoginCallback.notifyState(2);
       if (count <= 2) {
          BillingHelper.cacheOrder(SdkCore.appContext, this.orderId, this.productId, this.contentType, "1", this.currency, String.valueOf(this.price), String.valueOf(count));

@@ -27,7 +27,7 @@ public final class OrderVerifyCallback implements ResultListener {
    public final Context activity;
 
    @Override
-   public final void onSuccess2(String response) {
+   public final void onResponse(String response) {
       try {
          JSONObject jsonObject = new JSONObject(response);
          // A false status never reaches billing. The "info" message is read first, then code

@@ -31,7 +31,7 @@ public final class PurchaseCallback implements ResultListener {
     public final double amount;
 
     @Override
-    public final void onSuccess2(String response) {
+    public final void onResponse(String response) {
         try {
             JSONObject jsonObject = new JSONObject(response);
             // Both "buy" and "is_first_pay" must be present even when delivery failed. A missing

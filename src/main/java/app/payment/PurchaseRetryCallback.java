@@ -31,7 +31,7 @@ public final class PurchaseRetryCallback implements ResultListener {
    }
 
    @Override
-   public final void onSuccess2(String response) {
+   public final void onResponse(String response) {
       try {
          // Any "buy" other than "1" counts as failure. A missing data or buy key throws, and the
          // catch only prints, leaving the stored order untouched.

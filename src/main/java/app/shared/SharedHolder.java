@@ -6,5 +6,5 @@ public final class SharedHolder {
     /**
      * One instance, created when this class is first loaded and shared by every reader.
      */
-    public static final TestLogger switchMap = new TestLogger();
+    public static final TestLogger logger = new TestLogger();
 }

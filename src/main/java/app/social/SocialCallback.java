@@ -103,7 +103,7 @@ public final class SocialCallback implements ResultListener, ClickCallback, n_2,
     }
 
     @Override
-    public final void onSuccess2(String str) {
+    public final void onResponse(String str) {
         // The branches differ only in the thirdparty_list index, the saved account type and the UI
         // runnable id: kind 1 uses index 9 and type "10", kind 2 index 1 and type "2", any other
         // kind index 2 and type "3".

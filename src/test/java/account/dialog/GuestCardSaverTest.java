@@ -63,7 +63,7 @@ public class GuestCardSaverTest {
         assertEquals("PNG", new String(card.toByteArray(), 1, 3, "ISO-8859-1"));
 
         // A reply without the recovery code is a failed registration.
-        new TempRegisterCallback(new GuestCardSaver(app.activity, new LoginCallback(), SdkCore.apiClient, SdkCore.config)).onSuccess2(
+        new TempRegisterCallback(new GuestCardSaver(app.activity, new LoginCallback(), SdkCore.apiClient, SdkCore.config)).onResponse(
                 "{\"status\":true,\"info\":\"\",\"data\":{\"uid\":\"1\",\"token\":\"t\",\"account\":\"a\",\"password\":\"\",\"state\":\"1\",\"is_guest\":true}}");
         assertEquals(2, Screen.answer(app, "login").getInt("code"));
     }

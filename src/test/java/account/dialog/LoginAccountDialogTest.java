@@ -86,7 +86,7 @@ public class LoginAccountDialogTest {
         assertEquals(first.getString("uid"), answer(app, "switchAccount").getString("uid"));
 
         // A reply without the account's fields fails the login with a message too.
-        new LoginCallback(dialog.loginPresenter, SdkCore.config, app.activity, SdkCore.apiClient, "", null).onSuccess2("{\"status\":true,\"data\":{}}");
+        new LoginCallback(dialog.loginPresenter, SdkCore.config, app.activity, SdkCore.apiClient, "", null).onResponse("{\"status\":true,\"data\":{}}");
         assertEquals("No value for token", message(app));
     }
 }

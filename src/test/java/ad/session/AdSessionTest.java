@@ -18,7 +18,7 @@ import android.webkit.ValueCallback;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
-import activation.NonceUtil;
+import activation.MeasurementActivator;
 import ad.scan.ViewScanner;
 import app.visibility.AppStateDispatcher;
 import app.visibility.LockStateTracker;
@@ -76,8 +76,8 @@ public class AdSessionTest {
         ((AudioManager) activity.getSystemService(Context.AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_MUSIC, 3, 0);
         LockStateTracker.INSTANCE.screenLocked = false;
         VisibilityTracker.INSTANCE.lastSeen = null;
-        NonceUtil.activator.activated = false;
-        NonceUtil.activator.activate(activity);
+        MeasurementActivator.activator.activated = false;
+        MeasurementActivator.activator.activate(activity);
     }
 
     private static AdSessionImpl session(int copy, WebView web, View ad) {

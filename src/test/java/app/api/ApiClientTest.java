@@ -42,7 +42,7 @@ public class ApiClientTest {
     public final SdkTestRule app = new SdkTestRule();
     final List<String> heard = new ArrayList<>();
     final ResultListener listener = new ResultListener() {
-        public void onSuccess2(String reply) {
+        public void onResponse(String reply) {
             heard.add(reply);
         }
 

@@ -179,7 +179,7 @@ public class MemberJobsTest {
         assertEquals("2", app.backend.last("sdk/ticket/reply").get("type"));
         assertEquals(3, chat.replies.size());
         // An empty reply list empties the chat.
-        new ChatResponseCallback(chat, 0).onSuccess2("{\"status\":true,\"data\":{\"list\":[]}}");
+        new ChatResponseCallback(chat, 0).onResponse("{\"status\":true,\"data\":{\"list\":[]}}");
         assertEquals(0, chat.replies.size());
 
         app.backend.staffReply("1", "Restored");

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.os.Build
 import android.os.Bundle
 import android.util.Log
-import appevents.NonceUtil
+import appevents.DeviceFacts
 import appevents.RequestBuilder
 import com.applovin.impl.communicator.CommunicatorMessageImpl
 import com.applovin.impl.communicator.MessagingServiceImpl
@@ -112,7 +112,7 @@ class DispatchRunnable(@JvmField val target: Any, @JvmField val type: Int) : Run
             try {
                 // activityRef is read twice, and either read may find the activity gone; both must
                 // be non-null to walk the tree.
-                val rootView = NonceUtil.rootView(viewTracker.activityRef.get() as Activity?)
+                val rootView = DeviceFacts.rootView(viewTracker.activityRef.get() as Activity?)
                 val activity = viewTracker.activityRef.get() as Activity?
                 if (rootView != null && activity != null) {
                     val childViews = ViewTreeWalker.childViews(rootView)
@@ -505,7 +505,7 @@ class DispatchRunnable(@JvmField val target: Any, @JvmField val type: Int) : Run
                 extInfoArray.put("")
             }
             extInfoArray.put("0")
-            extInfoArray.put(if (NonceUtil.isEmulator()) "1" else "0")
+            extInfoArray.put(if (DeviceFacts.isEmulator()) "1" else "0")
             publisherId = null
 
             try {

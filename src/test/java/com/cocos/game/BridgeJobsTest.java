@@ -98,7 +98,7 @@ public class BridgeJobsTest {
         assertEquals(1, app.answer("login").getInt("code"));
         assertEquals(token, UserSession.token);
         // A check whose reply carries a new token hands the game that token.
-        new GameCallbackHandler(SdkManager.sdk, 1).onSuccess2("{\"status\":true,\"flag\":\"0\",\"url\":\"\",\"data\":"
+        new GameCallbackHandler(SdkManager.sdk, 1).onResponse("{\"status\":true,\"flag\":\"0\",\"url\":\"\",\"data\":"
                 + "{\"uid\":\"" + UserSession.uid + "\",\"account\":\"" + UserSession.account + "\",\"token\":\"t2\",\"is_guest\":true}}");
         assertEquals("t2", app.answer("login").getString("token"));
     }
@@ -205,7 +205,7 @@ public class BridgeJobsTest {
         assertEquals(1, app.answer("pay").getInt("code"));
         assertEquals(1, AppsFlyerLib.getInstance().events.stream().filter(e -> e.getKey().equals("iap_users")).count());
         // A delivery reply without its data is a failed payment.
-        new PurchaseCallback("t", "{}", "1", "gem_60", "gem_60", 0.99).onSuccess2("{\"status\":true}");
+        new PurchaseCallback("t", "{}", "1", "gem_60", "gem_60", 0.99).onResponse("{\"status\":true}");
         assertEquals(2, app.answer("pay").getInt("code"));
     }
 

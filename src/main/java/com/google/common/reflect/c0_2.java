@@ -15,7 +15,7 @@ public final class c0_2 implements ResultListener {
     }
 
     @Override
-    public final void onSuccess2(String str) {
+    public final void onResponse(String str) {
         android.support.v4.media.d_2.y(a == 0 ? "login report sent: " : "login monitor report sent: ", str, System.out);
     }
 

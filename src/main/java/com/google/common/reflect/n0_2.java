@@ -90,7 +90,7 @@ public final class n0_2 implements ResultListener {
     }
 
     @Override
-    public void onSuccess2(String response) {
+    public void onResponse(String response) {
         try {
             JSONObject reply = new JSONObject(response);
             if (!reply.getBoolean("status")) {

@@ -10,7 +10,7 @@ import com.google.firebase.encoders.proto.AtProtobuf;
 import com.mbridge.msdk.foundation.tools.LogUtil;
 
 import app.feedback.MemberCenterDialog;
-import handler.OrderCallback;
+import handler.EnumCodes;
 import app.sdk.SdkManager;
 
 import java.util.ArrayList;
@@ -217,7 +217,7 @@ public abstract class ComponentHelper {
     }
 
     public static int[] getValues() {
-        return OrderCallback.ordinals(3);
+        return EnumCodes.ordinals(3);
     }
 
     public static String getDeviceTypeName(int i) {

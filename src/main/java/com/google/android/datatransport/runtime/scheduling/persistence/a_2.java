@@ -66,7 +66,7 @@ public final class a_2 implements ResultListener {
      * onFailure(2, reply). The login performance report follows either way.
      */
     @Override
-    public final void onSuccess2(String str) {
+    public final void onResponse(String str) {
         GameConfig config = (GameConfig) c;
         Context context = (Context) d;
         ApiClient api = (ApiClient) (a == 2 ? f : e);

@@ -13,8 +13,8 @@ import java.lang.ref.WeakReference;
 /**
  * Ad-measurement activation: once, on the main thread, before any session is made.
  */
-public final class NonceUtil {
-    public static final NonceUtil activator = new NonceUtil();
+public final class MeasurementActivator {
+    public static final MeasurementActivator activator = new MeasurementActivator();
     public boolean activated;
 
     public boolean isActivated() {

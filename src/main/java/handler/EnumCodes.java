@@ -1,7 +1,7 @@
 package handler;
 
 /** Codes of an enum kept as ints. */
-public final class OrderCallback {
+public final class EnumCodes {
     /** The codes of an enum of n constants: 1 to n. */
     public static int[] ordinals(int n) {
         int[] codes = new int[n];

@@ -3,7 +3,7 @@ package config;
 /**
  * The options of a Config: how values are written and read.
  */
-public final class OrderListCallback {
+public final class ConfigOptions {
     public final boolean encodeDefaults;
     public final boolean ignoreUnknownKeys;
     public final boolean isLenient;
@@ -17,7 +17,7 @@ public final class OrderListCallback {
     public final boolean allowSpecialFloatingPointValues;
     public final boolean useAlternativeNames;
 
-    public OrderListCallback(boolean encodeDefaults, boolean ignoreUnknownKeys, boolean isLenient,
+    public ConfigOptions(boolean encodeDefaults, boolean ignoreUnknownKeys, boolean isLenient,
             boolean allowStructuredMapKeys, boolean prettyPrint, boolean explicitNulls,
             String prettyPrintIndent, boolean coerceInputValues, boolean useArrayPolymorphism,
             String classDiscriminator, boolean allowSpecialFloatingPointValues,

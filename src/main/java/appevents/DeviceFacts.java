@@ -8,7 +8,7 @@ import android.view.Window;
 /**
  * Device and window facts sent with app events.
  */
-public final class NonceUtil {
+public final class DeviceFacts {
     /** The root of the activity's window, or null without an activity or window. */
     public static View rootView(Activity activity) {
         if (activity == null) {

@@ -3,5 +3,5 @@ package config;
 /**
  * A configuration value: the root of BaseValue and its subclasses.
  */
-public abstract class GameSdk {
+public abstract class ConfigValue {
 }
