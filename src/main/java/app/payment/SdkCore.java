@@ -32,7 +32,7 @@ import callback.TestLogger;
 import accountpopup.GameConfig;
 
 import com.android.billingclient.api.BillingClient;
-import com.cocos.lib.PendingOrderRetryTask;
+import com.cocos.lib.e0_2;
 import com.facebook.internal.k_2;
 
 import base.BaseDialog;
@@ -226,7 +226,7 @@ public final class SdkCore {
     }
 
     /**
-     * Collects the stored pending orders. If there is at least one, PendingOrderRetryTask runs on a single-thread
+     * Collects the stored pending orders. If there is at least one, e0_2 runs on a single-thread
      * scheduler at once and then every 6000 ms.
      */
     public final void retryPendingOrders() {
@@ -248,7 +248,7 @@ public final class SdkCore {
             // could not be changed from inside the task.
             int[] temp = {0};
             ScheduledExecutorService scheduled2 = scheduled;
-            scheduled2.scheduleAtFixedRate(new PendingOrderRetryTask(this, temp, arrayList, scheduled2, 2), 0L, 6000L, TimeUnit.MILLISECONDS);
+            scheduled2.scheduleAtFixedRate(new e0_2(this, temp, arrayList, scheduled2, 2), 0L, 6000L, TimeUnit.MILLISECONDS);
         }
     }
 

@@ -10,7 +10,7 @@ import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
 import com.cocos.game.BridgeJobsTest;
 import com.cocos.lib.CocosJavascriptJavaBridge;
-import com.cocos.lib.PendingOrderRetryTask;
+import com.cocos.lib.e0_2;
 
 import app.billinghelper.BillingHelper;
 import app.sdk.SdkManager;
@@ -81,7 +81,7 @@ public class PaymentRepairTest {
         // Attempts 2 and 5 are cached again (state 1); attempts 3 and 6 pass the limits (2 and 5) and drop them.
         for (String[] after : new String[][] {{"M1000,gem_60,t1,1,1,0.99,2", "yzc,yzc_reward,ty,1,,,5"}, {}}) {
             ArrayList orders = new ArrayList(BillingHelper.getPendingOrders(app.activity));
-            PendingOrderRetryTask tick = new PendingOrderRetryTask(SdkManager.sdk, new int[] {0}, orders, null, 2);
+            e0_2 tick = new e0_2(SdkManager.sdk, new int[] {0}, orders, null, 2);
             tick.run();
             tick.run();
             app.idleUntil(() -> cache().equals(List.of(after)));

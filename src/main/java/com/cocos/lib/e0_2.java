@@ -14,14 +14,14 @@ import app.payment.SdkCore;
  * the server as its next attempt, googleYzc for key "yzc" and googleCheck for the others; when
  * none is left it stops the scheduler. next[0] is the index of the next order.
  */
-public final class PendingOrderRetryTask implements Runnable {
+public final class e0_2 implements Runnable {
     public final SdkCore owner;
     public final int[] next;
     public final ArrayList orders;
     public final ScheduledExecutorService scheduler;
     public final int kind;
 
-    public PendingOrderRetryTask(SdkCore owner, int[] next, ArrayList orders, ScheduledExecutorService scheduler, int kind) {
+    public e0_2(SdkCore owner, int[] next, ArrayList orders, ScheduledExecutorService scheduler, int kind) {
         this.owner = owner;
         this.next = next;
         this.orders = orders;
