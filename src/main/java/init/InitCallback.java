@@ -42,9 +42,9 @@ public final class InitCallback implements ResultListener {
                 return;
             }
             JSONObject data = result.getJSONObject("data");
-            owner.settingsPrefs = context.getSharedPreferences("support_login", 0);
-            owner.sessionPrefs = context.getSharedPreferences("forum_list", 0);
-            owner.cachePrefs = context.getSharedPreferences("delete_account_flag", 0);
+            owner.settingsPrefs = context.getSharedPreferences("support_login", Context.MODE_PRIVATE);
+            owner.sessionPrefs = context.getSharedPreferences("forum_list", Context.MODE_PRIVATE);
+            owner.cachePrefs = context.getSharedPreferences("delete_account_flag", Context.MODE_PRIVATE);
             SharedPreferences.Editor logins = owner.settingsPrefs.edit().clear();
             JSONArray types = data.optJSONArray("login_types");
             for (int i = 0; types != null && i < types.length(); i++) {

@@ -73,7 +73,7 @@ public final class EventReporter {
             }
             // The flag defaults to "1", so only a launch with no stored value logs InstallApp and
             // sends the install report.
-            SharedPreferences sharedPreferences = realContext.getSharedPreferences("install", 0);
+            SharedPreferences sharedPreferences = realContext.getSharedPreferences("install", Context.MODE_PRIVATE);
             String tiktokInstall = sharedPreferences.getString("install", "1");
             if (tiktokInstall.equals("1")) {
                 TiTokUtil.LogEvent(realContext, "InstallApp", TTBaseEvent.newBuilder("InstallApp").build());

@@ -163,15 +163,15 @@ public final class SdkCore {
             }
         } else {
             System.out.println("sdk先获取权限");
-            sdkCore.permissionPrefs = appContext.getSharedPreferences("permissioninfos", 0);
+            sdkCore.permissionPrefs = appContext.getSharedPreferences("permissioninfos", Context.MODE_PRIVATE);
             PermissionManager permissionManager = PermissionManager.getInstance();
             permissionManager.callback = new GameCallbackHandler(sdkCore, 4);
             // permissionsFlag defaults to "0", so the permission step runs until something stores
             // another value. Below API 29 the storage permission is requested, and appContext must
             // be an Activity for the cast. From API 29 on, the guest dialog opens directly.
-            if (appContext.getSharedPreferences("permissioninfos", 0).getString("permissionsFlag", "0").equals("0")) {
+            if (appContext.getSharedPreferences("permissioninfos", Context.MODE_PRIVATE).getString("permissionsFlag", "0").equals("0")) {
                 System.out.println("打开权限申请页");
-                if (Build.VERSION.SDK_INT < 29) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                     String[] strArr = {"android.permission.WRITE_EXTERNAL_STORAGE"};
                     PermissionManager.getInstance().requestPermission((Activity) appContext, strArr);
                 } else {
@@ -330,7 +330,7 @@ public final class SdkCore {
         // -1 is MODE_NIGHT_FOLLOW_SYSTEM. The same value is saved under night_mode_state_sp with
         // apply(), so the write finishes in the background.
         AppCompatDelegate.setDefaultNightMode(-1);
-        context.getSharedPreferences("night_mode_state_sp", 0).edit().putInt("night_mode_state_sp", -1).apply();
+        context.getSharedPreferences("night_mode_state_sp", Context.MODE_PRIVATE).edit().putInt("night_mode_state_sp", -1).apply();
     }
 
     /**

@@ -55,7 +55,7 @@ public final class PermissionManager {
         this.permissions = requested;
         Log.e("", "requestPermission() Build.VERSION.SDK_INT: " + Build.VERSION.SDK_INT);
         Intent intent = new Intent(activity, TGPermissionActivity.class);
-        intent.addFlags(33554432);
+        intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
         startActivitySafely(activity, intent);
         // Zero for both animations turns the transition off.
         activity.overridePendingTransition(0, 0);

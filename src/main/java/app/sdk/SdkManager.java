@@ -308,11 +308,11 @@ public final class SdkManager {
         // 检查权限：
         // 1. 该应用程序运行在Api>32上
         //检查没有权限执行需要的权限的请求
-        if (Build.VERSION.SDK_INT > 32 && context.checkCallingOrSelfPermission(permissions[0])
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.S_V2 && context.checkCallingOrSelfPermission(permissions[0])
                 == PackageManager.PERMISSION_GRANTED) {
             System.out.println("已有通知权限");
         } else {
-            if (Build.VERSION.SDK_INT > 32) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.S_V2) {
                 //没有权限时请求权限
                 PermissionManager.getInstance().requestPermission((Activity) context, permissions);
             }

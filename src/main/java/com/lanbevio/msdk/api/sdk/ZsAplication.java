@@ -60,7 +60,7 @@ public class ZsAplication extends AnoApplication {
 
         /* 初始化推送*/
         Context applicationContext2 = instance.getBaseContext();
-        SharedPreferences sharedPreferences = applicationContext2.getSharedPreferences("fcm_token", 0);
+        SharedPreferences sharedPreferences = applicationContext2.getSharedPreferences("fcm_token", Context.MODE_PRIVATE);
         FirebaseMessaging firebaseMessaging = FirebaseMessaging.getInstance();
         // The token arrives asynchronously, so the listener gets the "fcm_token" preferences
         // rather than a result here.
