@@ -28,13 +28,13 @@ public final class NotificationImageCallback implements ImageLoadCallback {
     public final String tag;
     public final PendingIntent pendingIntent;
 
-    public NotificationImageCallback(MessagingService messagingService, int i, int i2, String str, String str2, Uri uri, String str3, PendingIntent pendingIntent) {
-        this.service = messagingService;
-        this.notificationId = i;
-        this.title = str;
-        this.content = str2;
-        this.imageUri = uri;
-        this.tag = str3;
+    public NotificationImageCallback(MessagingService service, int notificationId, int unused, String title, String content, Uri imageUri, String tag, PendingIntent pendingIntent) {
+        this.service = service;
+        this.notificationId = notificationId;
+        this.title = title;
+        this.content = content;
+        this.imageUri = imageUri;
+        this.tag = tag;
         this.pendingIntent = pendingIntent;
     }
 

@@ -23,12 +23,12 @@ public final class ResponseHandler extends Handler {
     public final String url;
     public final ResultListener listener;
 
-    public ResponseHandler(ApiClient apiClient, Looper looper, String str, ResultListener resultListener, int i) {
+    public ResponseHandler(ApiClient apiClient, Looper looper, String url, ResultListener listener, int requestType) {
         super(looper);
-        this.requestType = i;
+        this.requestType = requestType;
         this.owner = apiClient;
-        this.url = str;
-        this.listener = resultListener;
+        this.url = url;
+        this.listener = listener;
     }
 
     /**

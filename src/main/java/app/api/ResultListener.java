@@ -5,7 +5,7 @@ package app.api;
  * gets a resource string, not the exception.
  */
 public interface ResultListener {
-    void onResponse(String str);
+    void onResponse(String response);
 
-    void onError(String str);
+    void onError(String error);
 }

@@ -9,30 +9,30 @@ import java.util.Comparator;
 public final class StringComparator implements Comparator {
     public final int order;
 
-    public final int compareStrings(String str, String str2) {
+    public final int compareStrings(String first, String second) {
         switch (this.order) {
             case 0:
-                return str.compareTo(str2);
+                return first.compareTo(second);
             case 1:
-                return str.compareTo(str2);
+                return first.compareTo(second);
             default:
-                return str.compareTo(str2);
+                return first.compareTo(second);
         }
     }
 
-    public StringComparator(int i) {
-        this.order = i;
+    public StringComparator(int order) {
+        this.order = order;
     }
 
     @Override
-    public final int compare(Object obj, Object obj2) {
+    public final int compare(Object first, Object second) {
         switch (this.order) {
             case 0:
-                return compareStrings((String) obj, (String) obj2);
+                return compareStrings((String) first, (String) second);
             case 1:
-                return compareStrings((String) obj, (String) obj2);
+                return compareStrings((String) first, (String) second);
             default:
-                return compareStrings((String) obj, (String) obj2);
+                return compareStrings((String) first, (String) second);
         }
     }
 }

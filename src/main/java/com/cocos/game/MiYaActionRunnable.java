@@ -8,9 +8,9 @@ public final class MiYaActionRunnable implements Runnable {
     public final String data;
     public final int actionType;
 
-    public MiYaActionRunnable(String s, int actionType) {
+    public MiYaActionRunnable(String data, int actionType) {
         this.actionType = actionType;
-        this.data = s;
+        this.data = data;
     }
 
     @Override

@@ -29,16 +29,16 @@ public class RewardVideoAdSdk implements MaxRewardedAdListener {
     
     protected static final String TAG = "RewardVideoAdSdk";
     public Activity mMainActivity = null;       //app 视图
-    private static RewardVideoAdSdk mInstace = null;
+    private static RewardVideoAdSdk mInstance = null;
 
     /**
      * Creation is not synchronized, so first use is expected from a single thread.
      */
     public static RewardVideoAdSdk getInstance() {
-        if (mInstace == null) {
-            mInstace = new RewardVideoAdSdk();
+        if (mInstance == null) {
+            mInstance = new RewardVideoAdSdk();
         }
-        return mInstace;
+        return mInstance;
     }
 
 

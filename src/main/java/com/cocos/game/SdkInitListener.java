@@ -12,8 +12,8 @@ public final class SdkInitListener
     public final RewardVideoAdSdk sdk;
 
     
-    public SdkInitListener(RewardVideoAdSdk sdkObj) {
-        this.sdk = sdkObj;
+    public SdkInitListener(RewardVideoAdSdk sdk) {
+        this.sdk = sdk;
     }
 
     

@@ -51,10 +51,10 @@ public class ZsAplication extends AnoApplication {
 
         /* 初始化firebase*/
         Context applicationContext = instance.getBaseContext();
-        String string = SdkUtils.getProperties(applicationContext).getProperty("isOpenFireBaseAnalytics", "0");
+        String openFirebase = SdkUtils.getProperties(applicationContext).getProperty("isOpenFireBaseAnalytics", "0");
         // Firebase Analytics is created only when the property is exactly "1"; a missing property
         // defaults to "0" and leaves EventLogger.firebaseAnalytics unset.
-        if (string.equals("1")) {
+        if (openFirebase.equals("1")) {
             EventLogger.firebaseAnalytics = FirebaseAnalytics.getInstance(applicationContext);
         }
 
@@ -80,15 +80,15 @@ public class ZsAplication extends AnoApplication {
             if (CrashHandler.instance == null) {
                 CrashHandler.instance = new CrashHandler();
             }
-            CrashHandler CrashHandlerIntance=CrashHandler.instance;
-            Context p  = instance.getBaseContext();
+            CrashHandler crashHandler=CrashHandler.instance;
+            Context baseContext = instance.getBaseContext();
             System.out.println("sdk_aplication_log");
-            CrashHandlerIntance.context = p;
+            crashHandler.context = baseContext;
             // keep the previous handler so the crash handler can chain to it
-            CrashHandlerIntance.defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+            crashHandler.defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
             // Saving the previous handler must come first; reading it after this call would return
             // this handler itself, so it would chain to itself.
-            Thread.setDefaultUncaughtExceptionHandler(CrashHandlerIntance);
+            Thread.setDefaultUncaughtExceptionHandler(crashHandler);
         }
         catch (Exception e)
         {

@@ -17,84 +17,84 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 public abstract class ComponentHelper {
-    public static View findResourceView(Context context, Context context2, String str, String str2, MemberCenterDialog memberCenterDialog) {
-        return memberCenterDialog.findViewById(com.bumptech.glide.SdkUtils.getIdentifier(context2, str, str2, context.getPackageName()));
+    public static View findResourceView(Context context, Context resContext, String name, String type, MemberCenterDialog dialog) {
+        return dialog.findViewById(com.bumptech.glide.SdkUtils.getIdentifier(resContext, name, type, context.getPackageName()));
     }
 
     /**
-     * i becomes the protobuf field tag attached to the descriptor.
+     * tag becomes the protobuf field tag attached to the descriptor.
      */
-    public static FieldDescriptor withProtobufTag(int i, FieldDescriptor.Builder builder) {
-        return builder.withProperty(AtProtobuf.builder().tag(i).build()).build();
+    public static FieldDescriptor withProtobufTag(int tag, FieldDescriptor.Builder builder) {
+        return builder.withProperty(AtProtobuf.builder().tag(tag).build()).build();
     }
 
-    public static builders.PairBuilder combineBuilders(builders.PairBuilder pairBuilder, builders.PairBuilder pairBuilder2, builders.PairBuilder pairBuilder3) {
-        return pairBuilder.copy().combine(pairBuilder2).combine(pairBuilder3);
+    public static builders.PairBuilder combineBuilders(builders.PairBuilder first, builders.PairBuilder second, builders.PairBuilder third) {
+        return first.copy().combine(second).combine(third);
     }
 
     /**
      * Both maps are logged before the cache lookup, so they appear in the log even when the lookup
      * fails.
      */
-    public static Object logAndFetchCached(String str, HashMap hashMap, String str2, HashMap hashMap2, HashMap hashMap3, Context context, String str3) {
-        SdkManager.logDebug(new StringBuilder(str).append(hashMap).toString());
-        SdkManager.logMap(hashMap3, new StringBuilder(str2).append(hashMap2).toString());
-        return com.bumptech.glide.SdkUtils.getProperties(context).get(str3);
+    public static Object logAndFetchCached(String debugPrefix, HashMap debugMap, String logPrefix, HashMap loggedMap, HashMap logTarget, Context context, String key) {
+        SdkManager.logDebug(new StringBuilder(debugPrefix).append(debugMap).toString());
+        SdkManager.logMap(logTarget, new StringBuilder(logPrefix).append(loggedMap).toString());
+        return com.bumptech.glide.SdkUtils.getProperties(context).get(key);
     }
 
     /**
-     * i is the initial capacity, not text, so it never shows in the result. A negative i throws
+     * capacity is the initial capacity, not text, so it never shows in the result. A negative capacity throws
      * before anything is appended.
      */
-    public static String buildString(int i, String str, String str2) {
-        return new StringBuilder(i).append(str).append(str2).toString();
+    public static String buildString(int capacity, String first, String second) {
+        return new StringBuilder(capacity).append(first).append(second).toString();
     }
 
     /**
-     * Uses the runtime class, e.g. an Integer gives "java.lang.Integer" followed by str. A null
+     * Uses the runtime class, e.g. an Integer gives "java.lang.Integer" followed by suffix. A null
      * number throws.
      */
-    public static String classNameWith(Number number, String str) {
-        return number.getClass().getName().concat(str);
+    public static String classNameWith(Number number, String suffix) {
+        return number.getClass().getName().concat(suffix);
     }
 
-    public static String concatWithChar(String str, String str2, char c) {
-        return new StringBuilder(str).append(str2).append(c).toString();
+    public static String concatWithChar(String first, String second, char c) {
+        return new StringBuilder(first).append(second).append(c).toString();
     }
 
     /**
      * Mutates the caller's builder, so calling again on it keeps accumulating.
      */
-    public static String appendCharAndGet(StringBuilder sb, String str, char c) {
-        sb.append(str);
+    public static String appendCharAndGet(StringBuilder sb, String text, char c) {
+        sb.append(text);
         sb.append(c);
         return sb.toString();
     }
 
     /**
-     * Both pairs are put before the fresh empty builder is returned. If str3 equals str, the
+     * Both pairs are put before the fresh empty builder is returned. If key2 equals key, the
      * second value replaces the first.
      */
-    public static StringBuilder putPairsAndReset(params.ParamMap paramMap, String str, String str2, String str3, String str4) {
-        paramMap.put(str, str2);
-        paramMap.put(str3, str4);
+    public static StringBuilder putPairsAndReset(params.ParamMap paramMap, String key, String value, String key2, String value2) {
+        paramMap.put(key, value);
+        paramMap.put(key2, value2);
         return new StringBuilder();
     }
 
     /**
-     * The passed builder keeps its contents. The list gets str + str2 appended to that content,
-     * and the caller continues with a new builder seeded with str3.
+     * The passed builder keeps its contents. The list gets text + separator appended to that content,
+     * and the caller continues with a new builder seeded with next.
      */
-    public static StringBuilder appendToListAndReset(StringBuilder sb, String str, String str2, ArrayList arrayList, String str3) {
-        sb.append(str);
-        sb.append(str2);
-        arrayList.add(sb.toString());
-        return new StringBuilder(str3);
+    public static StringBuilder appendToListAndReset(StringBuilder sb, String text, String separator, ArrayList list, String next) {
+        sb.append(text);
+        sb.append(separator);
+        list.add(sb.toString());
+        return new StringBuilder(next);
     }
 
-    public static HashMap singletonMap(String str, String str2) {
+    public static HashMap singletonMap(String key, String value) {
         HashMap hashMap = new HashMap();
-        hashMap.put(str, str2);
+        hashMap.put(key, value);
         return hashMap;
     }
 
@@ -102,132 +102,132 @@ public abstract class ComponentHelper {
      * The throwable is appended through its toString, which gives its class name and message. A
      * null throwable appends "null".
      */
-    public static void logError(String str, Throwable th, String str2) {
-        LogUtil.error(str2, new StringBuilder(str).append(th).toString());
+    public static void logError(String message, Throwable th, String tag) {
+        LogUtil.error(tag, new StringBuilder(message).append(th).toString());
     }
 
     /**
      * The stored value is the builder's full content, including anything appended before this
      * call. The builder is left holding it.
      */
-    public static void appendAndPut(StringBuilder sb, String str, String str2, params.ParamMap paramMap, String str3) {
-        sb.append(str);
-        sb.append(str2);
-        paramMap.put(str3, sb.toString());
+    public static void appendAndPut(StringBuilder sb, String text, String separator, params.ParamMap paramMap, String key) {
+        sb.append(text);
+        sb.append(separator);
+        paramMap.put(key, sb.toString());
     }
 
     /**
      * A throwable with no message appends the text "null".
      */
-    public static void logExceptionMessage(Throwable th, StringBuilder sb, String str) {
+    public static void logExceptionMessage(Throwable th, StringBuilder sb, String tag) {
         sb.append(th.getMessage());
-        LogUtil.debug(str, sb.toString());
+        LogUtil.debug(tag, sb.toString());
     }
 
-    public static String getParamTypeName(int i) {
-        if (i == 1) {
+    public static String getParamTypeName(int code) {
+        if (code == 1) {
             return "ANON_ID";
         }
-        if (i == 2) {
+        if (code == 2) {
             return "FB_LOGIN_ID";
         }
-        if (i == 3) {
+        if (code == 3) {
             return "MAD_ID";
         }
-        if (i == 4) {
+        if (code == 4) {
             return "PAGE_ID";
         }
-        if (i == 5) {
+        if (code == 5) {
             return "PAGE_SCOPED_USER_ID";
         }
-        if (i == 6) {
+        if (code == 6) {
             return "USER_DATA";
         }
-        if (i == 7) {
+        if (code == 7) {
             return "ADV_TE";
         }
-        if (i == 8) {
+        if (code == 8) {
             return "APP_TE";
         }
-        if (i == 9) {
+        if (code == 9) {
             return "CONSIDER_VIEWS";
         }
-        if (i == 10) {
+        if (code == 10) {
             return "DEVICE_TOKEN";
         }
-        if (i == 11) {
+        if (code == 11) {
             return "EXT_INFO";
         }
-        if (i == 12) {
+        if (code == 12) {
             return "INCLUDE_DWELL_DATA";
         }
-        if (i == 13) {
+        if (code == 13) {
             return "INCLUDE_VIDEO_DATA";
         }
-        if (i == 14) {
+        if (code == 14) {
             return "INSTALL_REFERRER";
         }
-        if (i == 15) {
+        if (code == 15) {
             return "INSTALLER_PACKAGE";
         }
-        if (i == 16) {
+        if (code == 16) {
             return "RECEIPT_DATA";
         }
         // Codes outside 1 to 17 return the literal text "null" rather than a null reference.
-        return i == 17 ? "URL_SCHEMES" : "null";
+        return code == 17 ? "URL_SCHEMES" : "null";
     }
 
-    public static String getModeName(int i) {
-        if (i == 1) {
+    public static String getModeName(int code) {
+        if (code == 1) {
             return "INVARIANT";
         }
-        if (i == 2) {
+        if (code == 2) {
             return "IN";
         }
-        return i == 3 ? "OUT" : "null";
+        return code == 3 ? "OUT" : "null";
     }
 
-    public static String getStepName(int i) {
-        if (i == 1) {
+    public static String getStepName(int code) {
+        if (code == 1) {
             return "INITIALIZE";
         }
-        if (i == 2) {
+        if (code == 2) {
             return "SWITCH_TO_SOURCE_SERVICE";
         }
-        return i == 3 ? "DECODE_DATA" : "null";
+        return code == 3 ? "DECODE_DATA" : "null";
     }
 
-    public static String getLoadStageName(int i) {
-        if (i == 1) {
+    public static String getLoadStageName(int code) {
+        if (code == 1) {
             return "INITIALIZE";
         }
-        if (i == 2) {
+        if (code == 2) {
             return "RESOURCE_CACHE";
         }
-        if (i == 3) {
+        if (code == 3) {
             return "DATA_CACHE";
         }
-        if (i == 4) {
+        if (code == 4) {
             return "SOURCE";
         }
-        if (i == 5) {
+        if (code == 5) {
             return "ENCODE";
         }
-        return i == 6 ? "FINISHED" : "null";
+        return code == 6 ? "FINISHED" : "null";
     }
 
     public static int[] getValues() {
         return EnumCodes.ordinals(3);
     }
 
-    public static String getDeviceTypeName(int i) {
-        if (i == 1) {
+    public static String getDeviceTypeName(int code) {
+        if (code == 1) {
             return "ctv";
         }
-        if (i == 2) {
+        if (code == 2) {
             return "mobile";
         }
-        if (i == 3) {
+        if (code == 3) {
             return "other";
         }
         // Unknown codes throw a NullPointerException here, unlike the name lookups above, which
@@ -236,27 +236,27 @@ public abstract class ComponentHelper {
         throw null;
     }
 
-    public static String getDeviceTypeLabel(int i) {
-        if (i == 1) {
+    public static String getDeviceTypeLabel(int code) {
+        if (code == 1) {
             return "ctv";
         }
-        if (i == 2) {
+        if (code == 2) {
             return "mobile";
         }
-        if (i == 3) {
+        if (code == 3) {
             return "other";
         }
         throw null;
     }
 
-    public static String getDeviceTypeString(int i) {
-        if (i == 1) {
+    public static String getDeviceTypeString(int code) {
+        if (code == 1) {
             return "ctv";
         }
-        if (i == 2) {
+        if (code == 2) {
             return "mobile";
         }
-        if (i == 3) {
+        if (code == 3) {
             return "other";
         }
         throw null;
@@ -265,33 +265,33 @@ public abstract class ComponentHelper {
     /**
      * Only codes 4 and 5 are required. Any code outside 1 to 5 throws a NullPointerException.
      */
-    public static boolean isRequiredForType(int i) {
-        if (i == 1) {
+    public static boolean isRequiredForType(int code) {
+        if (code == 1) {
             return false;
         }
-        if (i == 2) {
+        if (code == 2) {
             return false;
         }
-        if (i == 3) {
+        if (code == 3) {
             return false;
         }
-        if (i == 4) {
+        if (code == 4) {
             return true;
         }
-        if (i == 5) {
+        if (code == 5) {
             return true;
         }
         throw null;
     }
 
-    public static String getDataProcessingKey(int i) {
-        if (i == 1) {
+    public static String getDataProcessingKey(int code) {
+        if (code == 1) {
             return "data_processing_options";
         }
-        if (i == 2) {
+        if (code == 2) {
             return "data_processing_options_country";
         }
-        if (i == 3) {
+        if (code == 3) {
             return "data_processing_options_state";
         }
         throw null;
@@ -301,67 +301,67 @@ public abstract class ComponentHelper {
      * Codes 1 to 17 line up with getParamTypeName, e.g. 6 is "USER_DATA" there and "ud" here. Any
      * renumbering must change both. Unknown codes throw here but return "null" there.
      */
-    public static String getUserDataParamKey(int i) {
-        if (i == 1) {
+    public static String getUserDataParamKey(int code) {
+        if (code == 1) {
             return "anon_id";
         }
-        if (i == 2) {
+        if (code == 2) {
             return "fb_login_id";
         }
-        if (i == 3) {
+        if (code == 3) {
             return "madid";
         }
-        if (i == 4) {
+        if (code == 4) {
             return "page_id";
         }
-        if (i == 5) {
+        if (code == 5) {
             return "page_scoped_user_id";
         }
-        if (i == 6) {
+        if (code == 6) {
             return "ud";
         }
-        if (i == 7) {
+        if (code == 7) {
             return "advertiser_tracking_enabled";
         }
-        if (i == 8) {
+        if (code == 8) {
             return "application_tracking_enabled";
         }
-        if (i == 9) {
+        if (code == 9) {
             return "consider_views";
         }
-        if (i == 10) {
+        if (code == 10) {
             return "device_token";
         }
-        if (i == 11) {
+        if (code == 11) {
             return "extInfo";
         }
-        if (i == 12) {
+        if (code == 12) {
             return "include_dwell_data";
         }
-        if (i == 13) {
+        if (code == 13) {
             return "include_video_data";
         }
-        if (i == 14) {
+        if (code == 14) {
             return "install_referrer";
         }
-        if (i == 15) {
+        if (code == 15) {
             return "installer_package";
         }
-        if (i == 16) {
+        if (code == 16) {
             return "receipt_data";
         }
-        if (i == 17) {
+        if (code == 17) {
             return "url_schemes";
         }
         throw null;
     }
 
     /**
-     * Integer.hashCode(i) is i itself, so this is (i + i2) * i3, wrapping on int overflow. For
+     * Integer.hashCode(value) is value itself, so this is (value + offset) * factor, wrapping on int overflow. For
      * example, (2, 3, 31) gives (2 + 3) * 31 = 155.
      */
-    public static int combineHash(int i, int i2, int i3) {
-        return (Integer.hashCode(i) + i2) * i3;
+    public static int combineHash(int value, int offset, int factor) {
+        return (Integer.hashCode(value) + offset) * factor;
     }
 
     // Any non-null adapter is rejected with a ClassCastException.
@@ -371,49 +371,49 @@ public abstract class ComponentHelper {
         }
     }
 
-    public static String getMediaTypeName(int i) {
-        if (i == 1) {
+    public static String getMediaTypeName(int code) {
+        if (code == 1) {
             return "PHOTO";
         }
-        if (i == 2) {
+        if (code == 2) {
             return "VIDEO";
         }
         throw null;
     }
 
-    public static String getHttpMethodName(int i) {
-        if (i == 1) {
+    public static String getHttpMethodName(int code) {
+        if (code == 1) {
             return "POST";
         }
-        if (i == 2) {
+        if (code == 2) {
             return "GET";
         }
-        if (i == 3) {
+        if (code == 3) {
             return "DELETE";
         }
-        if (i == 4) {
+        if (code == 4) {
             return "PUT";
         }
         throw null;
     }
 
-    public static String getRequestTypeName(int i) {
-        if (i == 1) {
+    public static String getRequestTypeName(int code) {
+        if (code == 1) {
             return "ChatroomInfo";
         }
-        if (i == 2) {
+        if (code == 2) {
             return "UserProfile";
         }
         throw null;
     }
 
-    public static String getSourceTypeName(int i) {
-        if (i == 1) {
+    public static String getSourceTypeName(int code) {
+        if (code == 1) {
             return "SOURCE";
         }
-        if (i == 2) {
+        if (code == 2) {
             return "TRANSFORMED";
         }
-        return i == 3 ? "NONE" : "null";
+        return code == 3 ? "NONE" : "null";
     }
 }
