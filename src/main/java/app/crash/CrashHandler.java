@@ -38,7 +38,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
             Context myContext = this.context;
             HashMap devInfo = this.deviceInfo;
             try {
-                PackageInfo infos = myContext.getPackageManager().getPackageInfo(myContext.getPackageName(), 1);
+                PackageInfo infos = myContext.getPackageManager().getPackageInfo(myContext.getPackageName(), PackageManager.GET_ACTIVITIES);
                 if (infos != null) {
                     String versionName = infos.versionName;
                     if (versionName == null) {

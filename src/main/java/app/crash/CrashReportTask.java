@@ -120,6 +120,5 @@ public final class CrashReportTask extends AsyncTask<String, Integer, Boolean> {
 
     @Override
     public final void onPostExecute(Boolean result) {
-        Boolean result2 = result;
     }
 }

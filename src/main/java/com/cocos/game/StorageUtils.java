@@ -22,8 +22,7 @@ public class StorageUtils {
             long availableBlocks = statFs.getAvailableBlocksLong();
             // Free bytes are available blocks times block size; for example, 1,000,000 blocks ×
             // 4096 bytes = 4,096,000,000 bytes.
-            long freeSpace = blockSize * availableBlocks;
-            return freeSpace;
+            return blockSize * availableBlocks;
         } else {
             return 0;
         }
