@@ -159,20 +159,20 @@ public final class ApiClient {
 		Pattern pattern = Pattern.compile("(\\\\u(\\p{XDigit}{4}))");
 		Matcher matcher = pattern.matcher(unicodeStr);
 		while (matcher.find()) {
-			String str = matcher.group(2);
+			String hex = matcher.group(2);
 			// Four hex digits always fit in a char (0 to 0xFFFF), so the cast loses nothing.
-			char c = (char) Integer.parseInt(str, 16);
+			char c = (char) Integer.parseInt(hex, 16);
 			unicodeStr = unicodeStr.replace(matcher.group(1), c + "");
 		}
 		return unicodeStr;
 	}
 
-	public static String md5(String string) {
+	public static String md5(String text) {
 		byte[] hash;
 		try {
 			MessageDigest digest = MessageDigest.getInstance("MD5");
 			// getBytes uses the platform default charset, which is UTF-8 on Android.
-			digest.update(string.getBytes());
+			digest.update(text.getBytes());
 			hash = digest.digest();
 			StringBuffer hexString = new StringBuffer("");
 			int i;

@@ -190,10 +190,10 @@ public final class EventReporter {
     }
 
     /**
-     * Starts the online report at most once per process. A game_view monitor report with str as
+     * Starts the online report at most once per process. A game_view monitor report with gdata as
      * gdata is then built on every call.
      */
-    public final void reportGameView(String str) {
+    public final void reportGameView(String gdata) {
         ApiClient client = this.apiClient;
         GameConfig gameConfig = this.config;
         // serverId and roleId must both be non-empty. onlineReported is set before the start call,
@@ -224,7 +224,7 @@ public final class EventReporter {
         hashMap.put("cid", gameConfig.cid);
         hashMap.put("did", com.bumptech.glide.DeviceUtils.getDeviceId(context));
         hashMap.put("gameid", gameConfig.gameId);
-        hashMap.put("gdata", str);
+        hashMap.put("gdata", gdata);
         hashMap.put("gid", gameConfig.gameId);
         hashMap.put("lang", com.bumptech.glide.DeviceUtils.getLanguageTag(context));
         hashMap.put("osid", "1");
@@ -249,7 +249,7 @@ public final class EventReporter {
         arrayList.add("cid=" + gameConfig.cid + "&");
         arrayList.add("did=" + com.bumptech.glide.DeviceUtils.getDeviceId(context) + "&");
         arrayList.add("gameid=" + gameConfig.gameId + "&");
-        arrayList.add("gdata=" + com.bumptech.glide.SdkUtils.urlEncode(str) + "&");
+        arrayList.add("gdata=" + com.bumptech.glide.SdkUtils.urlEncode(gdata) + "&");
         arrayList.add("gid=" + gameConfig.gameId + "&");
         arrayList.add("lang=" + com.bumptech.glide.DeviceUtils.getLanguageTag(context) + "&");
         arrayList.add("osid=1&");
