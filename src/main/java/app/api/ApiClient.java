@@ -93,7 +93,7 @@ public final class ApiClient {
 			return false;
 
 		for (int i = 0; i < serviceList.size(); i++) {
-			if (serviceList.get(i).service.getClassName().toString()
+			if (serviceList.get(i).service.getClassName()
 					.equals("com.lanbevio.means.ZS_tongji_onlie_server")) {
 				isRunning = true;
 				break;
@@ -295,7 +295,7 @@ public final class ApiClient {
 		}
 	}
 
-	public final void replyTicket(ResultListener responseHandler,GameConfig gameConfig,String type, String orderNo, String s) {
+	public final void replyTicket(ResultListener responseHandler,GameConfig gameConfig,String type, String content, String ticketId) {
 		HashMap<String, Object> data = new HashMap<String, Object>();
 		//基础参数
 		Context context = appContext;
@@ -315,8 +315,8 @@ public final class ApiClient {
 		data.put("token", UserSession.token);
 
 		data.put("type", type);
-		data.put("content", orderNo);
-		data.put("ticket_id", s);
+		data.put("content", content);
+		data.put("ticket_id", ticketId);
 
 		Date date = new Date(System.currentTimeMillis());
 		//调用接口
@@ -333,7 +333,7 @@ public final class ApiClient {
 		}
 	}
 
-	public final void confirmTicket(ResultListener responseHandler, GameConfig gameConfig, String orderNo, String s) {
+	public final void confirmTicket(ResultListener responseHandler, GameConfig gameConfig, String ticketId, String isResolved) {
 		HashMap<String, Object> data = new HashMap<String, Object>();
 		//基础参数
 		Context context = appContext;
@@ -352,8 +352,8 @@ public final class ApiClient {
 
 		data.put("uid", UserSession.uid);
 		data.put("token", UserSession.token);
-		data.put("ticket_id", orderNo);
-		data.put("is_resolved", s);
+		data.put("ticket_id", ticketId);
+		data.put("is_resolved", isResolved);
 
 		//调用接口
 		Date date = new Date(System.currentTimeMillis());
@@ -414,7 +414,7 @@ public final class ApiClient {
 		}
 	}
 
-	public final void getOrderList(String typedayt, String startdate, String enddate,GameConfig gameConfig, ResultListener responseHandler) {
+	public final void getOrderList(String state, String startdate, String enddate,GameConfig gameConfig, ResultListener responseHandler) {
 		HashMap<String, Object> data = new HashMap<String, Object>();
 		//基础参数
 		Context context = appContext;
@@ -432,7 +432,7 @@ public final class ApiClient {
 		data.put("pdata", SdkCore.pData);
 		data.put("uid", UserSession.uid);
 		data.put("token", UserSession.token);
-		data.put("state", typedayt);
+		data.put("state", state);
 		data.put("start_date", startdate);
 		data.put("end_date", enddate);
 		data.put("page", "");
@@ -485,7 +485,7 @@ public final class ApiClient {
 		}
 	}
 
-	public final void saveFcmToken(GameCallbackHandler responseHandler,GameConfig gameConfig, String id ,String r,String f) {
+	public final void saveFcmToken(GameCallbackHandler responseHandler,GameConfig gameConfig, String serverId, String roleId, String fcmToken) {
 		HashMap<String, Object> data = new HashMap<String, Object>();
 		//基础参数
 		Context context = appContext;
@@ -504,9 +504,9 @@ public final class ApiClient {
 		data.put("uid", UserSession.uid);
 		data.put("token", UserSession.token);
 
-		data.put("server_id", id);
-		data.put("role_id", r);
-		data.put("fcm_token", f);
+		data.put("server_id", serverId);
+		data.put("role_id", roleId);
+		data.put("fcm_token", fcmToken);
 
 		//调用接口
 		Date date = new Date(System.currentTimeMillis());
@@ -888,7 +888,7 @@ public final class ApiClient {
 		// after the call.
 		Collections.sort(keyList, new StringComparator(0));
 		for (int i = 0; i < keyList.size(); i++) {
-			stringbuffer.append(keyList.get(i).toString());
+			stringbuffer.append(keyList.get(i));
 		}
 		System.out.println("完整值" + stringbuffer.toString());
 		return stringbuffer.toString();
@@ -899,7 +899,7 @@ public final class ApiClient {
 		// Same join as buildSignString but with comparator mode 1, and nothing is logged.
 		Collections.sort(keyList, new StringComparator(1));
 		for (int i = 0; i < keyList.size(); i++) {
-			stringbuffer.append(keyList.get(i).toString());
+			stringbuffer.append(keyList.get(i));
 		}
 		return stringbuffer.toString();
 	}
@@ -945,7 +945,7 @@ public final class ApiClient {
 			StringBuffer stringbuffer = new StringBuffer();
 			Collections.sort(keyList, new StringComparator(2));
 			for (int i = 0; i < keyList.size(); i++) {
-				stringbuffer.append(keyList.get(i).toString());
+				stringbuffer.append(keyList.get(i));
 			}
 			sign = stringbuffer.toString();
 		} catch (JSONException e) {
