@@ -79,14 +79,14 @@ class MiYaSdk {
      * result has a roleId, otherwise {"code":-1}.
      */
     fun getInviteInfo() {
-        val appsFlyerPanelData = AppsflyerUtil.getDeepLinkResult()
-        if (appsFlyerPanelData["roleId"] != null) {
-            Log.d(TAG, "getInviteInfo " + appsFlyerPanelData["roleId"])
+        val deepLinkValues = AppsflyerUtil.getDeepLinkResult()
+        if (deepLinkValues["roleId"] != null) {
+            Log.d(TAG, "getInviteInfo " + deepLinkValues["roleId"])
             // 深度链接里带有邀请人的 roleId，直接返回给H5
             val jsonObject = JSONObject()
             try {
                 jsonObject.put("code", 0)
-                jsonObject.put("roleId", appsFlyerPanelData["roleId"])
+                jsonObject.put("roleId", deepLinkValues["roleId"])
             } catch (e: JSONException) {
                 e.printStackTrace()
             }
@@ -436,40 +436,40 @@ class MiYaSdk {
     }
 
     //上报事件
-    fun postEvent(roleinfo: String?) {
+    fun postEvent(json: String?) {
         try {
-            Log.d(TAG, "postEvent 上报$roleinfo")
-            val body = JSONObject(roleinfo)
+            Log.d(TAG, "postEvent 上报$json")
+            val body = JSONObject(json)
             val eventTitle = body.getString("eventName")
             // getInt throws if type is absent or not a number, and the catch then logs it without
             // sending any event.
-            val isCommon = body.getInt("type")
+            val type = body.getInt("type")
             val info0: MutableMap<String, Any> = HashMap()
-            val facebookInfo = Bundle()
+            val firebaseParams = Bundle()
             // Every key except eventName and type is forwarded, as a string, to both trackers'
             // payloads.
             for (key in body.keys()) {
                 if (!key.equals("eventName") && !key.equals("type")) {
                     info0[key] = body.getString(key)
-                    facebookInfo.putString(key, body.getString(key))
+                    firebaseParams.putString(key, body.getString(key))
                 }
             }
             Log.d(TAG, "postEvent 上报 info0 = $info0")
-            Log.d(TAG, "postEvent 上报 bundle = $facebookInfo")
+            Log.d(TAG, "postEvent 上报 bundle = $firebaseParams")
 
             // type 0 reports to both trackers, 1 only to AppsFlyer, and any other value only to
             // EventLogger.
-            when (isCommon) {
+            when (type) {
                 0 -> { // 两处都上报
                     AppsflyerUtil.LogEvent(mMainActivity, eventTitle, info0)
-                    EventLogger.logEvent(mMainActivity, eventTitle, facebookInfo)
+                    EventLogger.logEvent(mMainActivity, eventTitle, firebaseParams)
                 }
                 1 -> {
                     AppsflyerUtil.LogEvent(mMainActivity, eventTitle, info0) //只上报 appflyer
                 }
 
                 else -> {
-                    EventLogger.logEvent(mMainActivity, eventTitle, facebookInfo) // 只上报 bundle 事件
+                    EventLogger.logEvent(mMainActivity, eventTitle, firebaseParams) // 只上报 bundle 事件
                 }
             }
         } catch (e: Exception) {
@@ -1169,7 +1169,7 @@ class MiYaSdk {
     companion object {
         protected const val TAG: String = "MiYaSdk"
 
-        private var mInstace: MiYaSdk? = null
+        private var mInstance: MiYaSdk? = null
 
         @JvmField
         var sMainActivity: Activity? = null
@@ -1178,10 +1178,10 @@ class MiYaSdk {
         fun getInstance(): MiYaSdk {
             // Created on the first call; later calls return the same object. It holds no activity
             // until init() is called.
-            if (mInstace == null) {
-                mInstace = MiYaSdk()
+            if (mInstance == null) {
+                mInstance = MiYaSdk()
             }
-            return mInstace!!
+            return mInstance!!
         }
     }
 }
