@@ -127,7 +127,7 @@ public final class AccountStorage {
     }
 
     /** The bytes of the content at uri (an empty array when it cannot be read). */
-    public static byte[] uriToFile(Context context, Uri uri) {
+    public static byte[] readBytes(Context context, Uri uri) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try (InputStream in = context.getContentResolver().openInputStream(uri)) {
             byte[] buffer = new byte[8192];

@@ -181,7 +181,7 @@ public final class CustomerServiceDialog extends BaseDialog {
         // Runs for any requestCode and resultCode whenever data is non-null.
         if (data != null) {
             Uri uri = data.getData();
-            AccountStorage.uriToFile(appContext, uri);
+            AccountStorage.readBytes(appContext, uri);
             String imagePath = null;
             // Path lookup by URI kind. A media document id like "image:42" becomes selection
             // "_id=42" on the images table. Numeric download ids are looked up in the public
@@ -202,10 +202,10 @@ public final class CustomerServiceDialog extends BaseDialog {
                 imagePath = uri.getPath();
             }
             // The path (else the uri's own path) only supplies the file name. The uploaded data
-            // comes from uriToFile.
+            // comes from readBytes.
             File file = new File(imagePath != null ? imagePath : uri.getPath());
             ArrayList imageUrls = new ArrayList();
-            imageUrls.add(AccountStorage.uriToFile(appContext, uri));
+            imageUrls.add(AccountStorage.readBytes(appContext, uri));
             String fileName = file.getName();
             ResultListener subTypeListener = new ChatResponseCallback(this, 1);
             api.uploadTicketImage(gameInfo, fileName, imageUrls, subTypeListener);

@@ -87,7 +87,7 @@ public final class FeedbackDialog extends BaseDialog {
         // data uploads nothing.
         if (data != null) {
             Uri uri = data.getData();
-            AccountStorage.uriToFile(appContext, uri);
+            AccountStorage.readBytes(appContext, uri);
             String imagePath = null;
             //处理用户选择的图片
             if (DocumentsContract.isDocumentUri(appContext, uri)) {
@@ -112,10 +112,10 @@ public final class FeedbackDialog extends BaseDialog {
                 imagePath = uri.getPath();
             }
             // imagePath only supplies the file name sent as `name` (the uri's own path when no
-            // file path is found). The uploaded content is what uriToFile reads from the uri.
+            // file path is found). The uploaded content is what readBytes reads from the uri.
             final File file = new File(imagePath != null ? imagePath : uri.getPath());
             ArrayList files = new ArrayList<>();
-            files.add(AccountStorage.uriToFile(appContext, uri));
+            files.add(AccountStorage.readBytes(appContext, uri));
             final String name = file.getName();
             // The presenter holds this dialog and receives the upload result.
             final UploadImageResponseHandler projectPresenter = new UploadImageResponseHandler(FeedbackDialog.this);
