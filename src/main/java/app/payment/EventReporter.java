@@ -2,6 +2,7 @@ package app.payment;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 
 import com.tiktok.TiTokUtil;
 import com.tiktok.appevents.base.TTBaseEvent;
@@ -26,10 +27,10 @@ public final class EventReporter {
         this.apiClient = client;
         this.context = realContext;
         this.config = realConfig;
-        // Anything other than PERMISSION_GRANTED (0) only shows the network error dialog. In that
+        // Anything other than PERMISSION_GRANTED only shows the network error dialog. In that
         // case pData is not set, and neither the IP request nor the install report is sent. The
         // platform log at the end still runs.
-        if (realContext.checkCallingOrSelfPermission("android.permission.INTERNET") != 0) {
+        if (realContext.checkCallingOrSelfPermission("android.permission.INTERNET") != PackageManager.PERMISSION_GRANTED) {
             System.out.println("请添加网络访问权限");
             new MessageDialog(realContext, com.bumptech.glide.SdkUtils.getIdentifier(realContext, "myhw_sdk_string_network_error", "string", realContext.getPackageName())).show();
         } else {
@@ -54,15 +55,15 @@ public final class EventReporter {
             hashMap.put("adtype", realConfig.adType);
             hashMap.put("pdata", SdkCore.pData);
             Date date = new Date(System.currentTimeMillis());
-            String mySign = NonceUtil.generate();
+            String nonce = NonceUtil.generate();
             // The signed string starts from time and nonce and then takes every entry already in
             // the map. All request fields must be in hashMap before this call.
-            StringBuilder sb = ParamSigner.putTimeAndNonce(date, hashMap, "time", "nonce", mySign);
+            StringBuilder sb = ParamSigner.putTimeAndNonce(date, hashMap, "time", "nonce", nonce);
             ParamSigner.appendParams(hashMap, sb, "&");
             String appKey = client.appKey;
             // The app key and the same nonce close the signed string. sign is added afterwards, so
             // it is never part of its own input.
-            String inputToBeSigned = androidx.core.widget.b_2.n(sb, appKey, "&", mySign);
+            String inputToBeSigned = androidx.core.widget.b_2.n(sb, appKey, "&", nonce);
             hashMap.put("sign", ApiClient.md5(inputToBeSigned));
             // A result of "1" sends the request to the test host and any other value to the
             // production host. The parameters are identical either way.

@@ -148,13 +148,13 @@ public final class SdkCore {
             params.put("token", com.facebook.appevents.UserSession.token);
             long currentTimeMillis = System.currentTimeMillis();
             Date date = new Date(currentTimeMillis);
-            String mySign = NonceUtil.generate();
+            String nonce = NonceUtil.generate();
             // Everything in params is signed together with time, nonce, the app key and the nonce
             // again. uid and token therefore have to be put before this line.
-            StringBuilder sb = ParamSigner.putTimeAndNonce(date, params, "time", "nonce", mySign);
+            StringBuilder sb = ParamSigner.putTimeAndNonce(date, params, "time", "nonce", nonce);
             ParamSigner.appendParams(params, sb, "&");
             String appKey = client.appKey;
-            String inputToBeSigned = androidx.core.widget.b_2.n(sb, appKey, "&", mySign);
+            String inputToBeSigned = androidx.core.widget.b_2.n(sb, appKey, "&", nonce);
             params.put("sign", ApiClient.md5(inputToBeSigned));
             if ("1".equals(com.mbridge.msdk.video.bt.component.ComponentHelper.logAndFetchCached("检验token是否有效--", params, "检验token是否有效--", params, params, client.appContext, "test"))) {
                 client.postForm("https://test.sdk-host.example/sdk/user/checkToken", params, okListener, true);
@@ -201,7 +201,7 @@ public final class SdkCore {
         }
         // Without INTERNET the callback gets an empty bundle and the network error dialog is
         // shown. No login dialog is created in that case.
-        if (context.checkCallingOrSelfPermission("android.permission.INTERNET") != 0) {
+        if (context.checkCallingOrSelfPermission("android.permission.INTERNET") != PackageManager.PERMISSION_GRANTED) {
             if (type == 2) {
                 LoginCallback callback = sdkCallback;
                 Bundle bundle = new Bundle();
