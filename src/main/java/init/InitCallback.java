@@ -42,17 +42,17 @@ public final class InitCallback implements ResultListener {
                 return;
             }
             JSONObject data = result.getJSONObject("data");
-            owner.settingsPrefs = context.getSharedPreferences("support_login", Context.MODE_PRIVATE);
-            owner.sessionPrefs = context.getSharedPreferences("forum_list", Context.MODE_PRIVATE);
-            owner.cachePrefs = context.getSharedPreferences("delete_account_flag", Context.MODE_PRIVATE);
-            SharedPreferences.Editor logins = owner.settingsPrefs.edit().clear();
+            owner.loginTypePrefs = context.getSharedPreferences("support_login", Context.MODE_PRIVATE);
+            owner.forumPrefs = context.getSharedPreferences("forum_list", Context.MODE_PRIVATE);
+            owner.deleteAccountPrefs = context.getSharedPreferences("delete_account_flag", Context.MODE_PRIVATE);
+            SharedPreferences.Editor logins = owner.loginTypePrefs.edit().clear();
             JSONArray types = data.optJSONArray("login_types");
             for (int i = 0; types != null && i < types.length(); i++) {
                 String id = types.getString(i);
                 logins.putString(id.equals("10") ? "line" : id.equals("2") ? "facebook" : id.equals("3") ? "google" : id, id);
             }
             logins.commit();
-            SharedPreferences.Editor forums = owner.sessionPrefs.edit().clear();
+            SharedPreferences.Editor forums = owner.forumPrefs.edit().clear();
             JSONArray forumList = data.optJSONArray("forum_list");
             forums.putString("forum_list_size", String.valueOf(forumList == null ? 0 : forumList.length()));
             for (int i = 0; forumList != null && i < forumList.length(); i++) {
@@ -61,11 +61,11 @@ public final class InitCallback implements ResultListener {
                 forums.putString(name, id).putString(name.equals("facebook") ? "fblink" : name + "link", forumList.getJSONObject(i).getString("url"));
             }
             forums.commit();
-            owner.cachePrefs.edit().putBoolean("deleteAccountFlag", data.optBoolean("delete_account", true)).commit();
+            owner.deleteAccountPrefs.edit().putBoolean("deleteAccountFlag", data.optBoolean("delete_account", true)).commit();
             JSONArray areaCodes = data.optJSONArray("area_codes");
-            SdkCore.pendingList.clear();
+            SdkCore.phoneAreaCodes.clear();
             for (int i = 0; areaCodes != null && i < areaCodes.length(); i++) {
-                SdkCore.pendingList.add(areaCodes.getString(i));
+                SdkCore.phoneAreaCodes.add(areaCodes.getString(i));
             }
             SdkCore.config.loginSwitch = data.optString("login_switch");
             SocialCallback choice = new SocialCallback(new PendingAction(callTimes, owner), result, 3);

@@ -117,9 +117,9 @@ public final class ForgotPasswordPhoneDialog extends BaseDialog
     @Override
     public void show() {
         super.show();
-        // A non-empty SdkCore.pendingList overrides the default codes. It must not be null, since
+        // A non-empty SdkCore.phoneAreaCodes overrides the default codes. It must not be null, since
         // size() is called before any null check.
-        ArrayList overrides = SdkCore.pendingList;
+        ArrayList overrides = SdkCore.phoneAreaCodes;
         if (overrides.size() > 0) {
             areaCodes = overrides;
             System.out.println("使用动态配置区号");

@@ -260,10 +260,10 @@ public final class PhoneBindDialog extends BaseDialog implements AccountListener
         switch (mode) {
             case 0:
                 super.show();
-            ArrayList dynamicAreaCodes = SdkCore.pendingList;
+            ArrayList dynamicAreaCodes = SdkCore.phoneAreaCodes;
 
 
-            // A non-empty SdkCore.pendingList takes priority over the PhoneCodes defaults. The
+            // A non-empty SdkCore.phoneAreaCodes takes priority over the PhoneCodes defaults. The
             // same list object is stored, not a copy.
             if (dynamicAreaCodes.size() > 0) {
                 bindAreaCodes = dynamicAreaCodes;
@@ -298,7 +298,7 @@ public final class PhoneBindDialog extends BaseDialog implements AccountListener
 
             case 1:
                 super.show();
-                ArrayList dynamicAreaCodes_1 = SdkCore.pendingList;
+                ArrayList dynamicAreaCodes_1 = SdkCore.phoneAreaCodes;
 
 
                 if (dynamicAreaCodes_1.size() > 0) {

@@ -126,10 +126,10 @@ public final class GameCallbackHandler implements ResultListener, PermissionCall
             JSONObject result = new JSONObject(response);
             if (result.getBoolean("status")) {
                SdkManager.logDebug("获取用户信息成功");
-               // owner.dialog is replaced on every successful user-info response, before its
+               // owner.userInfo is replaced on every successful user-info response, before its
                // handler is filled in.
                FileHelper userInfo = new FileHelper(3);
-               this.owner.dialog = userInfo;
+               this.owner.userInfo = userInfo;
                userInfo.recycling = true;
                ChatSession session = new ChatSession();
                JSONObject data = result.getJSONObject("data");
@@ -161,8 +161,8 @@ public final class GameCallbackHandler implements ResultListener, PermissionCall
                }
 
                session.messages = bindings;
-               this.owner.dialog.handler = session;
-               FileHelper currentInfo = this.owner.dialog;
+               this.owner.userInfo.handler = session;
+               FileHelper currentInfo = this.owner.userInfo;
                Context context = SdkCore.appContext;
                LoginCallback callback = SdkCore.sdkCallback;
                GameConfig config = SdkCore.config;

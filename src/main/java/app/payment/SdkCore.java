@@ -63,12 +63,12 @@ public final class SdkCore {
     public static Context appContext;
     public static boolean authorized = false;
     public static boolean onlineReported = false;
-    public static final ArrayList pendingList = new ArrayList();
+    public static final ArrayList phoneAreaCodes = new ArrayList();
     public AlertDialogBase uploader;
-    public SharedPreferences cachePrefs;
+    public SharedPreferences deleteAccountPrefs;
     public boolean testEnabled;
     public TestLogger testLogger;
-    public FileHelper dialog;
+    public FileHelper userInfo;
     public int state = 0;
     public int initType = 1;
     public final AppMessageHandler timeoutTask = new AppMessageHandler(this, 8);
@@ -80,10 +80,10 @@ public final class SdkCore {
     public SharedPreferences permissionPrefs;
     public final BillingManager purchaseStore;
     public final GameCallbackHandler callbackHandler;
-    public SharedPreferences settingsPrefs;
-    public SharedPreferences sessionPrefs;
+    public SharedPreferences loginTypePrefs;
+    public SharedPreferences forumPrefs;
     public static HashMap<String, Object> cache = new HashMap<String, Object>();
-    public SharedPreferences userPrefs;
+    public SharedPreferences fcmTokenPrefs;
     public k_2 tracker;
 
     /**

@@ -1023,17 +1023,17 @@ class MiYaSdk {
                         sdk.mainHandler.postDelayed(delayedTaskA, 10000L)
 
                         // 处理FCM令牌
-                        sdk.userPrefs =
+                        sdk.fcmTokenPrefs =
                             SdkCore.appContext.getSharedPreferences("fcm_token", Context.MODE_PRIVATE)
 
                         // The FCM token is sent only when roleId and serverId are both non-empty
                         // and a non-empty token is already stored under "fcm_token". With no
                         // stored token, nothing is sent here.
                         if (roleId.isNotEmpty() && serverId.isNotEmpty()) {
-                            if (!sdk.userPrefs.getString("fcm_token", "").equals("")) {
+                            if (!sdk.fcmTokenPrefs.getString("fcm_token", "").equals("")) {
                                 // 已有缓存，直接使用
                                 val fcmToken =
-                                    sdk.userPrefs.getString("fcm_token", "0")
+                                    sdk.fcmTokenPrefs.getString("fcm_token", "0")
                                 val apiClient = SdkCore.apiClient
                                 val tokenConfig = SdkCore.config
 
