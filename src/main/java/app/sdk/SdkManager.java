@@ -208,15 +208,15 @@ public final class SdkManager {
         String adtype = "0";
         String cpid = "1";
         String pkid = "0";
-        SdkEventHandler sdkconfigBundle = new SdkEventHandler();
+        SdkEventHandler configHandler = new SdkEventHandler();
         System.out.println("////////////////////////////////");
         //获取 assets 目录管理器
         AssetManager mAssetManager = context.getAssets();
         //读取 ZSinfo.xml
-        String signXmlPath = "ZSinfo.xml";
+        String infoXmlPath = "ZSinfo.xml";
         if (mAssetManager != null) {
             // A missing or malformed file is caught below, logged, and keeps the defaults.
-            try (InputStream is = mAssetManager.open(signXmlPath)) {
+            try (InputStream is = mAssetManager.open(infoXmlPath)) {
                 if (is == null) {
                     Log.e("zs", "ZSinfo.xml文件不存在");
                 } else {
@@ -281,18 +281,18 @@ public final class SdkManager {
         bundle.putString("cpid", cpid);
         bundle.putString("pkid", pkid);
         // Runs even when parsing failed, in which case it passes the defaults.
-        sdkconfigBundle.onConfigLoaded(bundle);
+        configHandler.onConfigLoaded(bundle);
     }
 
     /** 初始化；回调已到调用方用这个处理结果 */
-    public final void initCallback(LoginCallback callback_) {
+    public final void initCallback(LoginCallback initListener) {
         // Reports result 2 when sdk has not been created yet.
         if (sdk == null) {
             Bundle response = new Bundle();
             response.putString("errorMessage", "初始化还未完成");
-            callback_.onResult(2, response);
+            initListener.onResult(2, response);
         } else {
-            sdk.applyStartupSettings(callback_);
+            sdk.applyStartupSettings(initListener);
         }
     }
 
@@ -332,12 +332,12 @@ public final class SdkManager {
             // An empty token with a registered callback shows a not-logged-in dialog instead of
             // querying the server.
             if ("".equals(UserSession.token) && SdkCore.sdkCallback != null) {
-                Context appC = SdkCore.appContext;
-                String packageName = appC.getPackageName();
+                Context appContext = SdkCore.appContext;
+                String packageName = appContext.getPackageName();
                 // Looks up the string resource by name in the app's own package.
                 int resid = com.bumptech.glide.SdkUtils.getIdentifier(
                         SdkCore.appContext, "myhw_sdk_string_not_login", "string", packageName);
-                MessageDialog dialog = new MessageDialog(appC, resid);
+                MessageDialog dialog = new MessageDialog(appContext, resid);
                 dialog.show();
             } else {
                 SdkCore.apiClient.getUserInfo(
