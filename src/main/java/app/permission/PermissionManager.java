@@ -26,15 +26,14 @@ public final class PermissionManager {
      */
     public static PermissionManager getInstance() {
         PermissionManager ins;
-        ReentrantLock lock_lock = lock;
         try {
-            lock_lock.lock();
+            lock.lock();
             if (instance == null) {
                 instance = new PermissionManager();
             }
             ins = instance;
         } finally {
-            lock_lock.unlock();
+            lock.unlock();
         }
         return ins;
     }
