@@ -18,7 +18,7 @@ import java.util.HashMap;
  */
 public final class EventTrackCallback implements ResultListener {
    public final int eventType;
-   public final EventReporter session;
+   public final EventReporter reporter;
 
    @Override
    public final void onResponse(String response) {
@@ -30,8 +30,8 @@ public final class EventTrackCallback implements ResultListener {
       case 4:
          // The response is kept as userIp and also turned into pData together with the app key.
          // pData then feeds both params and the signature.
-         this.session.config.userIp = response;
-         SdkCore.pData = com.bumptech.glide.SdkUtils.buildDeviceData(this.session.context, response, this.session.config.appKey);
+         this.reporter.config.userIp = response;
+         SdkCore.pData = com.bumptech.glide.SdkUtils.buildDeviceData(this.reporter.context, response, this.reporter.config.appKey);
          HashMap gameValues = new HashMap();
          // The role fields are sent empty in the open report.
          gameValues.put("uid", "");
@@ -45,12 +45,12 @@ public final class EventTrackCallback implements ResultListener {
          ActionCallback reportCallback = new ActionCallback(this, 20);
          String pData = SdkCore.pData;
          String gData = com.bumptech.glide.SdkUtils.toJson(gameValues);
-         ApiClient apiClient = this.session.apiClient;
+         ApiClient apiClient = this.reporter.apiClient;
          // This is set just before the check below, so only config.statSwitch decides whether
          // the report is sent.
          apiClient.statEnabled = true;
          HashMap params = new HashMap();
-         GameConfig config = this.session.config;
+         GameConfig config = this.reporter.config;
          params.put("adtype", config.adType);
          params.put("aid", config.aid);
          Context context = apiClient.appContext;
@@ -163,8 +163,8 @@ public final class EventTrackCallback implements ResultListener {
 
    }
 
-   public EventTrackCallback(EventReporter session, int eventType) {
+   public EventTrackCallback(EventReporter reporter, int eventType) {
       this.eventType = eventType;
-      this.session = session;
+      this.reporter = reporter;
    }
 }
