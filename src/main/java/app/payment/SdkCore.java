@@ -190,12 +190,12 @@ public final class SdkCore {
         sdkCore.getClass();
         System.out.println("登录类型---" + type);
         if (sdkCallback == null || config.gameId == null) {
-            Bundle bundleCreate = android.support.v4.media.d_2.c("errorMessage", "必要参数不能为空");
+            Bundle errorBundle = android.support.v4.media.d_2.c("errorMessage", "必要参数不能为空");
             if (type == 2) {
-                LoginCallback.notifyFailure(2, bundleCreate);
+                LoginCallback.notifyFailure(2, errorBundle);
                 return;
             } else {
-                LoginCallback.notifyError(2, bundleCreate);
+                LoginCallback.notifyError(2, errorBundle);
                 return;
             }
         }

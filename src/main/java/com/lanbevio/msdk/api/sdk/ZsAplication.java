@@ -59,12 +59,12 @@ public class ZsAplication extends AnoApplication {
         }
 
         /* 初始化推送*/
-        Context applicationContext2 = instance.getBaseContext();
-        SharedPreferences sharedPreferences = applicationContext2.getSharedPreferences("fcm_token", Context.MODE_PRIVATE);
+        Context pushContext = instance.getBaseContext();
+        SharedPreferences tokenPrefs = pushContext.getSharedPreferences("fcm_token", Context.MODE_PRIVATE);
         FirebaseMessaging firebaseMessaging = FirebaseMessaging.getInstance();
         // The token arrives asynchronously, so the listener gets the "fcm_token" preferences
         // rather than a result here.
-        firebaseMessaging.getToken().addOnCompleteListener(new TokenCompleteListener(applicationContext2, sharedPreferences));
+        firebaseMessaging.getToken().addOnCompleteListener(new TokenCompleteListener(pushContext, tokenPrefs));
 
 
 
