@@ -174,7 +174,7 @@ public final class EventReporter {
      * Sends a login event whose gdata is built from eight role fields, all empty at this point.
      * The apiClient and realConfig arguments are used, not the fields of the same name.
      */
-    public final void reportLoginInfo(ApiClient apiClient, GameConfig realConfig, String event) {
+    public final void reportLoginInfo(ApiClient apiClient, GameConfig realConfig, String pdata) {
         System.out.println("logininfologininfologininfo");
         HashMap hashMapLoginInfo = new HashMap();
         hashMapLoginInfo.put("uid", "");
@@ -187,7 +187,7 @@ public final class EventReporter {
         hashMapLoginInfo.put("vip_level", "");
         String loginInfoStr = com.bumptech.glide.SdkUtils.toJson(hashMapLoginInfo);
         EventTrackCallback okListener = new EventTrackCallback(this, 2);
-        apiClient.reportLoginSuccess(realConfig, okListener, event, loginInfoStr);
+        apiClient.reportLoginSuccess(realConfig, okListener, pdata, loginInfoStr);
     }
 
     /**

@@ -337,7 +337,7 @@ public final class SdkCore {
      * Works like EventReporter.reportLoginInfo, but the answer goes to GameCallbackHandler with 3.
      * gdata holds eight empty role fields.
      */
-    public final void reportRoleLogin(ApiClient client, GameConfig gameConfig, String event) {
+    public final void reportRoleLogin(ApiClient client, GameConfig gameConfig, String pdata) {
         HashMap gdataMap = new HashMap();
         gdataMap.put("uid", "");
         gdataMap.put("server_id", "");
@@ -347,6 +347,6 @@ public final class SdkCore {
         gdataMap.put("role_level", "");
         gdataMap.put("role_power", "");
         gdataMap.put("vip_level", "");
-        client.reportLoginSuccess(gameConfig, new GameCallbackHandler(this, 3), event, com.bumptech.glide.SdkUtils.toJson(gdataMap));
+        client.reportLoginSuccess(gameConfig, new GameCallbackHandler(this, 3), pdata, com.bumptech.glide.SdkUtils.toJson(gdataMap));
     }
 }
