@@ -9,7 +9,7 @@ import app.login.LoginTask;
 
 import accountpopup.GameConfig;
 
-import com.facebook.appevents.i_2;
+import com.facebook.appevents.UserSession;
 
 import com.google.common.reflect.c0_2;
 
@@ -43,7 +43,7 @@ public final class LoginCallback implements ResultListener {
     }
 
     @Override
-    public void onSuccess2(String str) {
+    public void onResponse(String str) {
         GameConfig gameConfig;
         try {
             Date date = new java.sql.Date(System.currentTimeMillis());
@@ -56,7 +56,7 @@ public final class LoginCallback implements ResultListener {
             return;
         }
         try {
-            gameConfig.deviceInfo = com.bumptech.glide.c_2.I(this.context);
+            gameConfig.deviceInfo = com.bumptech.glide.SdkUtils.getDeviceInfo(this.context);
             JSONObject jSONObject = new JSONObject(str);
             // A missing key or bad JSON below lands in the catch, possibly after some fields are
             // set, and is reported through onLoginFailed.
@@ -71,7 +71,7 @@ public final class LoginCallback implements ResultListener {
                 hashMap2.put("account", jSONObject2.get("account"));
                 hashMap2.put("is_guest", jSONObject2.get("is_guest"));
                 hashMap.put("info", hashMap2);
-                String d0 = com.bumptech.glide.c_2.d0(hashMap);
+                String d0 = com.bumptech.glide.SdkUtils.toJsonText(hashMap);
                 ((GameConfig) this.userInfo).loginResult = d0;
                 // optString returns "" for a missing key; the placeholder keeps geoip a JSON
                 // object string.
@@ -89,9 +89,9 @@ public final class LoginCallback implements ResultListener {
                 bundle.putString("token", "" + jSONObject2.getString("token"));
                 bundle.putBoolean("is_guest", jSONObject2.getBoolean("is_guest"));
                 bundle.putString("geoip", optString);
-                i_2.i = jSONObject2.getString("account");
-                i_2.j = jSONObject2.getString("uid");
-                i_2.k = jSONObject2.getString("token");
+                UserSession.account = jSONObject2.getString("account");
+                UserSession.uid = jSONObject2.getString("uid");
+                UserSession.token = jSONObject2.getString("token");
                 // Credentials are saved before submitRoleInfo and onLoginSuccess run, so they are
                 // already in place then.
                 AccountStorage.saveValue(this.context, "Uid", jSONObject2.getString("uid"));
@@ -104,9 +104,9 @@ public final class LoginCallback implements ResultListener {
                 ((GameConfig) this.userInfo).loginStatus = "0";
                 ((GameConfig) this.userInfo).loginResult = "" + string;
                 // A failure resets the three static fields so no earlier credentials remain.
-                i_2.k = "";
-                i_2.i = "";
-                i_2.j = "";
+                UserSession.token = "";
+                UserSession.account = "";
+                UserSession.uid = "";
                 this.sdkClient.callback.onLoginFailed(3, string);
             }
             // Runs for both outcomes, after the login callback has fired.

@@ -8,7 +8,7 @@ import com.android.billingclient.api.ConsumeParams;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.QueryProductDetailsParams;
 import com.android.billingclient.api.QueryPurchasesParams;
-import com.facebook.appevents.i_2;
+import com.facebook.appevents.UserSession;
 
 import java.util.ArrayList;
 import java.util.regex.Matcher;
@@ -45,7 +45,7 @@ public final class BillingManager {
 
         ApiClient logger = new ApiClient(BillingManager.appContext);
 
-        String uid = i_2.j;
+        String uid = UserSession.uid;
         String statError = "进入消耗步骤+uid=" + uid;
         System.out.println(statError);
         logger .reportStatError(logger .buildErrorParams(statError));
@@ -126,7 +126,7 @@ public final class BillingManager {
     public final void queryPendingOrders(GameCallbackHandler callback, Context context) {
         BillingManager.appContext = context;
         //预注册要查的product
-        String yzc = com.bumptech.glide.c_2.k0(context).getProperty("yzcProductId", "0").trim();
+        String yzc = com.bumptech.glide.SdkUtils.getProperties(context).getProperty("yzcProductId", "0").trim();
 
         QueryPurchasesParams queryParams = QueryPurchasesParams.newBuilder()
                 .setProductType(BillingClient.ProductType.INAPP).build();

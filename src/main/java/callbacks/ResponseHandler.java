@@ -91,7 +91,7 @@ import org.json.JSONObject;
  */
 public final class ResponseHandler implements SigningKeyResolver, ResponseParser, ResultListener, PermissionCallback, LoginListener, StarChangeListener, SelectionListener {
     /**
-     * Fixed at construction. Kinds not listed in a switch fall to its default arm; in onSuccess2
+     * Fixed at construction. Kinds not listed in a switch fall to its default arm; in onResponse
      * that arm is the unbind handling.
      */
     public final int kind;
@@ -439,7 +439,7 @@ public final class ResponseHandler implements SigningKeyResolver, ResponseParser
     }
 
     /**
-     * This is the default kind of onSuccess2. On success it shows the server text and drops every
+     * This is the default kind of onResponse. On success it shows the server text and drops every
      * saved entry matching this app id and the unbound account. It then persists the list,
      * dismisses the owner and logs out.
      */
@@ -460,7 +460,7 @@ public final class ResponseHandler implements SigningKeyResolver, ResponseParser
                 // with the list as it is.
                 if (accounts != null && accounts.size() > 0) {
                     for (int i = 0; i < BindAccountDialog.savedAccounts.size(); i++) {
-                        if (((UserInfo) BindAccountDialog.savedAccounts.get(i)).account.equals(com.facebook.appevents.i_2.i)
+                        if (((UserInfo) BindAccountDialog.savedAccounts.get(i)).account.equals(com.facebook.appevents.UserSession.account)
                                 && ((UserInfo) BindAccountDialog.savedAccounts.get(i)).nickname.equals((String) listener.dialog.accountType)) {
                             BindAccountDialog.savedAccounts.remove(i--);
                         }
@@ -495,7 +495,7 @@ public final class ResponseHandler implements SigningKeyResolver, ResponseParser
      * JSONException.
      */
     @Override
-    public final void onSuccess2(String response) {
+    public final void onResponse(String response) {
         switch (this.kind) {
             case 2:
                 try {
@@ -581,7 +581,7 @@ public final class ResponseHandler implements SigningKeyResolver, ResponseParser
                         // Kind 11 saves the trimmed email input and password with type "4" before
                         // dismiss. The inputs are still read from the live owner dialog at that
                         // point.
-                        AccountStorage.saveAccount(((BindingClickListener) this.target).owner.context, com.facebook.appevents.i_2.i, com.facebook.appevents.i_2.j, ((BindingClickListener) this.target).owner.emailInput.getText().toString().trim(), ((BindingClickListener) this.target).owner.confirmPasswordInput.getText().toString().trim(), false, "4");
+                        AccountStorage.saveAccount(((BindingClickListener) this.target).owner.context, com.facebook.appevents.UserSession.account, com.facebook.appevents.UserSession.uid, ((BindingClickListener) this.target).owner.emailInput.getText().toString().trim(), ((BindingClickListener) this.target).owner.confirmPasswordInput.getText().toString().trim(), false, "4");
                         SdkManager.logDebug("绑定邮箱账号成功");
                         MessageDialog dialog = new MessageDialog(((BindingClickListener) this.target).owner.context, info);
                         dialog.show();
@@ -610,7 +610,7 @@ public final class ResponseHandler implements SigningKeyResolver, ResponseParser
                     String info = responseJson.getString("info");
                     if (status) {
                         // Kind 12 does the same for the phone input, saved with type "7".
-                        AccountStorage.saveAccount(((PhoneClickListener) this.target).owner.context, com.facebook.appevents.i_2.i, com.facebook.appevents.i_2.j, ((EditText) ((PhoneClickListener) this.target).owner.phoneField).getText().toString().trim(), ((PhoneClickListener) this.target).owner.secondInput.getText().toString().trim(), false, "7");
+                        AccountStorage.saveAccount(((PhoneClickListener) this.target).owner.context, com.facebook.appevents.UserSession.account, com.facebook.appevents.UserSession.uid, ((EditText) ((PhoneClickListener) this.target).owner.phoneField).getText().toString().trim(), ((PhoneClickListener) this.target).owner.secondInput.getText().toString().trim(), false, "7");
                         SdkManager.logDebug("绑定手机账号成功");
                         MessageDialog dialog = new MessageDialog(((PhoneClickListener) this.target).owner.context, info);
                         dialog.show();
@@ -918,12 +918,12 @@ public final class ResponseHandler implements SigningKeyResolver, ResponseParser
             }
             case 11: {
                 SdkManager.logDebug("绑定邮箱账号失败");
-                new MessageDialog(((BindingClickListener) this.target).owner.context, com.bumptech.glide.c_2.H(((BindingClickListener) this.target).owner.context, "myhw_sdk_string_binding_fail", "string", ((BindingClickListener) this.target).owner.context.getPackageName())).show();
+                new MessageDialog(((BindingClickListener) this.target).owner.context, com.bumptech.glide.SdkUtils.getIdentifier(((BindingClickListener) this.target).owner.context, "myhw_sdk_string_binding_fail", "string", ((BindingClickListener) this.target).owner.context.getPackageName())).show();
                 return;
             }
             case 12: {
                 SdkManager.logDebug("绑定手机账号失败");
-                new MessageDialog(((PhoneClickListener) this.target).owner.context, com.bumptech.glide.c_2.H(((PhoneClickListener) this.target).owner.context, "myhw_sdk_string_binding_fail", "string", ((PhoneClickListener) this.target).owner.context.getPackageName())).show();
+                new MessageDialog(((PhoneClickListener) this.target).owner.context, com.bumptech.glide.SdkUtils.getIdentifier(((PhoneClickListener) this.target).owner.context, "myhw_sdk_string_binding_fail", "string", ((PhoneClickListener) this.target).owner.context.getPackageName())).show();
                 return;
             }
             case 14: {
@@ -944,7 +944,7 @@ public final class ResponseHandler implements SigningKeyResolver, ResponseParser
             case 23:
             // All order-list kinds show the same failure message.
             case 24: {
-                MessageDialog messageDialog = new MessageDialog(((OrderFilterClickListener) this.target).dialog.context, com.bumptech.glide.c_2.H(((OrderFilterClickListener) this.target).dialog.context, "myhw_sdk_string_get_order_list_fail", "string", ((OrderFilterClickListener) this.target).dialog.context.getPackageName()));
+                MessageDialog messageDialog = new MessageDialog(((OrderFilterClickListener) this.target).dialog.context, com.bumptech.glide.SdkUtils.getIdentifier(((OrderFilterClickListener) this.target).dialog.context, "myhw_sdk_string_get_order_list_fail", "string", ((OrderFilterClickListener) this.target).dialog.context.getPackageName()));
                 messageDialog.show();
                 return;
             }
@@ -957,7 +957,7 @@ public final class ResponseHandler implements SigningKeyResolver, ResponseParser
             case 26:
                 return;
             default: {
-                // The default arm matches the unbind handling in onSuccess2.
+                // The default arm matches the unbind handling in onResponse.
                 android.support.v4.media.d_2.y("解绑失败---", errorMessage, System.out);
             }
         }
@@ -969,14 +969,14 @@ public final class ResponseHandler implements SigningKeyResolver, ResponseParser
     @Override
     public final void onDenied() {
         System.out.println("sdk拒绝权限并且选中不再提示");
-        new MessageDialog(FeedbackDialog.appContext, com.bumptech.glide.c_2.H(FeedbackDialog.appContext, "myhw_sdk_string_per_tip", "string", FeedbackDialog.appContext.getPackageName())).show();
+        new MessageDialog(FeedbackDialog.appContext, com.bumptech.glide.SdkUtils.getIdentifier(FeedbackDialog.appContext, "myhw_sdk_string_per_tip", "string", FeedbackDialog.appContext.getPackageName())).show();
     }
 
     @Override
     public final void onCancelled() {
         // Same message as onDenied, for a denial without "don't ask again".
         System.out.println("sdk拒绝权限未选中不再提示");
-        new MessageDialog(FeedbackDialog.appContext, com.bumptech.glide.c_2.H(FeedbackDialog.appContext, "myhw_sdk_string_per_tip", "string", FeedbackDialog.appContext.getPackageName())).show();
+        new MessageDialog(FeedbackDialog.appContext, com.bumptech.glide.SdkUtils.getIdentifier(FeedbackDialog.appContext, "myhw_sdk_string_per_tip", "string", FeedbackDialog.appContext.getPackageName())).show();
     }
 
     /**
@@ -1020,7 +1020,7 @@ public final class ResponseHandler implements SigningKeyResolver, ResponseParser
                         dialog.accountText.setText(info.username);
                         String logo = "guest,,facebook,google,email,,,phone,,,line".split(",")[Integer.parseInt(info.nickname)];
                         if (!logo.isEmpty()) {
-                            dialog.logoView.setBackgroundResource(com.bumptech.glide.c_2.H(dialog.context, "myhw_sdk_img_" + logo + "_small_logo_blue", "mipmap", dialog.context.getPackageName()));
+                            dialog.logoView.setBackgroundResource(com.bumptech.glide.SdkUtils.getIdentifier(dialog.context, "myhw_sdk_img_" + logo + "_small_logo_blue", "mipmap", dialog.context.getPackageName()));
                         }
                     }
                 }
@@ -1074,7 +1074,7 @@ public final class ResponseHandler implements SigningKeyResolver, ResponseParser
                 ((LoginDialog) this.target).displayName = "";
                 ((LoginDialog) this.target).userInfo = "";
                 ((LoginDialog) this.target).loginType = "0";
-                ((LoginDialog) this.target).logoView.setBackgroundResource(com.bumptech.glide.c_2.H(((LoginDialog) this.target).context, "myhw_sdk_img_guest_small_logo_blue", "mipmap", ((LoginDialog) this.target).context.getPackageName()));
+                ((LoginDialog) this.target).logoView.setBackgroundResource(com.bumptech.glide.SdkUtils.getIdentifier(((LoginDialog) this.target).context, "myhw_sdk_img_guest_small_logo_blue", "mipmap", ((LoginDialog) this.target).context.getPackageName()));
                 ((LoginDialog) this.target).accountText.setText("");
             }
             default -> ((PhoneBindDialog) this.target).areaCodeView.setText("");

@@ -39,14 +39,14 @@ public final class AccountStorage {
         prefs(context).edit().putString(key, value).apply();
     }
 
-    /** The account of a login reply's data becomes the session's: i_2 and the stored Uid, Token, Account. */
+    /** The account of a login reply's data becomes the session's: UserSession and the stored Uid, Token, Account. */
     public static void saveSession(Context context, JSONObject data) throws JSONException {
-        com.facebook.appevents.i_2.i = data.getString("account");
-        com.facebook.appevents.i_2.j = data.getString("uid");
-        com.facebook.appevents.i_2.k = data.getString("token");
-        saveValue(context, "Uid", com.facebook.appevents.i_2.j);
-        saveValue(context, "Token", com.facebook.appevents.i_2.k);
-        saveValue(context, "Account", com.facebook.appevents.i_2.i);
+        com.facebook.appevents.UserSession.account = data.getString("account");
+        com.facebook.appevents.UserSession.uid = data.getString("uid");
+        com.facebook.appevents.UserSession.token = data.getString("token");
+        saveValue(context, "Uid", com.facebook.appevents.UserSession.uid);
+        saveValue(context, "Token", com.facebook.appevents.UserSession.token);
+        saveValue(context, "Account", com.facebook.appevents.UserSession.account);
     }
 
     /** The value saved under key, "" when there is none. */
@@ -56,7 +56,7 @@ public final class AccountStorage {
 
     /**
      * Puts a login at the top of the saved accounts, replacing an entry of the same name and
-     * type. The password is kept as the login request sends it (c_2.z), for logging in again.
+     * type. The password is kept as the login request sends it (SdkUtils.hashPassword), for logging in again.
      */
     public static void saveAccount(Context context, String account, String uid, String username, String password,
                                    boolean isGuest, String type) {
@@ -64,7 +64,7 @@ public final class AccountStorage {
         JSONArray list = new JSONArray();
         try {
             list.put(new JSONObject().put("account", account).put("uid", uid).put("uname", username)
-                    .put("upwd", com.bumptech.glide.c_2.z(password)).put("istemp", isGuest).put("type", type)
+                    .put("upwd", com.bumptech.glide.SdkUtils.hashPassword(password)).put("istemp", isGuest).put("type", type)
                     .put("time", String.format(Locale.ROOT, "%015d", System.currentTimeMillis())));
             for (int i = 0; i < saved.length(); i++) {
                 JSONObject entry = saved.getJSONObject(i);
@@ -127,7 +127,7 @@ public final class AccountStorage {
     }
 
     /** The bytes of the content at uri (an empty array when it cannot be read). */
-    public static byte[] uriToFile(Context context, Uri uri) {
+    public static byte[] readBytes(Context context, Uri uri) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try (InputStream in = context.getContentResolver().openInputStream(uri)) {
             byte[] buffer = new byte[8192];

@@ -41,7 +41,7 @@ public final class TempRegisterCallback implements ResultListener {
     }
 
     @Override
-    public void onSuccess2(String result) {
+    public void onResponse(String result) {
         GuestCardSaver owner = this.owner;
         SdkManager.logDebug("临时账号注册成功");
         GameConfig userInfo = owner.config;
@@ -52,7 +52,7 @@ public final class TempRegisterCallback implements ResultListener {
             // or the JSON is invalid.
             Date date = new java.sql.Date(System.currentTimeMillis());
             owner.config.loginTime = date.getTime();
-            owner.config.deviceInfo=com.bumptech.glide.c_2.I(owner.context);
+            owner.config.deviceInfo=com.bumptech.glide.SdkUtils.getDeviceInfo(owner.context);
             JSONObject jsonObject = new JSONObject(result);
             boolean status = jsonObject.getBoolean("status");
             String message = jsonObject.getString("info");
@@ -70,7 +70,7 @@ public final class TempRegisterCallback implements ResultListener {
                     dataMap.put("state", data.get("state"));
                     dataMap.put("is_guest", data.get("is_guest"));
                     resultMap.put("info", dataMap);
-                    userInfo.loginResult = com.bumptech.glide.c_2.d0(resultMap);
+                    userInfo.loginResult = com.bumptech.glide.SdkUtils.toJsonText(resultMap);
                     String geoIp = data.optString("geoip");
                     // Without geoip the bundle carries a placeholder with "0" for ip and both
                     // country codes, so receivers always find the key.
@@ -87,9 +87,9 @@ public final class TempRegisterCallback implements ResultListener {
                     // is_guest goes out as the string "true" or "false".
                     bundle.putString("is_guest", "" + data.getBoolean("is_guest"));
                     bundle.putString("geoip", geoIp);
-                    com.facebook.appevents.i_2.i=data.getString("account");
-                    com.facebook.appevents.i_2.j=data.getString("uid");
-                    com.facebook.appevents.i_2.k=data.getString("token");
+                    com.facebook.appevents.UserSession.account=data.getString("account");
+                    com.facebook.appevents.UserSession.uid=data.getString("uid");
+                    com.facebook.appevents.UserSession.token=data.getString("token");
                     AccountStorage.saveValue(context, "Uid", data.getString("uid"));
                     AccountStorage.saveValue(context, "Token", data.getString("token"));
                     AccountStorage.saveValue(context, "Account", data.getString("account"));
@@ -123,7 +123,7 @@ public final class TempRegisterCallback implements ResultListener {
                     SharedPreferences.Editor editor = owner.loginTypePrefs.edit();
                     editor.putString("loginType", "0");
                     editor.commit();
-                    AccountStorage.saveAccount(owner.context, owner.loginAccountText, com.facebook.appevents.i_2.j, owner.loginAccountText, owner.passwordText, data.getBoolean("is_guest"), "0");
+                    AccountStorage.saveAccount(owner.context, owner.loginAccountText, com.facebook.appevents.UserSession.uid, owner.loginAccountText, owner.passwordText, data.getBoolean("is_guest"), "0");
 
 
                 } else {

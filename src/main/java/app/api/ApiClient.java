@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 
-import com.facebook.appevents.i_2;
+import com.facebook.appevents.UserSession;
 import com.google.common.reflect.n0_2;
 import com.mbridge.msdk.video.bt.component.ComponentHelper;
 import com.lanbevio.means.ZS_tongji_onlie_server;
@@ -67,7 +67,7 @@ public final class ApiClient {
 	public ApiClient(Context appContext) {
 		this.appContext = appContext;
 		// appKey is read once, at construction, from the "appKey" property.
-		appKey = com.bumptech.glide.c_2.k0(appContext).getProperty("appKey", "");
+		appKey = com.bumptech.glide.SdkUtils.getProperties(appContext).getProperty("appKey", "");
 		// An empty key only prints a warning. Signing continues and appends the empty key.
 		if (appKey.isEmpty()) {
 			System.out.println("appKey不能为空");
@@ -93,7 +93,7 @@ public final class ApiClient {
 			return false;
 
 		for (int i = 0; i < serviceList.size(); i++) {
-			if (serviceList.get(i).service.getClassName().toString()
+			if (serviceList.get(i).service.getClassName()
 					.equals("com.lanbevio.means.ZS_tongji_onlie_server")) {
 				isRunning = true;
 				break;
@@ -128,7 +128,7 @@ public final class ApiClient {
 						ZS_tongji_onlie_server.sdkVersion = gameConfig.sdkVersion;
 						ZS_tongji_onlie_server.pkid = gameConfig.pkId;
 						HashMap<String, Object> data = new HashMap<>();
-						data.put("uid", i_2.j);
+						data.put("uid", UserSession.uid);
 						data.put("server_id", gameConfig.serverId);
 						data.put("server_name", gameConfig.serverName);
 						data.put("role_id", gameConfig.roleId);
@@ -136,7 +136,7 @@ public final class ApiClient {
 						data.put("role_level",  gameConfig.roleLevel);
 						data.put("role_power", gameConfig.rolePower);
 						data.put("vip_level",  gameConfig.vipLevel);
-						String gdata = com.bumptech.glide.c_2.L(data);
+						String gdata = com.bumptech.glide.SdkUtils.toJson(data);
 						ZS_tongji_onlie_server.gdata = gdata;
 						ZS_tongji_onlie_server.pdata = SdkCore.pData;
 						mContext.startService(mIntent);
@@ -159,20 +159,20 @@ public final class ApiClient {
 		Pattern pattern = Pattern.compile("(\\\\u(\\p{XDigit}{4}))");
 		Matcher matcher = pattern.matcher(unicodeStr);
 		while (matcher.find()) {
-			String str = matcher.group(2);
+			String hex = matcher.group(2);
 			// Four hex digits always fit in a char (0 to 0xFFFF), so the cast loses nothing.
-			char c = (char) Integer.parseInt(str, 16);
+			char c = (char) Integer.parseInt(hex, 16);
 			unicodeStr = unicodeStr.replace(matcher.group(1), c + "");
 		}
 		return unicodeStr;
 	}
 
-	public static String md5(String string) {
+	public static String md5(String text) {
 		byte[] hash;
 		try {
 			MessageDigest digest = MessageDigest.getInstance("MD5");
 			// getBytes uses the platform default charset, which is UTF-8 on Android.
-			digest.update(string.getBytes());
+			digest.update(text.getBytes());
 			hash = digest.digest();
 			StringBuffer hexString = new StringBuffer("");
 			int i;
@@ -215,8 +215,8 @@ public final class ApiClient {
 		data.put("adtype", gameConfig.adType);
 		data.put("pdata", SdkCore.pData);
 
-		data.put("uid", i_2.j);
-		data.put("token", i_2.k);
+		data.put("uid", UserSession.uid);
+		data.put("token", UserSession.token);
 		data.put("login_type", loginType);
 		data.put("openid", openid);
 		// area_code is sent only for type "7". verification_code is sent for types "4" and "7".
@@ -264,8 +264,8 @@ public final class ApiClient {
 		data.put("adtype", gameConfig.adType);
 		data.put("pdata", SdkCore.pData);
 
-		data.put("uid", i_2.j);
-		data.put("token", i_2.k);
+		data.put("uid", UserSession.uid);
+		data.put("token", UserSession.token);
 		data.put("login_type", loginType);
 		// login_code and the gc_* fields are always sent empty, and they are still part of the
 		// signed string.
@@ -295,7 +295,7 @@ public final class ApiClient {
 		}
 	}
 
-	public final void replyTicket(ResultListener responseHandler,GameConfig gameConfig,String type, String orderNo, String s) {
+	public final void replyTicket(ResultListener responseHandler,GameConfig gameConfig,String type, String content, String ticketId) {
 		HashMap<String, Object> data = new HashMap<String, Object>();
 		//基础参数
 		Context context = appContext;
@@ -311,12 +311,12 @@ public final class ApiClient {
 		data.put("aid", gameConfig.aid);
 		data.put("adtype", gameConfig.adType);
 		data.put("pdata", SdkCore.pData);
-		data.put("uid", i_2.j);
-		data.put("token", i_2.k);
+		data.put("uid", UserSession.uid);
+		data.put("token", UserSession.token);
 
 		data.put("type", type);
-		data.put("content", orderNo);
-		data.put("ticket_id", s);
+		data.put("content", content);
+		data.put("ticket_id", ticketId);
 
 		Date date = new Date(System.currentTimeMillis());
 		//调用接口
@@ -333,7 +333,7 @@ public final class ApiClient {
 		}
 	}
 
-	public final void confirmTicket(ResultListener responseHandler, GameConfig gameConfig, String orderNo, String s) {
+	public final void confirmTicket(ResultListener responseHandler, GameConfig gameConfig, String ticketId, String isResolved) {
 		HashMap<String, Object> data = new HashMap<String, Object>();
 		//基础参数
 		Context context = appContext;
@@ -350,10 +350,10 @@ public final class ApiClient {
 		data.put("adtype", gameConfig.adType);
 		data.put("pdata", SdkCore.pData);
 
-		data.put("uid", i_2.j);
-		data.put("token", i_2.k);
-		data.put("ticket_id", orderNo);
-		data.put("is_resolved", s);
+		data.put("uid", UserSession.uid);
+		data.put("token", UserSession.token);
+		data.put("ticket_id", ticketId);
+		data.put("is_resolved", isResolved);
 
 		//调用接口
 		Date date = new Date(System.currentTimeMillis());
@@ -387,8 +387,8 @@ public final class ApiClient {
 		data.put("adtype", gameConfig.adType);
 		data.put("pdata", SdkCore.pData);
 
-		data.put("uid", i_2.j);
-		data.put("token", i_2.k);
+		data.put("uid", UserSession.uid);
+		data.put("token", UserSession.token);
 
 		//调用接口
 		Date date = new Date(System.currentTimeMillis());
@@ -407,14 +407,14 @@ public final class ApiClient {
 		}
 		// Reads the "test" entry directly rather than through logAndFetchCached. A missing entry
 		// picks the production host.
-		if ("1".equals(com.bumptech.glide.c_2.k0(context).get("test"))) {
+		if ("1".equals(com.bumptech.glide.SdkUtils.getProperties(context).get("test"))) {
 			postMultipart("https://test.sdk-host.example/sdk/ticket/imageUpload", filePath, byteList, data, responseHandler, Boolean.TRUE);
 		}else {
 			postMultipart("https://hw.sdk-host.example/sdk/ticket/imageUpload", filePath, byteList, data, responseHandler, Boolean.TRUE);
 		}
 	}
 
-	public final void getOrderList(String typedayt, String startdate, String enddate,GameConfig gameConfig, ResultListener responseHandler) {
+	public final void getOrderList(String state, String startdate, String enddate,GameConfig gameConfig, ResultListener responseHandler) {
 		HashMap<String, Object> data = new HashMap<String, Object>();
 		//基础参数
 		Context context = appContext;
@@ -430,9 +430,9 @@ public final class ApiClient {
 		data.put("aid", gameConfig.aid);
 		data.put("adtype", gameConfig.adType);
 		data.put("pdata", SdkCore.pData);
-		data.put("uid", i_2.j);
-		data.put("token", i_2.k);
-		data.put("state", typedayt);
+		data.put("uid", UserSession.uid);
+		data.put("token", UserSession.token);
+		data.put("state", state);
 		data.put("start_date", startdate);
 		data.put("end_date", enddate);
 		data.put("page", "");
@@ -469,8 +469,8 @@ public final class ApiClient {
 		data.put("aid", gameConfig.aid);
 		data.put("adtype", gameConfig.adType);
 		data.put("pdata", SdkCore.pData);
-		data.put("uid", i_2.j);
-		data.put("token", i_2.k);
+		data.put("uid", UserSession.uid);
+		data.put("token", UserSession.token);
 		Date date = new Date(System.currentTimeMillis());
 		String nonce = NonceUtil.generate();
 		StringBuilder signBuilder = ParamSigner.putTimeAndNonce(date, data, "time", "nonce", nonce);
@@ -485,7 +485,7 @@ public final class ApiClient {
 		}
 	}
 
-	public final void saveFcmToken(GameCallbackHandler responseHandler,GameConfig gameConfig, String id ,String r,String f) {
+	public final void saveFcmToken(GameCallbackHandler responseHandler,GameConfig gameConfig, String serverId, String roleId, String fcmToken) {
 		HashMap<String, Object> data = new HashMap<String, Object>();
 		//基础参数
 		Context context = appContext;
@@ -501,12 +501,12 @@ public final class ApiClient {
 		data.put("aid", gameConfig.aid);
 		data.put("adtype", gameConfig.adType);
 		data.put("pdata", SdkCore.pData);
-		data.put("uid", i_2.j);
-		data.put("token", i_2.k);
+		data.put("uid", UserSession.uid);
+		data.put("token", UserSession.token);
 
-		data.put("server_id", id);
-		data.put("role_id", r);
-		data.put("fcm_token", f);
+		data.put("server_id", serverId);
+		data.put("role_id", roleId);
+		data.put("fcm_token", fcmToken);
 
 		//调用接口
 		Date date = new Date(System.currentTimeMillis());
@@ -541,8 +541,8 @@ public final class ApiClient {
 		data.put("aid", gameConfig.aid);
 		data.put("adtype", gameConfig.adType);
 		data.put("pdata", SdkCore.pData);
-		data.put("uid", i_2.j);
-		data.put("token", i_2.k);
+		data.put("uid", UserSession.uid);
+		data.put("token", UserSession.token);
 		data.put("purchaseToken",  gooleyzcMap.get("purchaseToken"));
 		data.put("roleid", gooleyzcMap.get("roleid"));
 		data.put("role", gooleyzcMap.get("role"));
@@ -586,8 +586,8 @@ public final class ApiClient {
 		data.put("adtype", gameConfig.adType);
 		data.put("pdata", SdkCore.pData);
 
-		data.put("uid", i_2.j);
-		data.put("token", i_2.k);
+		data.put("uid", UserSession.uid);
+		data.put("token", UserSession.token);
 
 		// The "order" field takes its value from the map key "myorder".
 		data.put("order", gooleyzcMap.get("myorder"));
@@ -613,8 +613,8 @@ public final class ApiClient {
 	public final void registerTemp(Context context,GameConfig gameConfig, ResultListener responseHandler) {
 		HashMap<String, Object> data = new HashMap<String, Object>();
 		//基础参数
-		data.put("did", com.bumptech.glide.d_2.z(appContext) + "2");
-		data.put("lang", com.bumptech.glide.d_2.x(appContext));
+		data.put("did", com.bumptech.glide.DeviceUtils.getDeviceId(appContext) + "2");
+		data.put("lang", com.bumptech.glide.DeviceUtils.getLanguageTag(appContext));
 		data.put("pid", gameConfig.pid);
 		data.put("gid", gameConfig.gameId);
 		data.put("gameid", gameConfig.gameId);
@@ -666,15 +666,15 @@ public final class ApiClient {
 		data.put("adtype", gameConfig.adType);
 		data.put("aid", gameConfig.aid);
 		Context context = appContext;
-		data.put("appver", com.bumptech.glide.d_2.A(context));
+		data.put("appver", com.bumptech.glide.DeviceUtils.getAppVersion(context));
 		data.put("areaid", gameConfig.areaId);
 		data.put("cid", gameConfig.cid);
-		data.put("did", com.bumptech.glide.d_2.z(context));
+		data.put("did", com.bumptech.glide.DeviceUtils.getDeviceId(context));
 		data.put("gameid", gameConfig.gameId);
 		data.put("gdata", gdata);
 		data.put("gid", gameConfig.gameId);
 
-		data.put("lang", com.bumptech.glide.d_2.x(context));
+		data.put("lang", com.bumptech.glide.DeviceUtils.getLanguageTag(context));
 		data.put("osid", "1");
 		data.put("pid", gameConfig.pid);
 		data.put("pdata", pdata);
@@ -690,17 +690,17 @@ public final class ApiClient {
 		// every field put into data above needs a matching fragment. The last fragment,
 		// "type=login", has no trailing "&".
 		signList.add(ComponentHelper.appendToListAndReset(ComponentHelper.appendToListAndReset(new StringBuilder("adtype="), gameConfig.adType, "&", signList, "aid="), gameConfig.aid, "&", signList, "appver=")
-				.append(com.bumptech.glide.d_2.A(context)).append("&").toString());
+				.append(com.bumptech.glide.DeviceUtils.getAppVersion(context)).append("&").toString());
 		signList.add(ComponentHelper.appendToListAndReset(ComponentHelper.appendToListAndReset(new StringBuilder("areaid="), gameConfig.areaId, "&", signList, "cid="), gameConfig.cid, "&", signList, "did=")
-				.append(com.bumptech.glide.d_2.z(context)).append("&").toString());
-		signList.add(ComponentHelper.appendToListAndReset(new StringBuilder("gameid="), gameConfig.gameId, "&", signList, "gdata=").append(com.bumptech.glide.c_2.B0(gdata))
+				.append(com.bumptech.glide.DeviceUtils.getDeviceId(context)).append("&").toString());
+		signList.add(ComponentHelper.appendToListAndReset(new StringBuilder("gameid="), gameConfig.gameId, "&", signList, "gdata=").append(com.bumptech.glide.SdkUtils.urlEncode(gdata))
 				.append("&").toString());
-		signList.add(ComponentHelper.appendToListAndReset(new StringBuilder("gid="), gameConfig.gameId, "&", signList, "lang=").append(com.bumptech.glide.d_2.x(context))
+		signList.add(ComponentHelper.appendToListAndReset(new StringBuilder("gid="), gameConfig.gameId, "&", signList, "lang=").append(com.bumptech.glide.DeviceUtils.getLanguageTag(context))
 				.append("&").toString());
 		signList.add("osid=1&");
-		// gdata and pdata are passed through c_2.B0 for the sign only. The map carries the raw
+		// gdata and pdata are passed through SdkUtils.urlEncode for the sign only. The map carries the raw
 		// strings.
-		signList.add("pdata=" + com.bumptech.glide.c_2.B0(pdata) + "&");
+		signList.add("pdata=" + com.bumptech.glide.SdkUtils.urlEncode(pdata) + "&");
 		signList.add(ComponentHelper.appendToListAndReset(ComponentHelper.appendToListAndReset(new StringBuilder("pid="), gameConfig.pid, "&", signList, "pkid="), gameConfig.pkId, "&", signList, "rectime=")
 				.append(date.getTime()).append("&").toString());
 		signList.add("sdkver=4.2.0&");
@@ -748,7 +748,7 @@ public final class ApiClient {
 		g.put("cid", Integer.parseInt(config.cid));
 		g.put("aid", Integer.parseInt(config.aid));
 		g.put("type", 1);
-		g.put("uid", i_2.j);
+		g.put("uid", UserSession.uid);
 		g.put("status", Integer.parseInt(config.loginStatus));
 		// Both values are differences. A start of 1000 and an end of 1350 give cost_time 350.
 		// memory is sent as a string, such as "2048".
@@ -759,7 +759,7 @@ public final class ApiClient {
 		g.put("out", config.trafficOut);
 		g.put("extrainfo", "");
 
-		base.put("gdata", com.bumptech.glide.c_2.d0(g));
+		base.put("gdata", com.bumptech.glide.SdkUtils.toJsonText(g));
 
 		Date date = new Date(System.currentTimeMillis());
 		base.put("rectime", date.getTime());
@@ -770,7 +770,7 @@ public final class ApiClient {
 		signList.add(ComponentHelper.appendToListAndReset(ComponentHelper.appendToListAndReset(new StringBuilder("pid="), config.pid, "&", signList, "cid="), config.cid, "&", signList, "aid=")
 				.append(config.aid).append("&").toString());
 		signList.add("type=1&");
-		signList.add(ComponentHelper.appendToListAndReset(ComponentHelper.appendToListAndReset(new StringBuilder("uid="), i_2.j, "&", signList, "status="), config.loginStatus, "&", signList, "cost_time=")
+		signList.add(ComponentHelper.appendToListAndReset(ComponentHelper.appendToListAndReset(new StringBuilder("uid="), UserSession.uid, "&", signList, "status="), config.loginStatus, "&", signList, "cost_time=")
 				.append(config.loginEndTime - config.loginStartTime).append("&").toString());
 		signList.add("memory=" + (config.memoryEnd - config.memoryStart) + "&");
 		signList.add(ComponentHelper.appendToListAndReset(ComponentHelper.appendToListAndReset(new StringBuilder("request_time="), config.requestTime, "&", signList, "in="), config.trafficIn, "&", signList, "out=")
@@ -813,15 +813,15 @@ public final class ApiClient {
 		data.put("adtype", gameConfig.adType);
 		data.put("aid", gameConfig.aid);
 		Context context = appContext;
-		data.put("appver", com.bumptech.glide.d_2.A(context));
+		data.put("appver", com.bumptech.glide.DeviceUtils.getAppVersion(context));
 		data.put("areaid", gameConfig.areaId);
 		data.put("cid", gameConfig.cid);
-		data.put("did", com.bumptech.glide.d_2.z(context));
+		data.put("did", com.bumptech.glide.DeviceUtils.getDeviceId(context));
 		data.put("gameid", gameConfig.gameId);
 		data.put("gdata", gdata);
 		data.put("gid", gameConfig.gameId);
 
-		data.put("lang", com.bumptech.glide.d_2.x(context));
+		data.put("lang", com.bumptech.glide.DeviceUtils.getLanguageTag(context));
 		data.put("osid", "1");
 		data.put("pid", gameConfig.pid);
 		data.put("pdata", pdata);
@@ -834,15 +834,15 @@ public final class ApiClient {
 		//签名片段，按键排序后拼接
 		ArrayList<String> signList = new ArrayList<String>();
 		signList.add(ComponentHelper.appendToListAndReset(ComponentHelper.appendToListAndReset(new StringBuilder("adtype="), gameConfig.adType, "&", signList, "aid="), gameConfig.aid, "&", signList, "appver=")
-				.append(com.bumptech.glide.d_2.A(context)).append("&").toString());
+				.append(com.bumptech.glide.DeviceUtils.getAppVersion(context)).append("&").toString());
 		signList.add(ComponentHelper.appendToListAndReset(ComponentHelper.appendToListAndReset(new StringBuilder("areaid="), gameConfig.areaId, "&", signList, "cid="), gameConfig.cid, "&", signList, "did=")
-				.append(com.bumptech.glide.d_2.z(context)).append("&").toString());
-		signList.add(ComponentHelper.appendToListAndReset(new StringBuilder("gameid="), gameConfig.gameId, "&", signList, "gdata=").append(com.bumptech.glide.c_2.B0(gdata))
+				.append(com.bumptech.glide.DeviceUtils.getDeviceId(context)).append("&").toString());
+		signList.add(ComponentHelper.appendToListAndReset(new StringBuilder("gameid="), gameConfig.gameId, "&", signList, "gdata=").append(com.bumptech.glide.SdkUtils.urlEncode(gdata))
 				.append("&").toString());
-		signList.add(ComponentHelper.appendToListAndReset(new StringBuilder("gid="), gameConfig.gameId, "&", signList, "lang=").append(com.bumptech.glide.d_2.x(context))
+		signList.add(ComponentHelper.appendToListAndReset(new StringBuilder("gid="), gameConfig.gameId, "&", signList, "lang=").append(com.bumptech.glide.DeviceUtils.getLanguageTag(context))
 				.append("&").toString());
 		signList.add("osid=1&");
-		signList.add("pdata=" + com.bumptech.glide.c_2.B0(pdata) + "&");
+		signList.add("pdata=" + com.bumptech.glide.SdkUtils.urlEncode(pdata) + "&");
 		signList.add(ComponentHelper.appendToListAndReset(ComponentHelper.appendToListAndReset(new StringBuilder("pid="), gameConfig.pid, "&", signList, "pkid="), gameConfig.pkId, "&", signList, "rectime=")
 				.append(date.getTime()).append("&").toString());
 		signList.add("sdkver=4.2.0&");
@@ -868,7 +868,7 @@ public final class ApiClient {
 	 * complete, signed map, such as one from buildErrorParams.
 	 */
 	public final void reportStatError(HashMap dataMap) {
-		Dictionary dconfig = com.bumptech.glide.c_2.k0(appContext);
+		Dictionary dconfig = com.bumptech.glide.SdkUtils.getProperties(appContext);
 		SdkManager.logDebug( "统计错误信息"+dataMap);
 		SdkManager.logMap(dataMap,"统计错误信息"+dataMap);
 		// Like every other monitor report, nothing is sent while stats are off (serverdebug is statSwitch).
@@ -888,7 +888,7 @@ public final class ApiClient {
 		// after the call.
 		Collections.sort(keyList, new StringComparator(0));
 		for (int i = 0; i < keyList.size(); i++) {
-			stringbuffer.append(keyList.get(i).toString());
+			stringbuffer.append(keyList.get(i));
 		}
 		System.out.println("完整值" + stringbuffer.toString());
 		return stringbuffer.toString();
@@ -899,7 +899,7 @@ public final class ApiClient {
 		// Same join as buildSignString but with comparator mode 1, and nothing is logged.
 		Collections.sort(keyList, new StringComparator(1));
 		for (int i = 0; i < keyList.size(); i++) {
-			stringbuffer.append(keyList.get(i).toString());
+			stringbuffer.append(keyList.get(i));
 		}
 		return stringbuffer.toString();
 	}
@@ -945,7 +945,7 @@ public final class ApiClient {
 			StringBuffer stringbuffer = new StringBuffer();
 			Collections.sort(keyList, new StringComparator(2));
 			for (int i = 0; i < keyList.size(); i++) {
-				stringbuffer.append(keyList.get(i).toString());
+				stringbuffer.append(keyList.get(i));
 			}
 			sign = stringbuffer.toString();
 		} catch (JSONException e) {
@@ -992,7 +992,7 @@ public final class ApiClient {
 		}
 
 		HashMap<String, Object> gdataMap = new HashMap<>();
-		gdataMap.put("uid", i_2.j);
+		gdataMap.put("uid", UserSession.uid);
 		gdataMap.put("server_id", serverId);
 		gdataMap.put("server_name", serverName);
 		gdataMap.put("role_id", roleId);
@@ -1001,20 +1001,20 @@ public final class ApiClient {
 		gdataMap.put("role_power", rolePower);
 		gdataMap.put("vip_level", vipLevel);
 
-		String gdata = com.bumptech.glide.c_2.L(gdataMap);
+		String gdata = com.bumptech.glide.SdkUtils.toJson(gdataMap);
 		HashMap<String, Object> data = new HashMap<>();
 
 		data.put("adtype", cfg.adType);
 		data.put("aid", cfg.aid);
 		Context context = appContext;
-		data.put("appver", com.bumptech.glide.d_2.A(context));
+		data.put("appver", com.bumptech.glide.DeviceUtils.getAppVersion(context));
 		data.put("areaid", cfg.areaId);
 		data.put("cid", cfg.cid);
-		data.put("did", com.bumptech.glide.d_2.z(context));
+		data.put("did", com.bumptech.glide.DeviceUtils.getDeviceId(context));
 		data.put("gameid", cfg.gameId);
 		data.put("gdata", gdata);
 		data.put("gid", cfg.gameId);
-		data.put("lang", com.bumptech.glide.d_2.x(context));
+		data.put("lang", com.bumptech.glide.DeviceUtils.getLanguageTag(context));
 		data.put("osid", "1");
 		data.put("pid", cfg.pid);
 		data.put("pdata", pData);
@@ -1028,21 +1028,21 @@ public final class ApiClient {
 		//签名片段，按键排序后拼接
 		ArrayList<String> signParams = new ArrayList<>();
 		signParams.add(ComponentHelper.appendToListAndReset(ComponentHelper.appendToListAndReset(new StringBuilder("adtype="), cfg.adType, "&", signParams, "aid="), cfg.aid, "&", signParams, "appver=")
-				.append(com.bumptech.glide.d_2.A(context)).append("&").toString());
+				.append(com.bumptech.glide.DeviceUtils.getAppVersion(context)).append("&").toString());
 		signParams.add(ComponentHelper.appendToListAndReset(ComponentHelper.appendToListAndReset(new StringBuilder("areaid="), cfg.areaId, "&", signParams, "cid="), cfg.cid, "&", signParams, "did=")
-				.append(com.bumptech.glide.d_2.z(context)).append("&").toString());
-		signParams.add(ComponentHelper.appendToListAndReset(new StringBuilder("gameid="), cfg.gameId, "&", signParams, "gdata=").append(com.bumptech.glide.c_2.B0(gdata))
+				.append(com.bumptech.glide.DeviceUtils.getDeviceId(context)).append("&").toString());
+		signParams.add(ComponentHelper.appendToListAndReset(new StringBuilder("gameid="), cfg.gameId, "&", signParams, "gdata=").append(com.bumptech.glide.SdkUtils.urlEncode(gdata))
 				.append("&").toString());
-		signParams.add(ComponentHelper.appendToListAndReset(new StringBuilder("gid="), cfg.gameId, "&", signParams, "lang=").append(com.bumptech.glide.d_2.x(context))
+		signParams.add(ComponentHelper.appendToListAndReset(new StringBuilder("gid="), cfg.gameId, "&", signParams, "lang=").append(com.bumptech.glide.DeviceUtils.getLanguageTag(context))
 				.append("&").toString());
 		signParams.add("osid=1&");
-		signParams.add("pdata=" + com.bumptech.glide.c_2.B0(pData) + "&");
+		signParams.add("pdata=" + com.bumptech.glide.SdkUtils.urlEncode(pData) + "&");
 		signParams.add(ComponentHelper.appendToListAndReset(ComponentHelper.appendToListAndReset(new StringBuilder("pid="), cfg.pid, "&", signParams, "pkid="), cfg.pkId, "&", signParams, "rectime=")
 				.append(now.getTime()).append("&").toString());
 		signParams.add("sdkver=4.2.0&");
-		// errorMsg goes through c_2.B0 in the sign but is stored raw in the map, the same as gdata
+		// errorMsg goes through SdkUtils.urlEncode in the sign but is stored raw in the map, the same as gdata
 		// and pdata.
-		signParams.add("error=" + com.bumptech.glide.c_2.B0(errorMsg) + "&");
+		signParams.add("error=" + com.bumptech.glide.SdkUtils.urlEncode(errorMsg) + "&");
 		signParams.add("type=sdk_error");
 
 		String signStr = buildSignString(signParams);

@@ -23,12 +23,12 @@ public final class ResponseHandler extends Handler {
     public final String url;
     public final ResultListener listener;
 
-    public ResponseHandler(ApiClient apiClient, Looper looper, String str, ResultListener resultListener, int i) {
+    public ResponseHandler(ApiClient apiClient, Looper looper, String url, ResultListener listener, int requestType) {
         super(looper);
-        this.requestType = i;
+        this.requestType = requestType;
         this.owner = apiClient;
-        this.url = str;
-        this.listener = resultListener;
+        this.url = url;
+        this.listener = listener;
     }
 
     /**
@@ -56,7 +56,7 @@ public final class ResponseHandler extends Handler {
                     SdkManager.logMap(new HashMap(), str);
                     IOException ioError = (IOException) message.obj;
                     // The listener receives the localized network error text, not the exception.
-                    this.listener.onError(this.owner.appContext.getString(com.bumptech.glide.c_2.H(this.owner.appContext, "myhw_sdk_string_network_error", "string", this.owner.appContext.getPackageName())));
+                    this.listener.onError(this.owner.appContext.getString(com.bumptech.glide.SdkUtils.getIdentifier(this.owner.appContext, "myhw_sdk_string_network_error", "string", this.owner.appContext.getPackageName())));
                     return;
                 }
                 if (i != 1) {
@@ -66,11 +66,11 @@ public final class ResponseHandler extends Handler {
                 // obj must be non-null here, or toString throws.
                 String str2 = message.obj.toString();
                 try {
-                    // onSuccess2 未声明 IOException，此处保留对它的捕获
+                    // onResponse 未声明 IOException，此处保留对它的捕获
                     if (false) {
                         throw (IOException) null;
                     }
-                    this.listener.onSuccess2(str2);
+                    this.listener.onResponse(str2);
                 } catch (IOException e) {
                     System.out.println("网络请求成功的回调异常了");
                     e.printStackTrace();
@@ -93,7 +93,7 @@ public final class ResponseHandler extends Handler {
                     String str3 = "蚂蚁 response: > " + this.url + "\n    网络请求错误了 <结束";
                     SdkManager.logMap(new HashMap(), str3);
                     IOException ioError2 = (IOException) message.obj;
-                    this.listener.onError(this.owner.appContext.getString(com.bumptech.glide.c_2.H(this.owner.appContext, "myhw_sdk_string_network_error", "string", this.owner.appContext.getPackageName())));
+                    this.listener.onError(this.owner.appContext.getString(com.bumptech.glide.SdkUtils.getIdentifier(this.owner.appContext, "myhw_sdk_string_network_error", "string", this.owner.appContext.getPackageName())));
                     return;
                 }
                 if (i2 != 1) {
@@ -105,7 +105,7 @@ public final class ResponseHandler extends Handler {
                     if (false) {
                         throw (IOException) null;
                     }
-                    this.listener.onSuccess2(str4);
+                    this.listener.onResponse(str4);
                 } catch (IOException e2) {
                     System.out.println("网络请求成功的回调异常了");
                     e2.printStackTrace();

@@ -37,7 +37,7 @@ public final class DeleteAccountClickListener implements View.OnClickListener
                 // The request is sent only when the tip box is checked; otherwise just a message
                 // is shown.
                 if(!dialog.registerTipCheck.isChecked()){
-                    new MessageDialog(dialog.context, com.bumptech.glide.c_2.H(dialog.context, "myhw_sdk_string_delete_account_tip1", "string", dialog.context.getPackageName())).show();
+                    new MessageDialog(dialog.context, com.bumptech.glide.SdkUtils.getIdentifier(dialog.context, "myhw_sdk_string_delete_account_tip1", "string", dialog.context.getPackageName())).show();
                 } else {
                     ResponseHandler responseHandler = new ResponseHandler(this, 28);
                     ApiClient apiClient = dialog.apiClient;
@@ -59,8 +59,8 @@ public final class DeleteAccountClickListener implements View.OnClickListener
                     hashMap.put("aid", gameConfig.aid);
                     hashMap.put("adtype", gameConfig.adType);
                     hashMap.put("pdata", SdkCore.pData);
-                    hashMap.put("uid", com.facebook.appevents.i_2.j);
-                    hashMap.put("token", com.facebook.appevents.i_2.k);
+                    hashMap.put("uid", com.facebook.appevents.UserSession.uid);
+                    hashMap.put("token", com.facebook.appevents.UserSession.token);
                     Date date = new Date(System.currentTimeMillis());
                     String nonce = NonceUtil.generate();
                     StringBuilder builder = ParamSigner.putTimeAndNonce(date, hashMap, "time", "nonce", nonce);

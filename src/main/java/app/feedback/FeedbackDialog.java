@@ -87,7 +87,7 @@ public final class FeedbackDialog extends BaseDialog {
         // data uploads nothing.
         if (data != null) {
             Uri uri = data.getData();
-            AccountStorage.uriToFile(appContext, uri);
+            AccountStorage.readBytes(appContext, uri);
             String imagePath = null;
             //处理用户选择的图片
             if (DocumentsContract.isDocumentUri(appContext, uri)) {
@@ -112,10 +112,10 @@ public final class FeedbackDialog extends BaseDialog {
                 imagePath = uri.getPath();
             }
             // imagePath only supplies the file name sent as `name` (the uri's own path when no
-            // file path is found). The uploaded content is what uriToFile reads from the uri.
+            // file path is found). The uploaded content is what readBytes reads from the uri.
             final File file = new File(imagePath != null ? imagePath : uri.getPath());
             ArrayList files = new ArrayList<>();
-            files.add(AccountStorage.uriToFile(appContext, uri));
+            files.add(AccountStorage.readBytes(appContext, uri));
             final String name = file.getName();
             // The presenter holds this dialog and receives the upload result.
             final UploadImageResponseHandler projectPresenter = new UploadImageResponseHandler(FeedbackDialog.this);
@@ -149,23 +149,23 @@ public final class FeedbackDialog extends BaseDialog {
     public final void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The theme is set before setContentView so the inflated layout uses it.
-        getContext().setTheme(com.bumptech.glide.c_2.H(appContext, "myhw_sdk_style_dialog", "style", appContext.getPackageName()));
-        setContentView(com.bumptech.glide.c_2.H(appContext, "myhw_dialog_online_customer_feedback", "layout", appContext.getPackageName()));
+        getContext().setTheme(com.bumptech.glide.SdkUtils.getIdentifier(appContext, "myhw_sdk_style_dialog", "style", appContext.getPackageName()));
+        setContentView(com.bumptech.glide.SdkUtils.getIdentifier(appContext, "myhw_dialog_online_customer_feedback", "layout", appContext.getPackageName()));
 
         // Re-read on every create, so a change to the stored login type takes effect the next time
         // the dialog is built.
         loginType = loginPrefs.getString("loginType", "0");
 
-        TextView tvTitle = findViewById(com.bumptech.glide.c_2.H(appContext, "tv_title", "id", appContext.getPackageName()));
-        tvTitle.setText(com.bumptech.glide.c_2.H(appContext, "myhw_sdk_string_online_customer_service", "string", appContext.getPackageName()));
-        feedbackText = findViewById(com.bumptech.glide.c_2.H(appContext, "tv_feedback", "id", appContext.getPackageName()));
-        titleInput = findViewById(com.bumptech.glide.c_2.H(appContext, "et_title", "id", appContext.getPackageName()));
-        contentInput = findViewById(com.bumptech.glide.c_2.H(appContext, "et_content", "id", appContext.getPackageName()));
-        nextButton = findViewById(com.bumptech.glide.c_2.H(appContext, "btn_next", "id", appContext.getPackageName()));
-        listCheckBox = findViewById(com.bumptech.glide.c_2.H(appContext, "cb_List", "id", appContext.getPackageName()));
-        feedbackLayout = findViewById(com.bumptech.glide.c_2.H(appContext, "ll_feedback", "id", appContext.getPackageName()));
-        selectPicLayout = findViewById(com.bumptech.glide.c_2.H(appContext, "ll_select_pic", "id", appContext.getPackageName()));
-        backView = findViewById(com.bumptech.glide.c_2.H(appContext, "iv_back", "id", appContext.getPackageName()));
+        TextView tvTitle = findViewById(com.bumptech.glide.SdkUtils.getIdentifier(appContext, "tv_title", "id", appContext.getPackageName()));
+        tvTitle.setText(com.bumptech.glide.SdkUtils.getIdentifier(appContext, "myhw_sdk_string_online_customer_service", "string", appContext.getPackageName()));
+        feedbackText = findViewById(com.bumptech.glide.SdkUtils.getIdentifier(appContext, "tv_feedback", "id", appContext.getPackageName()));
+        titleInput = findViewById(com.bumptech.glide.SdkUtils.getIdentifier(appContext, "et_title", "id", appContext.getPackageName()));
+        contentInput = findViewById(com.bumptech.glide.SdkUtils.getIdentifier(appContext, "et_content", "id", appContext.getPackageName()));
+        nextButton = findViewById(com.bumptech.glide.SdkUtils.getIdentifier(appContext, "btn_next", "id", appContext.getPackageName()));
+        listCheckBox = findViewById(com.bumptech.glide.SdkUtils.getIdentifier(appContext, "cb_List", "id", appContext.getPackageName()));
+        feedbackLayout = findViewById(com.bumptech.glide.SdkUtils.getIdentifier(appContext, "ll_feedback", "id", appContext.getPackageName()));
+        selectPicLayout = findViewById(com.bumptech.glide.SdkUtils.getIdentifier(appContext, "ll_select_pic", "id", appContext.getPackageName()));
+        backView = findViewById(com.bumptech.glide.SdkUtils.getIdentifier(appContext, "iv_back", "id", appContext.getPackageName()));
 
         // One listener class serves three views. The int selects which action it performs (0, 1,
         // 2).
@@ -190,23 +190,23 @@ public final class FeedbackDialog extends BaseDialog {
         // Order matters. Exact region tags and "Hant" are checked before "Hans", and "ja" before
         // "th". contains() matches anywhere in the string, so any value containing "th" or "TH"
         // that reached this point becomes "th". Anything unmatched falls back to "En".
-        if(com.bumptech.glide.d_2.x(appContext).equals("zh-TW") || com.bumptech.glide.d_2.x(appContext).equals("zh_TW")){
+        if(com.bumptech.glide.DeviceUtils.getLanguageTag(appContext).equals("zh-TW") || com.bumptech.glide.DeviceUtils.getLanguageTag(appContext).equals("zh_TW")){
             // CategoryNames.language is static, so this choice applies to every other reader of
             // it.
             CategoryNames.language = "Hant";
-        } else if (com.bumptech.glide.d_2.x(appContext).equals("zh-HK") || com.bumptech.glide.d_2.x(appContext).equals("zh_HK")) {
+        } else if (com.bumptech.glide.DeviceUtils.getLanguageTag(appContext).equals("zh-HK") || com.bumptech.glide.DeviceUtils.getLanguageTag(appContext).equals("zh_HK")) {
             CategoryNames.language = "Hant";
-        } else if (com.bumptech.glide.d_2.x(appContext).equals("zh-MO") || com.bumptech.glide.d_2.x(appContext).equals("zh_MO")) {
+        } else if (com.bumptech.glide.DeviceUtils.getLanguageTag(appContext).equals("zh-MO") || com.bumptech.glide.DeviceUtils.getLanguageTag(appContext).equals("zh_MO")) {
             CategoryNames.language = "Hant";
-        } else if (com.bumptech.glide.d_2.x(appContext).contains("Hant")) {
+        } else if (com.bumptech.glide.DeviceUtils.getLanguageTag(appContext).contains("Hant")) {
             CategoryNames.language = "Hant";
-        } else if (com.bumptech.glide.d_2.x(appContext).contains("Hans")) {
+        } else if (com.bumptech.glide.DeviceUtils.getLanguageTag(appContext).contains("Hans")) {
             CategoryNames.language = "Hans";
-        } else if(com.bumptech.glide.d_2.x(appContext).equals("zh-CN")||com.bumptech.glide.d_2.x(appContext).equals("zh_CN")){
+        } else if(com.bumptech.glide.DeviceUtils.getLanguageTag(appContext).equals("zh-CN")||com.bumptech.glide.DeviceUtils.getLanguageTag(appContext).equals("zh_CN")){
             CategoryNames.language = "Hans";
-        } else if (com.bumptech.glide.d_2.x(appContext).contains("ja") || com.bumptech.glide.d_2.x(appContext).contains("JA")) {
+        } else if (com.bumptech.glide.DeviceUtils.getLanguageTag(appContext).contains("ja") || com.bumptech.glide.DeviceUtils.getLanguageTag(appContext).contains("JA")) {
             CategoryNames.language = "ja";
-        } else if (com.bumptech.glide.d_2.x(appContext).contains("th") || com.bumptech.glide.d_2.x(appContext).contains("TH")) {
+        } else if (com.bumptech.glide.DeviceUtils.getLanguageTag(appContext).contains("th") || com.bumptech.glide.DeviceUtils.getLanguageTag(appContext).contains("TH")) {
             CategoryNames.language = "th";
         } else {
             CategoryNames.language = "En";

@@ -72,8 +72,8 @@ public final class TicketSubmitListener implements View.OnClickListener {
                         map.put("aid", userInfo.aid);
                         map.put("adtype", userInfo.adType);
                         map.put("pdata", SdkCore.pData);
-                        map.put("uid", com.facebook.appevents.i_2.j);
-                        map.put("token", com.facebook.appevents.i_2.k);
+                        map.put("uid", com.facebook.appevents.UserSession.uid);
+                        map.put("token", com.facebook.appevents.UserSession.token);
                         map.put("type", type);
                         map.put("title", title);
                         map.put("content", content);
@@ -102,13 +102,13 @@ public final class TicketSubmitListener implements View.OnClickListener {
                         // FeedbackDialog.appContext is static, so these messages use it rather
                         // than the dialog instance.
                         Context appContext = FeedbackDialog.appContext;
-                        int messageId = com.bumptech.glide.c_2.H(FeedbackDialog.appContext, "myhw_sdk_string_content_not_null", "string", FeedbackDialog.appContext.getPackageName());
+                        int messageId = com.bumptech.glide.SdkUtils.getIdentifier(FeedbackDialog.appContext, "myhw_sdk_string_content_not_null", "string", FeedbackDialog.appContext.getPackageName());
                         MessageDialog messageDialog = new MessageDialog(appContext, messageId);
                         messageDialog.show();
                     }
                 } else {
                     Context appContext = FeedbackDialog.appContext;
-                    int messageId = com.bumptech.glide.c_2.H(FeedbackDialog.appContext, "myhw_sdk_string_title_not_null", "string", FeedbackDialog.appContext.getPackageName());
+                    int messageId = com.bumptech.glide.SdkUtils.getIdentifier(FeedbackDialog.appContext, "myhw_sdk_string_title_not_null", "string", FeedbackDialog.appContext.getPackageName());
                     MessageDialog messageDialog = new MessageDialog(appContext, messageId);
                     messageDialog.show();
                 }

@@ -12,7 +12,7 @@ import signing.ParamSigner;
 import com.google.common.reflect.c0_2;
 import util.NonceUtil;
 import auth.LoginCallback;
-import com.facebook.appevents.i_2;
+import com.facebook.appevents.UserSession;
 
 import java.sql.Date;
 import java.util.HashMap;
@@ -42,10 +42,10 @@ public final class LoginTask extends PresenterHolder {
         final String pid = gameConfig.pid;
         final String areaid = gameConfig.areaId;
 
-        String authSign = com.bumptech.glide.c_2.q(activityContextdialog, ip, gameConfig.appKey);
+        String authSign = com.bumptech.glide.SdkUtils.buildDeviceData(activityContextdialog, ip, gameConfig.appKey);
         // Stored in a static field before the request, so each call overwrites the value left by
         // the previous login.
-        i_2.m = authSign;
+        UserSession.deviceData = authSign;
         LoginCallback responseCallback = new LoginCallback(this, gameConfig, activityContextdialog, apiClient, authSign, loginListener);
         HashMap hashMap = new HashMap();
 
@@ -111,7 +111,7 @@ public final class LoginTask extends PresenterHolder {
     public final void submitRoleInfo(ApiClient apiClient, GameConfig gameConfig, String str) {
         HashMap hashMap = new HashMap();
         // Every role field is sent as an empty string, and only uid carries a value.
-        hashMap.put("uid", i_2.j);
+        hashMap.put("uid", UserSession.uid);
         hashMap.put("server_id", "");
         hashMap.put("server_name", "");
         hashMap.put("role_id", "");
@@ -119,6 +119,6 @@ public final class LoginTask extends PresenterHolder {
         hashMap.put("role_level", "");
         hashMap.put("role_power", "");
         hashMap.put("vip_level", "");
-        apiClient.reportLoginSuccess(gameConfig, new c0_2(0), str, com.bumptech.glide.c_2.L(hashMap));
+        apiClient.reportLoginSuccess(gameConfig, new c0_2(0), str, com.bumptech.glide.SdkUtils.toJson(hashMap));
     }
 }

@@ -28,7 +28,7 @@ public final class DelayedOrderTask implements Runnable {
          case 0:
             // Either cache entry is enough to take this path.
             if (SdkCore.cache.get("server_id") != null || SdkCore.cache.get("role_name") != null) {
-               String message = "进入onResume方法,玩家登录或进入游戏+uid=" + com.facebook.appevents.i_2.j;
+               String message = "进入onResume方法,玩家登录或进入游戏+uid=" + com.facebook.appevents.UserSession.uid;
                System.out.println(message);
                SdkCore.apiClient.reportStatError(SdkCore.apiClient.buildErrorParams(message));
                // retryPendingOrders runs even when callbackHandler is null; only the delayed check
@@ -52,7 +52,7 @@ public final class DelayedOrderTask implements Runnable {
                   Context context = SdkCore.appContext;
                   BillingManager store = core.purchaseStore;
                   BillingManager.appContext = context;
-                  String productId = com.bumptech.glide.c_2.k0(context).getProperty("yzcProductId", "0");
+                  String productId = com.bumptech.glide.SdkUtils.getProperties(context).getProperty("yzcProductId", "0");
                   // Mode 0 is Context.MODE_PRIVATE. The static context and these prefs are
                   // assigned before the async query starts.
                   store.prefs = context.getSharedPreferences("yzc", 0);

@@ -2,6 +2,7 @@ package app.payment;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 
 import com.tiktok.TiTokUtil;
 import com.tiktok.appevents.base.TTBaseEvent;
@@ -26,16 +27,16 @@ public final class EventReporter {
         this.apiClient = client;
         this.context = realContext;
         this.config = realConfig;
-        // Anything other than PERMISSION_GRANTED (0) only shows the network error dialog. In that
+        // Anything other than PERMISSION_GRANTED only shows the network error dialog. In that
         // case pData is not set, and neither the IP request nor the install report is sent. The
         // platform log at the end still runs.
-        if (realContext.checkCallingOrSelfPermission("android.permission.INTERNET") != 0) {
+        if (realContext.checkCallingOrSelfPermission("android.permission.INTERNET") != PackageManager.PERMISSION_GRANTED) {
             System.out.println("请添加网络访问权限");
-            new MessageDialog(realContext, com.bumptech.glide.c_2.H(realContext, "myhw_sdk_string_network_error", "string", realContext.getPackageName())).show();
+            new MessageDialog(realContext, com.bumptech.glide.SdkUtils.getIdentifier(realContext, "myhw_sdk_string_network_error", "string", realContext.getPackageName())).show();
         } else {
             // pData is set first because it goes into the signed IP request below, and every later
             // report reads SdkCore.pData.
-            SdkCore.pData = com.bumptech.glide.c_2.q(realContext, "content", realConfig.sdkVersion);
+            SdkCore.pData = com.bumptech.glide.SdkUtils.buildDeviceData(realContext, "content", realConfig.sdkVersion);
             EventTrackCallback ipListener = new EventTrackCallback(this, 4);
             Boolean bool = Boolean.FALSE;
             EventTrackCallback okListener = ipListener;
@@ -54,15 +55,15 @@ public final class EventReporter {
             hashMap.put("adtype", realConfig.adType);
             hashMap.put("pdata", SdkCore.pData);
             Date date = new Date(System.currentTimeMillis());
-            String mySign = NonceUtil.generate();
+            String nonce = NonceUtil.generate();
             // The signed string starts from time and nonce and then takes every entry already in
             // the map. All request fields must be in hashMap before this call.
-            StringBuilder sb = ParamSigner.putTimeAndNonce(date, hashMap, "time", "nonce", mySign);
+            StringBuilder sb = ParamSigner.putTimeAndNonce(date, hashMap, "time", "nonce", nonce);
             ParamSigner.appendParams(hashMap, sb, "&");
             String appKey = client.appKey;
             // The app key and the same nonce close the signed string. sign is added afterwards, so
             // it is never part of its own input.
-            String inputToBeSigned = androidx.core.widget.b_2.n(sb, appKey, "&", mySign);
+            String inputToBeSigned = androidx.core.widget.b_2.n(sb, appKey, "&", nonce);
             hashMap.put("sign", ApiClient.md5(inputToBeSigned));
             // A result of "1" sends the request to the test host and any other value to the
             // production host. The parameters are identical either way.
@@ -73,7 +74,7 @@ public final class EventReporter {
             }
             // The flag defaults to "1", so only a launch with no stored value logs InstallApp and
             // sends the install report.
-            SharedPreferences sharedPreferences = realContext.getSharedPreferences("install", 0);
+            SharedPreferences sharedPreferences = realContext.getSharedPreferences("install", Context.MODE_PRIVATE);
             String tiktokInstall = sharedPreferences.getString("install", "1");
             if (tiktokInstall.equals("1")) {
                 TiTokUtil.LogEvent(realContext, "InstallApp", TTBaseEvent.newBuilder("InstallApp").build());
@@ -94,7 +95,7 @@ public final class EventReporter {
                 map.put("vip_level", "");
                 EventTrackCallback installListener = new EventTrackCallback(this, 5);
                 String pData = SdkCore.pData;
-                String gdata = com.bumptech.glide.c_2.L(map);
+                String gdata = com.bumptech.glide.SdkUtils.toJson(map);
                 // Set here so the monitor check below passes whenever statSwitch is 1.
                 client.statEnabled = true;
                 HashMap installParams = new HashMap();
@@ -102,11 +103,11 @@ public final class EventReporter {
                 ParamSigner.putOsAndCode(installParams, "aid", realConfig.aid, context, "appver");
                 installParams.put("areaid", realConfig.areaId);
                 installParams.put("cid", realConfig.cid);
-                installParams.put("did", com.bumptech.glide.d_2.z(context));
+                installParams.put("did", com.bumptech.glide.DeviceUtils.getDeviceId(context));
                 installParams.put("gameid", realConfig.gameId);
                 installParams.put("gdata", gdata);
                 installParams.put("gid", realConfig.gameId);
-                installParams.put("lang", com.bumptech.glide.d_2.x(context));
+                installParams.put("lang", com.bumptech.glide.DeviceUtils.getLanguageTag(context));
                 installParams.put("osid", "1");
                 installParams.put("pid", realConfig.pid);
                 installParams.put("pdata", pData);
@@ -120,7 +121,7 @@ public final class EventReporter {
                 installParams.put("type", "install");
                 // The sign list repeats the request fields in alphabetical key order, with one
                 // "key=value&" per entry and no "&" after the last. Adding or renaming a field
-                // means changing both the map and this list. gdata and pdata go through c_2.B0
+                // means changing both the map and this list. gdata and pdata go through SdkUtils.urlEncode
                 // here but are sent unchanged in the map.
                 ArrayList arrayList = new ArrayList();
                 StringBuilder firstEntry = new StringBuilder();
@@ -129,16 +130,16 @@ public final class EventReporter {
                 firstEntry.append("&");
                 arrayList.add(firstEntry.toString());
                 arrayList.add("aid=" + realConfig.aid + "&");
-                arrayList.add("appver=" + com.bumptech.glide.d_2.A(context) + "&");
+                arrayList.add("appver=" + com.bumptech.glide.DeviceUtils.getAppVersion(context) + "&");
                 arrayList.add("areaid=" + realConfig.areaId + "&");
                 arrayList.add("cid=" + realConfig.cid + "&");
-                arrayList.add("did=" + com.bumptech.glide.d_2.z(context) + "&");
+                arrayList.add("did=" + com.bumptech.glide.DeviceUtils.getDeviceId(context) + "&");
                 arrayList.add("gameid=" + realConfig.gameId + "&");
-                arrayList.add("gdata=" + com.bumptech.glide.c_2.B0(gdata) + "&");
+                arrayList.add("gdata=" + com.bumptech.glide.SdkUtils.urlEncode(gdata) + "&");
                 arrayList.add("gid=" + realConfig.gameId + "&");
-                arrayList.add("lang=" + com.bumptech.glide.d_2.x(context) + "&");
+                arrayList.add("lang=" + com.bumptech.glide.DeviceUtils.getLanguageTag(context) + "&");
                 arrayList.add("osid=1&");
-                arrayList.add("pdata=" + com.bumptech.glide.c_2.B0(pData) + "&");
+                arrayList.add("pdata=" + com.bumptech.glide.SdkUtils.urlEncode(pData) + "&");
                 arrayList.add("pid=" + realConfig.pid + "&");
                 arrayList.add("pkid=" + realConfig.pkId + "&");
                 arrayList.add("rectime=" + installDate.getTime() + "&");
@@ -173,7 +174,7 @@ public final class EventReporter {
      * Sends a login event whose gdata is built from eight role fields, all empty at this point.
      * The apiClient and realConfig arguments are used, not the fields of the same name.
      */
-    public final void reportLoginInfo(ApiClient apiClient, GameConfig realConfig, String event) {
+    public final void reportLoginInfo(ApiClient apiClient, GameConfig realConfig, String pdata) {
         System.out.println("logininfologininfologininfo");
         HashMap hashMapLoginInfo = new HashMap();
         hashMapLoginInfo.put("uid", "");
@@ -184,16 +185,16 @@ public final class EventReporter {
         hashMapLoginInfo.put("role_level", "");
         hashMapLoginInfo.put("role_power", "");
         hashMapLoginInfo.put("vip_level", "");
-        String loginInfoStr = com.bumptech.glide.c_2.L(hashMapLoginInfo);
+        String loginInfoStr = com.bumptech.glide.SdkUtils.toJson(hashMapLoginInfo);
         EventTrackCallback okListener = new EventTrackCallback(this, 2);
-        apiClient.reportLoginSuccess(realConfig, okListener, event, loginInfoStr);
+        apiClient.reportLoginSuccess(realConfig, okListener, pdata, loginInfoStr);
     }
 
     /**
-     * Starts the online report at most once per process. A game_view monitor report with str as
+     * Starts the online report at most once per process. A game_view monitor report with gdata as
      * gdata is then built on every call.
      */
-    public final void reportGameView(String str) {
+    public final void reportGameView(String gdata) {
         ApiClient client = this.apiClient;
         GameConfig gameConfig = this.config;
         // serverId and roleId must both be non-empty. onlineReported is set before the start call,
@@ -219,14 +220,14 @@ public final class EventReporter {
         hashMap.put("adtype", gameConfig.adType);
         hashMap.put("aid", gameConfig.aid);
         Context context = client.appContext;
-        hashMap.put("appver", com.bumptech.glide.d_2.A(context));
+        hashMap.put("appver", com.bumptech.glide.DeviceUtils.getAppVersion(context));
         hashMap.put("areaid", gameConfig.areaId);
         hashMap.put("cid", gameConfig.cid);
-        hashMap.put("did", com.bumptech.glide.d_2.z(context));
+        hashMap.put("did", com.bumptech.glide.DeviceUtils.getDeviceId(context));
         hashMap.put("gameid", gameConfig.gameId);
-        hashMap.put("gdata", str);
+        hashMap.put("gdata", gdata);
         hashMap.put("gid", gameConfig.gameId);
-        hashMap.put("lang", com.bumptech.glide.d_2.x(context));
+        hashMap.put("lang", com.bumptech.glide.DeviceUtils.getLanguageTag(context));
         hashMap.put("osid", "1");
         hashMap.put("pid", gameConfig.pid);
         hashMap.put("pdata", pData);
@@ -244,16 +245,16 @@ public final class EventReporter {
         sb.append("&");
         arrayList.add(sb.toString());
         arrayList.add("aid=" + gameConfig.aid + "&");
-        arrayList.add("appver=" + com.bumptech.glide.d_2.A(context) + "&");
+        arrayList.add("appver=" + com.bumptech.glide.DeviceUtils.getAppVersion(context) + "&");
         arrayList.add("areaid=" + gameConfig.areaId + "&");
         arrayList.add("cid=" + gameConfig.cid + "&");
-        arrayList.add("did=" + com.bumptech.glide.d_2.z(context) + "&");
+        arrayList.add("did=" + com.bumptech.glide.DeviceUtils.getDeviceId(context) + "&");
         arrayList.add("gameid=" + gameConfig.gameId + "&");
-        arrayList.add("gdata=" + com.bumptech.glide.c_2.B0(str) + "&");
+        arrayList.add("gdata=" + com.bumptech.glide.SdkUtils.urlEncode(gdata) + "&");
         arrayList.add("gid=" + gameConfig.gameId + "&");
-        arrayList.add("lang=" + com.bumptech.glide.d_2.x(context) + "&");
+        arrayList.add("lang=" + com.bumptech.glide.DeviceUtils.getLanguageTag(context) + "&");
         arrayList.add("osid=1&");
-        arrayList.add("pdata=" + com.bumptech.glide.c_2.B0(pData) + "&");
+        arrayList.add("pdata=" + com.bumptech.glide.SdkUtils.urlEncode(pData) + "&");
         arrayList.add("pid=" + gameConfig.pid + "&");
         arrayList.add("pkid=" + gameConfig.pkId + "&");
         arrayList.add("rectime=" + date.getTime() + "&");

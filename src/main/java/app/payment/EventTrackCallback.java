@@ -18,10 +18,10 @@ import java.util.HashMap;
  */
 public final class EventTrackCallback implements ResultListener {
    public final int eventType;
-   public final EventReporter session;
+   public final EventReporter reporter;
 
    @Override
-   public final void onSuccess2(String response) {
+   public final void onResponse(String response) {
       // Types 1, 5, 9 and 10 only log. Type 4 sends the "open" report. Other types do nothing.
       switch(this.eventType) {
       case 1:
@@ -30,8 +30,8 @@ public final class EventTrackCallback implements ResultListener {
       case 4:
          // The response is kept as userIp and also turned into pData together with the app key.
          // pData then feeds both params and the signature.
-         this.session.config.userIp = response;
-         SdkCore.pData = com.bumptech.glide.c_2.q(this.session.context, response, this.session.config.appKey);
+         this.reporter.config.userIp = response;
+         SdkCore.pData = com.bumptech.glide.SdkUtils.buildDeviceData(this.reporter.context, response, this.reporter.config.appKey);
          HashMap gameValues = new HashMap();
          // The role fields are sent empty in the open report.
          gameValues.put("uid", "");
@@ -44,24 +44,24 @@ public final class EventTrackCallback implements ResultListener {
          gameValues.put("vip_level", "");
          ActionCallback reportCallback = new ActionCallback(this, 20);
          String pData = SdkCore.pData;
-         String gData = com.bumptech.glide.c_2.L(gameValues);
-         ApiClient apiClient = this.session.apiClient;
+         String gData = com.bumptech.glide.SdkUtils.toJson(gameValues);
+         ApiClient apiClient = this.reporter.apiClient;
          // This is set just before the check below, so only config.statSwitch decides whether
          // the report is sent.
          apiClient.statEnabled = true;
          HashMap params = new HashMap();
-         GameConfig config = this.session.config;
+         GameConfig config = this.reporter.config;
          params.put("adtype", config.adType);
          params.put("aid", config.aid);
          Context context = apiClient.appContext;
-         params.put("appver", com.bumptech.glide.d_2.A(context));
+         params.put("appver", com.bumptech.glide.DeviceUtils.getAppVersion(context));
          params.put("areaid", config.areaId);
          params.put("cid", config.cid);
-         params.put("did", com.bumptech.glide.d_2.z(context));
+         params.put("did", com.bumptech.glide.DeviceUtils.getDeviceId(context));
          params.put("gameid", config.gameId);
          params.put("gdata", gData);
          params.put("gid", config.gameId);
-         params.put("lang", com.bumptech.glide.d_2.x(context));
+         params.put("lang", com.bumptech.glide.DeviceUtils.getLanguageTag(context));
          params.put("osid", "1");
          params.put("pid", config.pid);
          params.put("pdata", pData);
@@ -78,27 +78,27 @@ public final class EventTrackCallback implements ResultListener {
          signParts.add(part);
          part = (new StringBuilder("aid=")).append(config.aid).append("&").toString();
          signParts.add(part);
-         part = (new StringBuilder("appver=")).append(com.bumptech.glide.d_2.A(context)).append("&").toString();
+         part = (new StringBuilder("appver=")).append(com.bumptech.glide.DeviceUtils.getAppVersion(context)).append("&").toString();
          signParts.add(part);
          part = (new StringBuilder("areaid=")).append(config.areaId).append("&").toString();
          signParts.add(part);
          part = (new StringBuilder("cid=")).append(config.cid).append("&").toString();
          signParts.add(part);
-         part = (new StringBuilder("did=")).append(com.bumptech.glide.d_2.z(context)).append("&").toString();
+         part = (new StringBuilder("did=")).append(com.bumptech.glide.DeviceUtils.getDeviceId(context)).append("&").toString();
          signParts.add(part);
          part = (new StringBuilder("gameid=")).append(config.gameId).append("&").toString();
          signParts.add(part);
-         // In the signed string, gdata and pdata go through c_2.B0, while params carry them
+         // In the signed string, gdata and pdata go through SdkUtils.urlEncode, while params carry them
          // unchanged.
-         part = (new StringBuilder("gdata=")).append(com.bumptech.glide.c_2.B0(gData)).append("&").toString();
+         part = (new StringBuilder("gdata=")).append(com.bumptech.glide.SdkUtils.urlEncode(gData)).append("&").toString();
          signParts.add(part);
          part = (new StringBuilder("gid=")).append(config.gameId).append("&").toString();
          signParts.add(part);
-         part = (new StringBuilder("lang=")).append(com.bumptech.glide.d_2.x(context)).append("&").toString();
+         part = (new StringBuilder("lang=")).append(com.bumptech.glide.DeviceUtils.getLanguageTag(context)).append("&").toString();
          signParts.add(part);
          part = "osid=1&";
          signParts.add(part);
-         part = "pdata=" + com.bumptech.glide.c_2.B0(pData) + "&";
+         part = "pdata=" + com.bumptech.glide.SdkUtils.urlEncode(pData) + "&";
          signParts.add(part);
          part = (new StringBuilder("pid=")).append(config.pid).append("&").toString();
          signParts.add(part);
@@ -163,8 +163,8 @@ public final class EventTrackCallback implements ResultListener {
 
    }
 
-   public EventTrackCallback(EventReporter session, int eventType) {
+   public EventTrackCallback(EventReporter reporter, int eventType) {
       this.eventType = eventType;
-      this.session = session;
+      this.reporter = reporter;
    }
 }

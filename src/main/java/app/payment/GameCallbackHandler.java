@@ -29,7 +29,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * mode picks the branch in onSuccess2 and onError: 0 logs an upload result, 1 handles a token
+ * mode picks the branch in onResponse and onError: 0 logs an upload result, 1 handles a token
  * check, 2 handles user info, 5 logs an online stat. Any other value does nothing there. The
  * permission callbacks and handleGooglePurchase ignore mode.
  */
@@ -49,7 +49,7 @@ public final class GameCallbackHandler implements ResultListener, PermissionCall
    }
 
    @Override
-   public final void onSuccess2(String response) {
+   public final void onResponse(String response) {
       switch(this.mode) {
       case 0:
          System.out.println("上传fcm成功");
@@ -61,7 +61,7 @@ public final class GameCallbackHandler implements ResultListener, PermissionCall
             // java.sql.Date(now).getTime() returns now unchanged, so loginTime is the current
             // epoch milliseconds.
             SdkCore.config.loginTime = checkDate.getTime();
-            SdkCore.config.deviceInfo = com.bumptech.glide.c_2.I(SdkCore.appContext);
+            SdkCore.config.deviceInfo = com.bumptech.glide.SdkUtils.getDeviceInfo(SdkCore.appContext);
             JSONObject result = new JSONObject(response);
             // getBoolean throws when "status" is missing or not a boolean. The catch below then
             // shows the login screen.
@@ -79,7 +79,7 @@ public final class GameCallbackHandler implements ResultListener, PermissionCall
                tokenInfo.put("account", data.get("account"));
                tokenInfo.put("token", data.get("token"));
                tokenResult.put("info", tokenInfo);
-               SdkCore.config.loginResult = com.bumptech.glide.c_2.d0(tokenResult);
+               SdkCore.config.loginResult = com.bumptech.glide.SdkUtils.toJsonText(tokenResult);
                // optString yields "" for a missing key, so the fallback below covers both absent
                // and empty geoip.
                String geoIp = data.optString("geoip");
@@ -103,9 +103,9 @@ public final class GameCallbackHandler implements ResultListener, PermissionCall
                bundle.putString("token", tokenText.toString());
                bundle.putString("is_guest", "" + data.getBoolean("is_guest"));
                bundle.putString("geoip", geoIp);
-               com.facebook.appevents.i_2.i = data.getString("account");
-               com.facebook.appevents.i_2.j = data.getString("uid");
-               com.facebook.appevents.i_2.k = data.getString("token");
+               com.facebook.appevents.UserSession.account = data.getString("account");
+               com.facebook.appevents.UserSession.uid = data.getString("uid");
+               com.facebook.appevents.UserSession.token = data.getString("token");
                // Role login is reported only after the fields above hold the new account, uid and
                // token.
                this.owner.reportRoleLogin(SdkCore.apiClient, SdkCore.config, SdkCore.pData);
@@ -126,10 +126,10 @@ public final class GameCallbackHandler implements ResultListener, PermissionCall
             JSONObject result = new JSONObject(response);
             if (result.getBoolean("status")) {
                SdkManager.logDebug("获取用户信息成功");
-               // owner.dialog is replaced on every successful user-info response, before its
+               // owner.userInfo is replaced on every successful user-info response, before its
                // handler is filled in.
                FileHelper userInfo = new FileHelper(3);
-               this.owner.dialog = userInfo;
+               this.owner.userInfo = userInfo;
                userInfo.recycling = true;
                ChatSession session = new ChatSession();
                JSONObject data = result.getJSONObject("data");
@@ -161,8 +161,8 @@ public final class GameCallbackHandler implements ResultListener, PermissionCall
                }
 
                session.messages = bindings;
-               this.owner.dialog.handler = session;
-               FileHelper currentInfo = this.owner.dialog;
+               this.owner.userInfo.handler = session;
+               FileHelper currentInfo = this.owner.userInfo;
                Context context = SdkCore.appContext;
                LoginCallback callback = SdkCore.sdkCallback;
                GameConfig config = SdkCore.config;
@@ -282,14 +282,14 @@ public final class GameCallbackHandler implements ResultListener, PermissionCall
       serverText.append("serverId--");
       serverText.append(serverId);
       serverOut.println(serverText.toString());
-      String deliveryMessage = "进入发货步骤+uid=" + com.facebook.appevents.i_2.j + "   serverId=" + serverId;
+      String deliveryMessage = "进入发货步骤+uid=" + com.facebook.appevents.UserSession.uid + "   serverId=" + serverId;
       System.out.println(deliveryMessage);
       SdkCore.apiClient.reportStatError(SdkCore.apiClient.buildErrorParams(deliveryMessage));
       if (TextUtils.isEmpty(orderId)) {
          // no order id: this is a pre-registration reward
          StringBuilder preRegisterText = new StringBuilder();
          preRegisterText.append("进入预注册发货步骤+uid=");
-         preRegisterText.append(com.facebook.appevents.i_2.j);
+         preRegisterText.append(com.facebook.appevents.UserSession.uid);
          preRegisterText.append("   purchaseToken=");
          preRegisterText.append(purchaseToken);
          String preRegisterMessage = preRegisterText.toString();
@@ -310,7 +310,7 @@ public final class GameCallbackHandler implements ResultListener, PermissionCall
       } else {
          StringBuilder purchaseText = new StringBuilder();
          purchaseText.append("进入发货步骤+uid=");
-         purchaseText.append(com.facebook.appevents.i_2.j);
+         purchaseText.append(com.facebook.appevents.UserSession.uid);
          purchaseText.append("   purchaseToken=");
          purchaseText.append(purchaseToken);
          purchaseText.append("   orginalJson=");

@@ -38,7 +38,7 @@ public final class OrderRepairCallback implements ResultListener {
    }
 
    @Override
-   public final void onSuccess2(String response) {
+   public final void onResponse(String response) {
       try {
          JSONObject data = (new JSONObject(response)).getJSONObject("data");
          String buy = data.getString("buy");
@@ -53,7 +53,7 @@ public final class OrderRepairCallback implements ResultListener {
             // and analytics events.
             BillingHelper.clearOrder(SdkCore.appContext, this.orderId);
             LoginCallback.notifyState(1);
-            String successMessage = "进入发货失败重新补单---补单成功  uid=" + com.facebook.appevents.i_2.j
+            String successMessage = "进入发货失败重新补单---补单成功  uid=" + com.facebook.appevents.UserSession.uid
                   + "   补单号 order = " + this.orderId + "  补单次数=" + this.retryCount;
             System.out.println(successMessage);
             SdkCore.apiClient.reportStatError(SdkCore.apiClient.buildErrorParams(successMessage));
@@ -77,7 +77,7 @@ public final class OrderRepairCallback implements ResultListener {
             EventLogger.logEvent(SdkCore.appContext, "iap_events", bundle);
             return;
          } else {
-            String failureMessage = "进入发货失败重新补单---补单失败  uid=" + com.facebook.appevents.i_2.j
+            String failureMessage = "进入发货失败重新补单---补单失败  uid=" + com.facebook.appevents.UserSession.uid
                   + "   补单号 order = " + this.orderId + "  补单次数=" + this.retryCount;
             System.out.println(failureMessage);
             SdkCore.apiClient.reportStatError(SdkCore.apiClient.buildErrorParams(failureMessage));
@@ -101,7 +101,7 @@ public final class OrderRepairCallback implements ResultListener {
 
    @Override
    public final void onError(String error) {
-      String uid = com.facebook.appevents.i_2.j;
+      String uid = com.facebook.appevents.UserSession.uid;
       String order = this.orderId;
       int count = this.retryCount;
       String message = "进入发货失败重新补单---补单错误  uid=" + uid + "   补单号 order = " + order
@@ -110,7 +110,7 @@ public final class OrderRepairCallback implements ResultListener {
       SdkCore.apiClient.reportStatError(SdkCore.apiClient.buildErrorParams(message));
       System.out.println("后端验证谷歌未发货补单失败--" + error);
       // Here state 2 is reported before the retry decision, which uses the same limit of 2 as
-      // onSuccess2.
+      // onResponse.
       LoginCallback.notifyState(2);
       if (count <= 2) {
          BillingHelper.cacheOrder(SdkCore.appContext, this.orderId, this.productId, this.contentType, "1", this.currency, String.valueOf(this.price), String.valueOf(count));

@@ -31,7 +31,7 @@ public final class PurchaseRetryCallback implements ResultListener {
    }
 
    @Override
-   public final void onSuccess2(String response) {
+   public final void onResponse(String response) {
       try {
          // Any "buy" other than "1" counts as failure. A missing data or buy key throws, and the
          // catch only prints, leaving the stored order untouched.
@@ -58,7 +58,7 @@ public final class PurchaseRetryCallback implements ResultListener {
    @Override
    public final void onError(String error) {
       System.out.println("预注册发奖失败");
-      String uid = com.facebook.appevents.i_2.j;
+      String uid = com.facebook.appevents.UserSession.uid;
       int count = this.retryCount;
       String message = "进入预注册发货失败重新补单---发奖失败 uid=" + uid + "  补单次数=" + count;
       System.out.println(message);

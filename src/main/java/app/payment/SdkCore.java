@@ -63,12 +63,12 @@ public final class SdkCore {
     public static Context appContext;
     public static boolean authorized = false;
     public static boolean onlineReported = false;
-    public static final ArrayList pendingList = new ArrayList();
+    public static final ArrayList phoneAreaCodes = new ArrayList();
     public AlertDialogBase uploader;
-    public SharedPreferences cachePrefs;
+    public SharedPreferences deleteAccountPrefs;
     public boolean testEnabled;
     public TestLogger testLogger;
-    public FileHelper dialog;
+    public FileHelper userInfo;
     public int state = 0;
     public int initType = 1;
     public final AppMessageHandler timeoutTask = new AppMessageHandler(this, 8);
@@ -80,10 +80,10 @@ public final class SdkCore {
     public SharedPreferences permissionPrefs;
     public final BillingManager purchaseStore;
     public final GameCallbackHandler callbackHandler;
-    public SharedPreferences settingsPrefs;
-    public SharedPreferences sessionPrefs;
+    public SharedPreferences loginTypePrefs;
+    public SharedPreferences forumPrefs;
     public static HashMap<String, Object> cache = new HashMap<String, Object>();
-    public SharedPreferences userPrefs;
+    public SharedPreferences fcmTokenPrefs;
     public k_2 tracker;
 
     /**
@@ -118,12 +118,12 @@ public final class SdkCore {
     }
 
     /**
-     * When both i_2 values are non-empty they are sent as token and uid, signed the same way as
+     * When both UserSession values are non-empty they are sent as token and uid, signed the same way as
      * the other requests. Otherwise the permission and guest path runs instead.
      */
     public static void autoLogin(SdkCore sdkCore) {
         sdkCore.getClass();
-        if (!"".equals(com.facebook.appevents.i_2.k) && !"".equals(com.facebook.appevents.i_2.j)) {
+        if (!"".equals(com.facebook.appevents.UserSession.token) && !"".equals(com.facebook.appevents.UserSession.uid)) {
             System.out.println("token不为空--自动登录");
             SdkManager.logDebug("调用单平台自动登录");
             ApiClient client = apiClient;
@@ -144,17 +144,17 @@ public final class SdkCore {
             params.put("aid", gameConfig.aid);
             params.put("adtype", gameConfig.adType);
             params.put("pdata", pData);
-            params.put("uid", com.facebook.appevents.i_2.j);
-            params.put("token", com.facebook.appevents.i_2.k);
+            params.put("uid", com.facebook.appevents.UserSession.uid);
+            params.put("token", com.facebook.appevents.UserSession.token);
             long currentTimeMillis = System.currentTimeMillis();
             Date date = new Date(currentTimeMillis);
-            String mySign = NonceUtil.generate();
+            String nonce = NonceUtil.generate();
             // Everything in params is signed together with time, nonce, the app key and the nonce
             // again. uid and token therefore have to be put before this line.
-            StringBuilder sb = ParamSigner.putTimeAndNonce(date, params, "time", "nonce", mySign);
+            StringBuilder sb = ParamSigner.putTimeAndNonce(date, params, "time", "nonce", nonce);
             ParamSigner.appendParams(params, sb, "&");
             String appKey = client.appKey;
-            String inputToBeSigned = androidx.core.widget.b_2.n(sb, appKey, "&", mySign);
+            String inputToBeSigned = androidx.core.widget.b_2.n(sb, appKey, "&", nonce);
             params.put("sign", ApiClient.md5(inputToBeSigned));
             if ("1".equals(com.mbridge.msdk.video.bt.component.ComponentHelper.logAndFetchCached("检验token是否有效--", params, "检验token是否有效--", params, params, client.appContext, "test"))) {
                 client.postForm("https://test.sdk-host.example/sdk/user/checkToken", params, okListener, true);
@@ -163,15 +163,15 @@ public final class SdkCore {
             }
         } else {
             System.out.println("sdk先获取权限");
-            sdkCore.permissionPrefs = appContext.getSharedPreferences("permissioninfos", 0);
+            sdkCore.permissionPrefs = appContext.getSharedPreferences("permissioninfos", Context.MODE_PRIVATE);
             PermissionManager permissionManager = PermissionManager.getInstance();
             permissionManager.callback = new GameCallbackHandler(sdkCore, 4);
             // permissionsFlag defaults to "0", so the permission step runs until something stores
             // another value. Below API 29 the storage permission is requested, and appContext must
             // be an Activity for the cast. From API 29 on, the guest dialog opens directly.
-            if (appContext.getSharedPreferences("permissioninfos", 0).getString("permissionsFlag", "0").equals("0")) {
+            if (appContext.getSharedPreferences("permissioninfos", Context.MODE_PRIVATE).getString("permissionsFlag", "0").equals("0")) {
                 System.out.println("打开权限申请页");
-                if (Build.VERSION.SDK_INT < 29) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                     String[] strArr = {"android.permission.WRITE_EXTERNAL_STORAGE"};
                     PermissionManager.getInstance().requestPermission((Activity) appContext, strArr);
                 } else {
@@ -190,18 +190,18 @@ public final class SdkCore {
         sdkCore.getClass();
         System.out.println("登录类型---" + type);
         if (sdkCallback == null || config.gameId == null) {
-            Bundle bundleCreate = android.support.v4.media.d_2.c("errorMessage", "必要参数不能为空");
+            Bundle errorBundle = android.support.v4.media.d_2.c("errorMessage", "必要参数不能为空");
             if (type == 2) {
-                LoginCallback.notifyFailure(2, bundleCreate);
+                LoginCallback.notifyFailure(2, errorBundle);
                 return;
             } else {
-                LoginCallback.notifyError(2, bundleCreate);
+                LoginCallback.notifyError(2, errorBundle);
                 return;
             }
         }
         // Without INTERNET the callback gets an empty bundle and the network error dialog is
         // shown. No login dialog is created in that case.
-        if (context.checkCallingOrSelfPermission("android.permission.INTERNET") != 0) {
+        if (context.checkCallingOrSelfPermission("android.permission.INTERNET") != PackageManager.PERMISSION_GRANTED) {
             if (type == 2) {
                 LoginCallback callback = sdkCallback;
                 Bundle bundle = new Bundle();
@@ -213,7 +213,7 @@ public final class SdkCore {
                 callback.getClass();
                 LoginCallback.notifyError(2, bundle2);
             }
-            new MessageDialog(context, com.bumptech.glide.c_2.H(context, "myhw_sdk_string_network_error", "string", context.getPackageName())).show();
+            new MessageDialog(context, com.bumptech.glide.SdkUtils.getIdentifier(context, "myhw_sdk_string_network_error", "string", context.getPackageName())).show();
             return;
         }
         LoginDialog dialog = new LoginDialog(context, sdkCallback, apiClient, config);
@@ -230,9 +230,9 @@ public final class SdkCore {
      * scheduler at once and then every 6000 ms.
      */
     public final void retryPendingOrders() {
-        System.out.println("进入发货失败重新补单步骤+uid=" + com.facebook.appevents.i_2.j);
+        System.out.println("进入发货失败重新补单步骤+uid=" + com.facebook.appevents.UserSession.uid);
         ApiClient client = apiClient;
-        client.reportStatError(client.buildErrorParams("进入发货失败重新补单步骤+uid=" + com.facebook.appevents.i_2.j));
+        client.reportStatError(client.buildErrorParams("进入发货失败重新补单步骤+uid=" + com.facebook.appevents.UserSession.uid));
         ArrayList arrayList = new ArrayList();
         // A null or empty result means nothing is scheduled. The orders are copied into a separate
         // list before the task receives them.
@@ -263,7 +263,7 @@ public final class SdkCore {
         ApiClient client = apiClient;
         Context context = appContext;
         try {
-            com.bumptech.glide.c_2.A(context.getPackageManager().getPackageInfo(context.getPackageName(), 64).signatures[0].toByteArray());
+            com.bumptech.glide.SdkUtils.sha1Hex(context.getPackageManager().getPackageInfo(context.getPackageName(), 64).signatures[0].toByteArray());
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -272,7 +272,7 @@ public final class SdkCore {
         client.getClass();
         HashMap hashMap = new HashMap();
         Context clientContext = client.appContext;
-        Dictionary developerSettings = com.bumptech.glide.c_2.k0(clientContext);
+        Dictionary developerSettings = com.bumptech.glide.SdkUtils.getProperties(clientContext);
         ParamSigner.putDeviceAndLang(clientContext, hashMap, "did", clientContext, "lang");
         hashMap.put("pid", realConfig.pid);
         hashMap.put("gid", realConfig.gameId);
@@ -309,7 +309,7 @@ public final class SdkCore {
      */
     public final void applyStartupSettings(LoginCallback callback) {
         System.out.println("我是初始化222222222222222222222222222222222222222222222");
-        Properties developerSettings = com.bumptech.glide.c_2.k0(appContext);
+        Properties developerSettings = com.bumptech.glide.SdkUtils.getProperties(appContext);
         String isexit = developerSettings.getProperty("isexit");
         String testMode = developerSettings.getProperty("test");
         boolean exitEnabled = false;
@@ -330,14 +330,14 @@ public final class SdkCore {
         // -1 is MODE_NIGHT_FOLLOW_SYSTEM. The same value is saved under night_mode_state_sp with
         // apply(), so the write finishes in the background.
         AppCompatDelegate.setDefaultNightMode(-1);
-        context.getSharedPreferences("night_mode_state_sp", 0).edit().putInt("night_mode_state_sp", -1).apply();
+        context.getSharedPreferences("night_mode_state_sp", Context.MODE_PRIVATE).edit().putInt("night_mode_state_sp", -1).apply();
     }
 
     /**
      * Works like EventReporter.reportLoginInfo, but the answer goes to GameCallbackHandler with 3.
      * gdata holds eight empty role fields.
      */
-    public final void reportRoleLogin(ApiClient client, GameConfig gameConfig, String event) {
+    public final void reportRoleLogin(ApiClient client, GameConfig gameConfig, String pdata) {
         HashMap gdataMap = new HashMap();
         gdataMap.put("uid", "");
         gdataMap.put("server_id", "");
@@ -347,6 +347,6 @@ public final class SdkCore {
         gdataMap.put("role_level", "");
         gdataMap.put("role_power", "");
         gdataMap.put("vip_level", "");
-        client.reportLoginSuccess(gameConfig, new GameCallbackHandler(this, 3), event, com.bumptech.glide.c_2.L(gdataMap));
+        client.reportLoginSuccess(gameConfig, new GameCallbackHandler(this, 3), pdata, com.bumptech.glide.SdkUtils.toJson(gdataMap));
     }
 }

@@ -14,7 +14,7 @@ import accountpopup.GameConfig;
 
 import app.api.ApiClient;
 
-import com.facebook.appevents.i_2;
+import com.facebook.appevents.UserSession;
 import com.google.common.reflect.n0_2;
 import com.mbridge.msdk.video.bt.component.ComponentHelper;
 
@@ -138,8 +138,8 @@ public final class SdkManager {
             map.put("pdata", SdkCore.pData);
             // uid and token are read here before they are cleared below; clearing first would send
             // empty credentials.
-            map.put("uid", i_2.j);
-            map.put("token", i_2.k);
+            map.put("uid", UserSession.uid);
+            map.put("token", UserSession.token);
             // 签名：时间、随机串与全部参数
             Date signDate = new Date(System.currentTimeMillis());
             String nonce = NonceUtil.generate();
@@ -161,9 +161,9 @@ public final class SdkManager {
             // reply.
             SdkCore.onlineReported = false;
             //删除缓存的account信息
-            i_2.j = "";
-            i_2.k = "";
-            i_2.i = "";
+            UserSession.uid = "";
+            UserSession.token = "";
+            UserSession.account = "";
             // Stored values are overwritten with empty strings, not removed. checkLogin treats an
             // empty in-memory token as not logged in.
             AccountStorage.saveValue(context, "Uid", "");
@@ -176,7 +176,7 @@ public final class SdkManager {
     /** 读取渠道信息 */
     public final void loadChannelInfo() {
         // Null properties leave config null, which disables config-driven debug logging.
-        Properties channelConfig = com.bumptech.glide.c_2.k0(context);
+        Properties channelConfig = com.bumptech.glide.SdkUtils.getProperties(context);
         if (channelConfig != null) {
             GameConfig cfg = new GameConfig();
             // A missing key defaults to 0, but a non-numeric value throws NumberFormatException
@@ -208,15 +208,15 @@ public final class SdkManager {
         String adtype = "0";
         String cpid = "1";
         String pkid = "0";
-        SdkEventHandler sdkconfigBundle = new SdkEventHandler();
+        SdkEventHandler configHandler = new SdkEventHandler();
         System.out.println("////////////////////////////////");
         //获取 assets 目录管理器
         AssetManager mAssetManager = context.getAssets();
         //读取 ZSinfo.xml
-        String signXmlPath = "ZSinfo.xml";
+        String infoXmlPath = "ZSinfo.xml";
         if (mAssetManager != null) {
             // A missing or malformed file is caught below, logged, and keeps the defaults.
-            try (InputStream is = mAssetManager.open(signXmlPath)) {
+            try (InputStream is = mAssetManager.open(infoXmlPath)) {
                 if (is == null) {
                     Log.e("zs", "ZSinfo.xml文件不存在");
                 } else {
@@ -281,18 +281,18 @@ public final class SdkManager {
         bundle.putString("cpid", cpid);
         bundle.putString("pkid", pkid);
         // Runs even when parsing failed, in which case it passes the defaults.
-        sdkconfigBundle.onConfigLoaded(bundle);
+        configHandler.onConfigLoaded(bundle);
     }
 
     /** 初始化；回调已到调用方用这个处理结果 */
-    public final void initCallback(LoginCallback callback_) {
+    public final void initCallback(LoginCallback initListener) {
         // Reports result 2 when sdk has not been created yet.
         if (sdk == null) {
             Bundle response = new Bundle();
             response.putString("errorMessage", "初始化还未完成");
-            callback_.onResult(2, response);
+            initListener.onResult(2, response);
         } else {
-            sdk.applyStartupSettings(callback_);
+            sdk.applyStartupSettings(initListener);
         }
     }
 
@@ -308,11 +308,11 @@ public final class SdkManager {
         // 检查权限：
         // 1. 该应用程序运行在Api>32上
         //检查没有权限执行需要的权限的请求
-        if (Build.VERSION.SDK_INT > 32 && context.checkCallingOrSelfPermission(permissions[0])
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.S_V2 && context.checkCallingOrSelfPermission(permissions[0])
                 == PackageManager.PERMISSION_GRANTED) {
             System.out.println("已有通知权限");
         } else {
-            if (Build.VERSION.SDK_INT > 32) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.S_V2) {
                 //没有权限时请求权限
                 PermissionManager.getInstance().requestPermission((Activity) context, permissions);
             }
@@ -331,13 +331,13 @@ public final class SdkManager {
         if (sdk != null) {
             // An empty token with a registered callback shows a not-logged-in dialog instead of
             // querying the server.
-            if ("".equals(i_2.k) && SdkCore.sdkCallback != null) {
-                Context appC = SdkCore.appContext;
-                String packageName = appC.getPackageName();
+            if ("".equals(UserSession.token) && SdkCore.sdkCallback != null) {
+                Context appContext = SdkCore.appContext;
+                String packageName = appContext.getPackageName();
                 // Looks up the string resource by name in the app's own package.
-                int resid = com.bumptech.glide.c_2.H(
+                int resid = com.bumptech.glide.SdkUtils.getIdentifier(
                         SdkCore.appContext, "myhw_sdk_string_not_login", "string", packageName);
-                MessageDialog dialog = new MessageDialog(appC, resid);
+                MessageDialog dialog = new MessageDialog(appContext, resid);
                 dialog.show();
             } else {
                 SdkCore.apiClient.getUserInfo(
@@ -361,7 +361,7 @@ public final class SdkManager {
             SdkCore.config.loginTime = timestamp.getTime();
             SimpleDateFormat dfs = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss:SS");
             SdkCore.config.loginTimeText = "" + timestamp.getTime();
-            SdkCore.config.deviceInfo = com.bumptech.glide.c_2.I(SdkCore.appContext);
+            SdkCore.config.deviceInfo = com.bumptech.glide.SdkUtils.getDeviceInfo(SdkCore.appContext);
             ApiClient apiClient = SdkCore.apiClient;
             GameConfig config = SdkCore.config;
             n0_2 thirdPartyCallback = new n0_2(sdk, callback, channel);

@@ -22,8 +22,8 @@ import app.payment.SdkCore;
 
 import auth.LoginCallback;
 
-import com.bumptech.glide.c_2;
-import com.facebook.appevents.i_2;
+import com.bumptech.glide.SdkUtils;
+import com.facebook.appevents.UserSession;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -63,30 +63,30 @@ public class LoginAccountDialogTest {
         assertFalse(dialog.isShowing());
         assertEquals("4", loginType());
         UserInfo saved = AccountStorage.loadAccounts(app.activity).get(0);
-        assertEquals("ann@mail.example 4 " + c_2.z("secret1"), saved.username + " " + saved.nickname + " " + saved.password);
+        assertEquals("ann@mail.example 4 " + SdkUtils.hashPassword("secret1"), saved.username + " " + saved.nickname + " " + saved.password);
     }
 
     @Test
     public void anExpiredTokenOpensTheChooserWhereAFailedLoginClearsTheSession() throws Exception {
         JSONObject first = Screen.guestWith(app, "4", "", "ann@mail.example", "secret1");
         // The account logs in on another device, so this device's token expires.
-        Screen.post(app.backend, "sdk/login/login", "account", "ann@mail.example", "password", c_2.z("secret1"));
+        Screen.post(app.backend, "sdk/login/login", "account", "ann@mail.example", "password", SdkUtils.hashPassword("secret1"));
         app.call("login", null);
         click(await(app, () -> app.shown(LoginDialog.class)), "ll_account");
-        assertEquals(first.getString("token"), i_2.k);
+        assertEquals(first.getString("token"), UserSession.token);
         LoginAccountDialog dialog = app.shown(LoginAccountDialog.class);
         type(dialog, "et_user", "ann@mail.example");
         type(dialog, "et_password", "secret2");
         click(dialog, "btn_login");
         assertEquals("wrong account or password", message(app));
-        assertEquals("", i_2.i + i_2.j + i_2.k);
+        assertEquals("", UserSession.account + UserSession.uid + UserSession.token);
 
         type(dialog, "et_password", "secret1");
         click(dialog, "btn_login");
         assertEquals(first.getString("uid"), answer(app, "switchAccount").getString("uid"));
 
         // A reply without the account's fields fails the login with a message too.
-        new LoginCallback(dialog.loginPresenter, SdkCore.config, app.activity, SdkCore.apiClient, "", null).onSuccess2("{\"status\":true,\"data\":{}}");
+        new LoginCallback(dialog.loginPresenter, SdkCore.config, app.activity, SdkCore.apiClient, "", null).onResponse("{\"status\":true,\"data\":{}}");
         assertEquals("No value for token", message(app));
     }
 }

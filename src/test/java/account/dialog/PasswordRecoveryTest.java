@@ -20,8 +20,8 @@ import android.widget.TextView;
 
 import accountpopup.UserInfo;
 
-import com.bumptech.glide.c_2;
-import com.facebook.appevents.i_2;
+import com.bumptech.glide.SdkUtils;
+import com.facebook.appevents.UserSession;
 
 import java.time.Duration;
 
@@ -50,13 +50,13 @@ public class PasswordRecoveryTest {
     private void logsInWith(String account, String password) throws Exception {
         assertEquals("password changed", message(app));
         UserInfo saved = AccountStorage.loadAccounts(app.activity).get(0);
-        assertEquals(account + " " + c_2.z(password), saved.username + " " + saved.password);
+        assertEquals(account + " " + SdkUtils.hashPassword(password), saved.username + " " + saved.password);
         LoginAccountDialog login = await(app, () -> app.shown(LoginAccountDialog.class));
         type(login, "et_user", account);
         type(login, "et_password", password);
         click(login, "btn_login");
         assertEquals(1, answer(app, "login").getInt("code"));
-        assertEquals(c_2.z(password), app.backend.last("sdk/login/login").get("password"));
+        assertEquals(SdkUtils.hashPassword(password), app.backend.last("sdk/login/login").get("password"));
     }
 
     @Test
@@ -125,11 +125,11 @@ public class PasswordRecoveryTest {
         app.call("userCenter", null);
         click(await(app, () -> app.shown(LoginAccountDialog.class)), "tv_forgot__password");
         PasswordRecoveryDialog dialog = app.shown(PasswordRecoveryDialog.class);
-        String uid = i_2.j;
+        String uid = UserSession.uid;
         dialog.onFailure(2, "{\"status\":false,\"code\":\"10000\",\"info\":\"please log in again\"}");
         assertNotNull(await(app, () -> app.shown(LoginDialog.class)));
         assertFalse(dialog.isShowing());
         assertEquals(uid, app.backend.last("sdk/user/logout").get("uid"));
-        assertEquals("", i_2.k + AccountStorage.read(app.activity, "Token"));
+        assertEquals("", UserSession.token + AccountStorage.read(app.activity, "Token"));
     }
 }

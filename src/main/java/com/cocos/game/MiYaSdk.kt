@@ -11,10 +11,10 @@ import android.util.Log
 
 import androidx.core.view.inputmethod.b_2
 import com.appsflyer.AppsflyerUtil
-import com.bumptech.glide.c_2
-import com.bumptech.glide.d_2
+import com.bumptech.glide.SdkUtils
+import com.bumptech.glide.DeviceUtils
 import com.facebook.FacebookException
-import com.facebook.appevents.i_2
+import com.facebook.appevents.UserSession
 import com.facebook.internal.k_2
 import com.facebook.w_2
 import com.facebook.share.model.ShareLinkContent
@@ -79,14 +79,14 @@ class MiYaSdk {
      * result has a roleId, otherwise {"code":-1}.
      */
     fun getInviteInfo() {
-        val appsFlyerPanelData = AppsflyerUtil.getDeepLinkResult()
-        if (appsFlyerPanelData["roleId"] != null) {
-            Log.d(TAG, "getInviteInfo " + appsFlyerPanelData["roleId"])
+        val deepLinkValues = AppsflyerUtil.getDeepLinkResult()
+        if (deepLinkValues["roleId"] != null) {
+            Log.d(TAG, "getInviteInfo " + deepLinkValues["roleId"])
             // 深度链接里带有邀请人的 roleId，直接返回给H5
             val jsonObject = JSONObject()
             try {
                 jsonObject.put("code", 0)
-                jsonObject.put("roleId", appsFlyerPanelData["roleId"])
+                jsonObject.put("roleId", deepLinkValues["roleId"])
             } catch (e: JSONException) {
                 e.printStackTrace()
             }
@@ -132,7 +132,7 @@ class MiYaSdk {
                 context!!.getSharedPreferences("zmsdk_prefs", Context.MODE_PRIVATE)
                     .getBoolean("isdebug", false)
             // An empty appKey is only printed; initialisation goes on.
-            if (c_2.k0(context).getProperty("appKey", "").isEmpty()) {
+            if (SdkUtils.getProperties(context).getProperty("appKey", "").isEmpty()) {
                 println("appKey不能为空")
             }
             appInstance.callback = callback
@@ -176,9 +176,9 @@ class MiYaSdk {
             SdkCore.onlineReported = false
 
             SdkManager.logDebug("获取上次登录信息")
-            i_2.j = AccountStorage.read(activity, "Uid") as String?
-            i_2.k = AccountStorage.read(activity, "Token") as String?
-            i_2.i = AccountStorage.read(activity, "Account") as String?
+            UserSession.uid = AccountStorage.read(activity, "Uid") as String?
+            UserSession.token = AccountStorage.read(activity, "Token") as String?
+            UserSession.account = AccountStorage.read(activity, "Account") as String?
 
             // 执行验证登录操作
             sdk.verifyLogin(1)
@@ -190,13 +190,13 @@ class MiYaSdk {
         // 打开客服
         SdkManager.getInstance()
         if (SdkManager.sdk != null) {
-            // With an empty i_2.k and a registered sdkCallback, a not-logged-in message is shown
+            // With an empty UserSession.token and a registered sdkCallback, a not-logged-in message is shown
             // instead of the customer-service dialog. When SdkManager.sdk is null, the method does
             // nothing.
-            if (("" == i_2.k) && SdkCore.sdkCallback != null) {
+            if (("" == UserSession.token) && SdkCore.sdkCallback != null) {
                 val activity = SdkCore.appContext
                 val packageName = activity.packageName
-                val msg = c_2.H(
+                val msg = SdkUtils.getIdentifier(
                     SdkCore.appContext,
                     "myhw_sdk_string_not_login",
                     "string",
@@ -224,10 +224,10 @@ class MiYaSdk {
         if (SdkManager.sdk != null) {
             // Same login guard as the customer-service center. The in-app review flow starts only
             // when the guard passes, and nothing happens while SdkManager.sdk is null.
-            if (("" == i_2.k) && SdkCore.sdkCallback != null) {
+            if (("" == UserSession.token) && SdkCore.sdkCallback != null) {
                 val activity = SdkCore.appContext
                 val packageName = activity.packageName
-                val msg = c_2.H(
+                val msg = SdkUtils.getIdentifier(
                     SdkCore.appContext,
                     "myhw_sdk_string_not_login",
                     "string",
@@ -282,13 +282,13 @@ class MiYaSdk {
             } else {
                 SdkManager.logDebug("支付")
 
-                // An empty i_2.k shows the not-logged-in dialog and reports callbackFail(2). No
+                // An empty UserSession.token shows the not-logged-in dialog and reports callbackFail(2). No
                 // order fields are added and no request is made.
-                if (i_2.k.equals("")) {
+                if (UserSession.token.equals("")) {
                     val mDialog =
                         MessageDialog(
                             SdkCore.appContext,
-                            c_2.H(
+                            SdkUtils.getIdentifier(
                                 activity!!,
                                 "myhw_sdk_string_not_login",
                                 "string",
@@ -311,16 +311,16 @@ class MiYaSdk {
                     order.put("pid", config.pid)
                     order.put("cid", config.cid)
                     order.put("areaid", config.areaId)
-                    order.put("pdata", c_2.q(reporter.context, config.userIp, config.appKey))
+                    order.put("pdata", SdkUtils.buildDeviceData(reporter.context, config.userIp, config.appKey))
                     order.put("aid", config.aid)
                     order.put("atype", config.adType)
-                    order.put("token", i_2.k)
-                    order.put("account", i_2.i)
-                    order.put("uid", i_2.j)
+                    order.put("token", UserSession.token)
+                    order.put("account", UserSession.account)
+                    order.put("uid", UserSession.uid)
                     order.put("pkid", config.pkId)
                     println("我进入支付了-----")
                     // 开始支付流程
-                    if ("" == i_2.k && SdkCore.sdkCallback != null) {
+                    if ("" == UserSession.token && SdkCore.sdkCallback != null) {
                         val errorBundle = Bundle().apply {
                             putString("errorMessage", "未登录")
                         }
@@ -332,7 +332,7 @@ class MiYaSdk {
                         // callbackFail(2) is reported instead of placing the order.
                         println("请添加网络访问权限")
                         val mDialog = MessageDialog(
-                            activity, c_2.H(
+                            activity, SdkUtils.getIdentifier(
                                 activity!!,
                                 "myhw_sdk_string_network_error",
                                 "string",
@@ -354,14 +354,14 @@ class MiYaSdk {
                         val params = HashMap<String, Any?>()
                         val context = apiClient.appContext
 
-                        params.put("did", d_2.z(context))
-                        params.put("lang", d_2.x(context))
+                        params.put("did", DeviceUtils.getDeviceId(context))
+                        params.put("lang", DeviceUtils.getLanguageTag(context))
                         params.put("pid", config.pid)
                         params.put("gid", config.gameId)
                         params.put("gameid", config.gameId)
                         params.put("pkid", config.pkId)
                         params.put("osid", "1")
-                        params.put("code", d_2.A(context))
+                        params.put("code", DeviceUtils.getAppVersion(context))
                         params.put("sdkver", "4.2.0")
                         params.put("cid", config.cid)
                         params.put("areaid", config.areaId)
@@ -396,11 +396,11 @@ class MiYaSdk {
                         // call.
                         params.put("time", time)
                         params.put("nonce", nonce)
-                        // The signature input is "<c_2.d(params)>&<appKey>&<nonce>", hashed with
+                        // The signature input is "<SdkUtils.toSortedQuery(params)>&<appKey>&<nonce>", hashed with
                         // ApiClient.md5. It covers every entry put into params above. "sign" is
                         // added after hashing, so it is not part of its own input, and any field
                         // put into params after this line would be sent unsigned.
-                        val sortedP = c_2.d(params) + "&" + apiClient.appKey + "&" + nonce
+                        val sortedP = SdkUtils.toSortedQuery(params) + "&" + apiClient.appKey + "&" + nonce
                         params.put("sign", ApiClient.md5(sortedP))
 
                         SdkManager.logDebug("支付上传服务器$params")
@@ -408,7 +408,7 @@ class MiYaSdk {
                         SdkManager.logMap(params, "支付上传服务器$params")
 
                         // 调用API进行支付
-                        if (c_2.k0(context).get("test") == "1") {
+                        if (SdkUtils.getProperties(context).get("test") == "1") {
                             // Reached when the "test" property equals "1"; an absent property
                             // picks the production host.
                             apiClient.postForm(
@@ -436,40 +436,40 @@ class MiYaSdk {
     }
 
     //上报事件
-    fun postEvent(roleinfo: String?) {
+    fun postEvent(json: String?) {
         try {
-            Log.d(TAG, "postEvent 上报$roleinfo")
-            val body = JSONObject(roleinfo)
+            Log.d(TAG, "postEvent 上报$json")
+            val body = JSONObject(json)
             val eventTitle = body.getString("eventName")
             // getInt throws if type is absent or not a number, and the catch then logs it without
             // sending any event.
-            val isCommon = body.getInt("type")
+            val type = body.getInt("type")
             val info0: MutableMap<String, Any> = HashMap()
-            val facebookInfo = Bundle()
+            val firebaseParams = Bundle()
             // Every key except eventName and type is forwarded, as a string, to both trackers'
             // payloads.
             for (key in body.keys()) {
                 if (!key.equals("eventName") && !key.equals("type")) {
                     info0[key] = body.getString(key)
-                    facebookInfo.putString(key, body.getString(key))
+                    firebaseParams.putString(key, body.getString(key))
                 }
             }
             Log.d(TAG, "postEvent 上报 info0 = $info0")
-            Log.d(TAG, "postEvent 上报 bundle = $facebookInfo")
+            Log.d(TAG, "postEvent 上报 bundle = $firebaseParams")
 
             // type 0 reports to both trackers, 1 only to AppsFlyer, and any other value only to
             // EventLogger.
-            when (isCommon) {
+            when (type) {
                 0 -> { // 两处都上报
                     AppsflyerUtil.LogEvent(mMainActivity, eventTitle, info0)
-                    EventLogger.logEvent(mMainActivity, eventTitle, facebookInfo)
+                    EventLogger.logEvent(mMainActivity, eventTitle, firebaseParams)
                 }
                 1 -> {
                     AppsflyerUtil.LogEvent(mMainActivity, eventTitle, info0) //只上报 appflyer
                 }
 
                 else -> {
-                    EventLogger.logEvent(mMainActivity, eventTitle, facebookInfo) // 只上报 bundle 事件
+                    EventLogger.logEvent(mMainActivity, eventTitle, firebaseParams) // 只上报 bundle 事件
                 }
             }
         } catch (e: Exception) {
@@ -589,11 +589,11 @@ class MiYaSdk {
                 config.rolePower = rolePower
                 config.vipLevel = vipLevel
 
-                // Each server report below runs only when i_2.j (filled from the stored "Uid" in
+                // Each server report below runs only when UserSession.uid (filled from the stored "Uid" in
                 // login()) is neither "0" nor "". Before that, events still update config but send
                 // nothing.
                 if ("loginServer" == eventName) {
-                    if (!i_2.j.equals("0") && !i_2.j.equals("")) {
+                    if (!UserSession.uid.equals("0") && !UserSession.uid.equals("")) {
                         // 创建事件追踪回调
                         val reporter = SdkCore.eventReporter
                         val events = EventTrackCallback(reporter, 8)
@@ -602,15 +602,15 @@ class MiYaSdk {
                         // 构建签名参数
                         val params = HashMap<String, Any?>()
                         val appcontext = apiClient.appContext
-                        params["did"] = d_2.z(appcontext)
-                        params["lang"] = d_2.x(appcontext)
+                        params["did"] = DeviceUtils.getDeviceId(appcontext)
+                        params["lang"] = DeviceUtils.getLanguageTag(appcontext)
                         val eventConfig = reporter.config
                         params["pid"] = eventConfig.pid
                         params["gid"] = eventConfig.gameId
                         params["gameid"] = eventConfig.gameId
                         params["pkid"] = eventConfig.pkId
                         params["osid"] = "1"
-                        params["code"] = d_2.A(appcontext)
+                        params["code"] = DeviceUtils.getAppVersion(appcontext)
                         params["appkey"] = eventConfig.gameId
                         params["sdkver"] = "4.2.0"
                         params["cid"] = eventConfig.cid
@@ -626,7 +626,7 @@ class MiYaSdk {
                         // so the loginServer record is not sent, although config has already been
                         // updated.
                         gdataParams["pid"] = Integer.parseInt(eventConfig.pid)
-                        gdataParams["uid"] = i_2.j
+                        gdataParams["uid"] = UserSession.uid
                         gdataParams["cid"] = Integer.parseInt(eventConfig.cid)
                         gdataParams["aid"] = Integer.parseInt(eventConfig.aid)
                         gdataParams["game"] = Integer.parseInt(eventConfig.gameId)
@@ -639,7 +639,7 @@ class MiYaSdk {
                         gdataParams["role_power"] = eventConfig.rolePower
                         gdataParams["vip_level"] = eventConfig.vipLevel
                         gdataParams["adtype"] = Integer.parseInt(eventConfig.adType)
-                        params["gdata"] = c_2.d0(gdataParams)
+                        params["gdata"] = SdkUtils.toJsonText(gdataParams)
 
                         // 添加时间戳
                         val date = Date(System.currentTimeMillis())
@@ -651,7 +651,7 @@ class MiYaSdk {
                         // The entry signature list follows this fixed key order, and each item
                         // ends in "&". Reordering, renaming or dropping an item changes the hash.
                         signParamList.add("pid=" + eventConfig.pid + "&")
-                        signParamList.add("uid=" + i_2.j + "&")
+                        signParamList.add("uid=" + UserSession.uid + "&")
                         signParamList.add("cid=" + eventConfig.cid + "&")
                         signParamList.add("aid=" + eventConfig.aid + "&")
                         signParamList.add("game=" + eventConfig.gameId + "&")
@@ -707,13 +707,13 @@ class MiYaSdk {
                             }
                         }
 
-                        i_2.k.equals("")
+                        UserSession.token.equals("")
                     }
                 } else if ("createRoleInfo" == eventName) {
                     // 处理创建角色信息
-                    if (!i_2.j.equals("0") && !i_2.j.equals("")) {
+                    if (!UserSession.uid.equals("0") && !UserSession.uid.equals("")) {
                         val gdataParams = HashMap<String, Any?>()
-                        gdataParams["uid"] = i_2.j
+                        gdataParams["uid"] = UserSession.uid
                         gdataParams["server_id"] = serverId
                         gdataParams["server_name"] = serverName
                         gdataParams["role_id"] = roleId
@@ -723,7 +723,7 @@ class MiYaSdk {
                         gdataParams["vip_level"] = vipLevel
 
                         val reporter = SdkCore.eventReporter
-                        val gdata = c_2.L(gdataParams)
+                        val gdata = SdkUtils.toJson(gdataParams)
                         val events = EventTrackCallback(reporter, 9)
                         val pdata = SdkCore.pData
                         val apiClient = reporter.apiClient
@@ -733,14 +733,14 @@ class MiYaSdk {
                         params["adtype"] = eventConfig.adType
                         params["aid"] = eventConfig.aid
                         val appcontext = apiClient.appContext
-                        params["appver"] = d_2.A(appcontext)
+                        params["appver"] = DeviceUtils.getAppVersion(appcontext)
                         params["areaid"] = eventConfig.areaId
                         params["cid"] = eventConfig.cid
-                        params["did"] = d_2.z(appcontext)
+                        params["did"] = DeviceUtils.getDeviceId(appcontext)
                         params["gameid"] = eventConfig.gameId
                         params["gdata"] = gdata
                         params["gid"] = eventConfig.gameId
-                        params["lang"] = d_2.x(appcontext)
+                        params["lang"] = DeviceUtils.getLanguageTag(appcontext)
                         params["osid"] = "1"
                         params["pid"] = eventConfig.pid
                         params["pdata"] = pdata
@@ -753,21 +753,21 @@ class MiYaSdk {
                         // 准备签名参数
                         val signParamList = ArrayList<String>()
                         // This list is in alphabetical key order and mirrors the params built
-                        // above. gdata and pdata pass through c_2.B0 in the signed text, while
+                        // above. gdata and pdata pass through SdkUtils.urlEncode in the signed text, while
                         // params carries them as they are. The last item has no trailing "&"
                         // because "&" and appKey are appended after joining.
                         signParamList.add("adtype=" + eventConfig.adType + "&")
                         signParamList.add("aid=" + eventConfig.aid + "&")
-                        signParamList.add("appver=" + d_2.A(appcontext) + "&")
+                        signParamList.add("appver=" + DeviceUtils.getAppVersion(appcontext) + "&")
                         signParamList.add("areaid=" + eventConfig.areaId + "&")
                         signParamList.add("cid=" + eventConfig.cid + "&")
-                        signParamList.add("did=" + d_2.z(appcontext) + "&")
+                        signParamList.add("did=" + DeviceUtils.getDeviceId(appcontext) + "&")
                         signParamList.add("gameid=" + eventConfig.gameId + "&")
-                        signParamList.add("gdata=" + c_2.B0(gdata) + "&")
+                        signParamList.add("gdata=" + SdkUtils.urlEncode(gdata) + "&")
                         signParamList.add("gid=" + eventConfig.gameId + "&")
-                        signParamList.add("lang=" + d_2.x(appcontext) + "&")
+                        signParamList.add("lang=" + DeviceUtils.getLanguageTag(appcontext) + "&")
                         signParamList.add("osid=1&")
-                        signParamList.add("pdata=" + c_2.B0(pdata) + "&")
+                        signParamList.add("pdata=" + SdkUtils.urlEncode(pdata) + "&")
                         signParamList.add("pid=" + eventConfig.pid + "&")
                         signParamList.add("pkid=" + eventConfig.pkId + "&")
                         signParamList.add("rectime=" + date.time + "&")
@@ -800,9 +800,9 @@ class MiYaSdk {
                     }
                 } else if ("postRoleLevel" == eventName) {
                     // 处理角色等级提交
-                    if (!i_2.j.equals("0") && !i_2.j.equals("")) {
+                    if (!UserSession.uid.equals("0") && !UserSession.uid.equals("")) {
                         val gdataParams = HashMap<String, Any?>()
-                        gdataParams["uid"] = i_2.j
+                        gdataParams["uid"] = UserSession.uid
                         gdataParams["server_id"] = serverId
                         gdataParams["server_name"] = serverName
                         gdataParams["role_id"] = roleId
@@ -812,7 +812,7 @@ class MiYaSdk {
                         gdataParams["vip_level"] = vipLevel
 
                         val reporter = SdkCore.eventReporter
-                        val gdata = c_2.L(gdataParams)
+                        val gdata = SdkUtils.toJson(gdataParams)
                         val events = EventTrackCallback(reporter, 10)
                         val pdata = SdkCore.pData
                         val apiClient = reporter.apiClient
@@ -822,14 +822,14 @@ class MiYaSdk {
                         params["adtype"] = eventConfig.adType
                         params["aid"] = eventConfig.aid
                         val appcontext = apiClient.appContext
-                        params["appver"] = d_2.A(appcontext)
+                        params["appver"] = DeviceUtils.getAppVersion(appcontext)
                         params["areaid"] = eventConfig.areaId
                         params["cid"] = eventConfig.cid
-                        params["did"] = d_2.z(appcontext)
+                        params["did"] = DeviceUtils.getDeviceId(appcontext)
                         params["gameid"] = eventConfig.gameId
                         params["gdata"] = gdata
                         params["gid"] = eventConfig.gameId
-                        params["lang"] = d_2.x(appcontext)
+                        params["lang"] = DeviceUtils.getLanguageTag(appcontext)
                         params["osid"] = "1"
                         params["pid"] = eventConfig.pid
                         params["pdata"] = pdata
@@ -845,16 +845,16 @@ class MiYaSdk {
                         // differs ("level").
                         signParamList.add("adtype=" + eventConfig.adType + "&")
                         signParamList.add("aid=" + eventConfig.aid + "&")
-                        signParamList.add("appver=" + d_2.A(appcontext) + "&")
+                        signParamList.add("appver=" + DeviceUtils.getAppVersion(appcontext) + "&")
                         signParamList.add("areaid=" + eventConfig.areaId + "&")
                         signParamList.add("cid=" + eventConfig.cid + "&")
-                        signParamList.add("did=" + d_2.z(appcontext) + "&")
+                        signParamList.add("did=" + DeviceUtils.getDeviceId(appcontext) + "&")
                         signParamList.add("gameid=" + eventConfig.gameId + "&")
-                        signParamList.add("gdata=" + c_2.B0(gdata) + "&")
+                        signParamList.add("gdata=" + SdkUtils.urlEncode(gdata) + "&")
                         signParamList.add("gid=" + eventConfig.gameId + "&")
-                        signParamList.add("lang=" + d_2.x(appcontext) + "&")
+                        signParamList.add("lang=" + DeviceUtils.getLanguageTag(appcontext) + "&")
                         signParamList.add("osid=1&")
-                        signParamList.add("pdata=" + c_2.B0(pdata) + "&")
+                        signParamList.add("pdata=" + SdkUtils.urlEncode(pdata) + "&")
                         signParamList.add("pid=" + eventConfig.pid + "&")
                         signParamList.add("pkid=" + eventConfig.pkId + "&")
                         signParamList.add("rectime=" + date.time + "&")
@@ -887,7 +887,7 @@ class MiYaSdk {
                     }
                 } else if ("loginServerBefore" == eventName) {
                     // 处理登录服务器前信息
-                    if (!i_2.j.equals("0") && !i_2.j.equals("")) {
+                    if (!UserSession.uid.equals("0") && !UserSession.uid.equals("")) {
                         // 创建事件追踪回调
                         val reporter = SdkCore.eventReporter
                         val events = EventTrackCallback(reporter, 11)
@@ -896,15 +896,15 @@ class MiYaSdk {
                         // 构建签名参数
                         val params = HashMap<String, Any?>()
                         val appcontext = apiClient.appContext
-                        params["did"] = d_2.z(appcontext)
-                        params["lang"] = d_2.x(appcontext)
+                        params["did"] = DeviceUtils.getDeviceId(appcontext)
+                        params["lang"] = DeviceUtils.getLanguageTag(appcontext)
                         val eventConfig = reporter.config
                         params["pid"] = eventConfig.pid
                         params["gid"] = eventConfig.gameId
                         params["gameid"] = eventConfig.gameId
                         params["pkid"] = eventConfig.pkId
                         params["osid"] = "1"
-                        params["code"] = d_2.A(appcontext)
+                        params["code"] = DeviceUtils.getAppVersion(appcontext)
                         params["appkey"] = eventConfig.gameId
                         params["sdkver"] = "4.2.0"
                         params["cid"] = eventConfig.cid
@@ -919,7 +919,7 @@ class MiYaSdk {
                         // stay strings in this gdata, while the loginServer branch sends them as
                         // integers.
                         gdataParams["pid"] = Integer.parseInt(eventConfig.pid)
-                        gdataParams["uid"] = i_2.j
+                        gdataParams["uid"] = UserSession.uid
                         gdataParams["cid"] = eventConfig.cid
                         gdataParams["aid"] = eventConfig.aid
                         gdataParams["game"] = eventConfig.gameId
@@ -932,7 +932,7 @@ class MiYaSdk {
                         gdataParams["role_power"] = eventConfig.rolePower
                         gdataParams["vip_level"] = eventConfig.vipLevel
                         gdataParams["adtype"] = eventConfig.adType
-                        params["gdata"] = c_2.d0(gdataParams)
+                        params["gdata"] = SdkUtils.toJsonText(gdataParams)
 
                         // 添加时间戳
                         val date = Date(System.currentTimeMillis())
@@ -942,7 +942,7 @@ class MiYaSdk {
                         // 准备签名参数
                         val signParamList = ArrayList<String>()
                         signParamList.add("pid=" + eventConfig.pid + "&")
-                        signParamList.add("uid=" + i_2.j + "&")
+                        signParamList.add("uid=" + UserSession.uid + "&")
                         signParamList.add("cid=" + eventConfig.cid + "&")
                         signParamList.add("aid=" + eventConfig.aid + "&")
                         signParamList.add("game=" + eventConfig.gameId + "&")
@@ -994,13 +994,13 @@ class MiYaSdk {
                     }
                 } else if ("enterGameView" == eventName) {
                     // 处理进入游戏界面
-                    if (!i_2.j.equals("0") && !i_2.j.equals("")) {
+                    if (!UserSession.uid.equals("0") && !UserSession.uid.equals("")) {
                         // In this class, this is the only place that sets authorized back to true
                         // after login() cleared it.
                         SdkCore.authorized = true
 
                         val gdataParams = HashMap<String, Any?>()
-                        gdataParams["uid"] = i_2.j
+                        gdataParams["uid"] = UserSession.uid
                         gdataParams["server_id"] = serverId
                         gdataParams["server_name"] = serverName
                         gdataParams["role_id"] = roleId
@@ -1012,7 +1012,7 @@ class MiYaSdk {
                         // cache receives the whole info map, including roleCTime and
                         // roleLevelMTime, which gdata leaves out.
                         SdkCore.cache = info
-                        SdkCore.eventReporter.reportGameView(c_2.L(gdataParams))
+                        SdkCore.eventReporter.reportGameView(SdkUtils.toJson(gdataParams))
 
                         // 重试挂起的订单
                         sdk.retryPendingOrders()
@@ -1023,17 +1023,17 @@ class MiYaSdk {
                         sdk.mainHandler.postDelayed(delayedTaskA, 10000L)
 
                         // 处理FCM令牌
-                        sdk.userPrefs =
+                        sdk.fcmTokenPrefs =
                             SdkCore.appContext.getSharedPreferences("fcm_token", Context.MODE_PRIVATE)
 
                         // The FCM token is sent only when roleId and serverId are both non-empty
                         // and a non-empty token is already stored under "fcm_token". With no
                         // stored token, nothing is sent here.
                         if (roleId.isNotEmpty() && serverId.isNotEmpty()) {
-                            if (!sdk.userPrefs.getString("fcm_token", "").equals("")) {
+                            if (!sdk.fcmTokenPrefs.getString("fcm_token", "").equals("")) {
                                 // 已有缓存，直接使用
                                 val fcmToken =
-                                    sdk.userPrefs.getString("fcm_token", "0")
+                                    sdk.fcmTokenPrefs.getString("fcm_token", "0")
                                 val apiClient = SdkCore.apiClient
                                 val tokenConfig = SdkCore.config
 
@@ -1169,7 +1169,7 @@ class MiYaSdk {
     companion object {
         protected const val TAG: String = "MiYaSdk"
 
-        private var mInstace: MiYaSdk? = null
+        private var mInstance: MiYaSdk? = null
 
         @JvmField
         var sMainActivity: Activity? = null
@@ -1178,10 +1178,10 @@ class MiYaSdk {
         fun getInstance(): MiYaSdk {
             // Created on the first call; later calls return the same object. It holds no activity
             // until init() is called.
-            if (mInstace == null) {
-                mInstace = MiYaSdk()
+            if (mInstance == null) {
+                mInstance = MiYaSdk()
             }
-            return mInstace!!
+            return mInstance!!
         }
     }
 }

@@ -26,10 +26,10 @@ import app.sdk.SdkManager;
 import com.android.billingclient.api.BillingClient;
 import com.applovin.mediation.ads.MaxRewardedAd;
 import com.appsflyer.AppsFlyerLib;
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.SdkUtils;
 import com.cocos.lib.CocosActivity;
 import com.cocos.lib.CocosEditBoxActivity;
-import com.facebook.appevents.i_2;
+import com.facebook.appevents.UserSession;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.time.Duration;
@@ -92,20 +92,20 @@ public class BridgeJobsTest {
         assertNotNull(app.backend.last("sdk/register/temp"));
         String token = app.answer("login").getString("token");
         assertEquals(token, AccountStorage.read(app.activity, "Token"));
-        i_2.k = "";
+        UserSession.token = "";
         app.call("login", null);
         assertEquals(token, app.backend.last("sdk/user/checkToken").get("token"));
         assertEquals(1, app.answer("login").getInt("code"));
-        assertEquals(token, i_2.k);
+        assertEquals(token, UserSession.token);
         // A check whose reply carries a new token hands the game that token.
-        new GameCallbackHandler(SdkManager.sdk, 1).onSuccess2("{\"status\":true,\"flag\":\"0\",\"url\":\"\",\"data\":"
-                + "{\"uid\":\"" + i_2.j + "\",\"account\":\"" + i_2.i + "\",\"token\":\"t2\",\"is_guest\":true}}");
+        new GameCallbackHandler(SdkManager.sdk, 1).onResponse("{\"status\":true,\"flag\":\"0\",\"url\":\"\",\"data\":"
+                + "{\"uid\":\"" + UserSession.uid + "\",\"account\":\"" + UserSession.account + "\",\"token\":\"t2\",\"is_guest\":true}}");
         assertEquals("t2", app.answer("login").getString("token"));
     }
 
     @Test
     public void settingsWithoutATestEntryUseTheProductionHosts() throws Exception {
-        c_2.k0(app.activity).remove("test");
+        SdkUtils.getProperties(app.activity).remove("test");
         app.call("login", null);
         assertNotNull(app.backend.last("sdk/app/init"));
         assertEquals(1, app.answer("login").getInt("code"));
@@ -114,7 +114,7 @@ public class BridgeJobsTest {
     @Test
     public void changeAccountLogsOutAndOpensTheLoginDialog() throws Exception {
         app.call("login", null);
-        String uid = i_2.j;
+        String uid = UserSession.uid;
         String printed = SdkTestRule.printed(() -> {
             app.call("changeAccount", null);
             return null;
@@ -122,8 +122,8 @@ public class BridgeJobsTest {
         assertEquals(uid, app.backend.last("sdk/user/logout").get("uid"));
         // The signature is printed, not the text it is made from, which holds the app key.
         assertTrue(printed.contains("sign= " + app.backend.last("sdk/user/logout").get("sign")));
-        assertFalse(printed.contains(c_2.k0(app.activity).getProperty("appKey")));
-        assertEquals("", i_2.k);
+        assertFalse(printed.contains(SdkUtils.getProperties(app.activity).getProperty("appKey")));
+        assertEquals("", UserSession.token);
         assertEquals("", AccountStorage.read(app.activity, "Token"));
         assertNotNull(app.shown(LoginDialog.class));
     }
@@ -142,7 +142,7 @@ public class BridgeJobsTest {
     public void userCenterOpensTheMemberCentreWithTheServersUserInfo() throws Exception {
         app.call("login", null);
         app.call("userCenter", null);
-        assertEquals(i_2.k, app.backend.last("sdk/user/getInfo").get("token"));
+        assertEquals(UserSession.token, app.backend.last("sdk/user/getInfo").get("token"));
         assertNotNull(app.shown(MemberCenterDialog.class));
     }
 
@@ -187,7 +187,7 @@ public class BridgeJobsTest {
         app.call("pay", ORDER);
         Map<String, String> order = app.backend.last("sdk/order/place");
         assertEquals("gem_60", order.get("goodsId"));
-        assertEquals(i_2.k, order.get("token"));
+        assertEquals(UserSession.token, order.get("token"));
         assertEquals(2, app.answer("pay").getInt("code"));
         assertNull(app.backend.last("sdk/order/googleCheck"));
     }
@@ -205,7 +205,7 @@ public class BridgeJobsTest {
         assertEquals(1, app.answer("pay").getInt("code"));
         assertEquals(1, AppsFlyerLib.getInstance().events.stream().filter(e -> e.getKey().equals("iap_users")).count());
         // A delivery reply without its data is a failed payment.
-        new PurchaseCallback("t", "{}", "1", "gem_60", "gem_60", 0.99).onSuccess2("{\"status\":true}");
+        new PurchaseCallback("t", "{}", "1", "gem_60", "gem_60", 0.99).onResponse("{\"status\":true}");
         assertEquals(2, app.answer("pay").getInt("code"));
     }
 

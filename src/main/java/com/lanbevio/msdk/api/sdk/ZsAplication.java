@@ -6,7 +6,7 @@ import android.support.multidex.MultiDex;
 
 import com.ano.gshell.AnoApplication;
 import com.appsflyer.AppsflyerUtil;
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.SdkUtils;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.safedk.android.internal.DexBridge;
@@ -51,20 +51,20 @@ public class ZsAplication extends AnoApplication {
 
         /* 初始化firebase*/
         Context applicationContext = instance.getBaseContext();
-        String string = c_2.k0(applicationContext).getProperty("isOpenFireBaseAnalytics", "0");
+        String openFirebase = SdkUtils.getProperties(applicationContext).getProperty("isOpenFireBaseAnalytics", "0");
         // Firebase Analytics is created only when the property is exactly "1"; a missing property
         // defaults to "0" and leaves EventLogger.firebaseAnalytics unset.
-        if (string.equals("1")) {
+        if (openFirebase.equals("1")) {
             EventLogger.firebaseAnalytics = FirebaseAnalytics.getInstance(applicationContext);
         }
 
         /* 初始化推送*/
-        Context applicationContext2 = instance.getBaseContext();
-        SharedPreferences sharedPreferences = applicationContext2.getSharedPreferences("fcm_token", 0);
+        Context pushContext = instance.getBaseContext();
+        SharedPreferences tokenPrefs = pushContext.getSharedPreferences("fcm_token", Context.MODE_PRIVATE);
         FirebaseMessaging firebaseMessaging = FirebaseMessaging.getInstance();
         // The token arrives asynchronously, so the listener gets the "fcm_token" preferences
         // rather than a result here.
-        firebaseMessaging.getToken().addOnCompleteListener(new TokenCompleteListener(applicationContext2, sharedPreferences));
+        firebaseMessaging.getToken().addOnCompleteListener(new TokenCompleteListener(pushContext, tokenPrefs));
 
 
 
@@ -80,15 +80,15 @@ public class ZsAplication extends AnoApplication {
             if (CrashHandler.instance == null) {
                 CrashHandler.instance = new CrashHandler();
             }
-            CrashHandler CrashHandlerIntance=CrashHandler.instance;
-            Context p  = instance.getBaseContext();
+            CrashHandler crashHandler=CrashHandler.instance;
+            Context baseContext = instance.getBaseContext();
             System.out.println("sdk_aplication_log");
-            CrashHandlerIntance.context = p;
+            crashHandler.context = baseContext;
             // keep the previous handler so the crash handler can chain to it
-            CrashHandlerIntance.defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+            crashHandler.defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
             // Saving the previous handler must come first; reading it after this call would return
             // this handler itself, so it would chain to itself.
-            Thread.setDefaultUncaughtExceptionHandler(CrashHandlerIntance);
+            Thread.setDefaultUncaughtExceptionHandler(crashHandler);
         }
         catch (Exception e)
         {
