@@ -845,7 +845,7 @@ public final class ResponseHandler implements SigningKeyResolver, ResponseParser
             jwks = keyHolder.httpClient.get(constructedUri, headers, query, LineKeyHolder.jwkSetParser);
             boolean isSuccess = jwks.isSuccess();
             if (!isSuccess) {
-                Log.e("GalveNiaApiClient", "getJWKSet failed: " + jwks);
+                Log.e("LineApiClient", "getJWKSet failed: " + jwks);
             }
         }
         if (!jwks.isSuccess()) {

@@ -36,8 +36,8 @@ import java.io.File
 
 import app.social.ApiResponse
 
-import galvenia.GalveNiaCall
-import galvenia.GalveNiaClient
+import galvenia.LineApiCall
+import galvenia.LineApiClient
 
 import openchat.OpenChatParameters
 
@@ -80,7 +80,7 @@ class a_2(
     SynchronizationGuard.CriticalSection<Any?>,
     Deferred.DeferredHandler<Any?>,
     Continuation<Any?, Any?>,
-    GalveNiaCall,
+    LineApiCall,
     ProductDetailsResponseListener {
 
     /**
@@ -175,7 +175,7 @@ class a_2(
     }
 
     override fun execute(accessToken: AccessTokenData): ApiResponse {
-        val service = b as GalveNiaClient
+        val service = b as LineApiClient
         val params = c as OpenChatParameters
 
         val httpService = service.openChatApi

@@ -7,6 +7,6 @@ import authmodel.AccessTokenData;
 /**
  * One LINE API operation, run with the given access token data.
  */
-public interface GalveNiaCall {
+public interface LineApiCall {
     ApiResponse execute(AccessTokenData token);
 }

@@ -30,21 +30,21 @@ import callbacks.ResponseParser;
  * Mode 0 fetches the open chat terms agreement. Mode 1 verifies the access token and stores it.
  * Any other value clears the stored tokens and revokes the refresh token.
  */
-public final class GalveNiaRequest implements GalveNiaCall {
+public final class LineApiRequest implements LineApiCall {
     public final int mode;
-    public final GalveNiaClient client;
+    public final LineApiClient client;
 
-    public GalveNiaRequest(GalveNiaClient galveNiaClient, int i) {
-        this.mode = i;
-        this.client = galveNiaClient;
+    public LineApiRequest(LineApiClient client, int mode) {
+        this.mode = mode;
+        this.client = client;
     }
 
-    @Override // galvenia.GalveNiaCall
+    @Override // galvenia.LineApiCall
     public final ApiResponse execute(AccessTokenData token) {
         // This is read up front because both the verify branch and the revoke branch need it.
         String refreshToken = token.refreshToken;
         int i = this.mode;
-        GalveNiaClient client = this.client;
+        LineApiClient client = this.client;
         switch (i) {
             case 0:
                 String[] strArr = {"openchat/v1", "terms/agreement"};

@@ -25,9 +25,9 @@ import java.util.Arrays;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
-public class GalveNiaRequestTest {
+public class LineApiRequestTest {
     private final Context context = RuntimeEnvironment.getApplication();
-    private final GalveNiaClient client = new GalveNiaClient(context, "1650000000");
+    private final LineApiClient client = new LineApiClient(context, "1650000000");
     private final SharedPreferences prefs =
             context.getSharedPreferences("linesdk.accesstoken.1650000000", 0);
 
@@ -37,7 +37,7 @@ public class GalveNiaRequestTest {
         AccessTokenData data = new AccessTokenData(token, "refresh-1");
 
         long before = System.currentTimeMillis();
-        ApiResponse verified = new GalveNiaRequest(client, 1).execute(data);
+        ApiResponse verified = new LineApiRequest(client, 1).execute(data);
         LineCredential credential = (LineCredential) verified.getData();
         assertTrue(verified.isSuccess());
         assertEquals(token, credential.accessToken.tokenString);
@@ -52,12 +52,12 @@ public class GalveNiaRequestTest {
         // The same value encrypts differently each time.
         assertNotEquals(client.tokenStore.e(token), client.tokenStore.e(token));
 
-        ApiResponse agreement = new GalveNiaRequest(client, 0).execute(data);
+        ApiResponse agreement = new LineApiRequest(client, 0).execute(data);
         assertEquals(Boolean.FALSE, agreement.getData());
         ChannelServiceHttpClient.agreeToTerms(token);
-        assertEquals(Boolean.TRUE, new GalveNiaRequest(client, 0).execute(data).getData());
+        assertEquals(Boolean.TRUE, new LineApiRequest(client, 0).execute(data).getData());
 
-        assertTrue(new GalveNiaRequest(client, 2).execute(data).isSuccess());
+        assertTrue(new LineApiRequest(client, 2).execute(data).isSuccess());
         assertTrue(prefs.getAll().isEmpty());
         assertTrue(ChannelServiceHttpClient.revokedRefreshTokens.contains("refresh-1"));
     }
@@ -67,10 +67,10 @@ public class GalveNiaRequestTest {
         AccessTokenData expired = new AccessTokenData(
                 ChannelServiceHttpClient.issueToken("1650000000", "profile", -1), "refresh-2");
 
-        ApiResponse verified = new GalveNiaRequest(client, 1).execute(expired);
+        ApiResponse verified = new LineApiRequest(client, 1).execute(expired);
         assertEquals(ResponseCode.SERVER_ERROR, verified.responseCode);
         assertTrue(verified.errorData.message.contains("expired"));
         assertTrue(prefs.getAll().isEmpty());
-        assertEquals(ResponseCode.SERVER_ERROR, new GalveNiaRequest(client, 0).execute(expired).responseCode);
+        assertEquals(ResponseCode.SERVER_ERROR, new LineApiRequest(client, 0).execute(expired).responseCode);
     }
 }

@@ -11,16 +11,16 @@ import com.google.common.reflect.n0_2;
 import com.linecorp.linesdk.internal.nwclient.core.ChannelServiceHttpClient;
 
 /**
- * The LINE API of one channel, as GalveNiaRequest uses it: the open-chat and OAuth endpoints on
+ * The LINE API of one channel, as LineApiRequest uses it: the open-chat and OAuth endpoints on
  * the channel's API server, and the encrypted cache its tokens are kept in.
  */
-public final class GalveNiaClient {
+public final class LineApiClient {
     public final String channelId;
     public final OpenChatApi openChatApi;
     public final OAuthApi oauthApi;
     public final n0_2 tokenStore;
 
-    public GalveNiaClient(Context context, String channelId) {
+    public LineApiClient(Context context, String channelId) {
         ChannelConfig config = new ChannelConfig(channelId, context);
         ChannelServiceHttpClient httpClient = new ChannelServiceHttpClient();
         this.channelId = channelId;
