@@ -819,7 +819,7 @@ public final class ResponseHandler implements SigningKeyResolver, ResponseParser
     @Override
     public final void onGranted() {
         System.out.println("sdk获取权限成功");
-        Intent intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         intent.setType("image/*");
         startActivityForResult((Activity) FeedbackDialog.appContext, intent, 100002);
     }
@@ -881,12 +881,12 @@ public final class ResponseHandler implements SigningKeyResolver, ResponseParser
             throw new io.jsonwebtoken.security.SecurityException(secMsg);
         }
         String curveName = jwk.curve;
-        // Flag 8 is Base64.URL_SAFE, the alphabet JWK coordinates use.
-        byte[] base64xBytes = Base64.decode(jwk.x, 8);
+        // URL_SAFE is the alphabet JWK coordinates use.
+        byte[] base64xBytes = Base64.decode(jwk.x, Base64.URL_SAFE);
         // Signum 1 reads the bytes as unsigned, so a leading 0xFF byte gives 255 and never a
         // negative coordinate.
         BigInteger bigIntegerX = new BigInteger(1, base64xBytes);
-        byte[] base64yBytes = Base64.decode(jwk.y, 8);
+        byte[] base64yBytes = Base64.decode(jwk.y, Base64.URL_SAFE);
         BigInteger bigIntegerY = new BigInteger(1, base64yBytes);
         ECPublicKey publicKey = null;
         try {

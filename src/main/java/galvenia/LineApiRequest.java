@@ -83,7 +83,7 @@ public final class LineApiRequest implements LineApiCall {
                 try {
                     n0_2 tokenStore = client.tokenStore;
                     long expiresIn = verification.expiresIn;
-                    ((Context) tokenStore.b).getSharedPreferences((String) tokenStore.c, 0).edit().putString("accessToken", tokenStore.e(accessToken)).putString("expiresIn", tokenStore.c(expiresIn)).putString("issuedClientTime", tokenStore.c(currentTimeMillis)).putString("refreshToken", tokenStore.e(refreshToken)).apply();
+                    ((Context) tokenStore.b).getSharedPreferences((String) tokenStore.c, Context.MODE_PRIVATE).edit().putString("accessToken", tokenStore.e(accessToken)).putString("expiresIn", tokenStore.c(expiresIn)).putString("issuedClientTime", tokenStore.c(currentTimeMillis)).putString("refreshToken", tokenStore.e(refreshToken)).apply();
                 } catch (Exception e) {
                     // Any such exception becomes INTERNAL_ERROR, with the message prefixed "save
                     // access token fail:".
@@ -94,7 +94,7 @@ public final class LineApiRequest implements LineApiCall {
                 return ApiResponse.success(new LineCredential(new LineAccessToken(token.accessToken, verification.expiresIn, currentTimeMillis), verification.scopes));
             default:
                 n0_2 tokenStore2 = client.tokenStore;
-                ((Context) tokenStore2.b).getSharedPreferences((String) tokenStore2.c, 0).edit().clear().apply();
+                ((Context) tokenStore2.b).getSharedPreferences((String) tokenStore2.c, Context.MODE_PRIVATE).edit().clear().apply();
                 String[] strArr4 = {"oauth2/v2.1", "revoke"};
                 OAuthApi oauthApi2 = client.oauthApi;
                 Uri uri3 = EventLogger.buildUri(oauthApi2.baseUri, strArr4);

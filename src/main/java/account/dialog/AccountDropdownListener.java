@@ -1,5 +1,6 @@
 package account.dialog;
 
+import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.CompoundButton;
 
@@ -22,7 +23,7 @@ public final class AccountDropdownListener implements CompoundButton.OnCheckedCh
                 if (!isChecked) {
                     return;
                 }
-                ((InputMethodManager) dialog.context.getSystemService("input_method")).hideSoftInputFromWindow(dialog.userListCheck.getWindowToken(), 0);
+                ((InputMethodManager) dialog.context.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(dialog.userListCheck.getWindowToken(), 0);
                 dialog.userPopup.getClass();
                 dialog.userPopup.setWidth(dialog.userLayout.getWidth());
                 dialog.userPopup.showAsDropDown(dialog.userLayout, 0, -20);

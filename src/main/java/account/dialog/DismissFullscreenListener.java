@@ -3,6 +3,7 @@ package account.dialog;
 import android.app.Dialog;
 import android.os.Build;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.PopupWindow;
 
 import com.bumptech.glide.c_2;
@@ -33,16 +34,15 @@ public final class DismissFullscreenListener implements PopupWindow.OnDismissLis
                 // branch. Both branches set the status-bar flag; only "0" also hides navigation.
                 if ("0".equals(c_2.k0(forgotDialog.context).
                         getProperty("isFullscreen", "0"))) {
-                    // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN. Passing it as both value
-                    // and mask changes only that bit.
-                    forgotDialog.getWindow().setFlags(1024, 1024); //隐藏状态栏
+                    // Passing the flag as both value and mask changes only that bit.
+                    forgotDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN); //隐藏状态栏
                     int currentapiVersion=0;
                     try
                     {
                         currentapiVersion= Integer.valueOf(Build.VERSION.SDK_INT);
                     }catch(NumberFormatException exception){}
                     // Decor visibility flags are applied only when the SDK level is at least 14.
-                    if (currentapiVersion >= 14) {
+                    if (currentapiVersion >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                         View decorView = forgotDialog.getWindow().getDecorView();
                         // Without IMMERSIVE, any touch clears HIDE_NAVIGATION; with it, only an
                         // edge swipe brings the bars back. The LAYOUT flags keep content sized as
@@ -54,7 +54,7 @@ public final class DismissFullscreenListener implements PopupWindow.OnDismissLis
                     }
                 } else {
 
-                    forgotDialog.getWindow().setFlags(1024, 1024);
+                    forgotDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 }
                 // Unchecking here lets the next tap report checked=true, the only state in which
                 // the dropdown is shown again.
@@ -65,13 +65,13 @@ public final class DismissFullscreenListener implements PopupWindow.OnDismissLis
                     LoginDialog loginDialog = (LoginDialog) dialog;
                     if ("0".equals(c_2.k0(loginDialog.context).
                             getProperty("isFullscreen", "0"))) {
-                        loginDialog.getWindow().setFlags(1024, 1024); //隐藏状态栏
+                        loginDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN); //隐藏状态栏
                         int currentapiVersion=0;
                         try
                         {
                             currentapiVersion= Integer.valueOf(Build.VERSION.SDK_INT);
                         }catch(NumberFormatException exception){}
-                        if (currentapiVersion >= 14) {
+                        if (currentapiVersion >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                             View decorView = loginDialog.getWindow().getDecorView();
                             int uiOptions = View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                                     | View.SYSTEM_UI_FLAG_IMMERSIVE | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
@@ -80,7 +80,7 @@ public final class DismissFullscreenListener implements PopupWindow.OnDismissLis
                         }
                     } else {
 
-                        loginDialog.getWindow().setFlags(1024, 1024);
+                        loginDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
                     }
                     loginDialog.userListCheck.setChecked(false);
                     break;
@@ -90,13 +90,13 @@ public final class DismissFullscreenListener implements PopupWindow.OnDismissLis
                     PhoneBindDialog bindDialog = (PhoneBindDialog) dialog;
                     if ("0".equals(c_2.k0(bindDialog.context).
                             getProperty("isFullscreen", "0"))) {
-                        bindDialog.getWindow().setFlags(1024, 1024); //隐藏状态栏
+                        bindDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN); //隐藏状态栏
                         int currentapiVersion=0;
                         try
                         {
                             currentapiVersion= Integer.valueOf(Build.VERSION.SDK_INT);
                         }catch(NumberFormatException exception){}
-                        if (currentapiVersion >= 14) {
+                        if (currentapiVersion >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                             View decorView = bindDialog.getWindow().getDecorView();
                             int uiOptions = View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                                     | View.SYSTEM_UI_FLAG_IMMERSIVE | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
@@ -105,7 +105,7 @@ public final class DismissFullscreenListener implements PopupWindow.OnDismissLis
                         }
                     } else {
 
-                        bindDialog.getWindow().setFlags(1024, 1024);
+                        bindDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
                     }
                     bindDialog.areaCodeToggle.setChecked(false);
                     break;
@@ -115,13 +115,13 @@ public final class DismissFullscreenListener implements PopupWindow.OnDismissLis
                 // dialog.
                 if ("0".equals(c_2.k0(FeedbackDialog.appContext)
                         .getProperty("isFullscreen", "0"))) {
-                    ((FeedbackDialog) dialog).getWindow().setFlags(1024, 1024); //隐藏状态栏
+                    ((FeedbackDialog) dialog).getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN); //隐藏状态栏
                     int currentapiVersion=0;
                     try
                     {
                         currentapiVersion= Integer.valueOf(Build.VERSION.SDK_INT);
                     }catch(NumberFormatException exception){}
-                    if (currentapiVersion >= 14) {
+                    if (currentapiVersion >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                         View decorView = dialog.getWindow().getDecorView();
                         int uiOptions = View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                                 | View.SYSTEM_UI_FLAG_IMMERSIVE | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
@@ -129,7 +129,7 @@ public final class DismissFullscreenListener implements PopupWindow.OnDismissLis
                         decorView.setSystemUiVisibility(uiOptions);
                     }
                 } else {
-                    ((FeedbackDialog) dialog).getWindow().setFlags(1024, 1024);
+                    ((FeedbackDialog) dialog).getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 }
                 ((FeedbackDialog) dialog).listCheckBox.setChecked(false);
                 break;
@@ -138,13 +138,13 @@ public final class DismissFullscreenListener implements PopupWindow.OnDismissLis
                     PhoneBindDialog bindDialog = (PhoneBindDialog) dialog;
                     if ("0".equals(c_2.k0(bindDialog.context).
                             getProperty("isFullscreen", "0"))) {
-                        bindDialog.getWindow().setFlags(1024, 1024); //隐藏状态栏
+                        bindDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN); //隐藏状态栏
                         int currentapiVersion=0;
                         try
                         {
                             currentapiVersion= Integer.valueOf(Build.VERSION.SDK_INT);
                         }catch(NumberFormatException exception){}
-                        if (currentapiVersion >= 14) {
+                        if (currentapiVersion >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                             View decorView = bindDialog.getWindow().getDecorView();
                             int uiOptions = View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                                     | View.SYSTEM_UI_FLAG_IMMERSIVE | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
@@ -153,7 +153,7 @@ public final class DismissFullscreenListener implements PopupWindow.OnDismissLis
                         }
                     } else {
 
-                        bindDialog.getWindow().setFlags(1024, 1024);
+                        bindDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
                     }
                     bindDialog.areaCodeToggle.setChecked(false);
                     break;

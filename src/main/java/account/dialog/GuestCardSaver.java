@@ -6,6 +6,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -131,7 +132,7 @@ public final class GuestCardSaver {
         // 区分android版本
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             // 检查是否具有权限写入外部存储
-            if (ContextCompat.checkSelfPermission(c, Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
+            if (ContextCompat.checkSelfPermission(c, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 Log.e("ImageUtils", "save to album need storage permission");
             } else {
                 // 安卓10以下，使用原来方式：

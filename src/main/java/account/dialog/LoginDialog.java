@@ -3,6 +3,7 @@ package account.dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -55,8 +56,8 @@ public final class LoginDialog extends BaseDialog implements DialogCallback {
         this.callback = loginCallback;
         this.sdkConfig = gameConfig;
         this.tracker = apiClient;
-        this.loginTypePrefs = context.getSharedPreferences("login_type", 0);
-        this.supportLoginPrefs = context.getSharedPreferences("support_login", 0);
+        this.loginTypePrefs = context.getSharedPreferences("login_type", Context.MODE_PRIVATE);
+        this.supportLoginPrefs = context.getSharedPreferences("support_login", Context.MODE_PRIVATE);
     }
 
     @Override
@@ -133,23 +134,23 @@ public final class LoginDialog extends BaseDialog implements DialogCallback {
         SharedPreferences sharedPreferences = this.supportLoginPrefs;
         if (sharedPreferences.getString("line", "0").equals("10")) {
             System.out.println("展示fb");
-            this.lineLayout.setVisibility(0);
+            this.lineLayout.setVisibility(View.VISIBLE);
         } else {
             System.out.println("不展示fb");
-            this.lineLayout.setVisibility(8);
+            this.lineLayout.setVisibility(View.GONE);
         }
         if (sharedPreferences.getString("facebook", "0").equals("2")) {
             System.out.println("展示fb");
-            this.facebookLayout.setVisibility(0);
+            this.facebookLayout.setVisibility(View.VISIBLE);
         } else {
             System.out.println("不展示fb");
-            this.facebookLayout.setVisibility(8);
+            this.facebookLayout.setVisibility(View.GONE);
         }
         if (sharedPreferences.getString("google", "0").equals("3")) {
-            this.googleLayout.setVisibility(0);
+            this.googleLayout.setVisibility(View.VISIBLE);
             System.out.println("展示GP");
         } else {
-            this.googleLayout.setVisibility(8);
+            this.googleLayout.setVisibility(View.GONE);
             System.out.println("不展示GP");
         }
         this.guestLayout = (LinearLayout) findViewById(com.bumptech.glide.c_2.H(this.context, "ll_guest", "id", this.context.getPackageName()));

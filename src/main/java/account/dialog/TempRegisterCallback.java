@@ -109,7 +109,7 @@ public final class TempRegisterCallback implements ResultListener {
                         TiTokUtil.LogEvent(context, "Registration", TTBaseEvent.newBuilder("Registration").build());
                         owner.saveGuestCard(owner.loginAccountText, owner.passwordText);
                     } else {
-                        String isFirst = context.getSharedPreferences("isFirstSaveScreenShot", 0)
+                        String isFirst = context.getSharedPreferences("isFirstSaveScreenShot", Context.MODE_PRIVATE)
                                 .getString("isFirstSaveScreenShotFlag", "1");
                         if (isFirst.equals("1")) {
                             owner.saveGuestCard(owner.loginAccountText, owner.passwordText);

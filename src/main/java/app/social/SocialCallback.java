@@ -198,7 +198,7 @@ public final class SocialCallback implements ResultListener, ClickCallback, n_2,
     public final void onChoice(int i) {
         if (i == 1 || i == 0) {
             // optString does not throw when url is absent, so an intent is started either way.
-            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(((JSONObject) this.payload).optString("url")));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(((JSONObject) this.payload).optString("url")));
             startActivitySafely(SdkCore.appContext, intent);
         } else if (i == -1) {
             PendingAction action = (PendingAction) this.target;
