@@ -461,7 +461,7 @@ public final class ResponseHandler implements SigningKeyResolver, ResponseParser
                 if (accounts != null && accounts.size() > 0) {
                     for (int i = 0; i < BindAccountDialog.savedAccounts.size(); i++) {
                         if (((UserInfo) BindAccountDialog.savedAccounts.get(i)).account.equals(com.facebook.appevents.i_2.i)
-                                && ((UserInfo) BindAccountDialog.savedAccounts.get(i)).nickname.equals((String) listener.dialog.accountType)) {
+                                && ((UserInfo) BindAccountDialog.savedAccounts.get(i)).nickname.equals(listener.dialog.accountType)) {
                             BindAccountDialog.savedAccounts.remove(i--);
                         }
                     }
@@ -864,7 +864,7 @@ public final class ResponseHandler implements SigningKeyResolver, ResponseParser
                 break;
             }
             element = iterator.next();
-        } while (!TextUtils.equals(((JsonWebKey) element).keyId, (CharSequence) id));
+        } while (!TextUtils.equals(((JsonWebKey) element).keyId, id));
         JsonWebKey jwk = (JsonWebKey) element;
         if (jwk == null) {
             Log.e("OpenIdSignKeyResolver", "failed to find Key by Id: " + id);

@@ -83,26 +83,26 @@ public final class ForgotPasswordPhoneDialog extends BaseDialog
                 "myhw_sdk_style_floatViewDialog", "style", context.getPackageName()));
         setContentView(c_2.H(context, "myhw_dialog_forgot_password_phone", "layout",
                 context.getPackageName()));
-        TextView titleText = (TextView) findViewById(c_2.H(context,
+        TextView titleText = findViewById(c_2.H(context,
                 "tv_title", "id", context.getPackageName()));
         titleText.setText(c_2.H(context, "myhw_sdk_string_forgot_password", "string", context.getPackageName()));
-        emailButton = (Button) findViewById(c_2.H(context,
+        emailButton = findViewById(c_2.H(context,
                 "btn_email", "id", context.getPackageName()));
-        phoneLayout = (LinearLayout) findViewById(c_2.H(context,
+        phoneLayout = findViewById(c_2.H(context,
                 "ll_phone", "id", context.getPackageName()));
-        areaCodeText = (TextView) findViewById(c_2.H(context,
+        areaCodeText = findViewById(c_2.H(context,
                 "tv_phone_area_code", "id", context.getPackageName()));
-        phoneInput = (EditText) findViewById(c_2.H(context,
+        phoneInput = findViewById(c_2.H(context,
                 "et_phone", "id", context.getPackageName()));
-        codeInput = (EditText) findViewById(c_2.H(context,
+        codeInput = findViewById(c_2.H(context,
                 "et_verification_code", "id", context.getPackageName()));
-        getCodeText = (TextView) findViewById(c_2.H(context,
+        getCodeText = findViewById(c_2.H(context,
                 "tv_get_verification_code", "id", context.getPackageName()));
-        nextButton = (Button) findViewById(c_2.H(context,
+        nextButton = findViewById(c_2.H(context,
                 "btn_next", "id", context.getPackageName()));
-        backImage = (ImageView) findViewById(c_2.H(context,
+        backImage = findViewById(c_2.H(context,
                 "iv_back", "id", context.getPackageName()));
-        areaCodeCheck = (CheckBox) findViewById(c_2.H(context,
+        areaCodeCheck = findViewById(c_2.H(context,
                 "cb_areaCodeList", "id", context.getPackageName()));
 
         emailButton.setOnClickListener(new PhoneDialogClickListener(this, 0));

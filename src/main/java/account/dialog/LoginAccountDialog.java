@@ -156,16 +156,16 @@ public final class LoginAccountDialog extends BaseDialog implements DialogCallba
         this.setContentView(c_2.H(this.context, "myhw_dialog_login_account", "layout", this.context.getPackageName()));
         ((TextView) this.findViewById(c_2.H(this.context, "tv_title", "id", this.context.getPackageName()))).setText(
                 c_2.H(this.context, "myhw_sdk_string_account_login", "string", this.context.getPackageName()));
-        this.tempAccountView = (TextView) this.findViewById(c_2.H(this.context, "tv_find_temp_account", "id", this.context.getPackageName()));
-        this.forgotPasswordView = (TextView) this.findViewById(c_2.H(this.context, "tv_forgot__password", "id", this.context.getPackageName()));
-        this.accountInput = (EditText) this.findViewById(c_2.H(this.context, "et_user", "id", this.context.getPackageName()));
-        this.passwordInput = (EditText) this.findViewById(c_2.H(this.context, "et_password", "id", this.context.getPackageName()));
-        this.showPasswordCheck = (CheckBox) this.findViewById(c_2.H(this.context, "cb_visible_password", "id", this.context.getPackageName()));
-        this.loginButton = (Button) this.findViewById(c_2.H(this.context, "btn_login", "id", this.context.getPackageName()));
-        this.registerTipCheck = (CheckBox) this.findViewById(c_2.H(this.context, "cb_register_tip", "id", this.context.getPackageName()));
+        this.tempAccountView = this.findViewById(c_2.H(this.context, "tv_find_temp_account", "id", this.context.getPackageName()));
+        this.forgotPasswordView = this.findViewById(c_2.H(this.context, "tv_forgot__password", "id", this.context.getPackageName()));
+        this.accountInput = this.findViewById(c_2.H(this.context, "et_user", "id", this.context.getPackageName()));
+        this.passwordInput = this.findViewById(c_2.H(this.context, "et_password", "id", this.context.getPackageName()));
+        this.showPasswordCheck = this.findViewById(c_2.H(this.context, "cb_visible_password", "id", this.context.getPackageName()));
+        this.loginButton = this.findViewById(c_2.H(this.context, "btn_login", "id", this.context.getPackageName()));
+        this.registerTipCheck = this.findViewById(c_2.H(this.context, "cb_register_tip", "id", this.context.getPackageName()));
         this.registerTipCheck.setChecked(true);
-        this.tipView = (TextView) this.findViewById(c_2.H(this.context, "tv_tip", "id", this.context.getPackageName()));
-        this.backButton = (ImageView) this.findViewById(c_2.H(this.context, "iv_back", "id", this.context.getPackageName()));
+        this.tipView = this.findViewById(c_2.H(this.context, "tv_tip", "id", this.context.getPackageName()));
+        this.backButton = this.findViewById(c_2.H(this.context, "iv_back", "id", this.context.getPackageName()));
 
 
         // 为特定的视图设置点击监听器

@@ -127,10 +127,10 @@ public final class LoginDialog extends BaseDialog implements DialogCallback {
         getContext().setTheme(com.bumptech.glide.c_2.H(this.context, "myhw_sdk_style_floatViewDialog", "style", this.context.getPackageName()));
         Context context = this.context;
         setContentView(com.bumptech.glide.c_2.H(context, "myhw_dialog_login", "layout", context.getPackageName()));
-        this.accountText = (TextView) findViewById(com.bumptech.glide.c_2.H(this.context, "tv_account", "id", this.context.getPackageName()));
-        this.lineLayout = (LinearLayout) findViewById(com.bumptech.glide.c_2.H(this.context, "ll_line", "id", this.context.getPackageName()));
-        this.googleLayout = (LinearLayout) findViewById(com.bumptech.glide.c_2.H(this.context, "ll_google", "id", this.context.getPackageName()));
-        this.facebookLayout = (LinearLayout) findViewById(com.bumptech.glide.c_2.H(this.context, "ll_facebook", "id", this.context.getPackageName()));
+        this.accountText = findViewById(com.bumptech.glide.c_2.H(this.context, "tv_account", "id", this.context.getPackageName()));
+        this.lineLayout = findViewById(com.bumptech.glide.c_2.H(this.context, "ll_line", "id", this.context.getPackageName()));
+        this.googleLayout = findViewById(com.bumptech.glide.c_2.H(this.context, "ll_google", "id", this.context.getPackageName()));
+        this.facebookLayout = findViewById(com.bumptech.glide.c_2.H(this.context, "ll_facebook", "id", this.context.getPackageName()));
         SharedPreferences sharedPreferences = this.supportLoginPrefs;
         if (sharedPreferences.getString("line", "0").equals("10")) {
             System.out.println("展示fb");
@@ -153,17 +153,17 @@ public final class LoginDialog extends BaseDialog implements DialogCallback {
             this.googleLayout.setVisibility(View.GONE);
             System.out.println("不展示GP");
         }
-        this.guestLayout = (LinearLayout) findViewById(com.bumptech.glide.c_2.H(this.context, "ll_guest", "id", this.context.getPackageName()));
-        this.accountLayout = (LinearLayout) findViewById(com.bumptech.glide.c_2.H(this.context, "ll_account", "id", this.context.getPackageName()));
-        this.userListCheck = (CheckBox) findViewById(com.bumptech.glide.c_2.H(this.context, "cb_userList", "id", this.context.getPackageName()));
-        this.userLayout = (LinearLayout) findViewById(com.bumptech.glide.c_2.H(this.context, "ll_user", "id", this.context.getPackageName()));
-        CheckBox checkBox = (CheckBox) findViewById(com.bumptech.glide.c_2.H(this.context, "cb_register_tip", "id", this.context.getPackageName()));
+        this.guestLayout = findViewById(com.bumptech.glide.c_2.H(this.context, "ll_guest", "id", this.context.getPackageName()));
+        this.accountLayout = findViewById(com.bumptech.glide.c_2.H(this.context, "ll_account", "id", this.context.getPackageName()));
+        this.userListCheck = findViewById(com.bumptech.glide.c_2.H(this.context, "cb_userList", "id", this.context.getPackageName()));
+        this.userLayout = findViewById(com.bumptech.glide.c_2.H(this.context, "ll_user", "id", this.context.getPackageName()));
+        CheckBox checkBox = findViewById(com.bumptech.glide.c_2.H(this.context, "cb_register_tip", "id", this.context.getPackageName()));
         this.registerTipCheck = checkBox;
         checkBox.setChecked(true);
-        this.userAgreementText = (TextView) findViewById(com.bumptech.glide.c_2.H(this.context, "tv_user_agreement", "id", this.context.getPackageName()));
-        this.privacyAgreementText = (TextView) findViewById(com.bumptech.glide.c_2.H(this.context, "tv_privacy_agreement", "id", this.context.getPackageName()));
-        this.loginButton = (Button) findViewById(com.bumptech.glide.c_2.H(this.context, "btn_login", "id", this.context.getPackageName()));
-        this.logoView = (ImageView) findViewById(com.bumptech.glide.c_2.H(this.context, "iv_account_logo", "id", this.context.getPackageName()));
+        this.userAgreementText = findViewById(com.bumptech.glide.c_2.H(this.context, "tv_user_agreement", "id", this.context.getPackageName()));
+        this.privacyAgreementText = findViewById(com.bumptech.glide.c_2.H(this.context, "tv_privacy_agreement", "id", this.context.getPackageName()));
+        this.loginButton = findViewById(com.bumptech.glide.c_2.H(this.context, "btn_login", "id", this.context.getPackageName()));
+        this.logoView = findViewById(com.bumptech.glide.c_2.H(this.context, "iv_account_logo", "id", this.context.getPackageName()));
         this.lineLayout.setOnClickListener(new PhoneLoginClickListener(this, 1));
         this.googleLayout.setOnClickListener(new PhoneLoginClickListener(this, 2));
         this.facebookLayout.setOnClickListener(new PhoneLoginClickListener(this, 3));

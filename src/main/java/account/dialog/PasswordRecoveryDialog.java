@@ -222,27 +222,27 @@ public final class PasswordRecoveryDialog extends BaseDialog implements AccountL
         switch (act_mode) {
             case 0: {
                 ((TextView) this.findViewById(c_2.H(this.context, "tv_title", "id", this.context.getPackageName()))).setText(c_2.H(this.context, "myhw_sdk_string_forgot_password", "string", this.context.getPackageName()));
-                this.actionButton = (Button) this.findViewById(c_2.H(this.context, "btn_phone", "id", this.context.getPackageName()));
-                this.emailInput = (EditText) this.findViewById(c_2.H(this.context, "et_email", "id", this.context.getPackageName()));
-                this.verificationCodeInput = (EditText) this.findViewById(c_2.H(this.context, "et_verification_code", "id", this.context.getPackageName()));
-                this.sendCodeView = (TextView) this.findViewById(c_2.H(this.context, "tv_get_verification_code", "id", this.context.getPackageName()));
+                this.actionButton = this.findViewById(c_2.H(this.context, "btn_phone", "id", this.context.getPackageName()));
+                this.emailInput = this.findViewById(c_2.H(this.context, "et_email", "id", this.context.getPackageName()));
+                this.verificationCodeInput = this.findViewById(c_2.H(this.context, "et_verification_code", "id", this.context.getPackageName()));
+                this.sendCodeView = this.findViewById(c_2.H(this.context, "tv_get_verification_code", "id", this.context.getPackageName()));
                 // setListeners casts postdata back to Button, so this assignment must happen
                 // before setListeners runs.
                 this.postdata = (Button) this.findViewById(c_2.H(this.context, "btn_next", "id", this.context.getPackageName()));
-                this.backView = (ImageView) this.findViewById(c_2.H(this.context, "iv_back", "id", this.context.getPackageName()));
+                this.backView = this.findViewById(c_2.H(this.context, "iv_back", "id", this.context.getPackageName()));
                 break;
             }
             case 1: {
                 ((TextView) this.findViewById(c_2.H(this.context, "tv_title", "id", this.context.getPackageName()))).setText(c_2.H(this.context, "myhw_sdk_string_unbind_title", "string", this.context.getPackageName()));
-                this.emailInput = (EditText) this.findViewById(c_2.H(this.context, "et_email", "id", this.context.getPackageName()));
+                this.emailInput = this.findViewById(c_2.H(this.context, "et_email", "id", this.context.getPackageName()));
                 // postdata is still the email string here. The field is disabled so the bound
                 // email cannot be edited.
                 this.emailInput.setText((String) this.postdata);
                 this.emailInput.setEnabled(false);
-                this.verificationCodeInput = (EditText) this.findViewById(c_2.H(this.context, "et_verification_code", "id", this.context.getPackageName()));
-                this.sendCodeView = (TextView) this.findViewById(c_2.H(this.context, "tv_get_verification_code", "id", this.context.getPackageName()));
-                this.actionButton = (Button) this.findViewById(c_2.H(this.context, "btn_confirm", "id", this.context.getPackageName()));
-                this.backView = (ImageView) this.findViewById(c_2.H(this.context, "iv_back", "id", this.context.getPackageName()));
+                this.verificationCodeInput = this.findViewById(c_2.H(this.context, "et_verification_code", "id", this.context.getPackageName()));
+                this.sendCodeView = this.findViewById(c_2.H(this.context, "tv_get_verification_code", "id", this.context.getPackageName()));
+                this.actionButton = this.findViewById(c_2.H(this.context, "btn_confirm", "id", this.context.getPackageName()));
+                this.backView = this.findViewById(c_2.H(this.context, "iv_back", "id", this.context.getPackageName()));
             }
         }
     }

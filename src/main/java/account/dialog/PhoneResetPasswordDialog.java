@@ -101,10 +101,10 @@ public final class PhoneResetPasswordDialog extends BaseDialog implements Accoun
         Context context = this.context;
         setContentView(com.bumptech.glide.c_2.H(context, "myhw_dialog_reset_password_phone", "layout", context.getPackageName()));
         ((TextView) findViewById(com.bumptech.glide.c_2.H(this.context, "tv_title", "id", this.context.getPackageName()))).setText(com.bumptech.glide.c_2.H(this.context, "myhw_sdk_string_forgot_password", "string", this.context.getPackageName()));
-        this.newPasswordInput = (EditText) findViewById(com.bumptech.glide.c_2.H(this.context, "et_new_password", "id", this.context.getPackageName()));
-        this.confirmPasswordInput = (EditText) findViewById(com.bumptech.glide.c_2.H(this.context, "et_confirm_password", "id", this.context.getPackageName()));
-        this.nextButton = (Button) findViewById(com.bumptech.glide.c_2.H(this.context, "btn_next", "id", this.context.getPackageName()));
-        this.backIcon = (ImageView) findViewById(com.bumptech.glide.c_2.H(this.context, "iv_back", "id", this.context.getPackageName()));
+        this.newPasswordInput = findViewById(com.bumptech.glide.c_2.H(this.context, "et_new_password", "id", this.context.getPackageName()));
+        this.confirmPasswordInput = findViewById(com.bumptech.glide.c_2.H(this.context, "et_confirm_password", "id", this.context.getPackageName()));
+        this.nextButton = findViewById(com.bumptech.glide.c_2.H(this.context, "btn_next", "id", this.context.getPackageName()));
+        this.backIcon = findViewById(com.bumptech.glide.c_2.H(this.context, "iv_back", "id", this.context.getPackageName()));
         this.nextButton.setOnClickListener(new PhoneResetClickListener(this, 0));
         this.backIcon.setOnClickListener(new PhoneResetClickListener(this, 1));
     }

@@ -55,9 +55,9 @@ public final class RecoverBindAccountDialog extends BaseDialog
         getContext().setTheme(c_2.H(this.context, "myhw_sdk_style_floatViewDialog", "style", this.context.getPackageName()));
         setContentView(c_2.H(this.context, "myhw_dialog_recover_bind_account", "layout", this.context.getPackageName()));
         ((TextView)findViewById(c_2.H(this.context, "tv_title", "id", this.context.getPackageName()))).setText(c_2.H(this.context, "myhw_sdk_string_account_binding", "string", this.context.getPackageName()));
-        this.phoneLayout = ((LinearLayout)findViewById(c_2.H(this.context, "ll_phone", "id", this.context.getPackageName())));
-        this.emailLayout = ((LinearLayout)findViewById(c_2.H(this.context, "ll_email", "id", this.context.getPackageName())));
-        this.backView = ((ImageView)findViewById(c_2.H(this.context, "iv_back", "id", this.context.getPackageName())));
+        this.phoneLayout = findViewById(c_2.H(this.context, "ll_phone", "id", this.context.getPackageName()));
+        this.emailLayout = findViewById(c_2.H(this.context, "ll_email", "id", this.context.getPackageName()));
+        this.backView = findViewById(c_2.H(this.context, "iv_back", "id", this.context.getPackageName()));
         // Actions 0, 1 and 2 are phone binding, email binding and back. Action 2 falls to the
         // listener's default branch, which only dismisses.
         this.phoneLayout.setOnClickListener(new DialogButtonListener(this, 0));

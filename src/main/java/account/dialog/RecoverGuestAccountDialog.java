@@ -60,10 +60,10 @@ public final class RecoverGuestAccountDialog extends BaseDialog implements Accou
         getContext().setTheme(c_2.H(this.context, "myhw_sdk_style_floatViewDialog", "style", this.context.getPackageName()));
         setContentView(c_2.H(this.context, "myhw_dialog_recover_guest_account", "layout", this.context.getPackageName()));
         ((TextView) findViewById(c_2.H(this.context, "tv_title", "id", this.context.getPackageName()))).setText(c_2.H(this.context, "myhw_sdk_string_recover_guest_account", "string", this.context.getPackageName()));
-        this.accountInput = (EditText) findViewById(c_2.H(this.context, "et_account", "id", this.context.getPackageName()));
-        this.recoveryCodeInput = (EditText) findViewById(c_2.H(this.context, "et_recovery_code", "id", this.context.getPackageName()));
-        this.nextButton = (Button) findViewById(c_2.H(this.context, "btn_next", "id", this.context.getPackageName()));
-        this.backButton = (ImageView) findViewById(c_2.H(this.context, "iv_back", "id", this.context.getPackageName()));
+        this.accountInput = findViewById(c_2.H(this.context, "et_account", "id", this.context.getPackageName()));
+        this.recoveryCodeInput = findViewById(c_2.H(this.context, "et_recovery_code", "id", this.context.getPackageName()));
+        this.nextButton = findViewById(c_2.H(this.context, "btn_next", "id", this.context.getPackageName()));
+        this.backButton = findViewById(c_2.H(this.context, "iv_back", "id", this.context.getPackageName()));
         // Action 0 submits. Any other value, including 1, returns to the login dialog.
         this.nextButton.setOnClickListener(new SubmitClickListener(this, 0));
         this.backButton.setOnClickListener(new SubmitClickListener(this, 1));
