@@ -40,9 +40,9 @@ import mvp.PresenterHolder;
 public final class ForgotPasswordPhoneDialog extends BaseDialog
         implements AccountListener {
     public final Context context;
-    public final LoginCallback eventLogger;
-    public final GameConfig userInfo;
-    public final ApiClient sessionCallback;
+    public final LoginCallback callback;
+    public final GameConfig gameConfig;
+    public final ApiClient apiClient;
     public final AppMessageHandler handler;
 
     public AccountApi presenter;
@@ -66,13 +66,13 @@ public final class ForgotPasswordPhoneDialog extends BaseDialog
      */
     public static ArrayList areaCodes;
 
-    public ForgotPasswordPhoneDialog(Context context, LoginCallback eventLogger, ApiClient sessionCallback, GameConfig userInfo) {
+    public ForgotPasswordPhoneDialog(Context context, LoginCallback callback, ApiClient apiClient, GameConfig gameConfig) {
         super(context);
         this.handler=new AppMessageHandler(this, 3);
         this.context=context;
-        this.eventLogger=eventLogger;
-        this.userInfo=userInfo;
-        this.sessionCallback=sessionCallback;
+        this.callback=callback;
+        this.gameConfig=gameConfig;
+        this.apiClient=apiClient;
     }
 
     @Override
@@ -149,7 +149,7 @@ public final class ForgotPasswordPhoneDialog extends BaseDialog
         // throws here.
         String areaCode = areaCodeText.getText().toString().trim().split("\\+")[1];
         PhoneResetPasswordDialog dialog= new PhoneResetPasswordDialog(
-        context, eventLogger, sessionCallback, userInfo,
+        context, callback, apiClient, gameConfig,
         b_2.f(phoneInput), areaCode, b_2.f(codeInput));
         if (!dialog.isShowing()) {
             dialog.show();
@@ -190,17 +190,17 @@ public final class ForgotPasswordPhoneDialog extends BaseDialog
         }
         else if (type == 2) {
             try {
-                JSONObject jsonObject2 = new JSONObject(msg);
-                String str2 = jsonObject2.getString("code");
-                String str3 = jsonObject2.getString("info");
-                if (str2.equals("10000")) {
+                JSONObject json = new JSONObject(msg);
+                String code = json.getString("code");
+                String info = json.getString("info");
+                if (code.equals("10000")) {
                     dismiss();
                     SdkManager.getInstance().logout(ctx);
                 } else {
-                    new MessageDialog(ctx, str3).show();
+                    new MessageDialog(ctx, info).show();
                 }
-            } catch (JSONException e2) {
-                e2.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
         }
     }

@@ -26,7 +26,7 @@ public final class PhoneDialogClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 dialog.dismiss();
-                PasswordRecoveryDialog byEmailDialog = new PasswordRecoveryDialog(dialog.context, dialog.eventLogger, dialog.sessionCallback, dialog.userInfo);
+                PasswordRecoveryDialog byEmailDialog = new PasswordRecoveryDialog(dialog.context, dialog.callback, dialog.apiClient, dialog.gameConfig);
                 if (!byEmailDialog.isShowing()) {
                     byEmailDialog.show();
                     byEmailDialog.setCanceledOnTouchOutside(false);
@@ -47,7 +47,7 @@ public final class PhoneDialogClickListener implements View.OnClickListener {
                     String prefix = androidx.core.widget.b_2.f(dialog.codeInput);
                     // Argument order is number, code, area. The email flow passes an empty token
                     // where this passes the area.
-                    dialog.presenter.checkVerificationCode(account, prefix, area, dialog.userInfo, dialog.sessionCallback);
+                    dialog.presenter.checkVerificationCode(account, prefix, area, dialog.gameConfig, dialog.apiClient);
                 }
                 break;
             case 2:
@@ -61,13 +61,13 @@ public final class PhoneDialogClickListener implements View.OnClickListener {
                     // Fixed first argument "1", as in the email flow. The area code goes in the
                     // third slot.
                     String prefix = "1";
-                    dialog.presenter.sendVerificationCode(prefix, account, area, dialog.sessionCallback, dialog.userInfo);
+                    dialog.presenter.sendVerificationCode(prefix, account, area, dialog.apiClient, dialog.gameConfig);
                 }
                 break;
             default:
                 //跳轉回登入畫面
                 dialog.dismiss();
-                LoginAccountDialog loginDialog = new LoginAccountDialog(dialog.context, dialog.eventLogger, dialog.sessionCallback, dialog.userInfo);
+                LoginAccountDialog loginDialog = new LoginAccountDialog(dialog.context, dialog.callback, dialog.apiClient, dialog.gameConfig);
                 if (!loginDialog.isShowing()) {
                     loginDialog.show();
                     loginDialog.setCanceledOnTouchOutside(false);
