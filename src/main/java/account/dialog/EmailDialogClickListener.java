@@ -25,7 +25,7 @@ public final class EmailDialogClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 dialog.dismiss();
-                ForgotPasswordPhoneDialog phoneDialog = new ForgotPasswordPhoneDialog(this.dialog.context, this.dialog.listener, this.dialog.sdkConfig, this.dialog.accountInfo);
+                ForgotPasswordPhoneDialog phoneDialog = new ForgotPasswordPhoneDialog(this.dialog.context, this.dialog.listener, this.dialog.apiClient, this.dialog.gameConfig);
                 if (!phoneDialog.isShowing()) {
                     phoneDialog.show();
                     phoneDialog.setCanceledOnTouchOutside(false);
@@ -43,7 +43,7 @@ public final class EmailDialogClickListener implements View.OnClickListener {
                     String areaCode = "1";
                     String account = androidx.core.widget.b_2.f(dialog.emailInput);
                     String token = "";
-                    dialog.presenter.sendVerificationCode(areaCode, account, token, dialog.sdkConfig, dialog.accountInfo);
+                    dialog.presenter.sendVerificationCode(areaCode, account, token, dialog.apiClient, dialog.gameConfig);
                 }
                 break;
             case 2:
@@ -55,14 +55,14 @@ public final class EmailDialogClickListener implements View.OnClickListener {
                     new MessageDialog(dialog.context, c_2.H(dialog.context, "myhw_sdk_string_verification_code_not_null", "string", dialog.context.getPackageName())).show();
                 } else {
                     String token = "";
-                    // Argument order is email, code, token, then accountInfo before sdkConfig, the
+                    // Argument order is email, code, token, then gameConfig before apiClient, the
                     // reverse of sendVerificationCode.
-                    dialog.presenter.checkVerificationCode(androidx.core.widget.b_2.f(dialog.emailInput), androidx.core.widget.b_2.f(dialog.verificationCodeInput), token, dialog.accountInfo, dialog.sdkConfig);
+                    dialog.presenter.checkVerificationCode(androidx.core.widget.b_2.f(dialog.emailInput), androidx.core.widget.b_2.f(dialog.verificationCodeInput), token, dialog.gameConfig, dialog.apiClient);
                 }
                 break;
             default:
                 dialog.dismiss();
-                LoginAccountDialog loginDialog = new LoginAccountDialog(dialog.context, dialog.listener, dialog.sdkConfig, dialog.accountInfo);
+                LoginAccountDialog loginDialog = new LoginAccountDialog(dialog.context, dialog.listener, dialog.apiClient, dialog.gameConfig);
                 if (!loginDialog.isShowing()) {
                     loginDialog.show();
                     loginDialog.setCanceledOnTouchOutside(false);

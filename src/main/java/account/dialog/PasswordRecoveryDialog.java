@@ -37,12 +37,12 @@ public final class PasswordRecoveryDialog extends BaseDialog implements AccountL
      * instances.
      */
     public static ArrayList accountList;
-    public final int act_mode;
+    public final int mode;
     public int step = 0;
     public final Context context;
     public final LoginCallback listener;
-    public final GameConfig accountInfo;
-    public final ApiClient sdkConfig;
+    public final GameConfig gameConfig;
+    public final ApiClient apiClient;
     public AccountApi presenter;
     public EditText emailInput;
     public EditText verificationCodeInput;
@@ -59,36 +59,36 @@ public final class PasswordRecoveryDialog extends BaseDialog implements AccountL
     /**
      * Mode 0 constructor. postdata stays null until bindViews stores the next button in it.
      */
-    public PasswordRecoveryDialog(Context context, LoginCallback listener, ApiClient sdkConfig, GameConfig accountInfo) {
+    public PasswordRecoveryDialog(Context context, LoginCallback listener, ApiClient apiClient, GameConfig gameConfig) {
         super(context);
-        this.act_mode = 0;
+        this.mode = 0;
         this.handler = new AppMessageHandler(this, 2);
         this.context = context;
         this.listener = listener;
-        this.accountInfo = accountInfo;
-        this.sdkConfig = sdkConfig;
+        this.gameConfig = gameConfig;
+        this.apiClient = apiClient;
     }
 
     /**
      * Mode 1 constructor. type is the bound email, shown read-only in the email field. Unlike the
-     * mode 0 constructor, accountInfo comes before sdkConfig here.
+     * mode 0 constructor, gameConfig comes before apiClient here.
      */
-    public PasswordRecoveryDialog(Context context, String type, LoginCallback listener, GameConfig accountInfo, ApiClient sdkConfig) {
+    public PasswordRecoveryDialog(Context context, String type, LoginCallback listener, GameConfig gameConfig, ApiClient apiClient) {
         super(context);
-        this.act_mode = 1;
+        this.mode = 1;
         this.postdata = "";
         this.handler = new AppMessageHandler(this, 6);
         this.context = context;
         this.listener = listener;
-        this.accountInfo = accountInfo;
-        this.sdkConfig = sdkConfig;
+        this.gameConfig = gameConfig;
+        this.apiClient = apiClient;
         this.postdata = type;
     }
 
     @Override
     public final PresenterHolder createPresenter() {
         // Both modes create the same presenter type.
-        switch (act_mode) {
+        switch (mode) {
             case 0:
                 this.presenter = new AccountApi(this);
                 break;
@@ -103,7 +103,7 @@ public final class PasswordRecoveryDialog extends BaseDialog implements AccountL
     public final void onCreate(Bundle savedInstanceState) {
         // Each branch calls super.onCreate and sets the layout before bindViews, because the views
         // must exist before findViewById can find them.
-        switch (act_mode) {
+        switch (mode) {
             case 0: {
                 super.onCreate(savedInstanceState);
                 this.getContext().setTheme(c_2.H(this.context, "myhw_sdk_style_floatViewDialog", "style", this.context.getPackageName()));
@@ -128,14 +128,14 @@ public final class PasswordRecoveryDialog extends BaseDialog implements AccountL
 
     @Override
     public final void onCodeVerified() {
-        switch (act_mode) {
+        switch (mode) {
             case 0: {
                 this.dismiss();
                 // Dismissing does not clear the inputs, so the email and code can still be read
                 // here and passed to the reset-password dialog, which needs both.
                 String email = androidx.core.widget.b_2.f(this.emailInput);
                 String verificationCode = androidx.core.widget.b_2.f(this.verificationCodeInput);
-                EmailResetPasswordDialog dialog = new EmailResetPasswordDialog(this.context, this.listener, this.sdkConfig, this.accountInfo, email, verificationCode);
+                EmailResetPasswordDialog dialog = new EmailResetPasswordDialog(this.context, this.listener, this.apiClient, this.gameConfig, email, verificationCode);
                 if (!dialog.isShowing()) {
                     dialog.show();
                     dialog.setCanceledOnTouchOutside(false);
@@ -151,7 +151,7 @@ public final class PasswordRecoveryDialog extends BaseDialog implements AccountL
 
     @Override
     public final void onCodeSent() {
-        switch (act_mode) {
+        switch (mode) {
             case 0:
                 // Both modes send the same message 1. What it does depends on the mode value the
                 // handler was built with.
@@ -167,7 +167,7 @@ public final class PasswordRecoveryDialog extends BaseDialog implements AccountL
     public final void onFailure(int action, String response) {
         // Both modes treat responses alike. Action 3 shows the text. Action 2 parses code and
         // info, logs out on 10000 and otherwise shows info.
-        switch (act_mode) {
+        switch (mode) {
             case 0: {
                 if (action == 3) {
                     new MessageDialog(this.context, response).show();
@@ -219,7 +219,7 @@ public final class PasswordRecoveryDialog extends BaseDialog implements AccountL
     }
 
     public final void bindViews() {
-        switch (act_mode) {
+        switch (mode) {
             case 0: {
                 ((TextView) this.findViewById(c_2.H(this.context, "tv_title", "id", this.context.getPackageName()))).setText(c_2.H(this.context, "myhw_sdk_string_forgot_password", "string", this.context.getPackageName()));
                 this.actionButton = this.findViewById(c_2.H(this.context, "btn_phone", "id", this.context.getPackageName()));
@@ -248,7 +248,7 @@ public final class PasswordRecoveryDialog extends BaseDialog implements AccountL
     }
 
     public final void setListeners() {
-        switch (act_mode) {
+        switch (mode) {
             case 0:
                 // Listener actions: 0 switches to phone, 1 sends a code, 2 checks the code, 3 goes
                 // back.

@@ -36,7 +36,7 @@ public final class LoginClickListener implements View.OnClickListener {
                     new MessageDialog(recoveryDialog.context, com.bumptech.glide.c_2.H(recoveryDialog.context, "myhw_sdk_string_account_error", "string", recoveryDialog.context.getPackageName())).show();
                     break;
                 }
-                this.dialog.presenter.sendVerificationCode("3", androidx.core.widget.b_2.f(this.dialog.emailInput), "", this.dialog.sdkConfig, this.dialog.accountInfo);
+                this.dialog.presenter.sendVerificationCode("3", androidx.core.widget.b_2.f(this.dialog.emailInput), "", this.dialog.apiClient, this.dialog.gameConfig);
                 break;
             case 1:
                 if (androidx.core.widget.b_2.a(dialog.emailInput) == 0) {
@@ -57,7 +57,7 @@ public final class LoginClickListener implements View.OnClickListener {
                 }
                 // Both inputs have already been checked: the email is non-empty and well-formed,
                 // and the code is non-empty.
-                this.dialog.sdkConfig.unbindThirdparty(new ActionCallback(this, 0), this.dialog.accountInfo, "4", androidx.core.widget.b_2.f(this.dialog.emailInput), "", androidx.core.widget.b_2.f(this.dialog.verificationCodeInput));
+                this.dialog.apiClient.unbindThirdparty(new ActionCallback(this, 0), this.dialog.gameConfig, "4", androidx.core.widget.b_2.f(this.dialog.emailInput), "", androidx.core.widget.b_2.f(this.dialog.verificationCodeInput));
                 break;
             default:
                 dialog.dismiss();
