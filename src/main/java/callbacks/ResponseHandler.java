@@ -541,13 +541,13 @@ public final class ResponseHandler implements SigningKeyResolver, ResponseParser
                                 && !((Credential) ((ChatSession) ((RecoverGuestAccountDialog) this.target).pendingRequest.handler).messages.get(6)).password.equals("0")) {
                             // Reached when is_bound at both positions is anything other than the
                             // string "0".
-                            MemberCenterDialog bindAccount = new MemberCenterDialog(((RecoverGuestAccountDialog) this.target).context, ((RecoverGuestAccountDialog) this.target).pendingRequest, ((RecoverGuestAccountDialog) this.target).listener, ((RecoverGuestAccountDialog) this.target).sdkConfig, ((RecoverGuestAccountDialog) this.target).accountInfo);
+                            MemberCenterDialog bindAccount = new MemberCenterDialog(((RecoverGuestAccountDialog) this.target).context, ((RecoverGuestAccountDialog) this.target).pendingRequest, ((RecoverGuestAccountDialog) this.target).listener, ((RecoverGuestAccountDialog) this.target).apiClient, ((RecoverGuestAccountDialog) this.target).gameConfig);
                             if (!bindAccount.isShowing()) {
                                 bindAccount.show();
                                 bindAccount.setCanceledOnTouchOutside(false);
                             }
                         } else {
-                            RecoverBindAccountDialog bindAccount = new RecoverBindAccountDialog(((RecoverGuestAccountDialog) this.target).context, ((RecoverGuestAccountDialog) this.target).listener, ((RecoverGuestAccountDialog) this.target).sdkConfig, ((RecoverGuestAccountDialog) this.target).accountInfo);
+                            RecoverBindAccountDialog bindAccount = new RecoverBindAccountDialog(((RecoverGuestAccountDialog) this.target).context, ((RecoverGuestAccountDialog) this.target).listener, ((RecoverGuestAccountDialog) this.target).apiClient, ((RecoverGuestAccountDialog) this.target).gameConfig);
                             if (!bindAccount.isShowing()) {
                                 bindAccount.show();
                                 bindAccount.setCanceledOnTouchOutside(false);

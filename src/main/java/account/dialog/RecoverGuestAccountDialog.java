@@ -30,8 +30,8 @@ import message.MessageDialog;
  */
 public final class RecoverGuestAccountDialog extends BaseDialog implements AccountListener {
     public final LoginCallback listener;
-    public final GameConfig accountInfo;
-    public final ApiClient sdkConfig;
+    public final GameConfig gameConfig;
+    public final ApiClient apiClient;
     public final Context context;
     public AccountApi presenter;
     public EditText accountInput;
@@ -40,12 +40,12 @@ public final class RecoverGuestAccountDialog extends BaseDialog implements Accou
     public ImageView backButton;
     public FileHelper pendingRequest;
 
-    public RecoverGuestAccountDialog(Context context, LoginCallback listener, ApiClient sdkConfig, GameConfig accountInfo) {
+    public RecoverGuestAccountDialog(Context context, LoginCallback listener, ApiClient apiClient, GameConfig gameConfig) {
         super(context);
         this.context = context;
         this.listener = listener;
-        this.accountInfo = accountInfo;
-        this.sdkConfig = sdkConfig;
+        this.gameConfig = gameConfig;
+        this.apiClient = apiClient;
     }
 
     @Override
@@ -75,7 +75,7 @@ public final class RecoverGuestAccountDialog extends BaseDialog implements Accou
         // already gone when they run.
         this.dismiss();
         ResponseHandler responseHandler = new ResponseHandler(this, 2);
-        this.sdkConfig.getUserInfo(this.accountInfo, responseHandler);
+        this.apiClient.getUserInfo(this.gameConfig, responseHandler);
 
         // A loginMode of 1 reports the result as an account switch; every other mode reports it as
         // a normal login.
@@ -103,7 +103,7 @@ public final class RecoverGuestAccountDialog extends BaseDialog implements Accou
                 JSONObject jsonObject = new JSONObject(response);
                 String code = jsonObject.getString("code");
                 String message = jsonObject.getString("info");
-                // Code 10000 means success and logs the user out; any other code shows the
+                // Code 10000 (an expired token) logs the user out; any other code shows the
                 // server's info text. A missing field or malformed JSON is only printed.
                 if (code.equals("10000")) {
                     this.dismiss();

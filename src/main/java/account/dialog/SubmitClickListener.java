@@ -56,38 +56,38 @@ public final class SubmitClickListener implements View.OnClickListener
 					String account = androidx.core.widget.b_2.f(dialog.accountInput);
 					String password = c_2.z(dialog.recoveryCodeInput.getText().toString().trim());
 					java.sql.Date date = new java.sql.Date(System.currentTimeMillis());
-					// The login time is stored on accountInfo before the request. loginTimeText
+					// The login time is stored on gameConfig before the request. loginTimeText
 					// holds the same millisecond count as a string.
-					dialog.accountInfo.loginTime = date.getTime();
-					dialog.accountInfo.loginTimeText = ("" + date.getTime());
-					String appSetIdInfo = c_2.I(dialog.context);
-					dialog.accountInfo.deviceInfo = appSetIdInfo;
+					dialog.gameConfig.loginTime = date.getTime();
+					dialog.gameConfig.loginTimeText = ("" + date.getTime());
+					String deviceInfo = c_2.I(dialog.context);
+					dialog.gameConfig.deviceInfo = deviceInfo;
 					AccountApi accountApi = dialog.presenter;
 					Context context = dialog.context;
-					GameConfig accountInfo = dialog.accountInfo;
-					ApiClient sdkConfig = dialog.sdkConfig;
-					String ip = accountInfo.userIp;
-					String pid = accountInfo.pid;
-					String gameId = accountInfo.gameId;
-					String platformId = accountInfo.areaId;
+					GameConfig gameConfig = dialog.gameConfig;
+					ApiClient apiClient = dialog.apiClient;
+					String ip = gameConfig.userIp;
+					String pid = gameConfig.pid;
+					String gameId = gameConfig.gameId;
+					String areaId = gameConfig.areaId;
 					// This is kept in a shared static field that goes both to the callback and
 					// into pdata, so it must be set before the callback and params are built.
-					com.facebook.appevents.i_2.m = c_2.q(context, ip, accountInfo.appKey);
-					com.google.android.datatransport.runtime.scheduling.persistence.a_2 callback = new com.google.android.datatransport.runtime.scheduling.persistence.a_2(accountApi, accountInfo, context, sdkConfig, com.facebook.appevents.i_2.m, 3);
+					com.facebook.appevents.i_2.m = c_2.q(context, ip, gameConfig.appKey);
+					com.google.android.datatransport.runtime.scheduling.persistence.a_2 callback = new com.google.android.datatransport.runtime.scheduling.persistence.a_2(accountApi, gameConfig, context, apiClient, com.facebook.appevents.i_2.m, 3);
 
 					HashMap<String, String> params = new HashMap<>();
-					Context appContext = sdkConfig.appContext;
+					Context appContext = apiClient.appContext;
 					ParamSigner.putDeviceAndLang(appContext, params, "did", appContext, "lang");
-					params.put("pid", accountInfo.pid);
-					params.put("gid", accountInfo.gameId);
-					params.put("gameid", accountInfo.gameId);
-					params.put("pkid", accountInfo.pkId);
+					params.put("pid", gameConfig.pid);
+					params.put("gid", gameConfig.gameId);
+					params.put("gameid", gameConfig.gameId);
+					params.put("pkid", gameConfig.pkId);
 					ParamSigner.putOsAndCode(params, "osid", "1", appContext, "code");
 					params.put("sdkver", "4.2.0");
-					params.put("cid", accountInfo.cid);
-					params.put("areaid", accountInfo.areaId);
-					params.put("aid", accountInfo.aid);
-					params.put("adtype", accountInfo.adType);
+					params.put("cid", gameConfig.cid);
+					params.put("areaid", gameConfig.areaId);
+					params.put("aid", gameConfig.aid);
+					params.put("adtype", gameConfig.adType);
 					params.put("pdata", com.facebook.appevents.i_2.m);
 					params.put("account", account);
 					params.put("password", password);
@@ -98,7 +98,7 @@ public final class SubmitClickListener implements View.OnClickListener
 					// nonce is used again when the sign is computed with appKey.
 					StringBuilder signBuilder = ParamSigner.putTimeAndNonce(timestampDate, params, "time", "nonce", nonce);
 					ParamSigner.appendParams(params, signBuilder, "&");
-					String appKey = sdkConfig.appKey;
+					String appKey = apiClient.appKey;
 					String sign = androidx.core.widget.b_2.n(signBuilder, appKey, "&", nonce);
 					sign = ApiClient.md5(sign);
 					// The sign is added last, after the string it is computed from is complete, so
@@ -113,7 +113,7 @@ public final class SubmitClickListener implements View.OnClickListener
 						jsonObject.put("ip", ip);
 						jsonObject.put("gameid", gameId);
 						jsonObject.put("pid", pid);
-						jsonObject.put("areaid", platformId);
+						jsonObject.put("areaid", areaId);
 					}
 					catch (JSONException e)
 					{
@@ -121,25 +121,25 @@ public final class SubmitClickListener implements View.OnClickListener
 					}
 					// loginInfo keeps a JSON copy of the submitted fields. A JSONException is only
 					// printed and leaves the object partly filled.
-					accountInfo.loginInfo = jsonObject.toString();
+					gameConfig.loginInfo = jsonObject.toString();
 					SdkManager.logDebug("临时账号---登陆上传服务器" + params);
 					SdkManager.logMap(params, "临时账号---登陆上传服务器" + params);
 					// A testFlag of 1 selects the test host; every other value posts to the
 					// production host.
-					if (accountInfo.testFlag == 1)
+					if (gameConfig.testFlag == 1)
 					{
-						sdkConfig.postForm("https://test.sdk-server.example/sdk/register/retrieve", params, callback, Boolean.TRUE);
+						apiClient.postForm("https://test.sdk-server.example/sdk/register/retrieve", params, callback, Boolean.TRUE);
 					}
 					else
 					{
-						sdkConfig.postForm("https://hw.sdk-server.example/sdk/register/retrieve", params, callback, Boolean.TRUE);
+						apiClient.postForm("https://hw.sdk-server.example/sdk/register/retrieve", params, callback, Boolean.TRUE);
 					}
 				}
 			}
 			break;
 		default:
 			dialog.dismiss();
-			LoginAccountDialog loginAccountDialog = new LoginAccountDialog(dialog.context, dialog.listener, dialog.sdkConfig, dialog.accountInfo);
+			LoginAccountDialog loginAccountDialog = new LoginAccountDialog(dialog.context, dialog.listener, dialog.apiClient, dialog.gameConfig);
 			if (!loginAccountDialog.isShowing())
 			{
 				loginAccountDialog.show();
