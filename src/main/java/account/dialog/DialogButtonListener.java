@@ -27,7 +27,7 @@ public final class DialogButtonListener implements View.OnClickListener
 		{
 		case 0:
 			dialog.dismiss();
-			PhoneBindDialog phoneBindDialog = new PhoneBindDialog(dialog.context, dialog.sdkConfig, dialog.accountInfo);
+			PhoneBindDialog phoneBindDialog = new PhoneBindDialog(dialog.context, dialog.apiClient, dialog.gameConfig);
 			if (!phoneBindDialog.isShowing())
 			{
 				phoneBindDialog.show();
@@ -39,7 +39,7 @@ public final class DialogButtonListener implements View.OnClickListener
 			break;
 		case 1:
 			dialog.dismiss();
-			EmailBindDialog emailBindDialog = new EmailBindDialog(dialog.context, dialog.sdkConfig, dialog.accountInfo);
+			EmailBindDialog emailBindDialog = new EmailBindDialog(dialog.context, dialog.apiClient, dialog.gameConfig);
 			if (!emailBindDialog.isShowing())
 			{
 				emailBindDialog.show();

@@ -24,19 +24,19 @@ public final class RecoverBindAccountDialog extends BaseDialog
         implements DialogCallback
 {
     public final Context context;
-    public final GameConfig accountInfo;
-    public final ApiClient sdkConfig;
+    public final GameConfig gameConfig;
+    public final ApiClient apiClient;
     public LoginTask presenter;
     public LinearLayout phoneLayout;
     public LinearLayout emailLayout;
     public ImageView backView;
 
-    public RecoverBindAccountDialog(Context context, LoginCallback loginCallback, ApiClient sdkConfig, GameConfig accountInfo)
+    public RecoverBindAccountDialog(Context context, LoginCallback loginCallback, ApiClient apiClient, GameConfig gameConfig)
     {
         super(context);
         this.context = context;
-        this.accountInfo = accountInfo;
-        this.sdkConfig = sdkConfig;
+        this.gameConfig = gameConfig;
+        this.apiClient = apiClient;
     }
 
     @Override
