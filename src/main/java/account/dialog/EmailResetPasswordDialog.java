@@ -24,9 +24,9 @@ import storage.AccountStorage;
 public final class EmailResetPasswordDialog extends BaseDialog implements AccountListener {
     public final Context context;
     public final LoginCallback callback;
-    public final ApiClient tracker;
-    public final GameConfig sdkConfig;
-    public final String verificationId;
+    public final ApiClient apiClient;
+    public final GameConfig gameConfig;
+    public final String verificationCode;
     public final String account;
     public AccountApi presenter;
     public EditText newPasswordInput;
@@ -34,14 +34,14 @@ public final class EmailResetPasswordDialog extends BaseDialog implements Accoun
     public Button nextButton;
     public ImageView backIcon;
 
-    public EmailResetPasswordDialog(Context context, LoginCallback loginCallback, ApiClient apiClient, GameConfig gameConfig, String account, String verificationId) {
+    public EmailResetPasswordDialog(Context context, LoginCallback loginCallback, ApiClient apiClient, GameConfig gameConfig, String account, String verificationCode) {
         super(context);
         this.context = context;
         this.callback = loginCallback;
-        this.tracker = apiClient;
-        this.sdkConfig = gameConfig;
+        this.apiClient = apiClient;
+        this.gameConfig = gameConfig;
         this.account = account;
-        this.verificationId = verificationId;
+        this.verificationCode = verificationCode;
     }
 
     @Override
@@ -55,9 +55,9 @@ public final class EmailResetPasswordDialog extends BaseDialog implements Accoun
             new MessageDialog(context, response).show();
         } else if (resultType == 2) {
             try {
-                JSONObject jSONObject = new JSONObject(response);
-                String code = jSONObject.getString("code");
-                String info = jSONObject.getString("info");
+                JSONObject json = new JSONObject(response);
+                String code = json.getString("code");
+                String info = json.getString("info");
                 if (code.equals("10000")) {
                     dismiss();
                     SdkManager.getInstance().logout(context);
@@ -77,12 +77,12 @@ public final class EmailResetPasswordDialog extends BaseDialog implements Accoun
     @Override
     public final void onPasswordReset(Bundle bundle) {
         dismiss();
-        String string = bundle.getString("info");
+        String info = bundle.getString("info");
         Context context = this.context;
-        new MessageDialog(context, string).show();
+        new MessageDialog(context, info).show();
         System.out.println("修改密码成功");
         AccountStorage.saveAccount(this.context, this.account, com.facebook.appevents.i_2.j, this.account, androidx.core.widget.b_2.f(this.confirmPasswordInput), bundle.getBoolean("is_guest"), "4");
-        LoginAccountDialog loginAccountDialog = new LoginAccountDialog(context, this.callback, this.tracker, this.sdkConfig);
+        LoginAccountDialog loginAccountDialog = new LoginAccountDialog(context, this.callback, this.apiClient, this.gameConfig);
         if (!loginAccountDialog.isShowing()) {
             loginAccountDialog.show();
             loginAccountDialog.setCanceledOnTouchOutside(false);

@@ -36,15 +36,15 @@ public final class PhoneResetClickListener implements View.OnClickListener {
                     new MessageDialog(context, com.bumptech.glide.c_2.H(context, "myhw_sdk_string_password_inconformity", "string", context.getPackageName())).show();
                     return;
                 } else {
-                    phoneResetPasswordDialog.presenter.resetPassword(phoneResetPasswordDialog.confirmPasswordInput.getText().toString().trim(), phoneResetPasswordDialog.account, phoneResetPasswordDialog.countryCode, phoneResetPasswordDialog.verificationId, phoneResetPasswordDialog.sdkConfig, phoneResetPasswordDialog.tracker);
+                    phoneResetPasswordDialog.presenter.resetPassword(phoneResetPasswordDialog.confirmPasswordInput.getText().toString().trim(), phoneResetPasswordDialog.account, phoneResetPasswordDialog.countryCode, phoneResetPasswordDialog.verificationCode, phoneResetPasswordDialog.gameConfig, phoneResetPasswordDialog.apiClient);
                     return;
                 }
             default:
                 phoneResetPasswordDialog.dismiss();
                 Context context = phoneResetPasswordDialog.context;
                 LoginCallback loginCallback = phoneResetPasswordDialog.callback;
-                ApiClient apiClient = phoneResetPasswordDialog.tracker;
-                GameConfig gameConfig = phoneResetPasswordDialog.sdkConfig;
+                ApiClient apiClient = phoneResetPasswordDialog.apiClient;
+                GameConfig gameConfig = phoneResetPasswordDialog.gameConfig;
                 ForgotPasswordPhoneDialog forgotPasswordPhoneDialog = new ForgotPasswordPhoneDialog(context, loginCallback, apiClient, gameConfig);
                 if (!forgotPasswordPhoneDialog.isShowing()) {
                     forgotPasswordPhoneDialog.show();

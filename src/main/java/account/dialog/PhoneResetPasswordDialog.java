@@ -22,12 +22,12 @@ import app.sdk.SdkManager;
 import storage.AccountStorage;
 
 public final class PhoneResetPasswordDialog extends BaseDialog implements AccountListener {
-    public final String verificationId;
+    public final String verificationCode;
     public final String account;
     public final Context context;
     public final LoginCallback callback;
-    public final ApiClient tracker;
-    public final GameConfig sdkConfig;
+    public final ApiClient apiClient;
+    public final GameConfig gameConfig;
     public final String countryCode;
     public EditText newPasswordInput;
     public EditText confirmPasswordInput;
@@ -35,14 +35,14 @@ public final class PhoneResetPasswordDialog extends BaseDialog implements Accoun
     public ImageView backIcon;
     public AccountApi presenter;
 
-    public PhoneResetPasswordDialog(Context context, LoginCallback loginCallback, ApiClient apiClient, GameConfig gameConfig, String account, String countryCode, String verificationId) {
+    public PhoneResetPasswordDialog(Context context, LoginCallback loginCallback, ApiClient apiClient, GameConfig gameConfig, String account, String countryCode, String verificationCode) {
         super(context);
         this.context = context;
         this.callback = loginCallback;
-        this.tracker = apiClient;
-        this.sdkConfig = gameConfig;
+        this.apiClient = apiClient;
+        this.gameConfig = gameConfig;
         this.account = account;
-        this.verificationId = verificationId;
+        this.verificationCode = verificationCode;
         this.countryCode = countryCode;
     }
 
@@ -53,9 +53,9 @@ public final class PhoneResetPasswordDialog extends BaseDialog implements Accoun
             new MessageDialog(context, response).show();
         } else if (resultType == 2) {
             try {
-                JSONObject jSONObject = new JSONObject(response);
-                String code = jSONObject.getString("code");
-                String info = jSONObject.getString("info");
+                JSONObject json = new JSONObject(response);
+                String code = json.getString("code");
+                String info = json.getString("info");
                 if (code.equals("10000")) {
                     dismiss();
                     SdkManager.getInstance().logout(context);
@@ -79,14 +79,14 @@ public final class PhoneResetPasswordDialog extends BaseDialog implements Accoun
     @Override
     public final void onPasswordReset(Bundle bundle) {
         dismiss();
-        String string = bundle.getString("info");
+        String info = bundle.getString("info");
         Context context = this.context;
-        new MessageDialog(context, string).show();
+        new MessageDialog(context, info).show();
         System.out.println("修改密码成功");
         AccountStorage.saveAccount(this.context, this.account, com.facebook.appevents.i_2.j, this.account, androidx.core.widget.b_2.f(this.confirmPasswordInput), bundle.getBoolean("is_guest"), "7");
-        ApiClient apiClient = this.tracker;
+        ApiClient apiClient = this.apiClient;
         LoginCallback loginCallback = this.callback;
-        GameConfig gameConfig = this.sdkConfig;
+        GameConfig gameConfig = this.gameConfig;
         LoginAccountDialog loginAccountDialog = new LoginAccountDialog(context, loginCallback, apiClient, gameConfig);
         if (!loginAccountDialog.isShowing()) {
             loginAccountDialog.show();

@@ -36,15 +36,15 @@ public final class ResetPasswordClickListener implements View.OnClickListener {
                     new MessageDialog(context, com.bumptech.glide.c_2.H(context, "myhw_sdk_string_password_inconformity", "string", context.getPackageName())).show();
                     return;
                 } else {
-                    emailResetPasswordDialog.presenter.resetPassword(emailResetPasswordDialog.confirmPasswordInput.getText().toString().trim(), emailResetPasswordDialog.account, "", emailResetPasswordDialog.verificationId, emailResetPasswordDialog.sdkConfig, emailResetPasswordDialog.tracker);
+                    emailResetPasswordDialog.presenter.resetPassword(emailResetPasswordDialog.confirmPasswordInput.getText().toString().trim(), emailResetPasswordDialog.account, "", emailResetPasswordDialog.verificationCode, emailResetPasswordDialog.gameConfig, emailResetPasswordDialog.apiClient);
                     return;
                 }
             default:
                 emailResetPasswordDialog.dismiss();
                 Context context = emailResetPasswordDialog.context;
                 LoginCallback loginCallback = emailResetPasswordDialog.callback;
-                ApiClient apiClient = emailResetPasswordDialog.tracker;
-                GameConfig gameConfig = emailResetPasswordDialog.sdkConfig;
+                ApiClient apiClient = emailResetPasswordDialog.apiClient;
+                GameConfig gameConfig = emailResetPasswordDialog.gameConfig;
                 PasswordRecoveryDialog passwordRecoveryDialog = new PasswordRecoveryDialog(context, loginCallback, apiClient, gameConfig);
                 if (!passwordRecoveryDialog.isShowing()) {
                     passwordRecoveryDialog.show();
