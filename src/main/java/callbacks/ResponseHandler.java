@@ -1015,7 +1015,7 @@ public final class ResponseHandler implements SigningKeyResolver, ResponseParser
                 for (UserInfo info : LoginDialog.savedAccounts) {
                     if (info.username.equals(item)) {
                         dialog.displayName = info.username;
-                        dialog.userInfo = info.password;
+                        dialog.password = info.password;
                         dialog.loginType = info.nickname;
                         dialog.accountText.setText(info.username);
                         String logo = "guest,,facebook,google,email,,,phone,,,line".split(",")[Integer.parseInt(info.nickname)];
@@ -1072,7 +1072,7 @@ public final class ResponseHandler implements SigningKeyResolver, ResponseParser
             case 3 -> ((ForgotPasswordPhoneDialog) this.target).areaCodeText.setText("");
             case 7 -> {
                 ((LoginDialog) this.target).displayName = "";
-                ((LoginDialog) this.target).userInfo = "";
+                ((LoginDialog) this.target).password = "";
                 ((LoginDialog) this.target).loginType = "0";
                 ((LoginDialog) this.target).logoView.setBackgroundResource(com.bumptech.glide.c_2.H(((LoginDialog) this.target).context, "myhw_sdk_img_guest_small_logo_blue", "mipmap", ((LoginDialog) this.target).context.getPackageName()));
                 ((LoginDialog) this.target).accountText.setText("");

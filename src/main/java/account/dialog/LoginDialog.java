@@ -33,11 +33,11 @@ public final class LoginDialog extends BaseDialog implements DialogCallback {
     public CheckBox userListCheck;
     public Button loginButton;
     public String displayName = "";
-    public String userInfo = "";
+    public String password = "";
     public final Context context;
     public final LoginCallback callback;
-    public final GameConfig sdkConfig;
-    public final ApiClient tracker;
+    public final GameConfig gameConfig;
+    public final ApiClient apiClient;
     public CheckBox registerTipCheck;
     public final SharedPreferences loginTypePrefs;
     public final SharedPreferences supportLoginPrefs;
@@ -54,8 +54,8 @@ public final class LoginDialog extends BaseDialog implements DialogCallback {
         super(context);
         this.context = context;
         this.callback = loginCallback;
-        this.sdkConfig = gameConfig;
-        this.tracker = apiClient;
+        this.gameConfig = gameConfig;
+        this.apiClient = apiClient;
         this.loginTypePrefs = context.getSharedPreferences("login_type", Context.MODE_PRIVATE);
         this.supportLoginPrefs = context.getSharedPreferences("support_login", Context.MODE_PRIVATE);
     }
@@ -180,7 +180,7 @@ public final class LoginDialog extends BaseDialog implements DialogCallback {
     public final void show() {
         super.show();
         // The login_view report, sent only while stats are on.
-        this.tracker.reportLoginView(new ActionCallback(this, 12), this.sdkConfig, SdkCore.pData, "{}");
+        this.apiClient.reportLoginView(new ActionCallback(this, 12), this.gameConfig, SdkCore.pData, "{}");
         savedAccounts = AccountStorage.loadAccounts(this.context);
         AccountAreaPopup accountAreaPopup = new AccountAreaPopup(this.context, savedAccounts, 0);
         this.userPopup = accountAreaPopup;
@@ -190,7 +190,7 @@ public final class LoginDialog extends BaseDialog implements DialogCallback {
             System.out.println("保存的账号为空");
         } else {
             this.displayName = savedAccounts.get(0).username;
-            this.userInfo = savedAccounts.get(0).password;
+            this.password = savedAccounts.get(0).password;
             savedAccounts.get(0).getClass();
             String type = savedAccounts.get(0).nickname;
             this.loginType = type;

@@ -22,12 +22,12 @@ public final class PhoneLoginClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        LoginDialog LoginDialog = this.owner;
+        LoginDialog loginDialog = this.owner;
         int i = this.index;
         switch (i) {
             case 0:
                 // 弹出协议隐私窗
-                AgreementDialog agreementDialog = new AgreementDialog(LoginDialog.context, new ResponseHandler(this, 6), LoginDialog.sdkConfig, "1");
+                AgreementDialog agreementDialog = new AgreementDialog(loginDialog.context, new ResponseHandler(this, 6), loginDialog.gameConfig, "1");
 
                 if (!agreementDialog.isShowing()) {
                     agreementDialog.show();
@@ -35,62 +35,62 @@ public final class PhoneLoginClickListener implements View.OnClickListener {
                 }
                 return;
             case 1:
-                if (!LoginDialog.registerTipCheck.isChecked()) {
+                if (!loginDialog.registerTipCheck.isChecked()) {
 
-                    MessageDialog messageDialog = new MessageDialog(LoginDialog.context,
-                            c_2.H(LoginDialog.context,
-                                    "myhw_sdk_string_privacy_tip1", "string", LoginDialog.context.getPackageName()));
+                    MessageDialog messageDialog = new MessageDialog(loginDialog.context,
+                            c_2.H(loginDialog.context,
+                                    "myhw_sdk_string_privacy_tip1", "string", loginDialog.context.getPackageName()));
                     messageDialog.show();
                 } else
-                    LoginManager.getInstance().loginForType10(LoginDialog.context, new ResponseHandler(this, 5), "1");
+                    LoginManager.getInstance().loginForType10(loginDialog.context, new ResponseHandler(this, 5), "1");
                 return;
             case 2:
-                if (!LoginDialog.registerTipCheck.isChecked()) {
+                if (!loginDialog.registerTipCheck.isChecked()) {
 
-                    MessageDialog messageDialog = new MessageDialog(LoginDialog.context,
-                            c_2.H(LoginDialog.context,
-                                    "myhw_sdk_string_privacy_tip1", "string", LoginDialog.context.getPackageName()));
+                    MessageDialog messageDialog = new MessageDialog(loginDialog.context,
+                            c_2.H(loginDialog.context,
+                                    "myhw_sdk_string_privacy_tip1", "string", loginDialog.context.getPackageName()));
                     messageDialog.show();
                 } else
-                    LoginManager.getInstance().loginForType3(LoginDialog.context, new ResponseHandler(this, 8), "1");
+                    LoginManager.getInstance().loginForType3(loginDialog.context, new ResponseHandler(this, 8), "1");
                 return;
             case 3:
-                if (!LoginDialog.registerTipCheck.isChecked()) {
+                if (!loginDialog.registerTipCheck.isChecked()) {
                     // 未勾选隐私协议时提示
-                    MessageDialog messageDialog = new MessageDialog(LoginDialog.context,
-                            c_2.H(LoginDialog.context,
-                                    "myhw_sdk_string_privacy_tip1", "string", LoginDialog.context.getPackageName()));
+                    MessageDialog messageDialog = new MessageDialog(loginDialog.context,
+                            c_2.H(loginDialog.context,
+                                    "myhw_sdk_string_privacy_tip1", "string", loginDialog.context.getPackageName()));
                     messageDialog.show();
                 } else
-                    LoginManager.getInstance().loginForType2(LoginDialog.context, new ResponseHandler(this, 9), "1");
+                    LoginManager.getInstance().loginForType2(loginDialog.context, new ResponseHandler(this, 9), "1");
 
                 return;
             case 4:
-                if (!LoginDialog.registerTipCheck.isChecked()) {
+                if (!loginDialog.registerTipCheck.isChecked()) {
                     // 未勾选隐私协议时提示
-                    MessageDialog messageDialog = new MessageDialog(LoginDialog.context,
-                            c_2.H(LoginDialog.context,
-                                    "myhw_sdk_string_privacy_tip1", "string", LoginDialog.context.getPackageName()));
+                    MessageDialog messageDialog = new MessageDialog(loginDialog.context,
+                            c_2.H(loginDialog.context,
+                                    "myhw_sdk_string_privacy_tip1", "string", loginDialog.context.getPackageName()));
                     messageDialog.show();
                 } else {
-                    LoginDialog.presenter.getClass();
-                    LoginDialog.tracker.registerTemp(LoginDialog.context,
-                            LoginDialog.sdkConfig,
+                    loginDialog.presenter.getClass();
+                    loginDialog.apiClient.registerTemp(loginDialog.context,
+                            loginDialog.gameConfig,
                             new com.google.android.datatransport.runtime.scheduling.persistence.a_2(
-                                    LoginDialog.presenter,
-                                    LoginDialog.sdkConfig,
-                                    LoginDialog.context,
-                                    LoginDialog.callback, LoginDialog.tracker, 2));
+                                    loginDialog.presenter,
+                                    loginDialog.gameConfig,
+                                    loginDialog.context,
+                                    loginDialog.callback, loginDialog.apiClient, 2));
                 }
                 return;
             case 5:
-                LoginDialog.dismiss();
+                loginDialog.dismiss();
                 // 弹出账号登录页面
                 LoginAccountDialog loginAccountDialog = new LoginAccountDialog(
-                        LoginDialog.context,
-                        LoginDialog.callback,
-                        LoginDialog.tracker,
-                        LoginDialog.sdkConfig
+                        loginDialog.context,
+                        loginDialog.callback,
+                        loginDialog.apiClient,
+                        loginDialog.gameConfig
                 );
                 if (!loginAccountDialog.isShowing()) {
                     loginAccountDialog.show();
@@ -98,14 +98,14 @@ public final class PhoneLoginClickListener implements View.OnClickListener {
                 }
                 return;
             case 6:
-                if (!LoginDialog.registerTipCheck.isChecked()) {
-                    MessageDialog messageDialog = new MessageDialog(LoginDialog.context,
-                            c_2.H(LoginDialog.context,
-                                    "myhw_sdk_string_privacy_tip1", "string", LoginDialog.context.getPackageName()));
+                if (!loginDialog.registerTipCheck.isChecked()) {
+                    MessageDialog messageDialog = new MessageDialog(loginDialog.context,
+                            c_2.H(loginDialog.context,
+                                    "myhw_sdk_string_privacy_tip1", "string", loginDialog.context.getPackageName()));
                     messageDialog.show();
-                } else if (!LoginDialog.displayName.equals("")) {
+                } else if (!loginDialog.displayName.equals("")) {
                     // 按上次的登录方式重新登录
-                    String loginMethod = LoginDialog.loginType;
+                    String loginMethod = loginDialog.loginType;
                     loginMethod.getClass();
                     char c = 65535;
                     switch (loginMethod.hashCode()) {
@@ -155,59 +155,59 @@ public final class PhoneLoginClickListener implements View.OnClickListener {
 
                     switch (c) {
                         case 0:
-                            LoginDialog.presenter.getClass();
-                            LoginDialog.tracker.registerTemp(LoginDialog.context,
-                                    LoginDialog.sdkConfig,
+                            loginDialog.presenter.getClass();
+                            loginDialog.apiClient.registerTemp(loginDialog.context,
+                                    loginDialog.gameConfig,
                                     new com.google.android.datatransport.runtime.scheduling.persistence.a_2(
-                                            LoginDialog.presenter,
-                                            LoginDialog.sdkConfig,
-                                            LoginDialog.context,
-                                            LoginDialog.callback, LoginDialog.tracker, 2));
+                                            loginDialog.presenter,
+                                            loginDialog.gameConfig,
+                                            loginDialog.context,
+                                            loginDialog.callback, loginDialog.apiClient, 2));
                             return;
                         case 1:
-                            LoginManager.getInstance().loginForType2(LoginDialog.context,
+                            LoginManager.getInstance().loginForType2(loginDialog.context,
                                     new LoginResultListener(this, 0),
                                     "1");
                             return;
 
                         case 2:
-                            LoginManager.getInstance().loginForType3(LoginDialog.context,
+                            LoginManager.getInstance().loginForType3(loginDialog.context,
                                     new LoginResultListener(this, 1),
                                     "1");
                             return;
                         case 3:
-                            LoginDialog.presenter.login(LoginDialog.context,
-                                    LoginDialog.callback,
-                                    LoginDialog.tracker,
-                                    LoginDialog.sdkConfig,
-                                    LoginDialog.displayName, LoginDialog.userInfo, "");
+                            loginDialog.presenter.login(loginDialog.context,
+                                    loginDialog.callback,
+                                    loginDialog.apiClient,
+                                    loginDialog.gameConfig,
+                                    loginDialog.displayName, loginDialog.password, "");
 
                             return;
                         case 4:
-                            LoginDialog.presenter.login(LoginDialog.context,
-                                    LoginDialog.callback,
-                                    LoginDialog.tracker,
-                                    LoginDialog.sdkConfig,
-                                    LoginDialog.displayName, LoginDialog.userInfo, "");
+                            loginDialog.presenter.login(loginDialog.context,
+                                    loginDialog.callback,
+                                    loginDialog.apiClient,
+                                    loginDialog.gameConfig,
+                                    loginDialog.displayName, loginDialog.password, "");
 
                             return;
                         case 5:
-                            LoginManager.getInstance().loginForType10(LoginDialog.context,
+                            LoginManager.getInstance().loginForType10(loginDialog.context,
                                     new LoginResultListener(this, 2),
                                     "1");
                             return;
                     }
 
                 } else {
-                    MessageDialog messageDialog = new MessageDialog(LoginDialog.context,
-                            c_2.H(LoginDialog.context, "myhw_sdk_string_account_not_null", "string", LoginDialog.context.getPackageName()));
+                    MessageDialog messageDialog = new MessageDialog(loginDialog.context,
+                            c_2.H(loginDialog.context, "myhw_sdk_string_account_not_null", "string", loginDialog.context.getPackageName()));
                     messageDialog.show();
                 }
 
                 return;
             default:
                 // 弹出协议隐私窗
-                AgreementDialog agreementDialog2 = new AgreementDialog(LoginDialog.context, new ResponseHandler(this, 10), LoginDialog.sdkConfig, "2");
+                AgreementDialog agreementDialog2 = new AgreementDialog(loginDialog.context, new ResponseHandler(this, 10), loginDialog.gameConfig, "2");
                 if (!agreementDialog2.isShowing()) {
                     agreementDialog2.show();
                     agreementDialog2.setCanceledOnTouchOutside(false);
