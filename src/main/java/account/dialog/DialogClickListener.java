@@ -28,7 +28,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 // 弹出协议隐私窗
                 AgreementDialog agreementDialog = new AgreementDialog(loginAccountDialog.context,
                         new ResponseHandler(this, 4),
-                        loginAccountDialog.sdkConfig,
+                        loginAccountDialog.gameConfig,
                         "2");
 
                 if (!agreementDialog.isShowing()) {
@@ -41,8 +41,8 @@ public final class DialogClickListener implements View.OnClickListener {
                 loginAccountDialog.dismiss();
                 PasswordRecoveryDialog passwordRecoveryDialog = new PasswordRecoveryDialog(loginAccountDialog.context,
                         loginAccountDialog.callback,
-                        loginAccountDialog.loginService,
-                        loginAccountDialog.sdkConfig
+                        loginAccountDialog.apiClient,
+                        loginAccountDialog.gameConfig
                 );
                 if (!passwordRecoveryDialog.isShowing()) {
                     passwordRecoveryDialog.show();
@@ -55,8 +55,8 @@ public final class DialogClickListener implements View.OnClickListener {
                 RecoverGuestAccountDialog accountListView =
                         new RecoverGuestAccountDialog(loginAccountDialog.context,
                                 loginAccountDialog.callback,
-                                loginAccountDialog.loginService,
-                                loginAccountDialog.sdkConfig
+                                loginAccountDialog.apiClient,
+                                loginAccountDialog.gameConfig
                         );
                 if (!accountListView.isShowing()) {
                     accountListView.show();
@@ -94,8 +94,8 @@ public final class DialogClickListener implements View.OnClickListener {
                 // 账号密码登录
                 loginAccountDialog.loginPresenter.login(loginAccountDialog.context,
                         loginAccountDialog.callback,
-                        loginAccountDialog.loginService,
-                        loginAccountDialog.sdkConfig,
+                        loginAccountDialog.apiClient,
+                        loginAccountDialog.gameConfig,
                         loginAccountDialog.accountInput.getText().toString(),
                         c_2.z(loginAccountDialog.passwordInput.getText().toString()),
                         loginAccountDialog.pendingCode
@@ -107,8 +107,8 @@ public final class DialogClickListener implements View.OnClickListener {
                 LoginDialog loginDialog = new LoginDialog(
                         loginAccountDialog.context,
                         loginAccountDialog.callback,
-                        loginAccountDialog.loginService,
-                        loginAccountDialog.sdkConfig
+                        loginAccountDialog.apiClient,
+                        loginAccountDialog.gameConfig
                 );
                 if (!loginDialog.isShowing()) {
                     loginDialog.show();

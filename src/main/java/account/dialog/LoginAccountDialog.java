@@ -30,8 +30,8 @@ public final class LoginAccountDialog extends BaseDialog implements DialogCallba
         事件传递参数：
         context:       上下文
         CP(callback):  调用方的回调接口
-        sdkConfig:     游戏参数
-        loginService:  登录服务
+        gameConfig:     游戏参数
+        apiClient:  登录服务
         pendingCode    登录附加参数，默认为空
 
         控件：
@@ -52,8 +52,8 @@ public final class LoginAccountDialog extends BaseDialog implements DialogCallba
     public final Context context;
     public final LoginCallback callback;
     public final String pendingCode;
-    public final GameConfig sdkConfig;
-    public final ApiClient loginService;
+    public final GameConfig gameConfig;
+    public final ApiClient apiClient;
     public final SharedPreferences loginPrefs;
     public EditText accountInput;
     public EditText passwordInput;
@@ -67,13 +67,13 @@ public final class LoginAccountDialog extends BaseDialog implements DialogCallba
     public LoginTask loginPresenter;
 
 
-    public LoginAccountDialog(Context context, LoginCallback callback, ApiClient loginService, GameConfig sdkConfig) {
+    public LoginAccountDialog(Context context, LoginCallback callback, ApiClient apiClient, GameConfig gameConfig) {
         super(context);
         this.pendingCode = "";
         this.context = context;
         this.callback = callback;
-        this.sdkConfig = sdkConfig;
-        this.loginService = loginService;
+        this.gameConfig = gameConfig;
+        this.apiClient = apiClient;
         this.loginPrefs = context.getSharedPreferences("login_type", Context.MODE_PRIVATE);
 
     }
@@ -87,9 +87,9 @@ public final class LoginAccountDialog extends BaseDialog implements DialogCallba
         if (isEmail) {
             System.out.println("是邮箱登录");
             // 记录保存的账号登录方式-登陆SharedPreferences
-            SharedPreferences.Editor editor2 = loginPrefs.edit();
-            editor2.putString("loginType", "4");
-            editor2.commit();
+            SharedPreferences.Editor editor = loginPrefs.edit();
+            editor.putString("loginType", "4");
+            editor.commit();
             // 保存上号数据
             AccountStorage.saveAccount(context, resultBundle.getString("account"),
                     resultBundle.getString("uid", accountInput.getText().toString().trim()),
@@ -100,9 +100,9 @@ public final class LoginAccountDialog extends BaseDialog implements DialogCallba
         } else {
             System.out.println("是手机登录");
             // 记录保存的手机登录方式-登陆SharedPreferences
-            SharedPreferences.Editor editor2 = loginPrefs.edit();
-            editor2.putString("loginType", "7");
-            editor2.commit();
+            SharedPreferences.Editor editor = loginPrefs.edit();
+            editor.putString("loginType", "7");
+            editor.commit();
             // 保存上号数据
             AccountStorage.saveAccount(context, resultBundle.getString("account"),
                     resultBundle.getString("uid", accountInput.getText().toString().trim()),
@@ -137,8 +137,8 @@ public final class LoginAccountDialog extends BaseDialog implements DialogCallba
         SdkManager.logDebug("登陆失败:" + errorMessage);
         // errorCode==3 时弹窗提示错误信息
         if (errorCode == 3) {
-            MessageDialog registrationDialog = new MessageDialog(context, errorMessage);
-            registrationDialog.show();
+            MessageDialog messageDialog = new MessageDialog(context, errorMessage);
+            messageDialog.show();
         }
     }
 
