@@ -40,10 +40,10 @@ public final class EmailDialogClickListener implements View.OnClickListener {
                 } else {
                     // The first argument is "1" in both the email and the phone flows. Only the
                     // phone flow fills the third argument, with its area code; here it is empty.
-                    String areaCode = "1";
+                    String codeType = "1";
                     String account = androidx.core.widget.b_2.f(dialog.emailInput);
-                    String token = "";
-                    dialog.presenter.sendVerificationCode(areaCode, account, token, dialog.apiClient, dialog.gameConfig);
+                    String areaCode = "";
+                    dialog.presenter.sendVerificationCode(codeType, account, areaCode, dialog.apiClient, dialog.gameConfig);
                 }
                 break;
             case 2:
@@ -54,10 +54,10 @@ public final class EmailDialogClickListener implements View.OnClickListener {
                 } else if (androidx.core.widget.b_2.a(dialog.verificationCodeInput) == 0) {
                     new MessageDialog(dialog.context, c_2.H(dialog.context, "myhw_sdk_string_verification_code_not_null", "string", dialog.context.getPackageName())).show();
                 } else {
-                    String token = "";
-                    // Argument order is email, code, token, then gameConfig before apiClient, the
+                    String areaCode = "";
+                    // Argument order is email, code, area code, then gameConfig before apiClient, the
                     // reverse of sendVerificationCode.
-                    dialog.presenter.checkVerificationCode(androidx.core.widget.b_2.f(dialog.emailInput), androidx.core.widget.b_2.f(dialog.verificationCodeInput), token, dialog.gameConfig, dialog.apiClient);
+                    dialog.presenter.checkVerificationCode(androidx.core.widget.b_2.f(dialog.emailInput), androidx.core.widget.b_2.f(dialog.verificationCodeInput), areaCode, dialog.gameConfig, dialog.apiClient);
                 }
                 break;
             default:

@@ -44,10 +44,10 @@ public final class PhoneDialogClickListener implements View.OnClickListener {
                     // '+', the split has a single element and index 1 throws.
                     String area = dialog.areaCodeText.getText().toString().trim().split("\\+")[1];
                     String account = androidx.core.widget.b_2.f(dialog.phoneInput);
-                    String prefix = androidx.core.widget.b_2.f(dialog.codeInput);
-                    // Argument order is number, code, area. The email flow passes an empty token
-                    // where this passes the area.
-                    dialog.presenter.checkVerificationCode(account, prefix, area, dialog.gameConfig, dialog.apiClient);
+                    String code = androidx.core.widget.b_2.f(dialog.codeInput);
+                    // Argument order is number, code, area. The email flow passes an empty area
+                    // code where this passes the area.
+                    dialog.presenter.checkVerificationCode(account, code, area, dialog.gameConfig, dialog.apiClient);
                 }
                 break;
             case 2:
@@ -60,8 +60,8 @@ public final class PhoneDialogClickListener implements View.OnClickListener {
                     String account = androidx.core.widget.b_2.f(dialog.phoneInput);
                     // Fixed first argument "1", as in the email flow. The area code goes in the
                     // third slot.
-                    String prefix = "1";
-                    dialog.presenter.sendVerificationCode(prefix, account, area, dialog.apiClient, dialog.gameConfig);
+                    String codeType = "1";
+                    dialog.presenter.sendVerificationCode(codeType, account, area, dialog.apiClient, dialog.gameConfig);
                 }
                 break;
             default:
