@@ -26,11 +26,10 @@ public final class AccountApi extends PresenterHolder {
     }
 
     /**
-     * str is the code type, str2 the account and str3 the area code. uid and token are read from
-     * static fields at call time, not captured earlier.
+     * uid and token are read from static fields at call time, not captured earlier.
      */
-    public final void sendVerificationCode(String str, String str2, String str3, ApiClient apiClient, GameConfig gameConfig) {
-        LoginResponseHandler checkphonecallback = new LoginResponseHandler(this,0);
+    public final void sendVerificationCode(String codeType, String account, String areaCode, ApiClient apiClient, GameConfig gameConfig) {
+        LoginResponseHandler responseHandler = new LoginResponseHandler(this,0);
         HashMap hashMap = new HashMap();
         ParamSigner.putDeviceAndLang(apiClient.appContext, hashMap, "did", apiClient.appContext, "lang");
         hashMap.put("pid", gameConfig.pid);
@@ -45,11 +44,11 @@ public final class AccountApi extends PresenterHolder {
         hashMap.put("adtype", gameConfig.adType);
         hashMap.put("pdata", SdkCore.pData);
         // The caller supplies type here, whereas the check and reset requests always send "1".
-        hashMap.put("type", str);
+        hashMap.put("type", codeType);
         hashMap.put("uid", i_2.j);
         hashMap.put("token", i_2.k);
-        hashMap.put("account", str2);
-        hashMap.put("area_code", str3);
+        hashMap.put("account", account);
+        hashMap.put("area_code", areaCode);
 
         // sign the parameters together with the app key and the nonce
         Date date = new Date(System.currentTimeMillis());
@@ -62,10 +61,10 @@ public final class AccountApi extends PresenterHolder {
         hashMap.put("sign", ApiClient.md5(jointStr));
         // The test host is chosen only when logAndFetchCached returns "1". Any other result posts to production.
         if ("1".equals(ComponentHelper.logAndFetchCached("获取验证码", hashMap, "获取验证码", hashMap, hashMap, apiClient.appContext, "test"))) {
-            apiClient.postForm("https://test.gamesdk.example/sdk/verification_code/send", hashMap, checkphonecallback, Boolean.valueOf(true));
+            apiClient.postForm("https://test.gamesdk.example/sdk/verification_code/send", hashMap, responseHandler, Boolean.valueOf(true));
 
         } else {
-            apiClient.postForm("https://hw.gamesdk.example/sdk/verification_code/send", hashMap, checkphonecallback, Boolean.valueOf(true));
+            apiClient.postForm("https://hw.gamesdk.example/sdk/verification_code/send", hashMap, responseHandler, Boolean.valueOf(true));
 
         }
 
@@ -73,11 +72,11 @@ public final class AccountApi extends PresenterHolder {
 
 
     /**
-     * The parameter order differs from sendVerificationCode: str is the account, str2 the
-     * verification code and str3 the area code, and GameConfig comes before ApiClient.
+     * The parameter order differs from sendVerificationCode: the account comes first, and
+     * GameConfig comes before ApiClient.
      */
-    public final void checkVerificationCode(String str, String str2, String str3, GameConfig gameConfig, ApiClient apiClient) {
-        LoginResponseHandler resetphonecallback = new LoginResponseHandler(this,1);
+    public final void checkVerificationCode(String account, String verificationCode, String areaCode, GameConfig gameConfig, ApiClient apiClient) {
+        LoginResponseHandler responseHandler = new LoginResponseHandler(this,1);
         HashMap hashMap = new HashMap();
         ParamSigner.putDeviceAndLang(apiClient.appContext, hashMap, "did", apiClient.appContext, "lang");
         hashMap.put("pid", gameConfig.pid);
@@ -94,9 +93,9 @@ public final class AccountApi extends PresenterHolder {
         hashMap.put("type", "1");
         hashMap.put("uid", i_2.j);
         hashMap.put("token", i_2.k);
-        hashMap.put("account", str);
-        hashMap.put("area_code", str3);
-        hashMap.put("verification_code", str2);
+        hashMap.put("account", account);
+        hashMap.put("area_code", areaCode);
+        hashMap.put("verification_code", verificationCode);
         Date date = new Date(System.currentTimeMillis());
         String nonce = NonceUtil.generate();
         StringBuilder builder = ParamSigner.putTimeAndNonce(date, hashMap, "time", "nonce", nonce);
@@ -105,20 +104,19 @@ public final class AccountApi extends PresenterHolder {
         hashMap.put("sign", ApiClient.md5(jointStr));
         if ("1".equals(ComponentHelper.logAndFetchCached("修改密码验证码验证", hashMap, "修改密码验证码验证", hashMap, hashMap, apiClient.appContext, "test"))) {
 
-            apiClient.postForm("https://test.gamesdk.example/sdk/verification_code/check", hashMap, resetphonecallback, Boolean.valueOf(true));
+            apiClient.postForm("https://test.gamesdk.example/sdk/verification_code/check", hashMap, responseHandler, Boolean.valueOf(true));
         } else {
-            apiClient.postForm("https://hw.gamesdk.example/sdk/verification_code/check", hashMap, resetphonecallback, Boolean.valueOf(true));
+            apiClient.postForm("https://hw.gamesdk.example/sdk/verification_code/check", hashMap, responseHandler, Boolean.valueOf(true));
         }
 
 
     }
 
     /**
-     * str is the new password, str2 the account, str3 the area code and str4 the verification
-     * code. Unlike checkVerificationCode, no uid or token is sent.
+     * Unlike checkVerificationCode, no uid or token is sent.
      */
-    public final void resetPassword(String str, String str2, String str3, String str4, GameConfig gameConfig, ApiClient apiClient) {
-        LoginResponseHandler resetphonecallback = new LoginResponseHandler(this,2);
+    public final void resetPassword(String newPassword, String account, String areaCode, String verificationCode, GameConfig gameConfig, ApiClient apiClient) {
+        LoginResponseHandler responseHandler = new LoginResponseHandler(this,2);
         HashMap hashMap = new HashMap();
         ParamSigner.putDeviceAndLang(apiClient.appContext, hashMap, "did", apiClient.appContext, "lang");
         hashMap.put("pid", gameConfig.pid);
@@ -135,10 +133,10 @@ public final class AccountApi extends PresenterHolder {
         hashMap.put("type", "1");
         // The password passes through c_2.z before signing, so the signature covers the
         // transformed value, not the raw input.
-        hashMap.put("password", com.bumptech.glide.c_2.z(str));
-        hashMap.put("account", str2);
-        hashMap.put("area_code", str3);
-        hashMap.put("verification_code", str4);
+        hashMap.put("password", com.bumptech.glide.c_2.z(newPassword));
+        hashMap.put("account", account);
+        hashMap.put("area_code", areaCode);
+        hashMap.put("verification_code", verificationCode);
         Date date = new Date(System.currentTimeMillis());
         String nonce = NonceUtil.generate();
         StringBuilder builder = ParamSigner.putTimeAndNonce(date, hashMap, "time", "nonce", nonce);
@@ -148,14 +146,14 @@ public final class AccountApi extends PresenterHolder {
 
         if ("1".equals(ComponentHelper.logAndFetchCached("发送密码修改", hashMap, "发送密码修改", hashMap, hashMap, apiClient.appContext, "test"))) {
 
-            apiClient.postForm("https://test.gamesdk.example/sdk/login/resetPassword", hashMap, resetphonecallback, Boolean.valueOf(true));
+            apiClient.postForm("https://test.gamesdk.example/sdk/login/resetPassword", hashMap, responseHandler, Boolean.valueOf(true));
         } else {
-            apiClient.postForm("https://hw.gamesdk.example/sdk/login/resetPassword", hashMap, resetphonecallback, Boolean.valueOf(true));
+            apiClient.postForm("https://hw.gamesdk.example/sdk/login/resetPassword", hashMap, responseHandler, Boolean.valueOf(true));
         }
     }
 
 
-    public final void submitRoleInfo(ApiClient apiClient, GameConfig gameConfig, String str) {
+    public final void submitRoleInfo(ApiClient apiClient, GameConfig gameConfig, String pdata) {
         HashMap hashMap = new HashMap();
         hashMap.put("uid", i_2.j);
         hashMap.put("server_id", "");
@@ -168,6 +166,6 @@ public final class AccountApi extends PresenterHolder {
         // Kind 3 falls to the handler's default branch, so both success and failure of this report
         // are ignored.
         LoginResponseHandler submitRoleInfoCallback = new LoginResponseHandler(this,3);
-        apiClient.reportLoginSuccess(gameConfig, submitRoleInfoCallback, str, com.bumptech.glide.c_2.L(hashMap));
+        apiClient.reportLoginSuccess(gameConfig, submitRoleInfoCallback, pdata, com.bumptech.glide.c_2.L(hashMap));
     }
 }
