@@ -32,21 +32,20 @@ public final class LoginTask extends PresenterHolder {
     }
      /**
       * Builds a signed login form from gameConfig and the credentials and posts it, with the
-      * result going to LoginCallback. str is the account, str2 the password and str3 the area
-      * code.
+      * result going to LoginCallback.
       */
-     public final void login(Context activityContextdialog, login.LoginCallback loginListener, ApiClient apiClient, GameConfig gameConfig, String str, String str2, String str3) {
+     public final void login(Context context, login.LoginCallback gameCallback, ApiClient apiClient, GameConfig gameConfig, String account, String password, String areaCode) {
 
         final String ip = gameConfig.userIp;
         final String gameid = gameConfig.gameId;
         final String pid = gameConfig.pid;
         final String areaid = gameConfig.areaId;
 
-        String authSign = com.bumptech.glide.c_2.q(activityContextdialog, ip, gameConfig.appKey);
+        String pdata = com.bumptech.glide.c_2.q(context, ip, gameConfig.appKey);
         // Stored in a static field before the request, so each call overwrites the value left by
         // the previous login.
-        i_2.m = authSign;
-        LoginCallback responseCallback = new LoginCallback(this, gameConfig, activityContextdialog, apiClient, authSign, loginListener);
+        i_2.m = pdata;
+        LoginCallback responseCallback = new LoginCallback(this, gameConfig, context, apiClient, pdata, gameCallback);
         HashMap hashMap = new HashMap();
 
         ParamSigner.putDeviceAndLang(apiClient.appContext, hashMap, "did", apiClient.appContext, "lang");
@@ -63,11 +62,10 @@ public final class LoginTask extends PresenterHolder {
 
 
         hashMap.put("adtype",gameConfig.adType);
-        String str4=  SdkCore.pData;
-        hashMap.put("pdata", str4);
-        hashMap.put("account", str);
-        hashMap.put("password", str2);
-        hashMap.put("area_code", str3);
+        hashMap.put("pdata", SdkCore.pData);
+        hashMap.put("account", account);
+        hashMap.put("password", password);
+        hashMap.put("area_code", areaCode);
 
         // sign the parameters together with the app key and the nonce
         Date date = new Date(System.currentTimeMillis());
@@ -83,7 +81,7 @@ public final class LoginTask extends PresenterHolder {
         // JSONObject.put throws only for a null key or a non-finite number. If it does, loginInfo
         // keeps just the fields added before the failure.
         try {
-            jsonObject.put("account", str);
+            jsonObject.put("account", account);
             jsonObject.put("ip", ip);
             jsonObject.put("gameid", gameid);
             jsonObject.put("pid", pid);
@@ -99,16 +97,15 @@ public final class LoginTask extends PresenterHolder {
         loggedParams.remove("password");
         SdkManager.logDebug("登陆上传服务器" + loggedParams);
         SdkManager.logMap(loggedParams,"登陆上传服务器" + loggedParams);
-        int i=gameConfig.testFlag;
         // Only testFlag 1 selects the test host. Every other value posts to production.
-        if (i == 1) {
+        if (gameConfig.testFlag == 1) {
             apiClient.postForm("https://test.gamesdk.example/sdk/login/login", hashMap, responseCallback, Boolean.valueOf(true));
         } else {
             apiClient.postForm("https://hw.gamesdk.example/sdk/login/login", hashMap, responseCallback, Boolean.valueOf(true));
         }
     }
 
-    public final void submitRoleInfo(ApiClient apiClient, GameConfig gameConfig, String str) {
+    public final void submitRoleInfo(ApiClient apiClient, GameConfig gameConfig, String pdata) {
         HashMap hashMap = new HashMap();
         // Every role field is sent as an empty string, and only uid carries a value.
         hashMap.put("uid", i_2.j);
@@ -119,6 +116,6 @@ public final class LoginTask extends PresenterHolder {
         hashMap.put("role_level", "");
         hashMap.put("role_power", "");
         hashMap.put("vip_level", "");
-        apiClient.reportLoginSuccess(gameConfig, new c0_2(0), str, com.bumptech.glide.c_2.L(hashMap));
+        apiClient.reportLoginSuccess(gameConfig, new c0_2(0), pdata, com.bumptech.glide.c_2.L(hashMap));
     }
 }
