@@ -27,29 +27,29 @@ import org.json.JSONObject;
 public final class LoginCallback implements ResultListener {
 
     public login.LoginCallback resultCallback;
-    public String channelId;
-    public LoginTask sdkClient;
-    public Object userInfo;
-    public ApiClient callback;
+    public String pdata;
+    public LoginTask loginTask;
+    public Object gameConfig;
+    public ApiClient apiClient;
     public Context context;
 
-    public LoginCallback(LoginTask loginTask, GameConfig userInfo, Context context, ApiClient callback, String channelId, login.LoginCallback callback2) {
-        this.sdkClient = loginTask;
-        this.userInfo = userInfo;
+    public LoginCallback(LoginTask loginTask, GameConfig gameConfig, Context context, ApiClient apiClient, String pdata, login.LoginCallback resultCallback) {
+        this.loginTask = loginTask;
+        this.gameConfig = gameConfig;
         this.context = context;
-        this.callback = callback;
-        this.channelId = channelId;
-        this.resultCallback = callback2;
+        this.apiClient = apiClient;
+        this.pdata = pdata;
+        this.resultCallback = resultCallback;
     }
 
     @Override
-    public void onSuccess2(String str) {
+    public void onSuccess2(String response) {
         GameConfig gameConfig;
         try {
             Date date = new java.sql.Date(System.currentTimeMillis());
-            // A userInfo that is null or not a GameConfig ends here: the message is printed and no
-            // callback is invoked.
-            gameConfig = (GameConfig) this.userInfo;
+            // A gameConfig that is null or not a GameConfig ends here: the message is printed and
+            // no callback is invoked.
+            gameConfig = (GameConfig) this.gameConfig;
             gameConfig.loginTime = date.getTime();
         } catch (Exception unused) {
             System.out.println("星河账号登录异常");
@@ -57,73 +57,70 @@ public final class LoginCallback implements ResultListener {
         }
         try {
             gameConfig.deviceInfo = com.bumptech.glide.c_2.I(this.context);
-            JSONObject jSONObject = new JSONObject(str);
+            JSONObject json = new JSONObject(response);
             // A missing key or bad JSON below lands in the catch, possibly after some fields are
             // set, and is reported through onLoginFailed.
-            if (jSONObject.getBoolean("status")) {
-                ((GameConfig) this.userInfo).loginStatus = "1";
-                JSONObject jSONObject2 = new JSONObject(str).getJSONObject("data");
-                HashMap hashMap = new HashMap();
-                HashMap hashMap2 = new HashMap();
-                hashMap.put("status", jSONObject.get("status"));
-                hashMap2.put("token", jSONObject2.get("token"));
-                hashMap2.put("uid", jSONObject2.get("uid"));
-                hashMap2.put("account", jSONObject2.get("account"));
-                hashMap2.put("is_guest", jSONObject2.get("is_guest"));
-                hashMap.put("info", hashMap2);
-                String d0 = com.bumptech.glide.c_2.d0(hashMap);
-                ((GameConfig) this.userInfo).loginResult = d0;
+            if (json.getBoolean("status")) {
+                ((GameConfig) this.gameConfig).loginStatus = "1";
+                JSONObject data = new JSONObject(response).getJSONObject("data");
+                HashMap result = new HashMap();
+                HashMap info = new HashMap();
+                result.put("status", json.get("status"));
+                info.put("token", data.get("token"));
+                info.put("uid", data.get("uid"));
+                info.put("account", data.get("account"));
+                info.put("is_guest", data.get("is_guest"));
+                result.put("info", info);
+                ((GameConfig) this.gameConfig).loginResult = com.bumptech.glide.c_2.d0(result);
                 // optString returns "" for a missing key; the placeholder keeps geoip a JSON
                 // object string.
-                String optString = jSONObject2.optString("geoip");
-                if (optString == null || optString.isEmpty()) {
-                    JSONObject jSONObject3 = new JSONObject();
-                    jSONObject3.put("ip", "0");
-                    jSONObject3.put("country_alpha_2", "0");
-                    jSONObject3.put("country_alpha_3", "0");
-                    optString = jSONObject3.toString();
+                String geoip = data.optString("geoip");
+                if (geoip == null || geoip.isEmpty()) {
+                    JSONObject emptyGeoip = new JSONObject();
+                    emptyGeoip.put("ip", "0");
+                    emptyGeoip.put("country_alpha_2", "0");
+                    emptyGeoip.put("country_alpha_3", "0");
+                    geoip = emptyGeoip.toString();
                 }
                 Bundle bundle = new Bundle();
-                bundle.putString("uid", "" + jSONObject2.getString("uid"));
-                bundle.putString("account", "" + jSONObject2.getString("account"));
-                bundle.putString("token", "" + jSONObject2.getString("token"));
-                bundle.putBoolean("is_guest", jSONObject2.getBoolean("is_guest"));
-                bundle.putString("geoip", optString);
-                i_2.i = jSONObject2.getString("account");
-                i_2.j = jSONObject2.getString("uid");
-                i_2.k = jSONObject2.getString("token");
+                bundle.putString("uid", "" + data.getString("uid"));
+                bundle.putString("account", "" + data.getString("account"));
+                bundle.putString("token", "" + data.getString("token"));
+                bundle.putBoolean("is_guest", data.getBoolean("is_guest"));
+                bundle.putString("geoip", geoip);
+                i_2.i = data.getString("account");
+                i_2.j = data.getString("uid");
+                i_2.k = data.getString("token");
                 // Credentials are saved before submitRoleInfo and onLoginSuccess run, so they are
                 // already in place then.
-                AccountStorage.saveValue(this.context, "Uid", jSONObject2.getString("uid"));
-                AccountStorage.saveValue(this.context, "Token", jSONObject2.getString("token"));
-                AccountStorage.saveValue(this.context, "Account", jSONObject2.getString("account"));
-                this.sdkClient.submitRoleInfo(this.callback, (GameConfig) this.userInfo, this.channelId);
-                this.sdkClient.callback.onLoginSuccess(bundle);
+                AccountStorage.saveValue(this.context, "Uid", data.getString("uid"));
+                AccountStorage.saveValue(this.context, "Token", data.getString("token"));
+                AccountStorage.saveValue(this.context, "Account", data.getString("account"));
+                this.loginTask.submitRoleInfo(this.apiClient, (GameConfig) this.gameConfig, this.pdata);
+                this.loginTask.callback.onLoginSuccess(bundle);
             } else {
-                String string = new JSONObject(str).getString("info");
-                ((GameConfig) this.userInfo).loginStatus = "0";
-                ((GameConfig) this.userInfo).loginResult = "" + string;
+                String info = new JSONObject(response).getString("info");
+                ((GameConfig) this.gameConfig).loginStatus = "0";
+                ((GameConfig) this.gameConfig).loginResult = "" + info;
                 // A failure resets the three static fields so no earlier credentials remain.
                 i_2.k = "";
                 i_2.i = "";
                 i_2.j = "";
-                this.sdkClient.callback.onLoginFailed(3, string);
+                this.loginTask.callback.onLoginFailed(3, info);
             }
             // Runs for both outcomes, after the login callback has fired.
-            ApiClient apiClient = this.callback;
-            GameConfig gameConfig2 = (GameConfig) this.userInfo;
-            apiClient.reportLoginPerformance(gameConfig2, new c0_2(1), this.channelId);
+            this.apiClient.reportLoginPerformance((GameConfig) this.gameConfig, new c0_2(1), this.pdata);
         } catch (Exception e) {
             System.out.println("星河账号登录异常");
-            this.sdkClient.callback.onLoginFailed(3, String.valueOf(e.getMessage()));
+            this.loginTask.callback.onLoginFailed(3, String.valueOf(e.getMessage()));
         }
     }
 
     @Override
-    public void onError(String str) {
+    public void onError(String error) {
         System.out.println("星河账号登录错误");
         // Uses the same code 3 as a response whose status is false.
-        this.sdkClient.callback.onLoginFailed(3, str);
+        this.loginTask.callback.onLoginFailed(3, error);
     }
 
     /**
