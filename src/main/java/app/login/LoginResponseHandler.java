@@ -22,35 +22,35 @@ public final class LoginResponseHandler implements ResultListener {
 
 
     @Override
-    public final void onError(String str) {
+    public final void onError(String error) {
         // Transport errors report code 3 for kinds 0 to 2. A false status in onSuccess2 reports
         // code 2 instead, with the raw response.
         switch (this.kind){
         case 0:
-        this.owner.callback.onFailure(3, str);
+        this.owner.callback.onFailure(3, error);
         break;
         case 1:
-        this.owner.callback.onFailure(3, str);
+        this.owner.callback.onFailure(3, error);
         break;
         case 2:
-        this.owner.callback.onFailure(3, str);
+        this.owner.callback.onFailure(3, error);
         break;
         default:
         break;}
     }
 
     @Override
-    public final void onSuccess2(String str) {
+    public final void onSuccess2(String response) {
         switch (this.kind){
             case 0:
 
         // A response that is not JSON or lacks "status" is reported as code 3 with the parse error.
         try {
-            if (new JSONObject(str).getBoolean("status")) {
+            if (new JSONObject(response).getBoolean("status")) {
                 new Bundle();
                 this.owner.callback.onCodeSent();
             } else {
-                this.owner.callback.onFailure(2, str);
+                this.owner.callback.onFailure(2, response);
             }
           
         } catch (JSONException e) {
@@ -61,17 +61,17 @@ public final class LoginResponseHandler implements ResultListener {
             case 1:
 
         try {
-            JSONObject jSONObject = new JSONObject(str);
-            boolean z = jSONObject.getBoolean("status");
+            JSONObject json = new JSONObject(response);
+            boolean status = json.getBoolean("status");
             // Kinds 1 and 2 also require "info". A successful response without it throws here, and
             // the callback receives code 3 with the parse error.
-            String string = jSONObject.getString("info");
-            if (z) {
+            String info = json.getString("info");
+            if (status) {
                 Bundle bundle = new Bundle();
-                bundle.putString("info", string);
+                bundle.putString("info", info);
                 this.owner.callback.onCodeVerified();
             } else {
-                this.owner.callback.onFailure(2, str);
+                this.owner.callback.onFailure(2, response);
             }
             
         } catch (JSONException e) {
@@ -81,15 +81,15 @@ public final class LoginResponseHandler implements ResultListener {
     break;
             case 2:
         try {
-            JSONObject jSONObject = new JSONObject(str);
-            boolean z = jSONObject.getBoolean("status");
-            String string = jSONObject.getString("info");
-            if (z) {
+            JSONObject json = new JSONObject(response);
+            boolean status = json.getBoolean("status");
+            String info = json.getString("info");
+            if (status) {
                 Bundle bundle = new Bundle();
-                bundle.putString("info", string);
+                bundle.putString("info", info);
                 this.owner.callback.onPasswordReset(bundle);
             } else {
-                this.owner.callback.onFailure(2, str);
+                this.owner.callback.onFailure(2, response);
             }
         } catch (JSONException e) {
             System.out.println("修改新密码解析异常");
