@@ -46,11 +46,11 @@ public final class SocialCallback implements ResultListener, ClickCallback, n_2,
     public Object payload;
     public final Object target;
 
-    public SocialCallback(int i) {
-        this.kind = i;
+    public SocialCallback(int kind) {
+        this.kind = kind;
         // Only kind 10 builds decoding tables; every other kind starts with an empty map as target
         // and no payload.
-        if (i != 10) {
+        if (kind != 10) {
             this.target = new HashMap();
             this.payload = null;
             return;
@@ -78,14 +78,14 @@ public final class SocialCallback implements ResultListener, ClickCallback, n_2,
         ((byte[]) this.target)[70] = ((byte[]) this.target)[102];
     }
 
-    public SocialCallback(Object target, Object payload, int i) {
-        this.kind = i;
+    public SocialCallback(Object target, Object payload, int kind) {
+        this.kind = kind;
         this.target = target;
         this.payload = payload;
     }
 
-    public SocialCallback(int i, Object payload, Object target) {
-        this.kind = i;
+    public SocialCallback(int kind, Object payload, Object target) {
+        this.kind = kind;
         this.payload = payload;
         this.target = target;
     }
@@ -103,14 +103,14 @@ public final class SocialCallback implements ResultListener, ClickCallback, n_2,
     }
 
     @Override
-    public final void onSuccess2(String str) {
+    public final void onSuccess2(String response) {
         // The branches differ only in the thirdparty_list index, the saved account type and the UI
         // runnable id: kind 1 uses index 9 and type "10", kind 2 index 1 and type "2", any other
         // kind index 2 and type "3".
         switch (this.kind) {
             case 1:
                 try {
-                    JSONObject result = new JSONObject(str);
+                    JSONObject result = new JSONObject(response);
                     boolean status = result.getBoolean("status");
                     String info = result.getString("info");
                     if (status) {
@@ -143,7 +143,7 @@ public final class SocialCallback implements ResultListener, ClickCallback, n_2,
                 }
             case 2:
                 try {
-                    JSONObject result = new JSONObject(str);
+                    JSONObject result = new JSONObject(response);
                     boolean status = result.getBoolean("status");
                     String info = result.getString("info");
                     if (status) {
@@ -168,7 +168,7 @@ public final class SocialCallback implements ResultListener, ClickCallback, n_2,
                 }
             default:
                 try {
-                    JSONObject result = new JSONObject(str);
+                    JSONObject result = new JSONObject(response);
                     boolean status = result.getBoolean("status");
                     String info = result.getString("info");
                     if (status) {
@@ -195,12 +195,12 @@ public final class SocialCallback implements ResultListener, ClickCallback, n_2,
     }
 
     @Override
-    public final void onChoice(int i) {
-        if (i == 1 || i == 0) {
+    public final void onChoice(int choice) {
+        if (choice == 1 || choice == 0) {
             // optString does not throw when url is absent, so an intent is started either way.
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(((JSONObject) this.payload).optString("url")));
             startActivitySafely(SdkCore.appContext, intent);
-        } else if (i == -1) {
+        } else if (choice == -1) {
             PendingAction action = (PendingAction) this.target;
             int actionKind = action.kind;
             // Result -1 resumes the pending action: kind 1 retries auto login, kind 2 reopens
@@ -214,8 +214,8 @@ public final class SocialCallback implements ResultListener, ClickCallback, n_2,
     }
 
     @Override
-    public final void onSuccess(Object obj) {
-        System.out.println("fb分享成功--" + obj);
+    public final void onSuccess(Object result) {
+        System.out.println("fb分享成功--" + result);
         new Bundle();
         Log.d("PortalKit", "share 成功");
         JSONObject jsonResult = new JSONObject();
@@ -230,16 +230,16 @@ public final class SocialCallback implements ResultListener, ClickCallback, n_2,
     }
 
     // Decodes hex text into the stream, skipping whitespace between digits
-    public final void decodeHex(ByteArrayOutputStream outputStream, String str) throws IOException {
-        int length = str.length();
+    public final void decodeHex(ByteArrayOutputStream outputStream, String hex) throws IOException {
+        int length = hex.length();
         // Trailing separators are trimmed first so the skip loops below always stop on a digit
         // instead of running past the end.
-        while (length > 0 && isHexSeparator(str.charAt(length - 1))) {
+        while (length > 0 && isHexSeparator(hex.charAt(length - 1))) {
             length--;
         }
         int i = 0;
         while (i < length) {
-            while (i < length && isHexSeparator(str.charAt(i))) {
+            while (i < length && isHexSeparator(hex.charAt(i))) {
                 i++;
             }
             byte[] decodingTable = (byte[]) this.target;
@@ -249,12 +249,12 @@ public final class SocialCallback implements ResultListener, ClickCallback, n_2,
             int next = i + 1;
             // Characters at or above 128 index past the 128-entry table and throw
             // ArrayIndexOutOfBoundsException instead of the IOException below.
-            byte high = decodingTable[str.charAt(i)];
-            while (next < length && isHexSeparator(str.charAt(next))) {
+            byte high = decodingTable[hex.charAt(i)];
+            while (next < length && isHexSeparator(hex.charAt(next))) {
                 next++;
             }
             i = next + 1;
-            byte low = decodingTable[str.charAt(next)];
+            byte low = decodingTable[hex.charAt(next)];
             // Unmapped characters decode to -1, and OR-ing two bytes is negative exactly when
             // either is, so one test covers both digits.
             if ((high | low) < 0) {
@@ -287,8 +287,8 @@ public final class SocialCallback implements ResultListener, ClickCallback, n_2,
         r8.a_2 reader = new r8.a_2(newConnection.i, newConnection.j, connection);
         try {
             ((x8.d_2) this.target).b.onOpen((x8.d_2) this.target, response);
-            String str = "OkHttp WebSocket " + ((o) ((e0_2) this.payload).d).n();
-            ((x8.d_2) this.target).d(str, reader);
+            String name = "OkHttp WebSocket " + ((o) ((e0_2) this.payload).d).n();
+            ((x8.d_2) this.target).d(name, reader);
             // A socket timeout of 0 means reads wait indefinitely, so a quiet connection is not
             // dropped by a read timeout.
             connection.b().e_3.setSoTimeout(0);
@@ -309,22 +309,22 @@ public final class SocialCallback implements ResultListener, ClickCallback, n_2,
     @Override
     public final void d(q_2 error) {
         System.out.println("fb分享错误" + error);
-        String str = "分享错误" + error;
-        LoginCallback.showMessage(str);
+        String message = "分享错误" + error;
+        LoginCallback.showMessage(message);
     }
 
     @Override
-    public final void onError(String str) {
+    public final void onError(String error) {
         // All kinds print the same message; the branches do not differ in behaviour.
         switch (this.kind) {
             case 1:
-                android.support.v4.media.d_2.y("登录时获取用户信息----错误", str, System.out);
+                android.support.v4.media.d_2.y("登录时获取用户信息----错误", error, System.out);
                 return;
             case 2:
-                android.support.v4.media.d_2.y("登录时获取用户信息----错误", str, System.out);
+                android.support.v4.media.d_2.y("登录时获取用户信息----错误", error, System.out);
                 return;
             default:
-                android.support.v4.media.d_2.y("登录时获取用户信息----错误", str, System.out);
+                android.support.v4.media.d_2.y("登录时获取用户信息----错误", error, System.out);
                 return;
         }
     }
