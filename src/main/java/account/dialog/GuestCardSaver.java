@@ -42,67 +42,63 @@ public final class GuestCardSaver {
 
     public final Context context;
     public final LoginCallback callback;
-    public final SharedPreferences accountPrefs;
-    public final ApiClient loginService;
+    public final SharedPreferences screenshotPrefs;
+    public final ApiClient apiClient;
     public final GameConfig config;
     public final SharedPreferences loginTypePrefs;
-    public String passwordText;
-    public String appNameText;
-    public String loginAccountText;
+    public String recoveryCode;
+    public String appName;
+    public String guestAccount;
 
 
-    public GuestCardSaver(Context context, LoginCallback callback, ApiClient apiClient, GameConfig sdkConfig) {
+    public GuestCardSaver(Context context, LoginCallback callback, ApiClient apiClient, GameConfig config) {
         this.context = context;
         this.callback = callback;
-        this.config = sdkConfig;
-        this.loginService = apiClient;
+        this.config = config;
+        this.apiClient = apiClient;
         // 用于记录是否已经保存过截图
-        this.accountPrefs
+        this.screenshotPrefs
                 = context.getSharedPreferences("isFirstSaveScreenShot", Context.MODE_PRIVATE);
         // 用于记录当前的登录类型
         this.loginTypePrefs = context.getSharedPreferences("login_type", Context.MODE_PRIVATE);
     }
 
     // 上报登录信息，角色相关字段为空
-    public static void reportLogin(ApiClient loginService, GameConfig sdkConfig, String loginType) {
-        HashMap<String, String> authToken = new HashMap<>();
-        authToken.put("uid", com.facebook.appevents.i_2.j);
-        authToken.put("server_id", "");
-        authToken.put("server_name", "");
-        authToken.put("role_id", "");
-        authToken.put("role_name", "");
-        authToken.put("role_level", "");
-        authToken.put("role_power", "");
-        authToken.put("vip_level", "");
-        loginService.reportLoginSuccess(sdkConfig, new c0_2(0), loginType, c_2.L(authToken));
+    public static void reportLogin(ApiClient apiClient, GameConfig config, String pdata) {
+        HashMap<String, String> roleInfo = new HashMap<>();
+        roleInfo.put("uid", com.facebook.appevents.i_2.j);
+        roleInfo.put("server_id", "");
+        roleInfo.put("server_name", "");
+        roleInfo.put("role_id", "");
+        roleInfo.put("role_name", "");
+        roleInfo.put("role_level", "");
+        roleInfo.put("role_power", "");
+        roleInfo.put("vip_level", "");
+        apiClient.reportLoginSuccess(config, new c0_2(0), pdata, c_2.L(roleInfo));
 
     }
 
 
-    public final void saveGuestCard(String account, String pwd) {
-        String randomPwd = pwd;
-        String NameAccount = account;
-        // 获取当前 Activity 的上下文
-        Context c = context;
+    public final void saveGuestCard(String account, String recoveryCode) {
         // 使用当前上下文的 LayoutInflater 来加载自定义布局
-        LayoutInflater inflater = LayoutInflater.from(c);
+        LayoutInflater inflater = LayoutInflater.from(context);
         // 加载名为 "myhw_dialog_guest" 的布局文件
         View view = inflater.inflate(c_2.H(context, "myhw_dialog_guest", "layout", context.getPackageName()), null, false);
         // 获取当前应用程序的名称
-        appNameText = context.getPackageManager().getApplicationLabel(context.getApplicationInfo()).toString();
+        appName = context.getPackageManager().getApplicationLabel(context.getApplicationInfo()).toString();
         // 设置应用程序名称到界面中的 TextView
-        TextView appNameTextView = (TextView) androidx.core.widget.b_2.c(c, context, "tv_appname", "id", view);
-        appNameTextView.setText(appNameText);
+        TextView appNameTextView = (TextView) androidx.core.widget.b_2.c(context, context, "tv_appname", "id", view);
+        appNameTextView.setText(appName);
         // 设置游客账号到界面中的 TextView
-        TextView passwordTextView = (TextView) androidx.core.widget.b_2.c(c, context, "tv_guest_account", "id", view);
-        passwordTextView.setText(NameAccount);
+        TextView accountTextView = (TextView) androidx.core.widget.b_2.c(context, context, "tv_guest_account", "id", view);
+        accountTextView.setText(account);
         // 设置找回码到界面中的 TextView
-        TextView loginAccountNameTextView = (TextView) androidx.core.widget.b_2.c(c, context, "tv_recovery_code", "id", view);
-        loginAccountNameTextView.setText(randomPwd);
+        TextView recoveryCodeTextView = (TextView) androidx.core.widget.b_2.c(context, context, "tv_recovery_code", "id", view);
+        recoveryCodeTextView.setText(recoveryCode);
         // 获取屏幕显示度量信息
         DisplayMetrics dm = new DisplayMetrics();
         // 获取当前活动的窗口管理器
-        WindowManager wm = ((Activity) c).getWindowManager();
+        WindowManager wm = ((Activity) context).getWindowManager();
         // 获取默认显示器的显示度量信息
         wm.getDefaultDisplay().getMetrics(dm);
         int width = dm.widthPixels;// 屏幕宽度
@@ -132,7 +128,7 @@ public final class GuestCardSaver {
         // 区分android版本
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             // 检查是否具有权限写入外部存储
-            if (ContextCompat.checkSelfPermission(c, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 Log.e("ImageUtils", "save to album need storage permission");
             } else {
                 // 安卓10以下，使用原来方式：
@@ -191,7 +187,7 @@ public final class GuestCardSaver {
                     Uri uri = Uri.parse("file://" + file.getAbsolutePath());
                     Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                     scanIntent.setData(uri);
-                    c.sendBroadcast(scanIntent);
+                    context.sendBroadcast(scanIntent);
                 }
             }
         } else {
@@ -199,12 +195,12 @@ public final class GuestCardSaver {
             Uri external = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)
                     ? MediaStore.Images.Media.EXTERNAL_CONTENT_URI
                     : MediaStore.Images.Media.INTERNAL_CONTENT_URI;
-            ContentValues varsIndex = new ContentValues();
-            varsIndex.put(MediaStore.MediaColumns.DISPLAY_NAME, saveFileName);
-            varsIndex.put(MediaStore.MediaColumns.MIME_TYPE, "image/png");
-            varsIndex.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DCIM + "/");
-            varsIndex.put(MediaStore.Images.Media.IS_PENDING, 1);
-            Uri savedImageURI = context.getContentResolver().insert(external, varsIndex);
+            ContentValues values = new ContentValues();
+            values.put(MediaStore.MediaColumns.DISPLAY_NAME, saveFileName);
+            values.put(MediaStore.MediaColumns.MIME_TYPE, "image/png");
+            values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DCIM + "/");
+            values.put(MediaStore.Images.Media.IS_PENDING, 1);
+            Uri savedImageURI = context.getContentResolver().insert(external, values);
             if (savedImageURI != null) {
                 OutputStream output = null;
                 try {
@@ -213,9 +209,9 @@ public final class GuestCardSaver {
                     if (!bitmap.compress(format, 100, output)) {
                         throw new IOException("compress failed");
                     }
-                    varsIndex.clear();
-                    varsIndex.put(MediaStore.Images.Media.IS_PENDING, 0);
-                    context.getContentResolver().update(savedImageURI, varsIndex, null, null);
+                    values.clear();
+                    values.put(MediaStore.Images.Media.IS_PENDING, 0);
+                    context.getContentResolver().update(savedImageURI, values, null, null);
                 } catch (Exception e) {
                     e.printStackTrace();
                     System.out.println("保存截图的时候失败，正在删除记录");
@@ -236,6 +232,6 @@ public final class GuestCardSaver {
     // (1)服务器请求游客账号密码
     public final void showGuestDialog() {
         // 注册临时会话
-        loginService.registerTemp(this.context, this.config, new TempRegisterCallback(this));
+        apiClient.registerTemp(this.context, this.config, new TempRegisterCallback(this));
     }
 }

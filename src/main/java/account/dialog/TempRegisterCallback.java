@@ -44,7 +44,7 @@ public final class TempRegisterCallback implements ResultListener {
     public void onSuccess2(String result) {
         GuestCardSaver owner = this.owner;
         SdkManager.logDebug("临时账号注册成功");
-        GameConfig userInfo = owner.config;
+        GameConfig gameConfig = owner.config;
         Context context = owner.context;
         try {
             // java.sql.Date(ms).getTime() returns the same ms, so loginTime is the current epoch
@@ -57,7 +57,7 @@ public final class TempRegisterCallback implements ResultListener {
             boolean status = jsonObject.getBoolean("status");
             String message = jsonObject.getString("info");
                 if (status) {
-                    userInfo.loginStatus = "1";
+                    gameConfig.loginStatus = "1";
                     JSONObject data = new JSONObject(result).getJSONObject("data");
                     // loginResult keeps only status and six data fields, nested under "info".
                     HashMap<String, Object> resultMap = new HashMap<>();
@@ -70,7 +70,7 @@ public final class TempRegisterCallback implements ResultListener {
                     dataMap.put("state", data.get("state"));
                     dataMap.put("is_guest", data.get("is_guest"));
                     resultMap.put("info", dataMap);
-                    userInfo.loginResult = com.bumptech.glide.c_2.d0(resultMap);
+                    gameConfig.loginResult = com.bumptech.glide.c_2.d0(resultMap);
                     String geoIp = data.optString("geoip");
                     // Without geoip the bundle carries a placeholder with "0" for ip and both
                     // country codes, so receivers always find the key.
@@ -93,11 +93,11 @@ public final class TempRegisterCallback implements ResultListener {
                     AccountStorage.saveValue(context, "Uid", data.getString("uid"));
                     AccountStorage.saveValue(context, "Token", data.getString("token"));
                     AccountStorage.saveValue(context, "Account", data.getString("account"));
-                    GuestCardSaver.reportLogin(owner.loginService, userInfo, SdkCore.pData);
+                    GuestCardSaver.reportLogin(owner.apiClient, gameConfig, SdkCore.pData);
                     // Result 1 is sent once recoverycode and is_reg are read; without either key
                     // the catch below sends 2.
-                    owner.loginAccountText = data.getString("account");
-                    owner.passwordText = data.getString("recoverycode");
+                    owner.guestAccount = data.getString("account");
+                    owner.recoveryCode = data.getString("recoverycode");
                     boolean isReg = data.getBoolean("is_reg");
                     owner.callback.sendResult(1, bundle);
                     // New registrations fire the registration events and always save the card.
@@ -107,13 +107,13 @@ public final class TempRegisterCallback implements ResultListener {
                         AppsflyerUtil.LogEvent(context,"registration",new HashMap<>());
                         EventLogger.logEvent(context, "registration", new Bundle());
                         TiTokUtil.LogEvent(context, "Registration", TTBaseEvent.newBuilder("Registration").build());
-                        owner.saveGuestCard(owner.loginAccountText, owner.passwordText);
+                        owner.saveGuestCard(owner.guestAccount, owner.recoveryCode);
                     } else {
                         String isFirst = context.getSharedPreferences("isFirstSaveScreenShot", Context.MODE_PRIVATE)
                                 .getString("isFirstSaveScreenShotFlag", "1");
                         if (isFirst.equals("1")) {
-                            owner.saveGuestCard(owner.loginAccountText, owner.passwordText);
-                            SharedPreferences.Editor editor = owner.accountPrefs.edit();
+                            owner.saveGuestCard(owner.guestAccount, owner.recoveryCode);
+                            SharedPreferences.Editor editor = owner.screenshotPrefs.edit();
                             editor.putString("isFirstSaveScreenShotFlag", "2");
                             // commit() writes synchronously and returns only after the value is
                             // stored.
@@ -123,7 +123,7 @@ public final class TempRegisterCallback implements ResultListener {
                     SharedPreferences.Editor editor = owner.loginTypePrefs.edit();
                     editor.putString("loginType", "0");
                     editor.commit();
-                    AccountStorage.saveAccount(owner.context, owner.loginAccountText, com.facebook.appevents.i_2.j, owner.loginAccountText, owner.passwordText, data.getBoolean("is_guest"), "0");
+                    AccountStorage.saveAccount(owner.context, owner.guestAccount, com.facebook.appevents.i_2.j, owner.guestAccount, owner.recoveryCode, data.getBoolean("is_guest"), "0");
 
 
                 } else {
@@ -132,7 +132,7 @@ public final class TempRegisterCallback implements ResultListener {
                     new MessageDialog(context, message).show();
                 }
             // Runs for both true and false status, but is skipped when parsing throws.
-            owner.loginService.reportLoginPerformance(owner.config, new c0_2(1), SdkCore.pData);
+            owner.apiClient.reportLoginPerformance(owner.config, new c0_2(1), SdkCore.pData);
 
         } catch (JSONException e) {
             e.printStackTrace();
