@@ -522,17 +522,17 @@ public final class ResponseHandler implements SigningKeyResolver, ResponseParser
                         // The messages list keeps the server's order. The lookups by index 3
                         // and 6 below depend on that order.
                         ArrayList<Credential> partnerList = new ArrayList<Credential>();
-                        JSONArray partner_list = data.getJSONArray("thirdparty_list");
+                        JSONArray thirdpartyList = data.getJSONArray("thirdparty_list");
                         // Fewer than 7 entries makes get(6) throw IndexOutOfBoundsException. The
                         // JSONException catch does not cover that.
-                        for (int i = 0; i < partner_list.length(); i++) {
-                            Credential userTokenInfo = new Credential();
-                            userTokenInfo.username = partner_list.getJSONObject(i).getString("id");
-                            String name = partner_list.getJSONObject(i).getString("name");
-                            String shortName = partner_list.getJSONObject(i).getString("shortname");
-                            userTokenInfo.password = partner_list.getJSONObject(i).getString("is_bound");
-                            userTokenInfo.token = partner_list.getJSONObject(i).getString("bound_id");
-                            partnerList.add(userTokenInfo);
+                        for (int i = 0; i < thirdpartyList.length(); i++) {
+                            Credential thirdparty = new Credential();
+                            thirdparty.username = thirdpartyList.getJSONObject(i).getString("id");
+                            String name = thirdpartyList.getJSONObject(i).getString("name");
+                            String shortName = thirdpartyList.getJSONObject(i).getString("shortname");
+                            thirdparty.password = thirdpartyList.getJSONObject(i).getString("is_bound");
+                            thirdparty.token = thirdpartyList.getJSONObject(i).getString("bound_id");
+                            partnerList.add(thirdparty);
                         }
                         info.messages = partnerList;
                         ((RecoverGuestAccountDialog) this.target).pendingRequest.handler = info;
@@ -541,10 +541,10 @@ public final class ResponseHandler implements SigningKeyResolver, ResponseParser
                                 && !((Credential) ((ChatSession) ((RecoverGuestAccountDialog) this.target).pendingRequest.handler).messages.get(6)).password.equals("0")) {
                             // Reached when is_bound at both positions is anything other than the
                             // string "0".
-                            MemberCenterDialog bindAccount = new MemberCenterDialog(((RecoverGuestAccountDialog) this.target).context, ((RecoverGuestAccountDialog) this.target).pendingRequest, ((RecoverGuestAccountDialog) this.target).listener, ((RecoverGuestAccountDialog) this.target).apiClient, ((RecoverGuestAccountDialog) this.target).gameConfig);
-                            if (!bindAccount.isShowing()) {
-                                bindAccount.show();
-                                bindAccount.setCanceledOnTouchOutside(false);
+                            MemberCenterDialog memberCenter = new MemberCenterDialog(((RecoverGuestAccountDialog) this.target).context, ((RecoverGuestAccountDialog) this.target).pendingRequest, ((RecoverGuestAccountDialog) this.target).listener, ((RecoverGuestAccountDialog) this.target).apiClient, ((RecoverGuestAccountDialog) this.target).gameConfig);
+                            if (!memberCenter.isShowing()) {
+                                memberCenter.show();
+                                memberCenter.setCanceledOnTouchOutside(false);
                             }
                         } else {
                             RecoverBindAccountDialog bindAccount = new RecoverBindAccountDialog(((RecoverGuestAccountDialog) this.target).context, ((RecoverGuestAccountDialog) this.target).listener, ((RecoverGuestAccountDialog) this.target).apiClient, ((RecoverGuestAccountDialog) this.target).gameConfig);
@@ -896,8 +896,8 @@ public final class ResponseHandler implements SigningKeyResolver, ResponseParser
             // the key declares.
             CurveParams curveParams = AccountStorage.curveParamsFor(curveName);
             CurveParameterSpec parameterSpec = new CurveParameterSpec(curveParams.curve, curveParams.generator, curveParams.order);
-            ECPublicKeySpec p_ecPublicKeySpec = new ECPublicKeySpec(ecPoint, parameterSpec);
-            publicKey = (ECPublicKey) keyFactory.generatePublic(p_ecPublicKeySpec);
+            ECPublicKeySpec publicKeySpec = new ECPublicKeySpec(ecPoint, parameterSpec);
+            publicKey = (ECPublicKey) keyFactory.generatePublic(publicKeySpec);
         } catch (NoSuchAlgorithmException | InvalidKeySpecException e) {
             Log.e("OpenIdSignKeyResolver", "failed to generate EC Public Key from JWK: " + jwk, e);
         }
@@ -1005,8 +1005,8 @@ public final class ResponseHandler implements SigningKeyResolver, ResponseParser
     public final void onItemSelected(String item) {
         switch (this.kind) {
             case 3 -> {
-                String parts = "+" + item.split("\\+")[1];
-                ((ForgotPasswordPhoneDialog) this.target).areaCodeText.setText(parts);
+                String areaCode = "+" + item.split("\\+")[1];
+                ((ForgotPasswordPhoneDialog) this.target).areaCodeText.setText(areaCode);
             }
             // Kind 7: the saved account picked in the popup (by its name) becomes the one the
             // login dialog shows and enters the game with.
@@ -1030,8 +1030,8 @@ public final class ResponseHandler implements SigningKeyResolver, ResponseParser
             case 4 -> ((DialogClickListener) this.target).owner.registerTipCheck.setChecked(true);
             case 6, 10 -> ((PhoneLoginClickListener) this.target).owner.registerTipCheck.setChecked(true);
             default -> {
-                String parts = "+" + item.split("\\+")[1];
-                ((PhoneBindDialog) this.target).areaCodeView.setText(parts);
+                String areaCode = "+" + item.split("\\+")[1];
+                ((PhoneBindDialog) this.target).areaCodeView.setText(areaCode);
             }
         }
     }
