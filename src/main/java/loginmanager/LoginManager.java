@@ -42,7 +42,7 @@ public final class LoginManager {
         return instance;
     }
 
-    public final void loginForType10(Context context, LoginListener listener, String mode) {
+    public final void loginWithLine(Context context, LoginListener listener, String mode) {
         this.listener = listener;
         this.mode = mode;
         String channelId = context.getString(c_2.H(context, "line_channel_id", "string", context.getPackageName()));
@@ -50,7 +50,7 @@ public final class LoginManager {
         ((Activity) context).startActivityForResult(LineLoginApi.getLoginIntent(context, channelId, params), 100010);
     }
 
-    public final void loginForType3(Context context, LoginListener listener, String mode) {
+    public final void loginWithGoogle(Context context, LoginListener listener, String mode) {
         this.listener = listener;
         this.mode = mode;
         GoogleSignInOptions options = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
@@ -59,7 +59,7 @@ public final class LoginManager {
         ((Activity) context).startActivityForResult(GoogleSignIn.getClient(context, options).getSignInIntent(), 100011);
     }
 
-    public final void loginForType2(Context context, LoginListener listener, String mode) {
+    public final void loginWithFacebook(Context context, LoginListener listener, String mode) {
         this.listener = listener;
         this.mode = mode;
         com.facebook.login.LoginManager facebook = com.facebook.login.LoginManager.getInstance();

@@ -42,7 +42,7 @@ public final class PhoneLoginClickListener implements View.OnClickListener {
                                     "myhw_sdk_string_privacy_tip1", "string", loginDialog.context.getPackageName()));
                     messageDialog.show();
                 } else
-                    LoginManager.getInstance().loginForType10(loginDialog.context, new ResponseHandler(this, 5), "1");
+                    LoginManager.getInstance().loginWithLine(loginDialog.context, new ResponseHandler(this, 5), "1");
                 return;
             case 2:
                 if (!loginDialog.registerTipCheck.isChecked()) {
@@ -52,7 +52,7 @@ public final class PhoneLoginClickListener implements View.OnClickListener {
                                     "myhw_sdk_string_privacy_tip1", "string", loginDialog.context.getPackageName()));
                     messageDialog.show();
                 } else
-                    LoginManager.getInstance().loginForType3(loginDialog.context, new ResponseHandler(this, 8), "1");
+                    LoginManager.getInstance().loginWithGoogle(loginDialog.context, new ResponseHandler(this, 8), "1");
                 return;
             case 3:
                 if (!loginDialog.registerTipCheck.isChecked()) {
@@ -62,7 +62,7 @@ public final class PhoneLoginClickListener implements View.OnClickListener {
                                     "myhw_sdk_string_privacy_tip1", "string", loginDialog.context.getPackageName()));
                     messageDialog.show();
                 } else
-                    LoginManager.getInstance().loginForType2(loginDialog.context, new ResponseHandler(this, 9), "1");
+                    LoginManager.getInstance().loginWithFacebook(loginDialog.context, new ResponseHandler(this, 9), "1");
 
                 return;
             case 4:
@@ -165,13 +165,13 @@ public final class PhoneLoginClickListener implements View.OnClickListener {
                                             loginDialog.callback, loginDialog.apiClient, 2));
                             return;
                         case 1:
-                            LoginManager.getInstance().loginForType2(loginDialog.context,
+                            LoginManager.getInstance().loginWithFacebook(loginDialog.context,
                                     new LoginResultListener(this, 0),
                                     "1");
                             return;
 
                         case 2:
-                            LoginManager.getInstance().loginForType3(loginDialog.context,
+                            LoginManager.getInstance().loginWithGoogle(loginDialog.context,
                                     new LoginResultListener(this, 1),
                                     "1");
                             return;
@@ -192,7 +192,7 @@ public final class PhoneLoginClickListener implements View.OnClickListener {
 
                             return;
                         case 5:
-                            LoginManager.getInstance().loginForType10(loginDialog.context,
+                            LoginManager.getInstance().loginWithLine(loginDialog.context,
                                     new LoginResultListener(this, 2),
                                     "1");
                             return;

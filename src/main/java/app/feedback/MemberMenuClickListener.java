@@ -163,13 +163,13 @@ public final class MemberMenuClickListener implements View.OnClickListener {
             case 15:
                 // The login cases do not dismiss, so the member center stays open behind the login
                 // flow.
-                LoginManager.getInstance().loginForType10(dlg.context, new ActionCallback(this, 4), "0");
+                LoginManager.getInstance().loginWithLine(dlg.context, new ActionCallback(this, 4), "0");
                 break;
             case 16:
-                LoginManager.getInstance().loginForType2(dlg.context, new ActionCallback(this, 6), "0");
+                LoginManager.getInstance().loginWithFacebook(dlg.context, new ActionCallback(this, 6), "0");
                 break;
             case 17:
-                LoginManager.getInstance().loginForType3(dlg.context, new ActionCallback(this, 8), "0");
+                LoginManager.getInstance().loginWithGoogle(dlg.context, new ActionCallback(this, 8), "0");
                 break;
             case 18:
                 dlg.dismiss();
