@@ -11,9 +11,9 @@ public final class BigIntPair {
 	/**
 	 * Throws NullPointerException, not IllegalArgumentException, when the array itself is null.
 	 */
-	public static void checkPair(final BigInteger[] i, final String name) {
+	public static void checkPair(final BigInteger[] values, final String name) {
 		// Accepts only a length of exactly 2 with both entries non-null.
-		if (i.length == 2 && (i[0] != null && i[1] != null)) {
+		if (values.length == 2 && (values[0] != null && values[1] != null)) {
 			return;
 		}
 		throw new IllegalArgumentException("'" + name + "' must consist of exactly 2 (non-null) values");
