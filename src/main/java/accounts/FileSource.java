@@ -1,7 +1,7 @@
 package accounts;
 
 /**
- * Where a file handed to an AccountListView came from.
+ * Where a file handed to a PendingFile came from.
  */
 public interface FileSource {
 }

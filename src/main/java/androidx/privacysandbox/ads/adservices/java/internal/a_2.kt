@@ -29,7 +29,7 @@ import com.google.firebase.messaging.s_2
 
 import listeners.ButtonClickListener
 
-import accounts.AccountListView
+import accounts.PendingFile
 import accounts.FileSource
 
 import java.io.File
@@ -268,7 +268,7 @@ class a_2(
     }
 
     override fun onFileReady(file: File) {
-        val notifyListView = b as AccountListView
+        val notifyListView = b as PendingFile
         val addTextView = c as FileSource
 
         // Source and file are set before onReady runs so the callback sees both. If onReady is
