@@ -43,13 +43,12 @@ public final class LineApiRequest implements LineApiCall {
     public final ApiResponse execute(AccessTokenData token) {
         // This is read up front because both the verify branch and the revoke branch need it.
         String refreshToken = token.refreshToken;
-        int i = this.mode;
         LineApiClient client = this.client;
-        switch (i) {
+        switch (this.mode) {
             case 0:
-                String[] strArr = {"openchat/v1", "terms/agreement"};
+                String[] agreementPath = {"openchat/v1", "terms/agreement"};
                 OpenChatApi openChatApi = client.openChatApi;
-                Uri uri = EventLogger.buildUri(openChatApi.baseUri, strArr);
+                Uri uri = EventLogger.buildUri(openChatApi.baseUri, agreementPath);
                 // The agreement request carries the token in headers and sends no query
                 // parameters.
                 LinkedHashMap headers = OpenChatApi.authHeaders(token);
@@ -57,16 +56,16 @@ public final class LineApiRequest implements LineApiCall {
                 ResponseParser agreementParser = OpenChatApi.agreementParser;
                 return openChatApi.httpClient.get(uri, headers, emptyMap, agreementParser);
             case 1:
-                String[] strArr2 = {"oauth2/v2.1", "verify"};
+                String[] verifyPath = {"oauth2/v2.1", "verify"};
                 OAuthApi oauthApi = client.oauthApi;
-                Uri uri2 = EventLogger.buildUri(oauthApi.baseUri, strArr2);
-                String[] strArr3 = new String[2];
-                strArr3[0] = "access_token";
+                Uri uri2 = EventLogger.buildUri(oauthApi.baseUri, verifyPath);
+                String[] queryPair = new String[2];
+                queryPair[0] = "access_token";
                 String accessToken = token.accessToken;
-                strArr3[1] = accessToken;
+                queryPair[1] = accessToken;
                 // mapOf takes alternating keys and values, here giving access_token mapped to the
                 // token.
-                LinkedHashMap query = EventLogger.mapOf(strArr3);
+                LinkedHashMap query = EventLogger.mapOf(queryPair);
                 Map emptyMap2 = Collections.emptyMap();
                 ResponseParser verifyParser = OAuthApi.verifyParser;
                 // Verification sends the token as a query parameter and sends no headers.
@@ -95,9 +94,9 @@ public final class LineApiRequest implements LineApiCall {
             default:
                 n0_2 tokenStore2 = client.tokenStore;
                 ((Context) tokenStore2.b).getSharedPreferences((String) tokenStore2.c, Context.MODE_PRIVATE).edit().clear().apply();
-                String[] strArr4 = {"oauth2/v2.1", "revoke"};
+                String[] revokePath = {"oauth2/v2.1", "revoke"};
                 OAuthApi oauthApi2 = client.oauthApi;
-                Uri uri3 = EventLogger.buildUri(oauthApi2.baseUri, strArr4);
+                Uri uri3 = EventLogger.buildUri(oauthApi2.baseUri, revokePath);
                 // Revocation posts refresh_token and client_id as parameters, with no headers.
                 LinkedHashMap params = EventLogger.mapOf("refresh_token", refreshToken, "client_id", client.channelId);
                 Map emptyMap3 = Collections.emptyMap();
