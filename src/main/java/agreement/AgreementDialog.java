@@ -50,27 +50,27 @@ public final class AgreementDialog extends BaseDialog {
         });
         findViewById(c_2.H(context, "iv_back", "id", context.getPackageName())).setOnClickListener(v -> dismiss());
         // The same signed query as the account-closing agreement, with this dialog's type.
-        HashMap sign = new HashMap();
-        ParamSigner.putDeviceAndLang(context, sign, "did", context, "lang");
-        sign.put("pid", gameInfo.pid);
-        sign.put("gid", gameInfo.gameId);
-        sign.put("gameid", gameInfo.gameId);
-        sign.put("pkid", gameInfo.pkId);
-        ParamSigner.putOsAndCode(sign, "osid", "1", context, "code");
-        sign.put("sdkver", "4.2.0");
-        sign.put("cid", gameInfo.cid);
-        sign.put("areaid", gameInfo.areaId);
-        sign.put("aid", gameInfo.aid);
-        sign.put("adtype", gameInfo.adType);
-        sign.put("pdata", SdkCore.pData);
-        sign.put("type", type);
+        HashMap params = new HashMap();
+        ParamSigner.putDeviceAndLang(context, params, "did", context, "lang");
+        params.put("pid", gameInfo.pid);
+        params.put("gid", gameInfo.gameId);
+        params.put("gameid", gameInfo.gameId);
+        params.put("pkid", gameInfo.pkId);
+        ParamSigner.putOsAndCode(params, "osid", "1", context, "code");
+        params.put("sdkver", "4.2.0");
+        params.put("cid", gameInfo.cid);
+        params.put("areaid", gameInfo.areaId);
+        params.put("aid", gameInfo.aid);
+        params.put("adtype", gameInfo.adType);
+        params.put("pdata", SdkCore.pData);
+        params.put("type", type);
         String nonce = NonceUtil.generate();
-        StringBuilder source = ParamSigner.putTimeAndNonce(new Date(System.currentTimeMillis()), sign, "time", "nonce", nonce);
-        source.append(c_2.d(sign)).append("&").append(c_2.k0(context).getProperty("appKey", "")).append("&").append(nonce);
+        StringBuilder source = ParamSigner.putTimeAndNonce(new Date(System.currentTimeMillis()), params, "time", "nonce", nonce);
+        source.append(c_2.d(params)).append("&").append(c_2.k0(context).getProperty("appKey", "")).append("&").append(nonce);
         String host = "1".equals(c_2.k0(context).getProperty("test")) ? "https://test.gamesdk.example" : "https://hw.gamesdk.example";
         try {
             ((WebView) findViewById(c_2.H(context, "wb_agreement", "id", context.getPackageName()))).loadUrl(
-                    NetCall.serverUrl(host + "/sdk/app/agreement?" + c_2.d(sign) + "&sign=" + ApiClient.md5(source.toString())).toString());
+                    NetCall.serverUrl(host + "/sdk/app/agreement?" + c_2.d(params) + "&sign=" + ApiClient.md5(source.toString())).toString());
         } catch (IOException e) {
             e.printStackTrace();
         }
