@@ -30,41 +30,41 @@ public final class AccountApi extends PresenterHolder {
      */
     public final void sendVerificationCode(String codeType, String account, String areaCode, ApiClient apiClient, GameConfig gameConfig) {
         LoginResponseHandler responseHandler = new LoginResponseHandler(this,0);
-        HashMap hashMap = new HashMap();
-        ParamSigner.putDeviceAndLang(apiClient.appContext, hashMap, "did", apiClient.appContext, "lang");
-        hashMap.put("pid", gameConfig.pid);
-        hashMap.put("gid", gameConfig.gameId);
-        hashMap.put("gameid", gameConfig.gameId);
-        hashMap.put("pkid", gameConfig.pkId);
-        ParamSigner.putOsAndCode(hashMap, "osid", "1", apiClient.appContext, "code");
-        hashMap.put("sdkver", "4.2.0");
-        hashMap.put("cid", gameConfig.cid);
-        hashMap.put("areaid", gameConfig.areaId);
-        hashMap.put("aid", gameConfig.aid);
-        hashMap.put("adtype", gameConfig.adType);
-        hashMap.put("pdata", SdkCore.pData);
+        HashMap params = new HashMap();
+        ParamSigner.putDeviceAndLang(apiClient.appContext, params, "did", apiClient.appContext, "lang");
+        params.put("pid", gameConfig.pid);
+        params.put("gid", gameConfig.gameId);
+        params.put("gameid", gameConfig.gameId);
+        params.put("pkid", gameConfig.pkId);
+        ParamSigner.putOsAndCode(params, "osid", "1", apiClient.appContext, "code");
+        params.put("sdkver", "4.2.0");
+        params.put("cid", gameConfig.cid);
+        params.put("areaid", gameConfig.areaId);
+        params.put("aid", gameConfig.aid);
+        params.put("adtype", gameConfig.adType);
+        params.put("pdata", SdkCore.pData);
         // The caller supplies type here, whereas the check and reset requests always send "1".
-        hashMap.put("type", codeType);
-        hashMap.put("uid", i_2.j);
-        hashMap.put("token", i_2.k);
-        hashMap.put("account", account);
-        hashMap.put("area_code", areaCode);
+        params.put("type", codeType);
+        params.put("uid", i_2.j);
+        params.put("token", i_2.k);
+        params.put("account", account);
+        params.put("area_code", areaCode);
 
         // sign the parameters together with the app key and the nonce
         Date date = new Date(System.currentTimeMillis());
         String nonce = NonceUtil.generate();
-        StringBuilder builder = ParamSigner.putTimeAndNonce(date, hashMap, "time", "nonce", nonce);
+        StringBuilder builder = ParamSigner.putTimeAndNonce(date, params, "time", "nonce", nonce);
         // All fields must be in the map before this point, because only they are signed. "sign" is
         // added afterward, so it is excluded from the signed string.
-        ParamSigner.appendParams(hashMap, builder, "&");
+        ParamSigner.appendParams(params, builder, "&");
         String jointStr = androidx.core.widget.b_2.n(builder, apiClient.appKey, "&", nonce);
-        hashMap.put("sign", ApiClient.md5(jointStr));
+        params.put("sign", ApiClient.md5(jointStr));
         // The test host is chosen only when logAndFetchCached returns "1". Any other result posts to production.
-        if ("1".equals(ComponentHelper.logAndFetchCached("获取验证码", hashMap, "获取验证码", hashMap, hashMap, apiClient.appContext, "test"))) {
-            apiClient.postForm("https://test.gamesdk.example/sdk/verification_code/send", hashMap, responseHandler, Boolean.valueOf(true));
+        if ("1".equals(ComponentHelper.logAndFetchCached("获取验证码", params, "获取验证码", params, params, apiClient.appContext, "test"))) {
+            apiClient.postForm("https://test.gamesdk.example/sdk/verification_code/send", params, responseHandler, Boolean.valueOf(true));
 
         } else {
-            apiClient.postForm("https://hw.gamesdk.example/sdk/verification_code/send", hashMap, responseHandler, Boolean.valueOf(true));
+            apiClient.postForm("https://hw.gamesdk.example/sdk/verification_code/send", params, responseHandler, Boolean.valueOf(true));
 
         }
 
@@ -77,36 +77,36 @@ public final class AccountApi extends PresenterHolder {
      */
     public final void checkVerificationCode(String account, String verificationCode, String areaCode, GameConfig gameConfig, ApiClient apiClient) {
         LoginResponseHandler responseHandler = new LoginResponseHandler(this,1);
-        HashMap hashMap = new HashMap();
-        ParamSigner.putDeviceAndLang(apiClient.appContext, hashMap, "did", apiClient.appContext, "lang");
-        hashMap.put("pid", gameConfig.pid);
-        hashMap.put("gid", gameConfig.gameId);
-        hashMap.put("gameid", gameConfig.gameId);
-        hashMap.put("pkid", gameConfig.pkId);
-        ParamSigner.putOsAndCode(hashMap, "osid", "1", apiClient.appContext, "code");
-        hashMap.put("sdkver", "4.2.0");
-        hashMap.put("cid", gameConfig.cid);
-        hashMap.put("areaid", gameConfig.areaId);
-        hashMap.put("aid", gameConfig.aid);
-        hashMap.put("adtype", gameConfig.adType);
-        hashMap.put("pdata", SdkCore.pData);
-        hashMap.put("type", "1");
-        hashMap.put("uid", i_2.j);
-        hashMap.put("token", i_2.k);
-        hashMap.put("account", account);
-        hashMap.put("area_code", areaCode);
-        hashMap.put("verification_code", verificationCode);
+        HashMap params = new HashMap();
+        ParamSigner.putDeviceAndLang(apiClient.appContext, params, "did", apiClient.appContext, "lang");
+        params.put("pid", gameConfig.pid);
+        params.put("gid", gameConfig.gameId);
+        params.put("gameid", gameConfig.gameId);
+        params.put("pkid", gameConfig.pkId);
+        ParamSigner.putOsAndCode(params, "osid", "1", apiClient.appContext, "code");
+        params.put("sdkver", "4.2.0");
+        params.put("cid", gameConfig.cid);
+        params.put("areaid", gameConfig.areaId);
+        params.put("aid", gameConfig.aid);
+        params.put("adtype", gameConfig.adType);
+        params.put("pdata", SdkCore.pData);
+        params.put("type", "1");
+        params.put("uid", i_2.j);
+        params.put("token", i_2.k);
+        params.put("account", account);
+        params.put("area_code", areaCode);
+        params.put("verification_code", verificationCode);
         Date date = new Date(System.currentTimeMillis());
         String nonce = NonceUtil.generate();
-        StringBuilder builder = ParamSigner.putTimeAndNonce(date, hashMap, "time", "nonce", nonce);
-        ParamSigner.appendParams(hashMap, builder, "&");
+        StringBuilder builder = ParamSigner.putTimeAndNonce(date, params, "time", "nonce", nonce);
+        ParamSigner.appendParams(params, builder, "&");
         String jointStr = androidx.core.widget.b_2.n(builder, apiClient.appKey, "&", nonce);
-        hashMap.put("sign", ApiClient.md5(jointStr));
-        if ("1".equals(ComponentHelper.logAndFetchCached("修改密码验证码验证", hashMap, "修改密码验证码验证", hashMap, hashMap, apiClient.appContext, "test"))) {
+        params.put("sign", ApiClient.md5(jointStr));
+        if ("1".equals(ComponentHelper.logAndFetchCached("修改密码验证码验证", params, "修改密码验证码验证", params, params, apiClient.appContext, "test"))) {
 
-            apiClient.postForm("https://test.gamesdk.example/sdk/verification_code/check", hashMap, responseHandler, Boolean.valueOf(true));
+            apiClient.postForm("https://test.gamesdk.example/sdk/verification_code/check", params, responseHandler, Boolean.valueOf(true));
         } else {
-            apiClient.postForm("https://hw.gamesdk.example/sdk/verification_code/check", hashMap, responseHandler, Boolean.valueOf(true));
+            apiClient.postForm("https://hw.gamesdk.example/sdk/verification_code/check", params, responseHandler, Boolean.valueOf(true));
         }
 
 
@@ -117,55 +117,55 @@ public final class AccountApi extends PresenterHolder {
      */
     public final void resetPassword(String newPassword, String account, String areaCode, String verificationCode, GameConfig gameConfig, ApiClient apiClient) {
         LoginResponseHandler responseHandler = new LoginResponseHandler(this,2);
-        HashMap hashMap = new HashMap();
-        ParamSigner.putDeviceAndLang(apiClient.appContext, hashMap, "did", apiClient.appContext, "lang");
-        hashMap.put("pid", gameConfig.pid);
-        hashMap.put("gid", gameConfig.gameId);
-        hashMap.put("gameid", gameConfig.gameId);
-        hashMap.put("pkid", gameConfig.pkId);
-        ParamSigner.putOsAndCode(hashMap, "osid", "1", apiClient.appContext, "code");
-        hashMap.put("sdkver", "4.2.0");
-        hashMap.put("cid", gameConfig.cid);
-        hashMap.put("areaid", gameConfig.areaId);
-        hashMap.put("aid", gameConfig.aid);
-        hashMap.put("adtype", gameConfig.adType);
-        hashMap.put("pdata", SdkCore.pData);
-        hashMap.put("type", "1");
+        HashMap params = new HashMap();
+        ParamSigner.putDeviceAndLang(apiClient.appContext, params, "did", apiClient.appContext, "lang");
+        params.put("pid", gameConfig.pid);
+        params.put("gid", gameConfig.gameId);
+        params.put("gameid", gameConfig.gameId);
+        params.put("pkid", gameConfig.pkId);
+        ParamSigner.putOsAndCode(params, "osid", "1", apiClient.appContext, "code");
+        params.put("sdkver", "4.2.0");
+        params.put("cid", gameConfig.cid);
+        params.put("areaid", gameConfig.areaId);
+        params.put("aid", gameConfig.aid);
+        params.put("adtype", gameConfig.adType);
+        params.put("pdata", SdkCore.pData);
+        params.put("type", "1");
         // The password passes through c_2.z before signing, so the signature covers the
         // transformed value, not the raw input.
-        hashMap.put("password", com.bumptech.glide.c_2.z(newPassword));
-        hashMap.put("account", account);
-        hashMap.put("area_code", areaCode);
-        hashMap.put("verification_code", verificationCode);
+        params.put("password", com.bumptech.glide.c_2.z(newPassword));
+        params.put("account", account);
+        params.put("area_code", areaCode);
+        params.put("verification_code", verificationCode);
         Date date = new Date(System.currentTimeMillis());
         String nonce = NonceUtil.generate();
-        StringBuilder builder = ParamSigner.putTimeAndNonce(date, hashMap, "time", "nonce", nonce);
-        ParamSigner.appendParams(hashMap, builder, "&");
+        StringBuilder builder = ParamSigner.putTimeAndNonce(date, params, "time", "nonce", nonce);
+        ParamSigner.appendParams(params, builder, "&");
         String jointStr = androidx.core.widget.b_2.n(builder, apiClient.appKey, "&", nonce);
-        hashMap.put("sign", ApiClient.md5(jointStr));
+        params.put("sign", ApiClient.md5(jointStr));
 
-        if ("1".equals(ComponentHelper.logAndFetchCached("发送密码修改", hashMap, "发送密码修改", hashMap, hashMap, apiClient.appContext, "test"))) {
+        if ("1".equals(ComponentHelper.logAndFetchCached("发送密码修改", params, "发送密码修改", params, params, apiClient.appContext, "test"))) {
 
-            apiClient.postForm("https://test.gamesdk.example/sdk/login/resetPassword", hashMap, responseHandler, Boolean.valueOf(true));
+            apiClient.postForm("https://test.gamesdk.example/sdk/login/resetPassword", params, responseHandler, Boolean.valueOf(true));
         } else {
-            apiClient.postForm("https://hw.gamesdk.example/sdk/login/resetPassword", hashMap, responseHandler, Boolean.valueOf(true));
+            apiClient.postForm("https://hw.gamesdk.example/sdk/login/resetPassword", params, responseHandler, Boolean.valueOf(true));
         }
     }
 
 
     public final void submitRoleInfo(ApiClient apiClient, GameConfig gameConfig, String pdata) {
-        HashMap hashMap = new HashMap();
-        hashMap.put("uid", i_2.j);
-        hashMap.put("server_id", "");
-        hashMap.put("server_name", "");
-        hashMap.put("role_id", "");
-        hashMap.put("role_name", "");
-        hashMap.put("role_level", "");
-        hashMap.put("role_power", "");
-        hashMap.put("vip_level", "");
+        HashMap params = new HashMap();
+        params.put("uid", i_2.j);
+        params.put("server_id", "");
+        params.put("server_name", "");
+        params.put("role_id", "");
+        params.put("role_name", "");
+        params.put("role_level", "");
+        params.put("role_power", "");
+        params.put("vip_level", "");
         // Kind 3 falls to the handler's default branch, so both success and failure of this report
         // are ignored.
         LoginResponseHandler submitRoleInfoCallback = new LoginResponseHandler(this,3);
-        apiClient.reportLoginSuccess(gameConfig, submitRoleInfoCallback, pdata, com.bumptech.glide.c_2.L(hashMap));
+        apiClient.reportLoginSuccess(gameConfig, submitRoleInfoCallback, pdata, com.bumptech.glide.c_2.L(params));
     }
 }

@@ -46,37 +46,37 @@ public final class LoginTask extends PresenterHolder {
         // the previous login.
         i_2.m = pdata;
         LoginCallback responseCallback = new LoginCallback(this, gameConfig, context, apiClient, pdata, gameCallback);
-        HashMap hashMap = new HashMap();
+        HashMap params = new HashMap();
 
-        ParamSigner.putDeviceAndLang(apiClient.appContext, hashMap, "did", apiClient.appContext, "lang");
-        hashMap.put("pid", gameConfig.pid);
-        hashMap.put("gid", gameConfig.gameId);
-        hashMap.put("gameid", gameConfig.gameId);
+        ParamSigner.putDeviceAndLang(apiClient.appContext, params, "did", apiClient.appContext, "lang");
+        params.put("pid", gameConfig.pid);
+        params.put("gid", gameConfig.gameId);
+        params.put("gameid", gameConfig.gameId);
 
-        hashMap.put("pkid", gameConfig.pkId);
-        ParamSigner.putOsAndCode(hashMap, "osid", "1", apiClient.appContext, "code");
-        hashMap.put("sdkver", "4.2.0");
-        hashMap.put("cid", gameConfig.cid);
-        hashMap.put("areaid", gameConfig.areaId);
-        hashMap.put("aid", gameConfig.aid);
+        params.put("pkid", gameConfig.pkId);
+        ParamSigner.putOsAndCode(params, "osid", "1", apiClient.appContext, "code");
+        params.put("sdkver", "4.2.0");
+        params.put("cid", gameConfig.cid);
+        params.put("areaid", gameConfig.areaId);
+        params.put("aid", gameConfig.aid);
 
 
-        hashMap.put("adtype",gameConfig.adType);
-        hashMap.put("pdata", SdkCore.pData);
-        hashMap.put("account", account);
-        hashMap.put("password", password);
-        hashMap.put("area_code", areaCode);
+        params.put("adtype",gameConfig.adType);
+        params.put("pdata", SdkCore.pData);
+        params.put("account", account);
+        params.put("password", password);
+        params.put("area_code", areaCode);
 
         // sign the parameters together with the app key and the nonce
         Date date = new Date(System.currentTimeMillis());
         String nonce = NonceUtil.generate();
-        StringBuilder builder = ParamSigner.putTimeAndNonce(date, hashMap, "time", "nonce", nonce);
+        StringBuilder builder = ParamSigner.putTimeAndNonce(date, params, "time", "nonce", nonce);
         // The signature covers only what is in the map by this point, so a field added later is
         // sent but not signed. "sign" itself is put after appendParams, so it is never part of the
         // signed string.
-        ParamSigner.appendParams(hashMap, builder, "&");
+        ParamSigner.appendParams(params, builder, "&");
         String jointStr = androidx.core.widget.b_2.n(builder, apiClient.appKey, "&", nonce);
-        hashMap.put("sign", ApiClient.md5(jointStr));
+        params.put("sign", ApiClient.md5(jointStr));
         org.json.JSONObject jsonObject = new org.json.JSONObject();
         // JSONObject.put throws only for a null key or a non-finite number. If it does, loginInfo
         // keeps just the fields added before the failure.
@@ -93,29 +93,29 @@ public final class LoginTask extends PresenterHolder {
 
         // This is a copy, so dropping the password changes only the logged view. The posted map
         // still carries it.
-        HashMap loggedParams = new HashMap(hashMap);
+        HashMap loggedParams = new HashMap(params);
         loggedParams.remove("password");
         SdkManager.logDebug("登陆上传服务器" + loggedParams);
         SdkManager.logMap(loggedParams,"登陆上传服务器" + loggedParams);
         // Only testFlag 1 selects the test host. Every other value posts to production.
         if (gameConfig.testFlag == 1) {
-            apiClient.postForm("https://test.gamesdk.example/sdk/login/login", hashMap, responseCallback, Boolean.valueOf(true));
+            apiClient.postForm("https://test.gamesdk.example/sdk/login/login", params, responseCallback, Boolean.valueOf(true));
         } else {
-            apiClient.postForm("https://hw.gamesdk.example/sdk/login/login", hashMap, responseCallback, Boolean.valueOf(true));
+            apiClient.postForm("https://hw.gamesdk.example/sdk/login/login", params, responseCallback, Boolean.valueOf(true));
         }
     }
 
     public final void submitRoleInfo(ApiClient apiClient, GameConfig gameConfig, String pdata) {
-        HashMap hashMap = new HashMap();
+        HashMap params = new HashMap();
         // Every role field is sent as an empty string, and only uid carries a value.
-        hashMap.put("uid", i_2.j);
-        hashMap.put("server_id", "");
-        hashMap.put("server_name", "");
-        hashMap.put("role_id", "");
-        hashMap.put("role_name", "");
-        hashMap.put("role_level", "");
-        hashMap.put("role_power", "");
-        hashMap.put("vip_level", "");
-        apiClient.reportLoginSuccess(gameConfig, new c0_2(0), pdata, com.bumptech.glide.c_2.L(hashMap));
+        params.put("uid", i_2.j);
+        params.put("server_id", "");
+        params.put("server_name", "");
+        params.put("role_id", "");
+        params.put("role_name", "");
+        params.put("role_level", "");
+        params.put("role_power", "");
+        params.put("vip_level", "");
+        apiClient.reportLoginSuccess(gameConfig, new c0_2(0), pdata, com.bumptech.glide.c_2.L(params));
     }
 }
