@@ -32,9 +32,8 @@ public final class LoginResultListener implements LoginListener {
 
     @Override // login.LoginListener
     public final void onSuccess(Bundle bundle) {
-        int kind = this.kind;
         PhoneLoginClickListener phoneLoginClickListener = this.listener;
-        switch (kind) {
+        switch (this.kind) {
             case 0: {
                 phoneLoginClickListener.owner.dismiss();
                 if (BaseDialog.loginMode == 1) {

@@ -23,8 +23,7 @@ public final class PhoneLoginClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         LoginDialog loginDialog = this.owner;
-        int i = this.index;
-        switch (i) {
+        switch (this.index) {
             case 0:
                 // 弹出协议隐私窗
                 AgreementDialog agreementDialog = new AgreementDialog(loginDialog.context, new ResponseHandler(this, 6), loginDialog.gameConfig, "1");

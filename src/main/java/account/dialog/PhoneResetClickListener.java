@@ -19,9 +19,8 @@ public final class PhoneResetClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int kind = this.kind;
         PhoneResetPasswordDialog phoneResetPasswordDialog = this.owner;
-        switch (kind) {
+        switch (this.kind) {
             case 0:
                 if (androidx.core.widget.b_2.a(phoneResetPasswordDialog.newPasswordInput) == 0) {
                     Context context = phoneResetPasswordDialog.context;

@@ -19,9 +19,8 @@ public final class ResetPasswordClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int kind = this.kind;
         EmailResetPasswordDialog emailResetPasswordDialog = this.owner;
-        switch (kind) {
+        switch (this.kind) {
             case 0:
                 if (androidx.core.widget.b_2.a(emailResetPasswordDialog.newPasswordInput) == 0) {
                     Context context = emailResetPasswordDialog.context;
