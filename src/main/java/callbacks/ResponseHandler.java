@@ -7,7 +7,7 @@ import accountpopup.UserInfo;
 import account.dialog.BindAccountDialog;
 import account.dialog.DialogClickListener;
 import account.dialog.ForgotPasswordPhoneDialog;
-import account.dialog.PhoneLoginClickListener;
+import account.dialog.LoginDialogClickListener;
 import account.dialog.LoginDialog;
 import account.dialog.RecoverBindAccountDialog;
 import account.dialog.RecoverGuestAccountDialog;
@@ -1028,7 +1028,7 @@ public final class ResponseHandler implements SigningKeyResolver, ResponseParser
             // Kinds 4, 6 and 10: the agreement was accepted, which ticks the privacy box of the
             // dialog that opened it.
             case 4 -> ((DialogClickListener) this.target).owner.registerTipCheck.setChecked(true);
-            case 6, 10 -> ((PhoneLoginClickListener) this.target).owner.registerTipCheck.setChecked(true);
+            case 6, 10 -> ((LoginDialogClickListener) this.target).owner.registerTipCheck.setChecked(true);
             default -> {
                 String areaCode = "+" + item.split("\\+")[1];
                 ((PhoneBindDialog) this.target).areaCodeView.setText(areaCode);
@@ -1044,19 +1044,19 @@ public final class ResponseHandler implements SigningKeyResolver, ResponseParser
     public final void onSuccess(Bundle outcome) {
         switch (this.kind) {
             case 5, 8 -> {
-                ((PhoneLoginClickListener) this.target).owner.dismiss();
+                ((LoginDialogClickListener) this.target).owner.dismiss();
                 if (BaseDialog.loginMode == 1) {
-                    ((PhoneLoginClickListener) this.target).owner.callback.bindResult(1, outcome);
+                    ((LoginDialogClickListener) this.target).owner.callback.bindResult(1, outcome);
                 } else {
-                    ((PhoneLoginClickListener) this.target).owner.callback.loginResult(1, outcome);
+                    ((LoginDialogClickListener) this.target).owner.callback.loginResult(1, outcome);
                 }
             }
             default -> {
-                ((PhoneLoginClickListener) this.target).owner.dismiss();
+                ((LoginDialogClickListener) this.target).owner.dismiss();
                 if (BaseDialog.loginMode == 1) {
-                    ((PhoneLoginClickListener) this.target).owner.callback.bindResult(1, outcome);
+                    ((LoginDialogClickListener) this.target).owner.callback.bindResult(1, outcome);
                 } else {
-                    ((PhoneLoginClickListener) this.target).owner.callback.loginResult(1, outcome);
+                    ((LoginDialogClickListener) this.target).owner.callback.loginResult(1, outcome);
                 }
             }
         }

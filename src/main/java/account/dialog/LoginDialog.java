@@ -164,16 +164,16 @@ public final class LoginDialog extends BaseDialog implements DialogCallback {
         this.privacyAgreementText = findViewById(com.bumptech.glide.c_2.H(this.context, "tv_privacy_agreement", "id", this.context.getPackageName()));
         this.loginButton = findViewById(com.bumptech.glide.c_2.H(this.context, "btn_login", "id", this.context.getPackageName()));
         this.logoView = findViewById(com.bumptech.glide.c_2.H(this.context, "iv_account_logo", "id", this.context.getPackageName()));
-        this.lineLayout.setOnClickListener(new PhoneLoginClickListener(this, 1));
-        this.googleLayout.setOnClickListener(new PhoneLoginClickListener(this, 2));
-        this.facebookLayout.setOnClickListener(new PhoneLoginClickListener(this, 3));
-        this.guestLayout.setOnClickListener(new PhoneLoginClickListener(this, 4));
-        this.accountLayout.setOnClickListener(new PhoneLoginClickListener(this, 5));
+        this.lineLayout.setOnClickListener(new LoginDialogClickListener(this, 1));
+        this.googleLayout.setOnClickListener(new LoginDialogClickListener(this, 2));
+        this.facebookLayout.setOnClickListener(new LoginDialogClickListener(this, 3));
+        this.guestLayout.setOnClickListener(new LoginDialogClickListener(this, 4));
+        this.accountLayout.setOnClickListener(new LoginDialogClickListener(this, 5));
         this.userListCheck.setOnCheckedChangeListener(new AccountDropdownListener(this, 0));
-        this.loginButton.setOnClickListener(new PhoneLoginClickListener(this, 6));
+        this.loginButton.setOnClickListener(new LoginDialogClickListener(this, 6));
         this.registerTipCheck.setOnCheckedChangeListener(new AccountDropdownListener(this, 1));
-        this.userAgreementText.setOnClickListener(new PhoneLoginClickListener(this, 7));
-        this.privacyAgreementText.setOnClickListener(new PhoneLoginClickListener(this, 0));
+        this.userAgreementText.setOnClickListener(new LoginDialogClickListener(this, 7));
+        this.privacyAgreementText.setOnClickListener(new LoginDialogClickListener(this, 0));
     }
 
     @Override // base.BaseDialog

@@ -8,11 +8,11 @@ import login.LoginListener;
 
 public final class LoginResultListener implements LoginListener {
     public final int kind;
-    public final PhoneLoginClickListener listener;
+    public final LoginDialogClickListener listener;
 
-    public LoginResultListener(PhoneLoginClickListener phoneLoginClickListener, int kind) {
+    public LoginResultListener(LoginDialogClickListener clickListener, int kind) {
         this.kind = kind;
-        this.listener = phoneLoginClickListener;
+        this.listener = clickListener;
     }
 
     @Override // login.LoginListener
@@ -32,43 +32,43 @@ public final class LoginResultListener implements LoginListener {
 
     @Override // login.LoginListener
     public final void onSuccess(Bundle bundle) {
-        PhoneLoginClickListener phoneLoginClickListener = this.listener;
+        LoginDialogClickListener clickListener = this.listener;
         switch (this.kind) {
             case 0: {
-                phoneLoginClickListener.owner.dismiss();
+                clickListener.owner.dismiss();
                 if (BaseDialog.loginMode == 1) {
-                    LoginDialog loginDialog = phoneLoginClickListener.owner;
+                    LoginDialog loginDialog = clickListener.owner;
                     loginDialog.callback.getClass();
                     LoginCallback.notifyLoginSuccessMode(1, bundle);
                     return;
                 }
-                LoginDialog loginDialog = phoneLoginClickListener.owner;
+                LoginDialog loginDialog = clickListener.owner;
                 loginDialog.callback.getClass();
                 LoginCallback.notifyLoginSuccess(1, bundle);
                 return;
             }
             case 1: {
-                phoneLoginClickListener.owner.dismiss();
+                clickListener.owner.dismiss();
                 if (BaseDialog.loginMode == 1) {
-                    LoginDialog loginDialog = phoneLoginClickListener.owner;
+                    LoginDialog loginDialog = clickListener.owner;
                     loginDialog.callback.getClass();
                     LoginCallback.notifyLoginSuccessMode(1, bundle);
                     return;
                 }
-                LoginDialog loginDialog = phoneLoginClickListener.owner;
+                LoginDialog loginDialog = clickListener.owner;
                 loginDialog.callback.getClass();
                 LoginCallback.notifyLoginSuccess(1, bundle);
                 return;
             }
             default: {
-                phoneLoginClickListener.owner.dismiss();
+                clickListener.owner.dismiss();
                 if (BaseDialog.loginMode == 1) {
-                    LoginDialog loginDialog = phoneLoginClickListener.owner;
+                    LoginDialog loginDialog = clickListener.owner;
                     loginDialog.callback.getClass();
                     LoginCallback.notifyLoginSuccessMode(1, bundle);
                     return;
                 }
-                LoginDialog loginDialog = phoneLoginClickListener.owner;
+                LoginDialog loginDialog = clickListener.owner;
                 loginDialog.callback.getClass();
                 LoginCallback.notifyLoginSuccess(1, bundle);
                 return;

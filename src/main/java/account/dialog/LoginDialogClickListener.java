@@ -9,13 +9,13 @@ import callbacks.ResponseHandler;
 import loginmanager.LoginManager;
 import message.MessageDialog;
 
-public final class PhoneLoginClickListener implements View.OnClickListener {
+public final class LoginDialogClickListener implements View.OnClickListener {
 
     public final LoginDialog owner;
     public final int index;
 
 
-    public PhoneLoginClickListener(LoginDialog owner, int index) {
+    public LoginDialogClickListener(LoginDialog owner, int index) {
         this.index = index;
         this.owner = owner;
     }
