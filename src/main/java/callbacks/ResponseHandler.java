@@ -5,7 +5,7 @@ import accountpopup.ChatSession;
 import accountpopup.OrderInfo;
 import accountpopup.UserInfo;
 import account.dialog.BindAccountDialog;
-import account.dialog.DialogClickListener;
+import account.dialog.LoginAccountClickListener;
 import account.dialog.ForgotPasswordPhoneDialog;
 import account.dialog.LoginDialogClickListener;
 import account.dialog.LoginDialog;
@@ -1027,7 +1027,7 @@ public final class ResponseHandler implements SigningKeyResolver, ResponseParser
             }
             // Kinds 4, 6 and 10: the agreement was accepted, which ticks the privacy box of the
             // dialog that opened it.
-            case 4 -> ((DialogClickListener) this.target).owner.registerTipCheck.setChecked(true);
+            case 4 -> ((LoginAccountClickListener) this.target).owner.registerTipCheck.setChecked(true);
             case 6, 10 -> ((LoginDialogClickListener) this.target).owner.registerTipCheck.setChecked(true);
             default -> {
                 String areaCode = "+" + item.split("\\+")[1];

@@ -169,14 +169,14 @@ public final class LoginAccountDialog extends BaseDialog implements DialogCallba
 
 
         // 为特定的视图设置点击监听器
-        this.tipView.setOnClickListener(new DialogClickListener(this, 0));
-        this.forgotPasswordView.setOnClickListener(new DialogClickListener(this, 1));
+        this.tipView.setOnClickListener(new LoginAccountClickListener(this, 0));
+        this.forgotPasswordView.setOnClickListener(new LoginAccountClickListener(this, 1));
 
-        this.tempAccountView.setOnClickListener(new DialogClickListener(this, 2));
+        this.tempAccountView.setOnClickListener(new LoginAccountClickListener(this, 2));
         this.showPasswordCheck.setOnCheckedChangeListener(new PasswordVisibilityListener(this, 0));
-        this.loginButton.setOnClickListener(new DialogClickListener(this, 3));
+        this.loginButton.setOnClickListener(new LoginAccountClickListener(this, 3));
         this.registerTipCheck.setOnCheckedChangeListener(new PasswordVisibilityListener(this, 1));
-        this.backButton.setOnClickListener(new DialogClickListener(this, 4));
+        this.backButton.setOnClickListener(new LoginAccountClickListener(this, 4));
 
     }
 

@@ -9,13 +9,13 @@ import agreement.AgreementDialog;
 import callbacks.ResponseHandler;
 import message.MessageDialog;
 
-public final class DialogClickListener implements View.OnClickListener {
+public final class LoginAccountClickListener implements View.OnClickListener {
 
     public final LoginAccountDialog owner;
     public final int index;
 
 
-    public DialogClickListener(LoginAccountDialog owner, int index) {
+    public LoginAccountClickListener(LoginAccountDialog owner, int index) {
         this.index = index;
         this.owner = owner;
     }
