@@ -4,7 +4,7 @@ import accountpopup.Credential;
 import accountpopup.ChatSession;
 import accountpopup.OrderInfo;
 import accountpopup.UserInfo;
-import account.dialog.BindAccountDialog;
+import account.dialog.UnbindAccountDialog;
 import account.dialog.LoginAccountClickListener;
 import account.dialog.ForgotPasswordPhoneDialog;
 import account.dialog.LoginDialogClickListener;
@@ -455,20 +455,20 @@ public final class ResponseHandler implements SigningKeyResolver, ResponseParser
                 new MessageDialog(listener.dialog.context, info).show();
 
                 // drop the saved entry of the unbound account
-                ArrayList accounts = BindAccountDialog.savedAccounts;
+                ArrayList accounts = UnbindAccountDialog.savedAccounts;
                 // With a null or empty list, removal is skipped, but the save below still runs
                 // with the list as it is.
                 if (accounts != null && accounts.size() > 0) {
-                    for (int i = 0; i < BindAccountDialog.savedAccounts.size(); i++) {
-                        if (((UserInfo) BindAccountDialog.savedAccounts.get(i)).account.equals(com.facebook.appevents.i_2.i)
-                                && ((UserInfo) BindAccountDialog.savedAccounts.get(i)).nickname.equals(listener.dialog.accountType)) {
-                            BindAccountDialog.savedAccounts.remove(i--);
+                    for (int i = 0; i < UnbindAccountDialog.savedAccounts.size(); i++) {
+                        if (((UserInfo) UnbindAccountDialog.savedAccounts.get(i)).account.equals(com.facebook.appevents.i_2.i)
+                                && ((UserInfo) UnbindAccountDialog.savedAccounts.get(i)).nickname.equals(listener.dialog.accountType)) {
+                            UnbindAccountDialog.savedAccounts.remove(i--);
                         }
                     }
                 }
                 // Persisting comes before dismiss and logout, so the stored list already lacks the
                 // unbound account when logout runs.
-                AccountStorage.saveAccountList(listener.dialog.context, BindAccountDialog.savedAccounts);
+                AccountStorage.saveAccountList(listener.dialog.context, UnbindAccountDialog.savedAccounts);
                 listener.dialog.dismiss();
                 SdkManager.getInstance().logout(listener.dialog.context);
             } else {

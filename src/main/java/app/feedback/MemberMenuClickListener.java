@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.safedk.android.utils.Logger;
 
-import account.dialog.BindAccountDialog;
+import account.dialog.UnbindAccountDialog;
 import account.dialog.PasswordRecoveryDialog;
 import app.sdk.SdkManager;
 import loginmanager.LoginManager;
@@ -108,7 +108,7 @@ public final class MemberMenuClickListener implements View.OnClickListener {
                 dlg.dismiss();
                 // Codes 8, 9 and 11 come from the line, fb and google status views. All three open
                 // the same bind dialog with the same arguments.
-                BindAccountDialog bindAccountDialog = new BindAccountDialog(dlg.context, dlg.loginType,
+                UnbindAccountDialog bindAccountDialog = new UnbindAccountDialog(dlg.context, dlg.loginType,
                         dlg.callback, dlg.config, dlg.apiClient);
                 if (!bindAccountDialog.isShowing()) {
                     bindAccountDialog.show();
@@ -117,7 +117,7 @@ public final class MemberMenuClickListener implements View.OnClickListener {
                 break;
             case 9:
                 dlg.dismiss();
-                BindAccountDialog bindAccountDialog2 = new BindAccountDialog(dlg.context, dlg.loginType,
+                UnbindAccountDialog bindAccountDialog2 = new UnbindAccountDialog(dlg.context, dlg.loginType,
                         dlg.callback, dlg.config, dlg.apiClient);
                 if (!bindAccountDialog2.isShowing()) {
                     bindAccountDialog2.show();
@@ -130,7 +130,7 @@ public final class MemberMenuClickListener implements View.OnClickListener {
                 break;
             case 11:
                 dlg.dismiss();
-                BindAccountDialog bindAccountDialog3 = new BindAccountDialog(dlg.context, dlg.loginType,
+                UnbindAccountDialog bindAccountDialog3 = new UnbindAccountDialog(dlg.context, dlg.loginType,
                         dlg.callback, dlg.config, dlg.apiClient);
                 if (!bindAccountDialog3.isShowing()) {
                     bindAccountDialog3.show();

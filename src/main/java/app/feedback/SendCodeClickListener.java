@@ -2,7 +2,7 @@ package app.feedback;
 
 import android.view.View;
 
-import account.dialog.BindAccountDialog;
+import account.dialog.UnbindAccountDialog;
 import app.sdk.SdkManager;
 import callbacks.ResponseHandler;
 
@@ -13,7 +13,7 @@ import callbacks.ResponseHandler;
  */
 public final class SendCodeClickListener implements View.OnClickListener {
     public final int action;
-    public final BindAccountDialog dialog;
+    public final UnbindAccountDialog dialog;
 
     @Override
     public void onClick(View view) {
@@ -31,7 +31,7 @@ public final class SendCodeClickListener implements View.OnClickListener {
         }
     }
 
-    public SendCodeClickListener(BindAccountDialog dialog, int action) {
+    public SendCodeClickListener(UnbindAccountDialog dialog, int action) {
         this.action = action;
         this.dialog = dialog;
     }

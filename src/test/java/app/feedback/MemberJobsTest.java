@@ -39,7 +39,7 @@ import java.io.ByteArrayInputStream;
 import java.util.Calendar;
 import java.util.Map;
 
-import account.dialog.BindAccountDialog;
+import account.dialog.UnbindAccountDialog;
 import account.dialog.LoginAccountDialog;
 import account.dialog.PasswordRecoveryDialog;
 import accountpopup.OrderInfo;
@@ -299,10 +299,10 @@ public class MemberJobsTest {
 
         loggedInAs("10");
         click(memberCentre(), R.id.tv_line_status);
-        click(shown(BindAccountDialog.class), R.id.iv_back);
+        click(shown(UnbindAccountDialog.class), R.id.iv_back);
         String lineId = text(shown(MemberCenterDialog.class), R.id.tv_line_account);
         click(shown(MemberCenterDialog.class), R.id.tv_line_status);
-        click(shown(BindAccountDialog.class), R.id.btn_confirm);
+        click(shown(UnbindAccountDialog.class), R.id.btn_confirm);
         assertEquals("10", app.backend.last("sdk/user/unbindThirdparty").get("login_type"));
         assertFalse(saved(lineId, "10"));
         assertTrue(saved(text(centre, R.id.tv_fb_account), "2"));

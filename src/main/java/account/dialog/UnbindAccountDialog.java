@@ -19,14 +19,14 @@ import ui.popup.BaseDialog;
  * Unbinds the LINE ("10"), Facebook ("2") or Google ("3") account the user is logged in with,
  * from the member centre: confirm (SendCodeClickListener 0) or back to the member centre (1).
  */
-public final class BindAccountDialog extends BaseDialog {
+public final class UnbindAccountDialog extends BaseDialog {
     /** The saved accounts as the dialog opened; the unbind reply drops the unbound one. */
     public static ArrayList savedAccounts;
     public final String accountType;
     public final GameConfig gameConfig;
     public final ApiClient apiClient;
 
-    public BindAccountDialog(Context context, String accountType, LoginCallback callback, GameConfig gameConfig, ApiClient apiClient) {
+    public UnbindAccountDialog(Context context, String accountType, LoginCallback callback, GameConfig gameConfig, ApiClient apiClient) {
         super(context);
         this.accountType = accountType;
         this.gameConfig = gameConfig;
