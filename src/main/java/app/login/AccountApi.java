@@ -14,7 +14,7 @@ import java.sql.Date;
 import java.util.HashMap;
 
 /**
- * Account recovery requests. Each one reports through callback via a LoginResponseHandler whose
+ * Account recovery requests. Each one reports through callback via a AccountResponseHandler whose
  * kind picks the callback method.
  */
 public final class AccountApi extends PresenterHolder {
@@ -29,7 +29,7 @@ public final class AccountApi extends PresenterHolder {
      * uid and token are read from static fields at call time, not captured earlier.
      */
     public final void sendVerificationCode(String codeType, String account, String areaCode, ApiClient apiClient, GameConfig gameConfig) {
-        LoginResponseHandler responseHandler = new LoginResponseHandler(this,0);
+        AccountResponseHandler responseHandler = new AccountResponseHandler(this,0);
         HashMap params = new HashMap();
         ParamSigner.putDeviceAndLang(apiClient.appContext, params, "did", apiClient.appContext, "lang");
         params.put("pid", gameConfig.pid);
@@ -76,7 +76,7 @@ public final class AccountApi extends PresenterHolder {
      * GameConfig comes before ApiClient.
      */
     public final void checkVerificationCode(String account, String verificationCode, String areaCode, GameConfig gameConfig, ApiClient apiClient) {
-        LoginResponseHandler responseHandler = new LoginResponseHandler(this,1);
+        AccountResponseHandler responseHandler = new AccountResponseHandler(this,1);
         HashMap params = new HashMap();
         ParamSigner.putDeviceAndLang(apiClient.appContext, params, "did", apiClient.appContext, "lang");
         params.put("pid", gameConfig.pid);
@@ -116,7 +116,7 @@ public final class AccountApi extends PresenterHolder {
      * Unlike checkVerificationCode, no uid or token is sent.
      */
     public final void resetPassword(String newPassword, String account, String areaCode, String verificationCode, GameConfig gameConfig, ApiClient apiClient) {
-        LoginResponseHandler responseHandler = new LoginResponseHandler(this,2);
+        AccountResponseHandler responseHandler = new AccountResponseHandler(this,2);
         HashMap params = new HashMap();
         ParamSigner.putDeviceAndLang(apiClient.appContext, params, "did", apiClient.appContext, "lang");
         params.put("pid", gameConfig.pid);
@@ -165,7 +165,7 @@ public final class AccountApi extends PresenterHolder {
         params.put("vip_level", "");
         // Kind 3 falls to the handler's default branch, so both success and failure of this report
         // are ignored.
-        LoginResponseHandler submitRoleInfoCallback = new LoginResponseHandler(this,3);
+        AccountResponseHandler submitRoleInfoCallback = new AccountResponseHandler(this,3);
         apiClient.reportLoginSuccess(gameConfig, submitRoleInfoCallback, pdata, com.bumptech.glide.c_2.L(params));
     }
 }

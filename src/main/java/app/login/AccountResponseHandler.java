@@ -11,11 +11,11 @@ import org.json.JSONObject;
  * kind matches the AccountApi request: 0 sends a code, 1 checks it and 2 resets the password. Any
  * other kind ignores both outcomes.
  */
-public final class LoginResponseHandler implements ResultListener {
+public final class AccountResponseHandler implements ResultListener {
     public final AccountApi owner;
     public final int kind;
 
-    public LoginResponseHandler(AccountApi owner, int kind) {
+    public AccountResponseHandler(AccountApi owner, int kind) {
         this.kind = kind;
         this.owner = owner;
     }
