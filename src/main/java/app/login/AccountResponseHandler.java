@@ -47,7 +47,6 @@ public final class AccountResponseHandler implements ResultListener {
         // A response that is not JSON or lacks "status" is reported as code 3 with the parse error.
         try {
             if (new JSONObject(response).getBoolean("status")) {
-                new Bundle();
                 this.owner.callback.onCodeSent();
             } else {
                 this.owner.callback.onFailure(2, response);

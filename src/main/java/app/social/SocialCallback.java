@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Bundle;
 import android.util.Log;
 
 import com.cocos.game.JSBridge;
@@ -216,7 +215,6 @@ public final class SocialCallback implements ResultListener, ClickCallback, n_2,
     @Override
     public final void onSuccess(Object result) {
         System.out.println("fb分享成功--" + result);
-        new Bundle();
         Log.d("PortalKit", "share 成功");
         JSONObject jsonResult = new JSONObject();
         try {
