@@ -110,8 +110,7 @@ public final class EmailResetPasswordDialog extends BaseDialog implements Accoun
 
     @Override
     public final PresenterHolder createPresenter() {
-        AccountApi accountApi = new AccountApi(this);
-        this.presenter = accountApi;
-        return accountApi;
+        this.presenter = new AccountApi(this);
+        return this.presenter;
     }
 }

@@ -115,10 +115,9 @@ public final class LoginDialog extends BaseDialog implements DialogCallback {
 
     @Override // base.BaseDialog
     public final PresenterHolder createPresenter() {
-        LoginTask loginTask = new LoginTask(this);
-        this.presenter = loginTask;
+        this.presenter = new LoginTask(this);
         System.out.println("每次启动都会创建");
-        return loginTask;
+        return this.presenter;
     }
 
     @Override // base.BaseDialog
@@ -157,9 +156,8 @@ public final class LoginDialog extends BaseDialog implements DialogCallback {
         this.accountLayout = findViewById(com.bumptech.glide.c_2.H(this.context, "ll_account", "id", this.context.getPackageName()));
         this.userListCheck = findViewById(com.bumptech.glide.c_2.H(this.context, "cb_userList", "id", this.context.getPackageName()));
         this.userLayout = findViewById(com.bumptech.glide.c_2.H(this.context, "ll_user", "id", this.context.getPackageName()));
-        CheckBox checkBox = findViewById(com.bumptech.glide.c_2.H(this.context, "cb_register_tip", "id", this.context.getPackageName()));
-        this.registerTipCheck = checkBox;
-        checkBox.setChecked(true);
+        this.registerTipCheck = findViewById(com.bumptech.glide.c_2.H(this.context, "cb_register_tip", "id", this.context.getPackageName()));
+        this.registerTipCheck.setChecked(true);
         this.userAgreementText = findViewById(com.bumptech.glide.c_2.H(this.context, "tv_user_agreement", "id", this.context.getPackageName()));
         this.privacyAgreementText = findViewById(com.bumptech.glide.c_2.H(this.context, "tv_privacy_agreement", "id", this.context.getPackageName()));
         this.loginButton = findViewById(com.bumptech.glide.c_2.H(this.context, "btn_login", "id", this.context.getPackageName()));
@@ -182,9 +180,8 @@ public final class LoginDialog extends BaseDialog implements DialogCallback {
         // The login_view report, sent only while stats are on.
         this.apiClient.reportLoginView(new ActionCallback(this, 12), this.gameConfig, SdkCore.pData, "{}");
         savedAccounts = AccountStorage.loadAccounts(this.context);
-        AccountAreaPopup accountAreaPopup = new AccountAreaPopup(this.context, savedAccounts, 0);
-        this.userPopup = accountAreaPopup;
-        accountAreaPopup.setOnDismissListener(new DismissFullscreenListener(this, 1));
+        this.userPopup = new AccountAreaPopup(this.context, savedAccounts, 0);
+        this.userPopup.setOnDismissListener(new DismissFullscreenListener(this, 1));
         int accountKind = 0;
         if (savedAccounts == null || savedAccounts.size() <= 0) {
             System.out.println("保存的账号为空");

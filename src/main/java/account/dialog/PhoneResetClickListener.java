@@ -3,9 +3,6 @@ package account.dialog;
 import android.content.Context;
 import android.view.View;
 
-import accountpopup.GameConfig;
-import app.api.ApiClient;
-import login.LoginCallback;
 import message.MessageDialog;
 
 public final class PhoneResetClickListener implements View.OnClickListener {
@@ -40,11 +37,7 @@ public final class PhoneResetClickListener implements View.OnClickListener {
                 }
             default:
                 phoneResetPasswordDialog.dismiss();
-                Context context = phoneResetPasswordDialog.context;
-                LoginCallback loginCallback = phoneResetPasswordDialog.callback;
-                ApiClient apiClient = phoneResetPasswordDialog.apiClient;
-                GameConfig gameConfig = phoneResetPasswordDialog.gameConfig;
-                ForgotPasswordPhoneDialog forgotPasswordPhoneDialog = new ForgotPasswordPhoneDialog(context, loginCallback, apiClient, gameConfig);
+                ForgotPasswordPhoneDialog forgotPasswordPhoneDialog = new ForgotPasswordPhoneDialog(phoneResetPasswordDialog.context, phoneResetPasswordDialog.callback, phoneResetPasswordDialog.apiClient, phoneResetPasswordDialog.gameConfig);
                 if (!forgotPasswordPhoneDialog.isShowing()) {
                     forgotPasswordPhoneDialog.show();
                     forgotPasswordPhoneDialog.setCanceledOnTouchOutside(false);

@@ -84,10 +84,7 @@ public final class PhoneResetPasswordDialog extends BaseDialog implements Accoun
         new MessageDialog(context, info).show();
         System.out.println("修改密码成功");
         AccountStorage.saveAccount(this.context, this.account, com.facebook.appevents.i_2.j, this.account, androidx.core.widget.b_2.f(this.confirmPasswordInput), bundle.getBoolean("is_guest"), "7");
-        ApiClient apiClient = this.apiClient;
-        LoginCallback loginCallback = this.callback;
-        GameConfig gameConfig = this.gameConfig;
-        LoginAccountDialog loginAccountDialog = new LoginAccountDialog(context, loginCallback, apiClient, gameConfig);
+        LoginAccountDialog loginAccountDialog = new LoginAccountDialog(context, this.callback, this.apiClient, this.gameConfig);
         if (!loginAccountDialog.isShowing()) {
             loginAccountDialog.show();
             loginAccountDialog.setCanceledOnTouchOutside(false);
@@ -115,8 +112,7 @@ public final class PhoneResetPasswordDialog extends BaseDialog implements Accoun
 
     @Override
     public final PresenterHolder createPresenter() {
-        AccountApi accountApi = new AccountApi(this);
-        this.presenter = accountApi;
-        return accountApi;
+        this.presenter = new AccountApi(this);
+        return this.presenter;
     }
 }

@@ -79,8 +79,7 @@ public final class RecoverGuestAccountDialog extends BaseDialog implements Accou
 
         // A loginMode of 1 reports the result as an account switch; every other mode reports it as
         // a normal login.
-        int loginWay = BaseDialog.loginMode;
-        if (loginWay == 1) {
+        if (BaseDialog.loginMode == 1) {
             LoginCallback.onSwitchLogin(1, data);
         } else {
             LoginCallback.onLogin(1, data);

@@ -3,9 +3,6 @@ package account.dialog;
 import android.content.Context;
 import android.view.View;
 
-import accountpopup.GameConfig;
-import app.api.ApiClient;
-import login.LoginCallback;
 import message.MessageDialog;
 
 public final class ResetPasswordClickListener implements View.OnClickListener {
@@ -40,11 +37,7 @@ public final class ResetPasswordClickListener implements View.OnClickListener {
                 }
             default:
                 emailResetPasswordDialog.dismiss();
-                Context context = emailResetPasswordDialog.context;
-                LoginCallback loginCallback = emailResetPasswordDialog.callback;
-                ApiClient apiClient = emailResetPasswordDialog.apiClient;
-                GameConfig gameConfig = emailResetPasswordDialog.gameConfig;
-                PasswordRecoveryDialog passwordRecoveryDialog = new PasswordRecoveryDialog(context, loginCallback, apiClient, gameConfig);
+                PasswordRecoveryDialog passwordRecoveryDialog = new PasswordRecoveryDialog(emailResetPasswordDialog.context, emailResetPasswordDialog.callback, emailResetPasswordDialog.apiClient, emailResetPasswordDialog.gameConfig);
                 if (!passwordRecoveryDialog.isShowing()) {
                     passwordRecoveryDialog.show();
                     passwordRecoveryDialog.setCanceledOnTouchOutside(false);
