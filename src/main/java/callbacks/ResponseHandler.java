@@ -12,7 +12,6 @@ import account.dialog.LoginDialog;
 import account.dialog.RecoverBindAccountDialog;
 import account.dialog.RecoverGuestAccountDialog;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -742,9 +741,7 @@ public final class ResponseHandler implements SigningKeyResolver, ResponseParser
                         SdkManager.logDebug("回复成功");
                         // Kind 19 takes a ChatResponseCallback target, not a ChatClickListener as
                         // kinds 14 to 18 do.
-                        CustomerServiceDialog dialog = ((ChatResponseCallback) this.target).dialog;
-                        Context appContext = CustomerServiceDialog.appContext;
-                        dialog.loadReplies("9999999");
+                        ((ChatResponseCallback) this.target).dialog.loadReplies("9999999");
                     } else {
                         SdkManager.logDebug("回复失败");
                         String code = responseJson.getString("code");
@@ -843,8 +840,7 @@ public final class ResponseHandler implements SigningKeyResolver, ResponseParser
             Map headers = Collections.emptyMap();
             Map query = Collections.emptyMap();
             jwks = keyHolder.httpClient.get(constructedUri, headers, query, LineKeyHolder.jwkSetParser);
-            boolean isSuccess = jwks.isSuccess();
-            if (!isSuccess) {
+            if (!jwks.isSuccess()) {
                 Log.e("LineApiClient", "getJWKSet failed: " + jwks);
             }
         }
@@ -873,8 +869,7 @@ public final class ResponseHandler implements SigningKeyResolver, ResponseParser
         String signatureAlgorithmName = jwsHeader.getAlgorithm();
         // Only elliptic-curve algorithms pass. HMAC or RSA headers throw SecurityException rather
         // than returning null.
-        boolean isEc = SignatureAlgorithm.forName(signatureAlgorithmName).isEllipticCurve();
-        if (!isEc) {
+        if (!SignatureAlgorithm.forName(signatureAlgorithmName).isEllipticCurve()) {
             String text = "Unsupported signature algorithm '";
             char quoteChar = '\'';
             String secMsg = com.mbridge.msdk.video.bt.component.ComponentHelper.concatWithChar(text, signatureAlgorithmName, quoteChar);
