@@ -98,7 +98,7 @@ public final class LoginAccountClickListener implements View.OnClickListener {
                         loginAccountDialog.gameConfig,
                         loginAccountDialog.accountInput.getText().toString(),
                         c_2.z(loginAccountDialog.passwordInput.getText().toString()),
-                        loginAccountDialog.pendingCode
+                        loginAccountDialog.areaCode
                 );
                 return;
             default:

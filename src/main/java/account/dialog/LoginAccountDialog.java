@@ -32,7 +32,7 @@ public final class LoginAccountDialog extends BaseDialog implements DialogCallba
         CP(callback):  调用方的回调接口
         gameConfig:     游戏参数
         apiClient:  登录服务
-        pendingCode    登录附加参数，默认为空
+        areaCode    登录附加参数，默认为空
 
         控件：
         tempAccountView： 跳转切换临时账号找回界面，临时账号
@@ -51,7 +51,7 @@ public final class LoginAccountDialog extends BaseDialog implements DialogCallba
 
     public final Context context;
     public final LoginCallback callback;
-    public final String pendingCode;
+    public final String areaCode;
     public final GameConfig gameConfig;
     public final ApiClient apiClient;
     public final SharedPreferences loginPrefs;
@@ -69,7 +69,7 @@ public final class LoginAccountDialog extends BaseDialog implements DialogCallba
 
     public LoginAccountDialog(Context context, LoginCallback callback, ApiClient apiClient, GameConfig gameConfig) {
         super(context);
-        this.pendingCode = "";
+        this.areaCode = "";
         this.context = context;
         this.callback = callback;
         this.gameConfig = gameConfig;
