@@ -4,15 +4,14 @@ import accountpopup.Credential;
 import accountpopup.ChatSession;
 import accountpopup.OrderInfo;
 import accountpopup.UserInfo;
-import account.dialog.BindAccountDialog;
-import account.dialog.DialogClickListener;
+import account.dialog.UnbindAccountDialog;
+import account.dialog.LoginAccountClickListener;
 import account.dialog.ForgotPasswordPhoneDialog;
-import account.dialog.PhoneLoginClickListener;
+import account.dialog.LoginDialogClickListener;
 import account.dialog.LoginDialog;
 import account.dialog.RecoverBindAccountDialog;
 import account.dialog.RecoverGuestAccountDialog;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -455,20 +454,20 @@ public final class ResponseHandler implements SigningKeyResolver, ResponseParser
                 new MessageDialog(listener.dialog.context, info).show();
 
                 // drop the saved entry of the unbound account
-                ArrayList accounts = BindAccountDialog.savedAccounts;
+                ArrayList accounts = UnbindAccountDialog.savedAccounts;
                 // With a null or empty list, removal is skipped, but the save below still runs
                 // with the list as it is.
                 if (accounts != null && accounts.size() > 0) {
-                    for (int i = 0; i < BindAccountDialog.savedAccounts.size(); i++) {
-                        if (((UserInfo) BindAccountDialog.savedAccounts.get(i)).account.equals(com.facebook.appevents.UserSession.account)
-                                && ((UserInfo) BindAccountDialog.savedAccounts.get(i)).nickname.equals((String) listener.dialog.accountType)) {
-                            BindAccountDialog.savedAccounts.remove(i--);
+                    for (int i = 0; i < UnbindAccountDialog.savedAccounts.size(); i++) {
+                        if (((UserInfo) UnbindAccountDialog.savedAccounts.get(i)).account.equals(com.facebook.appevents.UserSession.account)
+                                && ((UserInfo) UnbindAccountDialog.savedAccounts.get(i)).nickname.equals(listener.dialog.accountType)) {
+                            UnbindAccountDialog.savedAccounts.remove(i--);
                         }
                     }
                 }
                 // Persisting comes before dismiss and logout, so the stored list already lacks the
                 // unbound account when logout runs.
-                AccountStorage.saveAccountList(listener.dialog.context, BindAccountDialog.savedAccounts);
+                AccountStorage.saveAccountList(listener.dialog.context, UnbindAccountDialog.savedAccounts);
                 listener.dialog.dismiss();
                 SdkManager.getInstance().logout(listener.dialog.context);
             } else {
@@ -522,17 +521,17 @@ public final class ResponseHandler implements SigningKeyResolver, ResponseParser
                         // The messages list keeps the server's order. The lookups by index 3
                         // and 6 below depend on that order.
                         ArrayList<Credential> partnerList = new ArrayList<Credential>();
-                        JSONArray partner_list = data.getJSONArray("thirdparty_list");
+                        JSONArray thirdpartyList = data.getJSONArray("thirdparty_list");
                         // Fewer than 7 entries makes get(6) throw IndexOutOfBoundsException. The
                         // JSONException catch does not cover that.
-                        for (int i = 0; i < partner_list.length(); i++) {
-                            Credential userTokenInfo = new Credential();
-                            userTokenInfo.username = partner_list.getJSONObject(i).getString("id");
-                            String name = partner_list.getJSONObject(i).getString("name");
-                            String shortName = partner_list.getJSONObject(i).getString("shortname");
-                            userTokenInfo.password = partner_list.getJSONObject(i).getString("is_bound");
-                            userTokenInfo.token = partner_list.getJSONObject(i).getString("bound_id");
-                            partnerList.add(userTokenInfo);
+                        for (int i = 0; i < thirdpartyList.length(); i++) {
+                            Credential thirdparty = new Credential();
+                            thirdparty.username = thirdpartyList.getJSONObject(i).getString("id");
+                            String name = thirdpartyList.getJSONObject(i).getString("name");
+                            String shortName = thirdpartyList.getJSONObject(i).getString("shortname");
+                            thirdparty.password = thirdpartyList.getJSONObject(i).getString("is_bound");
+                            thirdparty.token = thirdpartyList.getJSONObject(i).getString("bound_id");
+                            partnerList.add(thirdparty);
                         }
                         info.messages = partnerList;
                         ((RecoverGuestAccountDialog) this.target).pendingRequest.handler = info;
@@ -541,13 +540,13 @@ public final class ResponseHandler implements SigningKeyResolver, ResponseParser
                                 && !((Credential) ((ChatSession) ((RecoverGuestAccountDialog) this.target).pendingRequest.handler).messages.get(6)).password.equals("0")) {
                             // Reached when is_bound at both positions is anything other than the
                             // string "0".
-                            MemberCenterDialog bindAccount = new MemberCenterDialog(((RecoverGuestAccountDialog) this.target).context, ((RecoverGuestAccountDialog) this.target).pendingRequest, ((RecoverGuestAccountDialog) this.target).listener, ((RecoverGuestAccountDialog) this.target).sdkConfig, ((RecoverGuestAccountDialog) this.target).accountInfo);
-                            if (!bindAccount.isShowing()) {
-                                bindAccount.show();
-                                bindAccount.setCanceledOnTouchOutside(false);
+                            MemberCenterDialog memberCenter = new MemberCenterDialog(((RecoverGuestAccountDialog) this.target).context, ((RecoverGuestAccountDialog) this.target).pendingRequest, ((RecoverGuestAccountDialog) this.target).listener, ((RecoverGuestAccountDialog) this.target).apiClient, ((RecoverGuestAccountDialog) this.target).gameConfig);
+                            if (!memberCenter.isShowing()) {
+                                memberCenter.show();
+                                memberCenter.setCanceledOnTouchOutside(false);
                             }
                         } else {
-                            RecoverBindAccountDialog bindAccount = new RecoverBindAccountDialog(((RecoverGuestAccountDialog) this.target).context, ((RecoverGuestAccountDialog) this.target).listener, ((RecoverGuestAccountDialog) this.target).sdkConfig, ((RecoverGuestAccountDialog) this.target).accountInfo);
+                            RecoverBindAccountDialog bindAccount = new RecoverBindAccountDialog(((RecoverGuestAccountDialog) this.target).context, ((RecoverGuestAccountDialog) this.target).listener, ((RecoverGuestAccountDialog) this.target).apiClient, ((RecoverGuestAccountDialog) this.target).gameConfig);
                             if (!bindAccount.isShowing()) {
                                 bindAccount.show();
                                 bindAccount.setCanceledOnTouchOutside(false);
@@ -742,9 +741,7 @@ public final class ResponseHandler implements SigningKeyResolver, ResponseParser
                         SdkManager.logDebug("回复成功");
                         // Kind 19 takes a ChatResponseCallback target, not a ChatClickListener as
                         // kinds 14 to 18 do.
-                        CustomerServiceDialog dialog = ((ChatResponseCallback) this.target).dialog;
-                        Context appContext = CustomerServiceDialog.appContext;
-                        dialog.loadReplies("9999999");
+                        ((ChatResponseCallback) this.target).dialog.loadReplies("9999999");
                     } else {
                         SdkManager.logDebug("回复失败");
                         String code = responseJson.getString("code");
@@ -819,7 +816,7 @@ public final class ResponseHandler implements SigningKeyResolver, ResponseParser
     @Override
     public final void onGranted() {
         System.out.println("sdk获取权限成功");
-        Intent intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         intent.setType("image/*");
         startActivityForResult((Activity) FeedbackDialog.appContext, intent, 100002);
     }
@@ -843,9 +840,8 @@ public final class ResponseHandler implements SigningKeyResolver, ResponseParser
             Map headers = Collections.emptyMap();
             Map query = Collections.emptyMap();
             jwks = keyHolder.httpClient.get(constructedUri, headers, query, LineKeyHolder.jwkSetParser);
-            boolean isSuccess = jwks.isSuccess();
-            if (!isSuccess) {
-                Log.e("GalveNiaApiClient", "getJWKSet failed: " + jwks);
+            if (!jwks.isSuccess()) {
+                Log.e("LineApiClient", "getJWKSet failed: " + jwks);
             }
         }
         if (!jwks.isSuccess()) {
@@ -864,7 +860,7 @@ public final class ResponseHandler implements SigningKeyResolver, ResponseParser
                 break;
             }
             element = iterator.next();
-        } while (!TextUtils.equals(((JsonWebKey) element).keyId, (CharSequence) id));
+        } while (!TextUtils.equals(((JsonWebKey) element).keyId, id));
         JsonWebKey jwk = (JsonWebKey) element;
         if (jwk == null) {
             Log.e("OpenIdSignKeyResolver", "failed to find Key by Id: " + id);
@@ -873,20 +869,19 @@ public final class ResponseHandler implements SigningKeyResolver, ResponseParser
         String signatureAlgorithmName = jwsHeader.getAlgorithm();
         // Only elliptic-curve algorithms pass. HMAC or RSA headers throw SecurityException rather
         // than returning null.
-        boolean isEc = SignatureAlgorithm.forName(signatureAlgorithmName).isEllipticCurve();
-        if (!isEc) {
+        if (!SignatureAlgorithm.forName(signatureAlgorithmName).isEllipticCurve()) {
             String text = "Unsupported signature algorithm '";
             char quoteChar = '\'';
             String secMsg = com.mbridge.msdk.video.bt.component.ComponentHelper.concatWithChar(text, signatureAlgorithmName, quoteChar);
             throw new io.jsonwebtoken.security.SecurityException(secMsg);
         }
         String curveName = jwk.curve;
-        // Flag 8 is Base64.URL_SAFE, the alphabet JWK coordinates use.
-        byte[] base64xBytes = Base64.decode(jwk.x, 8);
+        // URL_SAFE is the alphabet JWK coordinates use.
+        byte[] base64xBytes = Base64.decode(jwk.x, Base64.URL_SAFE);
         // Signum 1 reads the bytes as unsigned, so a leading 0xFF byte gives 255 and never a
         // negative coordinate.
         BigInteger bigIntegerX = new BigInteger(1, base64xBytes);
-        byte[] base64yBytes = Base64.decode(jwk.y, 8);
+        byte[] base64yBytes = Base64.decode(jwk.y, Base64.URL_SAFE);
         BigInteger bigIntegerY = new BigInteger(1, base64yBytes);
         ECPublicKey publicKey = null;
         try {
@@ -896,8 +891,8 @@ public final class ResponseHandler implements SigningKeyResolver, ResponseParser
             // the key declares.
             CurveParams curveParams = AccountStorage.curveParamsFor(curveName);
             CurveParameterSpec parameterSpec = new CurveParameterSpec(curveParams.curve, curveParams.generator, curveParams.order);
-            ECPublicKeySpec p_ecPublicKeySpec = new ECPublicKeySpec(ecPoint, parameterSpec);
-            publicKey = (ECPublicKey) keyFactory.generatePublic(p_ecPublicKeySpec);
+            ECPublicKeySpec publicKeySpec = new ECPublicKeySpec(ecPoint, parameterSpec);
+            publicKey = (ECPublicKey) keyFactory.generatePublic(publicKeySpec);
         } catch (NoSuchAlgorithmException | InvalidKeySpecException e) {
             Log.e("OpenIdSignKeyResolver", "failed to generate EC Public Key from JWK: " + jwk, e);
         }
@@ -1005,8 +1000,8 @@ public final class ResponseHandler implements SigningKeyResolver, ResponseParser
     public final void onItemSelected(String item) {
         switch (this.kind) {
             case 3 -> {
-                String parts = "+" + item.split("\\+")[1];
-                ((ForgotPasswordPhoneDialog) this.target).areaCodeText.setText(parts);
+                String areaCode = "+" + item.split("\\+")[1];
+                ((ForgotPasswordPhoneDialog) this.target).areaCodeText.setText(areaCode);
             }
             // Kind 7: the saved account picked in the popup (by its name) becomes the one the
             // login dialog shows and enters the game with.
@@ -1015,7 +1010,7 @@ public final class ResponseHandler implements SigningKeyResolver, ResponseParser
                 for (UserInfo info : LoginDialog.savedAccounts) {
                     if (info.username.equals(item)) {
                         dialog.displayName = info.username;
-                        dialog.userInfo = info.password;
+                        dialog.password = info.password;
                         dialog.loginType = info.nickname;
                         dialog.accountText.setText(info.username);
                         String logo = "guest,,facebook,google,email,,,phone,,,line".split(",")[Integer.parseInt(info.nickname)];
@@ -1027,11 +1022,11 @@ public final class ResponseHandler implements SigningKeyResolver, ResponseParser
             }
             // Kinds 4, 6 and 10: the agreement was accepted, which ticks the privacy box of the
             // dialog that opened it.
-            case 4 -> ((DialogClickListener) this.target).owner.registerTipCheck.setChecked(true);
-            case 6, 10 -> ((PhoneLoginClickListener) this.target).owner.registerTipCheck.setChecked(true);
+            case 4 -> ((LoginAccountClickListener) this.target).owner.registerTipCheck.setChecked(true);
+            case 6, 10 -> ((LoginDialogClickListener) this.target).owner.registerTipCheck.setChecked(true);
             default -> {
-                String parts = "+" + item.split("\\+")[1];
-                ((PhoneBindDialog) this.target).areaCodeView.setText(parts);
+                String areaCode = "+" + item.split("\\+")[1];
+                ((PhoneBindDialog) this.target).areaCodeView.setText(areaCode);
             }
         }
     }
@@ -1044,19 +1039,19 @@ public final class ResponseHandler implements SigningKeyResolver, ResponseParser
     public final void onSuccess(Bundle outcome) {
         switch (this.kind) {
             case 5, 8 -> {
-                ((PhoneLoginClickListener) this.target).owner.dismiss();
+                ((LoginDialogClickListener) this.target).owner.dismiss();
                 if (BaseDialog.loginMode == 1) {
-                    ((PhoneLoginClickListener) this.target).owner.callback.bindResult(1, outcome);
+                    ((LoginDialogClickListener) this.target).owner.callback.bindResult(1, outcome);
                 } else {
-                    ((PhoneLoginClickListener) this.target).owner.callback.loginResult(1, outcome);
+                    ((LoginDialogClickListener) this.target).owner.callback.loginResult(1, outcome);
                 }
             }
             default -> {
-                ((PhoneLoginClickListener) this.target).owner.dismiss();
+                ((LoginDialogClickListener) this.target).owner.dismiss();
                 if (BaseDialog.loginMode == 1) {
-                    ((PhoneLoginClickListener) this.target).owner.callback.bindResult(1, outcome);
+                    ((LoginDialogClickListener) this.target).owner.callback.bindResult(1, outcome);
                 } else {
-                    ((PhoneLoginClickListener) this.target).owner.callback.loginResult(1, outcome);
+                    ((LoginDialogClickListener) this.target).owner.callback.loginResult(1, outcome);
                 }
             }
         }
@@ -1072,7 +1067,7 @@ public final class ResponseHandler implements SigningKeyResolver, ResponseParser
             case 3 -> ((ForgotPasswordPhoneDialog) this.target).areaCodeText.setText("");
             case 7 -> {
                 ((LoginDialog) this.target).displayName = "";
-                ((LoginDialog) this.target).userInfo = "";
+                ((LoginDialog) this.target).password = "";
                 ((LoginDialog) this.target).loginType = "0";
                 ((LoginDialog) this.target).logoView.setBackgroundResource(com.bumptech.glide.SdkUtils.getIdentifier(((LoginDialog) this.target).context, "myhw_sdk_img_guest_small_logo_blue", "mipmap", ((LoginDialog) this.target).context.getPackageName()));
                 ((LoginDialog) this.target).accountText.setText("");

@@ -25,7 +25,7 @@ public final class EmailDialogClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 dialog.dismiss();
-                ForgotPasswordPhoneDialog phoneDialog = new ForgotPasswordPhoneDialog(this.dialog.context, this.dialog.listener, this.dialog.sdkConfig, this.dialog.accountInfo);
+                ForgotPasswordPhoneDialog phoneDialog = new ForgotPasswordPhoneDialog(this.dialog.context, this.dialog.listener, this.dialog.apiClient, this.dialog.gameConfig);
                 if (!phoneDialog.isShowing()) {
                     phoneDialog.show();
                     phoneDialog.setCanceledOnTouchOutside(false);
@@ -40,10 +40,10 @@ public final class EmailDialogClickListener implements View.OnClickListener {
                 } else {
                     // The first argument is "1" in both the email and the phone flows. Only the
                     // phone flow fills the third argument, with its area code; here it is empty.
-                    String areaCode = "1";
+                    String codeType = "1";
                     String account = androidx.core.widget.b_2.f(dialog.emailInput);
-                    String token = "";
-                    dialog.presenter.sendVerificationCode(areaCode, account, token, dialog.sdkConfig, dialog.accountInfo);
+                    String areaCode = "";
+                    dialog.presenter.sendVerificationCode(codeType, account, areaCode, dialog.apiClient, dialog.gameConfig);
                 }
                 break;
             case 2:
@@ -54,15 +54,15 @@ public final class EmailDialogClickListener implements View.OnClickListener {
                 } else if (androidx.core.widget.b_2.a(dialog.verificationCodeInput) == 0) {
                     new MessageDialog(dialog.context, SdkUtils.getIdentifier(dialog.context, "myhw_sdk_string_verification_code_not_null", "string", dialog.context.getPackageName())).show();
                 } else {
-                    String token = "";
-                    // Argument order is email, code, token, then accountInfo before sdkConfig, the
+                    String areaCode = "";
+                    // Argument order is email, code, area code, then gameConfig before apiClient, the
                     // reverse of sendVerificationCode.
-                    dialog.presenter.checkVerificationCode(androidx.core.widget.b_2.f(dialog.emailInput), androidx.core.widget.b_2.f(dialog.verificationCodeInput), token, dialog.accountInfo, dialog.sdkConfig);
+                    dialog.presenter.checkVerificationCode(androidx.core.widget.b_2.f(dialog.emailInput), androidx.core.widget.b_2.f(dialog.verificationCodeInput), areaCode, dialog.gameConfig, dialog.apiClient);
                 }
                 break;
             default:
                 dialog.dismiss();
-                LoginAccountDialog loginDialog = new LoginAccountDialog(dialog.context, dialog.listener, dialog.sdkConfig, dialog.accountInfo);
+                LoginAccountDialog loginDialog = new LoginAccountDialog(dialog.context, dialog.listener, dialog.apiClient, dialog.gameConfig);
                 if (!loginDialog.isShowing()) {
                     loginDialog.show();
                     loginDialog.setCanceledOnTouchOutside(false);

@@ -30,9 +30,9 @@ public final class LoginAccountDialog extends BaseDialog implements DialogCallba
         事件传递参数：
         context:       上下文
         CP(callback):  调用方的回调接口
-        sdkConfig:     游戏参数
-        loginService:  登录服务
-        pendingCode    登录附加参数，默认为空
+        gameConfig:     游戏参数
+        apiClient:  登录服务
+        areaCode    登录附加参数，默认为空
 
         控件：
         tempAccountView： 跳转切换临时账号找回界面，临时账号
@@ -51,9 +51,9 @@ public final class LoginAccountDialog extends BaseDialog implements DialogCallba
 
     public final Context context;
     public final LoginCallback callback;
-    public final String pendingCode;
-    public final GameConfig sdkConfig;
-    public final ApiClient loginService;
+    public final String areaCode;
+    public final GameConfig gameConfig;
+    public final ApiClient apiClient;
     public final SharedPreferences loginPrefs;
     public EditText accountInput;
     public EditText passwordInput;
@@ -67,13 +67,13 @@ public final class LoginAccountDialog extends BaseDialog implements DialogCallba
     public LoginTask loginPresenter;
 
 
-    public LoginAccountDialog(Context context, LoginCallback callback, ApiClient loginService, GameConfig sdkConfig) {
+    public LoginAccountDialog(Context context, LoginCallback callback, ApiClient apiClient, GameConfig gameConfig) {
         super(context);
-        this.pendingCode = "";
+        this.areaCode = "";
         this.context = context;
         this.callback = callback;
-        this.sdkConfig = sdkConfig;
-        this.loginService = loginService;
+        this.gameConfig = gameConfig;
+        this.apiClient = apiClient;
         this.loginPrefs = context.getSharedPreferences("login_type", Context.MODE_PRIVATE);
 
     }
@@ -87,9 +87,9 @@ public final class LoginAccountDialog extends BaseDialog implements DialogCallba
         if (isEmail) {
             System.out.println("是邮箱登录");
             // 记录保存的账号登录方式-登陆SharedPreferences
-            SharedPreferences.Editor editor2 = loginPrefs.edit();
-            editor2.putString("loginType", "4");
-            editor2.commit();
+            SharedPreferences.Editor editor = loginPrefs.edit();
+            editor.putString("loginType", "4");
+            editor.commit();
             // 保存上号数据
             AccountStorage.saveAccount(context, resultBundle.getString("account"),
                     resultBundle.getString("uid", accountInput.getText().toString().trim()),
@@ -100,9 +100,9 @@ public final class LoginAccountDialog extends BaseDialog implements DialogCallba
         } else {
             System.out.println("是手机登录");
             // 记录保存的手机登录方式-登陆SharedPreferences
-            SharedPreferences.Editor editor2 = loginPrefs.edit();
-            editor2.putString("loginType", "7");
-            editor2.commit();
+            SharedPreferences.Editor editor = loginPrefs.edit();
+            editor.putString("loginType", "7");
+            editor.commit();
             // 保存上号数据
             AccountStorage.saveAccount(context, resultBundle.getString("account"),
                     resultBundle.getString("uid", accountInput.getText().toString().trim()),
@@ -137,8 +137,8 @@ public final class LoginAccountDialog extends BaseDialog implements DialogCallba
         SdkManager.logDebug("登陆失败:" + errorMessage);
         // errorCode==3 时弹窗提示错误信息
         if (errorCode == 3) {
-            MessageDialog registrationDialog = new MessageDialog(context, errorMessage);
-            registrationDialog.show();
+            MessageDialog messageDialog = new MessageDialog(context, errorMessage);
+            messageDialog.show();
         }
     }
 
@@ -156,27 +156,27 @@ public final class LoginAccountDialog extends BaseDialog implements DialogCallba
         this.setContentView(SdkUtils.getIdentifier(this.context, "myhw_dialog_login_account", "layout", this.context.getPackageName()));
         ((TextView) this.findViewById(SdkUtils.getIdentifier(this.context, "tv_title", "id", this.context.getPackageName()))).setText(
                 SdkUtils.getIdentifier(this.context, "myhw_sdk_string_account_login", "string", this.context.getPackageName()));
-        this.tempAccountView = (TextView) this.findViewById(SdkUtils.getIdentifier(this.context, "tv_find_temp_account", "id", this.context.getPackageName()));
-        this.forgotPasswordView = (TextView) this.findViewById(SdkUtils.getIdentifier(this.context, "tv_forgot__password", "id", this.context.getPackageName()));
-        this.accountInput = (EditText) this.findViewById(SdkUtils.getIdentifier(this.context, "et_user", "id", this.context.getPackageName()));
-        this.passwordInput = (EditText) this.findViewById(SdkUtils.getIdentifier(this.context, "et_password", "id", this.context.getPackageName()));
-        this.showPasswordCheck = (CheckBox) this.findViewById(SdkUtils.getIdentifier(this.context, "cb_visible_password", "id", this.context.getPackageName()));
-        this.loginButton = (Button) this.findViewById(SdkUtils.getIdentifier(this.context, "btn_login", "id", this.context.getPackageName()));
-        this.registerTipCheck = (CheckBox) this.findViewById(SdkUtils.getIdentifier(this.context, "cb_register_tip", "id", this.context.getPackageName()));
+        this.tempAccountView = this.findViewById(SdkUtils.getIdentifier(this.context, "tv_find_temp_account", "id", this.context.getPackageName()));
+        this.forgotPasswordView = this.findViewById(SdkUtils.getIdentifier(this.context, "tv_forgot__password", "id", this.context.getPackageName()));
+        this.accountInput = this.findViewById(SdkUtils.getIdentifier(this.context, "et_user", "id", this.context.getPackageName()));
+        this.passwordInput = this.findViewById(SdkUtils.getIdentifier(this.context, "et_password", "id", this.context.getPackageName()));
+        this.showPasswordCheck = this.findViewById(SdkUtils.getIdentifier(this.context, "cb_visible_password", "id", this.context.getPackageName()));
+        this.loginButton = this.findViewById(SdkUtils.getIdentifier(this.context, "btn_login", "id", this.context.getPackageName()));
+        this.registerTipCheck = this.findViewById(SdkUtils.getIdentifier(this.context, "cb_register_tip", "id", this.context.getPackageName()));
         this.registerTipCheck.setChecked(true);
-        this.tipView = (TextView) this.findViewById(SdkUtils.getIdentifier(this.context, "tv_tip", "id", this.context.getPackageName()));
-        this.backButton = (ImageView) this.findViewById(SdkUtils.getIdentifier(this.context, "iv_back", "id", this.context.getPackageName()));
+        this.tipView = this.findViewById(SdkUtils.getIdentifier(this.context, "tv_tip", "id", this.context.getPackageName()));
+        this.backButton = this.findViewById(SdkUtils.getIdentifier(this.context, "iv_back", "id", this.context.getPackageName()));
 
 
         // 为特定的视图设置点击监听器
-        this.tipView.setOnClickListener(new DialogClickListener(this, 0));
-        this.forgotPasswordView.setOnClickListener(new DialogClickListener(this, 1));
+        this.tipView.setOnClickListener(new LoginAccountClickListener(this, 0));
+        this.forgotPasswordView.setOnClickListener(new LoginAccountClickListener(this, 1));
 
-        this.tempAccountView.setOnClickListener(new DialogClickListener(this, 2));
+        this.tempAccountView.setOnClickListener(new LoginAccountClickListener(this, 2));
         this.showPasswordCheck.setOnCheckedChangeListener(new PasswordVisibilityListener(this, 0));
-        this.loginButton.setOnClickListener(new DialogClickListener(this, 3));
+        this.loginButton.setOnClickListener(new LoginAccountClickListener(this, 3));
         this.registerTipCheck.setOnCheckedChangeListener(new PasswordVisibilityListener(this, 1));
-        this.backButton.setOnClickListener(new DialogClickListener(this, 4));
+        this.backButton.setOnClickListener(new LoginAccountClickListener(this, 4));
 
     }
 

@@ -3,6 +3,7 @@ package account.dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -32,11 +33,11 @@ public final class LoginDialog extends BaseDialog implements DialogCallback {
     public CheckBox userListCheck;
     public Button loginButton;
     public String displayName = "";
-    public String userInfo = "";
+    public String password = "";
     public final Context context;
     public final LoginCallback callback;
-    public final GameConfig sdkConfig;
-    public final ApiClient tracker;
+    public final GameConfig gameConfig;
+    public final ApiClient apiClient;
     public CheckBox registerTipCheck;
     public final SharedPreferences loginTypePrefs;
     public final SharedPreferences supportLoginPrefs;
@@ -53,10 +54,10 @@ public final class LoginDialog extends BaseDialog implements DialogCallback {
         super(context);
         this.context = context;
         this.callback = loginCallback;
-        this.sdkConfig = gameConfig;
-        this.tracker = apiClient;
-        this.loginTypePrefs = context.getSharedPreferences("login_type", 0);
-        this.supportLoginPrefs = context.getSharedPreferences("support_login", 0);
+        this.gameConfig = gameConfig;
+        this.apiClient = apiClient;
+        this.loginTypePrefs = context.getSharedPreferences("login_type", Context.MODE_PRIVATE);
+        this.supportLoginPrefs = context.getSharedPreferences("support_login", Context.MODE_PRIVATE);
     }
 
     @Override
@@ -114,10 +115,9 @@ public final class LoginDialog extends BaseDialog implements DialogCallback {
 
     @Override // base.BaseDialog
     public final PresenterHolder createPresenter() {
-        LoginTask loginTask = new LoginTask(this);
-        this.presenter = loginTask;
+        this.presenter = new LoginTask(this);
         System.out.println("每次启动都会创建");
-        return loginTask;
+        return this.presenter;
     }
 
     @Override // base.BaseDialog
@@ -126,70 +126,68 @@ public final class LoginDialog extends BaseDialog implements DialogCallback {
         getContext().setTheme(com.bumptech.glide.SdkUtils.getIdentifier(this.context, "myhw_sdk_style_floatViewDialog", "style", this.context.getPackageName()));
         Context context = this.context;
         setContentView(com.bumptech.glide.SdkUtils.getIdentifier(context, "myhw_dialog_login", "layout", context.getPackageName()));
-        this.accountText = (TextView) findViewById(com.bumptech.glide.SdkUtils.getIdentifier(this.context, "tv_account", "id", this.context.getPackageName()));
-        this.lineLayout = (LinearLayout) findViewById(com.bumptech.glide.SdkUtils.getIdentifier(this.context, "ll_line", "id", this.context.getPackageName()));
-        this.googleLayout = (LinearLayout) findViewById(com.bumptech.glide.SdkUtils.getIdentifier(this.context, "ll_google", "id", this.context.getPackageName()));
-        this.facebookLayout = (LinearLayout) findViewById(com.bumptech.glide.SdkUtils.getIdentifier(this.context, "ll_facebook", "id", this.context.getPackageName()));
+        this.accountText = findViewById(com.bumptech.glide.SdkUtils.getIdentifier(this.context, "tv_account", "id", this.context.getPackageName()));
+        this.lineLayout = findViewById(com.bumptech.glide.SdkUtils.getIdentifier(this.context, "ll_line", "id", this.context.getPackageName()));
+        this.googleLayout = findViewById(com.bumptech.glide.SdkUtils.getIdentifier(this.context, "ll_google", "id", this.context.getPackageName()));
+        this.facebookLayout = findViewById(com.bumptech.glide.SdkUtils.getIdentifier(this.context, "ll_facebook", "id", this.context.getPackageName()));
         SharedPreferences sharedPreferences = this.supportLoginPrefs;
         if (sharedPreferences.getString("line", "0").equals("10")) {
             System.out.println("展示fb");
-            this.lineLayout.setVisibility(0);
+            this.lineLayout.setVisibility(View.VISIBLE);
         } else {
             System.out.println("不展示fb");
-            this.lineLayout.setVisibility(8);
+            this.lineLayout.setVisibility(View.GONE);
         }
         if (sharedPreferences.getString("facebook", "0").equals("2")) {
             System.out.println("展示fb");
-            this.facebookLayout.setVisibility(0);
+            this.facebookLayout.setVisibility(View.VISIBLE);
         } else {
             System.out.println("不展示fb");
-            this.facebookLayout.setVisibility(8);
+            this.facebookLayout.setVisibility(View.GONE);
         }
         if (sharedPreferences.getString("google", "0").equals("3")) {
-            this.googleLayout.setVisibility(0);
+            this.googleLayout.setVisibility(View.VISIBLE);
             System.out.println("展示GP");
         } else {
-            this.googleLayout.setVisibility(8);
+            this.googleLayout.setVisibility(View.GONE);
             System.out.println("不展示GP");
         }
-        this.guestLayout = (LinearLayout) findViewById(com.bumptech.glide.SdkUtils.getIdentifier(this.context, "ll_guest", "id", this.context.getPackageName()));
-        this.accountLayout = (LinearLayout) findViewById(com.bumptech.glide.SdkUtils.getIdentifier(this.context, "ll_account", "id", this.context.getPackageName()));
-        this.userListCheck = (CheckBox) findViewById(com.bumptech.glide.SdkUtils.getIdentifier(this.context, "cb_userList", "id", this.context.getPackageName()));
-        this.userLayout = (LinearLayout) findViewById(com.bumptech.glide.SdkUtils.getIdentifier(this.context, "ll_user", "id", this.context.getPackageName()));
-        CheckBox checkBox = (CheckBox) findViewById(com.bumptech.glide.SdkUtils.getIdentifier(this.context, "cb_register_tip", "id", this.context.getPackageName()));
-        this.registerTipCheck = checkBox;
-        checkBox.setChecked(true);
-        this.userAgreementText = (TextView) findViewById(com.bumptech.glide.SdkUtils.getIdentifier(this.context, "tv_user_agreement", "id", this.context.getPackageName()));
-        this.privacyAgreementText = (TextView) findViewById(com.bumptech.glide.SdkUtils.getIdentifier(this.context, "tv_privacy_agreement", "id", this.context.getPackageName()));
-        this.loginButton = (Button) findViewById(com.bumptech.glide.SdkUtils.getIdentifier(this.context, "btn_login", "id", this.context.getPackageName()));
-        this.logoView = (ImageView) findViewById(com.bumptech.glide.SdkUtils.getIdentifier(this.context, "iv_account_logo", "id", this.context.getPackageName()));
-        this.lineLayout.setOnClickListener(new PhoneLoginClickListener(this, 1));
-        this.googleLayout.setOnClickListener(new PhoneLoginClickListener(this, 2));
-        this.facebookLayout.setOnClickListener(new PhoneLoginClickListener(this, 3));
-        this.guestLayout.setOnClickListener(new PhoneLoginClickListener(this, 4));
-        this.accountLayout.setOnClickListener(new PhoneLoginClickListener(this, 5));
+        this.guestLayout = findViewById(com.bumptech.glide.SdkUtils.getIdentifier(this.context, "ll_guest", "id", this.context.getPackageName()));
+        this.accountLayout = findViewById(com.bumptech.glide.SdkUtils.getIdentifier(this.context, "ll_account", "id", this.context.getPackageName()));
+        this.userListCheck = findViewById(com.bumptech.glide.SdkUtils.getIdentifier(this.context, "cb_userList", "id", this.context.getPackageName()));
+        this.userLayout = findViewById(com.bumptech.glide.SdkUtils.getIdentifier(this.context, "ll_user", "id", this.context.getPackageName()));
+        this.registerTipCheck = findViewById(com.bumptech.glide.SdkUtils.getIdentifier(this.context, "cb_register_tip", "id", this.context.getPackageName()));
+        this.registerTipCheck.setChecked(true);
+        this.userAgreementText = findViewById(com.bumptech.glide.SdkUtils.getIdentifier(this.context, "tv_user_agreement", "id", this.context.getPackageName()));
+        this.privacyAgreementText = findViewById(com.bumptech.glide.SdkUtils.getIdentifier(this.context, "tv_privacy_agreement", "id", this.context.getPackageName()));
+        this.loginButton = findViewById(com.bumptech.glide.SdkUtils.getIdentifier(this.context, "btn_login", "id", this.context.getPackageName()));
+        this.logoView = findViewById(com.bumptech.glide.SdkUtils.getIdentifier(this.context, "iv_account_logo", "id", this.context.getPackageName()));
+        this.lineLayout.setOnClickListener(new LoginDialogClickListener(this, 1));
+        this.googleLayout.setOnClickListener(new LoginDialogClickListener(this, 2));
+        this.facebookLayout.setOnClickListener(new LoginDialogClickListener(this, 3));
+        this.guestLayout.setOnClickListener(new LoginDialogClickListener(this, 4));
+        this.accountLayout.setOnClickListener(new LoginDialogClickListener(this, 5));
         this.userListCheck.setOnCheckedChangeListener(new AccountDropdownListener(this, 0));
-        this.loginButton.setOnClickListener(new PhoneLoginClickListener(this, 6));
+        this.loginButton.setOnClickListener(new LoginDialogClickListener(this, 6));
         this.registerTipCheck.setOnCheckedChangeListener(new AccountDropdownListener(this, 1));
-        this.userAgreementText.setOnClickListener(new PhoneLoginClickListener(this, 7));
-        this.privacyAgreementText.setOnClickListener(new PhoneLoginClickListener(this, 0));
+        this.userAgreementText.setOnClickListener(new LoginDialogClickListener(this, 7));
+        this.privacyAgreementText.setOnClickListener(new LoginDialogClickListener(this, 0));
     }
 
     @Override // base.BaseDialog
     public final void show() {
         super.show();
         // The login_view report, sent only while stats are on.
-        this.tracker.reportLoginView(new ActionCallback(this, 12), this.sdkConfig, SdkCore.pData, "{}");
+        this.apiClient.reportLoginView(new ActionCallback(this, 12), this.gameConfig, SdkCore.pData, "{}");
         savedAccounts = AccountStorage.loadAccounts(this.context);
-        AccountAreaPopup accountAreaPopup = new AccountAreaPopup(this.context, savedAccounts, 0);
-        this.userPopup = accountAreaPopup;
-        accountAreaPopup.setOnDismissListener(new DismissFullscreenListener(this, 1));
+        this.userPopup = new AccountAreaPopup(this.context, savedAccounts, 0);
+        this.userPopup.setOnDismissListener(new DismissFullscreenListener(this, 1));
         int accountKind = 0;
         if (savedAccounts == null || savedAccounts.size() <= 0) {
             System.out.println("保存的账号为空");
         } else {
             this.displayName = savedAccounts.get(0).username;
-            this.userInfo = savedAccounts.get(0).password;
+            this.password = savedAccounts.get(0).password;
             savedAccounts.get(0).getClass();
             String type = savedAccounts.get(0).nickname;
             this.loginType = type;

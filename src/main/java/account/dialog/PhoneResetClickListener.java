@@ -3,9 +3,6 @@ package account.dialog;
 import android.content.Context;
 import android.view.View;
 
-import accountpopup.GameConfig;
-import app.api.ApiClient;
-import login.LoginCallback;
 import message.MessageDialog;
 
 public final class PhoneResetClickListener implements View.OnClickListener {
@@ -19,9 +16,8 @@ public final class PhoneResetClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int kind = this.kind;
         PhoneResetPasswordDialog phoneResetPasswordDialog = this.owner;
-        switch (kind) {
+        switch (this.kind) {
             case 0:
                 if (androidx.core.widget.b_2.a(phoneResetPasswordDialog.newPasswordInput) == 0) {
                     Context context = phoneResetPasswordDialog.context;
@@ -36,16 +32,12 @@ public final class PhoneResetClickListener implements View.OnClickListener {
                     new MessageDialog(context, com.bumptech.glide.SdkUtils.getIdentifier(context, "myhw_sdk_string_password_inconformity", "string", context.getPackageName())).show();
                     return;
                 } else {
-                    phoneResetPasswordDialog.presenter.resetPassword(phoneResetPasswordDialog.confirmPasswordInput.getText().toString().trim(), phoneResetPasswordDialog.account, phoneResetPasswordDialog.countryCode, phoneResetPasswordDialog.verificationId, phoneResetPasswordDialog.sdkConfig, phoneResetPasswordDialog.tracker);
+                    phoneResetPasswordDialog.presenter.resetPassword(phoneResetPasswordDialog.confirmPasswordInput.getText().toString().trim(), phoneResetPasswordDialog.account, phoneResetPasswordDialog.countryCode, phoneResetPasswordDialog.verificationCode, phoneResetPasswordDialog.gameConfig, phoneResetPasswordDialog.apiClient);
                     return;
                 }
             default:
                 phoneResetPasswordDialog.dismiss();
-                Context context = phoneResetPasswordDialog.context;
-                LoginCallback loginCallback = phoneResetPasswordDialog.callback;
-                ApiClient apiClient = phoneResetPasswordDialog.tracker;
-                GameConfig gameConfig = phoneResetPasswordDialog.sdkConfig;
-                ForgotPasswordPhoneDialog forgotPasswordPhoneDialog = new ForgotPasswordPhoneDialog(context, loginCallback, apiClient, gameConfig);
+                ForgotPasswordPhoneDialog forgotPasswordPhoneDialog = new ForgotPasswordPhoneDialog(phoneResetPasswordDialog.context, phoneResetPasswordDialog.callback, phoneResetPasswordDialog.apiClient, phoneResetPasswordDialog.gameConfig);
                 if (!forgotPasswordPhoneDialog.isShowing()) {
                     forgotPasswordPhoneDialog.show();
                     forgotPasswordPhoneDialog.setCanceledOnTouchOutside(false);

@@ -24,19 +24,19 @@ public final class RecoverBindAccountDialog extends BaseDialog
         implements DialogCallback
 {
     public final Context context;
-    public final GameConfig accountInfo;
-    public final ApiClient sdkConfig;
+    public final GameConfig gameConfig;
+    public final ApiClient apiClient;
     public LoginTask presenter;
     public LinearLayout phoneLayout;
     public LinearLayout emailLayout;
     public ImageView backView;
 
-    public RecoverBindAccountDialog(Context context, LoginCallback loginCallback, ApiClient sdkConfig, GameConfig accountInfo)
+    public RecoverBindAccountDialog(Context context, LoginCallback loginCallback, ApiClient apiClient, GameConfig gameConfig)
     {
         super(context);
         this.context = context;
-        this.accountInfo = accountInfo;
-        this.sdkConfig = sdkConfig;
+        this.gameConfig = gameConfig;
+        this.apiClient = apiClient;
     }
 
     @Override
@@ -55,9 +55,9 @@ public final class RecoverBindAccountDialog extends BaseDialog
         getContext().setTheme(SdkUtils.getIdentifier(this.context, "myhw_sdk_style_floatViewDialog", "style", this.context.getPackageName()));
         setContentView(SdkUtils.getIdentifier(this.context, "myhw_dialog_recover_bind_account", "layout", this.context.getPackageName()));
         ((TextView)findViewById(SdkUtils.getIdentifier(this.context, "tv_title", "id", this.context.getPackageName()))).setText(SdkUtils.getIdentifier(this.context, "myhw_sdk_string_account_binding", "string", this.context.getPackageName()));
-        this.phoneLayout = ((LinearLayout)findViewById(SdkUtils.getIdentifier(this.context, "ll_phone", "id", this.context.getPackageName())));
-        this.emailLayout = ((LinearLayout)findViewById(SdkUtils.getIdentifier(this.context, "ll_email", "id", this.context.getPackageName())));
-        this.backView = ((ImageView)findViewById(SdkUtils.getIdentifier(this.context, "iv_back", "id", this.context.getPackageName())));
+        this.phoneLayout = findViewById(SdkUtils.getIdentifier(this.context, "ll_phone", "id", this.context.getPackageName()));
+        this.emailLayout = findViewById(SdkUtils.getIdentifier(this.context, "ll_email", "id", this.context.getPackageName()));
+        this.backView = findViewById(SdkUtils.getIdentifier(this.context, "iv_back", "id", this.context.getPackageName()));
         // Actions 0, 1 and 2 are phone binding, email binding and back. Action 2 falls to the
         // listener's default branch, which only dismisses.
         this.phoneLayout.setOnClickListener(new DialogButtonListener(this, 0));

@@ -30,8 +30,8 @@ import message.MessageDialog;
  */
 public final class RecoverGuestAccountDialog extends BaseDialog implements AccountListener {
     public final LoginCallback listener;
-    public final GameConfig accountInfo;
-    public final ApiClient sdkConfig;
+    public final GameConfig gameConfig;
+    public final ApiClient apiClient;
     public final Context context;
     public AccountApi presenter;
     public EditText accountInput;
@@ -40,12 +40,12 @@ public final class RecoverGuestAccountDialog extends BaseDialog implements Accou
     public ImageView backButton;
     public FileHelper pendingRequest;
 
-    public RecoverGuestAccountDialog(Context context, LoginCallback listener, ApiClient sdkConfig, GameConfig accountInfo) {
+    public RecoverGuestAccountDialog(Context context, LoginCallback listener, ApiClient apiClient, GameConfig gameConfig) {
         super(context);
         this.context = context;
         this.listener = listener;
-        this.accountInfo = accountInfo;
-        this.sdkConfig = sdkConfig;
+        this.gameConfig = gameConfig;
+        this.apiClient = apiClient;
     }
 
     @Override
@@ -60,10 +60,10 @@ public final class RecoverGuestAccountDialog extends BaseDialog implements Accou
         getContext().setTheme(SdkUtils.getIdentifier(this.context, "myhw_sdk_style_floatViewDialog", "style", this.context.getPackageName()));
         setContentView(SdkUtils.getIdentifier(this.context, "myhw_dialog_recover_guest_account", "layout", this.context.getPackageName()));
         ((TextView) findViewById(SdkUtils.getIdentifier(this.context, "tv_title", "id", this.context.getPackageName()))).setText(SdkUtils.getIdentifier(this.context, "myhw_sdk_string_recover_guest_account", "string", this.context.getPackageName()));
-        this.accountInput = (EditText) findViewById(SdkUtils.getIdentifier(this.context, "et_account", "id", this.context.getPackageName()));
-        this.recoveryCodeInput = (EditText) findViewById(SdkUtils.getIdentifier(this.context, "et_recovery_code", "id", this.context.getPackageName()));
-        this.nextButton = (Button) findViewById(SdkUtils.getIdentifier(this.context, "btn_next", "id", this.context.getPackageName()));
-        this.backButton = (ImageView) findViewById(SdkUtils.getIdentifier(this.context, "iv_back", "id", this.context.getPackageName()));
+        this.accountInput = findViewById(SdkUtils.getIdentifier(this.context, "et_account", "id", this.context.getPackageName()));
+        this.recoveryCodeInput = findViewById(SdkUtils.getIdentifier(this.context, "et_recovery_code", "id", this.context.getPackageName()));
+        this.nextButton = findViewById(SdkUtils.getIdentifier(this.context, "btn_next", "id", this.context.getPackageName()));
+        this.backButton = findViewById(SdkUtils.getIdentifier(this.context, "iv_back", "id", this.context.getPackageName()));
         // Action 0 submits. Any other value, including 1, returns to the login dialog.
         this.nextButton.setOnClickListener(new SubmitClickListener(this, 0));
         this.backButton.setOnClickListener(new SubmitClickListener(this, 1));
@@ -75,12 +75,11 @@ public final class RecoverGuestAccountDialog extends BaseDialog implements Accou
         // already gone when they run.
         this.dismiss();
         ResponseHandler responseHandler = new ResponseHandler(this, 2);
-        this.sdkConfig.getUserInfo(this.accountInfo, responseHandler);
+        this.apiClient.getUserInfo(this.gameConfig, responseHandler);
 
         // A loginMode of 1 reports the result as an account switch; every other mode reports it as
         // a normal login.
-        int loginWay = BaseDialog.loginMode;
-        if (loginWay == 1) {
+        if (BaseDialog.loginMode == 1) {
             LoginCallback.onSwitchLogin(1, data);
         } else {
             LoginCallback.onLogin(1, data);
@@ -103,7 +102,7 @@ public final class RecoverGuestAccountDialog extends BaseDialog implements Accou
                 JSONObject jsonObject = new JSONObject(response);
                 String code = jsonObject.getString("code");
                 String message = jsonObject.getString("info");
-                // Code 10000 means success and logs the user out; any other code shows the
+                // Code 10000 (an expired token) logs the user out; any other code shows the
                 // server's info text. A missing field or malformed JSON is only printed.
                 if (code.equals("10000")) {
                     this.dismiss();

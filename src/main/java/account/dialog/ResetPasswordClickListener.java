@@ -3,9 +3,6 @@ package account.dialog;
 import android.content.Context;
 import android.view.View;
 
-import accountpopup.GameConfig;
-import app.api.ApiClient;
-import login.LoginCallback;
 import message.MessageDialog;
 
 public final class ResetPasswordClickListener implements View.OnClickListener {
@@ -19,9 +16,8 @@ public final class ResetPasswordClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int kind = this.kind;
         EmailResetPasswordDialog emailResetPasswordDialog = this.owner;
-        switch (kind) {
+        switch (this.kind) {
             case 0:
                 if (androidx.core.widget.b_2.a(emailResetPasswordDialog.newPasswordInput) == 0) {
                     Context context = emailResetPasswordDialog.context;
@@ -36,16 +32,12 @@ public final class ResetPasswordClickListener implements View.OnClickListener {
                     new MessageDialog(context, com.bumptech.glide.SdkUtils.getIdentifier(context, "myhw_sdk_string_password_inconformity", "string", context.getPackageName())).show();
                     return;
                 } else {
-                    emailResetPasswordDialog.presenter.resetPassword(emailResetPasswordDialog.confirmPasswordInput.getText().toString().trim(), emailResetPasswordDialog.account, "", emailResetPasswordDialog.verificationId, emailResetPasswordDialog.sdkConfig, emailResetPasswordDialog.tracker);
+                    emailResetPasswordDialog.presenter.resetPassword(emailResetPasswordDialog.confirmPasswordInput.getText().toString().trim(), emailResetPasswordDialog.account, "", emailResetPasswordDialog.verificationCode, emailResetPasswordDialog.gameConfig, emailResetPasswordDialog.apiClient);
                     return;
                 }
             default:
                 emailResetPasswordDialog.dismiss();
-                Context context = emailResetPasswordDialog.context;
-                LoginCallback loginCallback = emailResetPasswordDialog.callback;
-                ApiClient apiClient = emailResetPasswordDialog.tracker;
-                GameConfig gameConfig = emailResetPasswordDialog.sdkConfig;
-                PasswordRecoveryDialog passwordRecoveryDialog = new PasswordRecoveryDialog(context, loginCallback, apiClient, gameConfig);
+                PasswordRecoveryDialog passwordRecoveryDialog = new PasswordRecoveryDialog(emailResetPasswordDialog.context, emailResetPasswordDialog.callback, emailResetPasswordDialog.apiClient, emailResetPasswordDialog.gameConfig);
                 if (!passwordRecoveryDialog.isShowing()) {
                     passwordRecoveryDialog.show();
                     passwordRecoveryDialog.setCanceledOnTouchOutside(false);

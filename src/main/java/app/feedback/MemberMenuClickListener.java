@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.safedk.android.utils.Logger;
 
-import account.dialog.BindAccountDialog;
+import account.dialog.UnbindAccountDialog;
 import account.dialog.PasswordRecoveryDialog;
 import app.sdk.SdkManager;
 import loginmanager.LoginManager;
@@ -108,7 +108,7 @@ public final class MemberMenuClickListener implements View.OnClickListener {
                 dlg.dismiss();
                 // Codes 8, 9 and 11 come from the line, fb and google status views. All three open
                 // the same bind dialog with the same arguments.
-                BindAccountDialog bindAccountDialog = new BindAccountDialog(dlg.context, dlg.loginType,
+                UnbindAccountDialog bindAccountDialog = new UnbindAccountDialog(dlg.context, dlg.loginType,
                         dlg.callback, dlg.config, dlg.apiClient);
                 if (!bindAccountDialog.isShowing()) {
                     bindAccountDialog.show();
@@ -117,7 +117,7 @@ public final class MemberMenuClickListener implements View.OnClickListener {
                 break;
             case 9:
                 dlg.dismiss();
-                BindAccountDialog bindAccountDialog2 = new BindAccountDialog(dlg.context, dlg.loginType,
+                UnbindAccountDialog bindAccountDialog2 = new UnbindAccountDialog(dlg.context, dlg.loginType,
                         dlg.callback, dlg.config, dlg.apiClient);
                 if (!bindAccountDialog2.isShowing()) {
                     bindAccountDialog2.show();
@@ -130,7 +130,7 @@ public final class MemberMenuClickListener implements View.OnClickListener {
                 break;
             case 11:
                 dlg.dismiss();
-                BindAccountDialog bindAccountDialog3 = new BindAccountDialog(dlg.context, dlg.loginType,
+                UnbindAccountDialog bindAccountDialog3 = new UnbindAccountDialog(dlg.context, dlg.loginType,
                         dlg.callback, dlg.config, dlg.apiClient);
                 if (!bindAccountDialog3.isShowing()) {
                     bindAccountDialog3.show();
@@ -163,13 +163,13 @@ public final class MemberMenuClickListener implements View.OnClickListener {
             case 15:
                 // The login cases do not dismiss, so the member center stays open behind the login
                 // flow.
-                LoginManager.getInstance().loginForType10(dlg.context, new ActionCallback(this, 4), "0");
+                LoginManager.getInstance().loginWithLine(dlg.context, new ActionCallback(this, 4), "0");
                 break;
             case 16:
-                LoginManager.getInstance().loginForType2(dlg.context, new ActionCallback(this, 6), "0");
+                LoginManager.getInstance().loginWithFacebook(dlg.context, new ActionCallback(this, 6), "0");
                 break;
             case 17:
-                LoginManager.getInstance().loginForType3(dlg.context, new ActionCallback(this, 8), "0");
+                LoginManager.getInstance().loginWithGoogle(dlg.context, new ActionCallback(this, 8), "0");
                 break;
             case 18:
                 dlg.dismiss();

@@ -14,7 +14,7 @@ import java.sql.Date;
 import java.util.HashMap;
 
 /**
- * Account recovery requests. Each one reports through callback via a LoginResponseHandler whose
+ * Account recovery requests. Each one reports through callback via a AccountResponseHandler whose
  * kind picks the callback method.
  */
 public final class AccountApi extends PresenterHolder {
@@ -26,46 +26,45 @@ public final class AccountApi extends PresenterHolder {
     }
 
     /**
-     * str is the code type, str2 the account and str3 the area code. uid and token are read from
-     * static fields at call time, not captured earlier.
+     * uid and token are read from static fields at call time, not captured earlier.
      */
-    public final void sendVerificationCode(String str, String str2, String str3, ApiClient apiClient, GameConfig gameConfig) {
-        LoginResponseHandler checkphonecallback = new LoginResponseHandler(this,0);
-        HashMap hashMap = new HashMap();
-        ParamSigner.putDeviceAndLang(apiClient.appContext, hashMap, "did", apiClient.appContext, "lang");
-        hashMap.put("pid", gameConfig.pid);
-        hashMap.put("gid", gameConfig.gameId);
-        hashMap.put("gameid", gameConfig.gameId);
-        hashMap.put("pkid", gameConfig.pkId);
-        ParamSigner.putOsAndCode(hashMap, "osid", "1", apiClient.appContext, "code");
-        hashMap.put("sdkver", "4.2.0");
-        hashMap.put("cid", gameConfig.cid);
-        hashMap.put("areaid", gameConfig.areaId);
-        hashMap.put("aid", gameConfig.aid);
-        hashMap.put("adtype", gameConfig.adType);
-        hashMap.put("pdata", SdkCore.pData);
+    public final void sendVerificationCode(String codeType, String account, String areaCode, ApiClient apiClient, GameConfig gameConfig) {
+        AccountResponseHandler responseHandler = new AccountResponseHandler(this,0);
+        HashMap params = new HashMap();
+        ParamSigner.putDeviceAndLang(apiClient.appContext, params, "did", apiClient.appContext, "lang");
+        params.put("pid", gameConfig.pid);
+        params.put("gid", gameConfig.gameId);
+        params.put("gameid", gameConfig.gameId);
+        params.put("pkid", gameConfig.pkId);
+        ParamSigner.putOsAndCode(params, "osid", "1", apiClient.appContext, "code");
+        params.put("sdkver", "4.2.0");
+        params.put("cid", gameConfig.cid);
+        params.put("areaid", gameConfig.areaId);
+        params.put("aid", gameConfig.aid);
+        params.put("adtype", gameConfig.adType);
+        params.put("pdata", SdkCore.pData);
         // The caller supplies type here, whereas the check and reset requests always send "1".
-        hashMap.put("type", str);
-        hashMap.put("uid", UserSession.uid);
-        hashMap.put("token", UserSession.token);
-        hashMap.put("account", str2);
-        hashMap.put("area_code", str3);
+        params.put("type", codeType);
+        params.put("uid", UserSession.uid);
+        params.put("token", UserSession.token);
+        params.put("account", account);
+        params.put("area_code", areaCode);
 
         // sign the parameters together with the app key and the nonce
         Date date = new Date(System.currentTimeMillis());
         String nonce = NonceUtil.generate();
-        StringBuilder builder = ParamSigner.putTimeAndNonce(date, hashMap, "time", "nonce", nonce);
+        StringBuilder builder = ParamSigner.putTimeAndNonce(date, params, "time", "nonce", nonce);
         // All fields must be in the map before this point, because only they are signed. "sign" is
         // added afterward, so it is excluded from the signed string.
-        ParamSigner.appendParams(hashMap, builder, "&");
+        ParamSigner.appendParams(params, builder, "&");
         String jointStr = androidx.core.widget.b_2.n(builder, apiClient.appKey, "&", nonce);
-        hashMap.put("sign", ApiClient.md5(jointStr));
+        params.put("sign", ApiClient.md5(jointStr));
         // The test host is chosen only when logAndFetchCached returns "1". Any other result posts to production.
-        if ("1".equals(ComponentHelper.logAndFetchCached("获取验证码", hashMap, "获取验证码", hashMap, hashMap, apiClient.appContext, "test"))) {
-            apiClient.postForm("https://test.gamesdk.example/sdk/verification_code/send", hashMap, checkphonecallback, Boolean.valueOf(true));
+        if ("1".equals(ComponentHelper.logAndFetchCached("获取验证码", params, "获取验证码", params, params, apiClient.appContext, "test"))) {
+            apiClient.postForm("https://test.gamesdk.example/sdk/verification_code/send", params, responseHandler, Boolean.valueOf(true));
 
         } else {
-            apiClient.postForm("https://hw.gamesdk.example/sdk/verification_code/send", hashMap, checkphonecallback, Boolean.valueOf(true));
+            apiClient.postForm("https://hw.gamesdk.example/sdk/verification_code/send", params, responseHandler, Boolean.valueOf(true));
 
         }
 
@@ -73,101 +72,100 @@ public final class AccountApi extends PresenterHolder {
 
 
     /**
-     * The parameter order differs from sendVerificationCode: str is the account, str2 the
-     * verification code and str3 the area code, and GameConfig comes before ApiClient.
+     * The parameter order differs from sendVerificationCode: the account comes first, and
+     * GameConfig comes before ApiClient.
      */
-    public final void checkVerificationCode(String str, String str2, String str3, GameConfig gameConfig, ApiClient apiClient) {
-        LoginResponseHandler resetphonecallback = new LoginResponseHandler(this,1);
-        HashMap hashMap = new HashMap();
-        ParamSigner.putDeviceAndLang(apiClient.appContext, hashMap, "did", apiClient.appContext, "lang");
-        hashMap.put("pid", gameConfig.pid);
-        hashMap.put("gid", gameConfig.gameId);
-        hashMap.put("gameid", gameConfig.gameId);
-        hashMap.put("pkid", gameConfig.pkId);
-        ParamSigner.putOsAndCode(hashMap, "osid", "1", apiClient.appContext, "code");
-        hashMap.put("sdkver", "4.2.0");
-        hashMap.put("cid", gameConfig.cid);
-        hashMap.put("areaid", gameConfig.areaId);
-        hashMap.put("aid", gameConfig.aid);
-        hashMap.put("adtype", gameConfig.adType);
-        hashMap.put("pdata", SdkCore.pData);
-        hashMap.put("type", "1");
-        hashMap.put("uid", UserSession.uid);
-        hashMap.put("token", UserSession.token);
-        hashMap.put("account", str);
-        hashMap.put("area_code", str3);
-        hashMap.put("verification_code", str2);
+    public final void checkVerificationCode(String account, String verificationCode, String areaCode, GameConfig gameConfig, ApiClient apiClient) {
+        AccountResponseHandler responseHandler = new AccountResponseHandler(this,1);
+        HashMap params = new HashMap();
+        ParamSigner.putDeviceAndLang(apiClient.appContext, params, "did", apiClient.appContext, "lang");
+        params.put("pid", gameConfig.pid);
+        params.put("gid", gameConfig.gameId);
+        params.put("gameid", gameConfig.gameId);
+        params.put("pkid", gameConfig.pkId);
+        ParamSigner.putOsAndCode(params, "osid", "1", apiClient.appContext, "code");
+        params.put("sdkver", "4.2.0");
+        params.put("cid", gameConfig.cid);
+        params.put("areaid", gameConfig.areaId);
+        params.put("aid", gameConfig.aid);
+        params.put("adtype", gameConfig.adType);
+        params.put("pdata", SdkCore.pData);
+        params.put("type", "1");
+        params.put("uid", UserSession.uid);
+        params.put("token", UserSession.token);
+        params.put("account", account);
+        params.put("area_code", areaCode);
+        params.put("verification_code", verificationCode);
         Date date = new Date(System.currentTimeMillis());
         String nonce = NonceUtil.generate();
-        StringBuilder builder = ParamSigner.putTimeAndNonce(date, hashMap, "time", "nonce", nonce);
-        ParamSigner.appendParams(hashMap, builder, "&");
+        StringBuilder builder = ParamSigner.putTimeAndNonce(date, params, "time", "nonce", nonce);
+        ParamSigner.appendParams(params, builder, "&");
         String jointStr = androidx.core.widget.b_2.n(builder, apiClient.appKey, "&", nonce);
-        hashMap.put("sign", ApiClient.md5(jointStr));
-        if ("1".equals(ComponentHelper.logAndFetchCached("修改密码验证码验证", hashMap, "修改密码验证码验证", hashMap, hashMap, apiClient.appContext, "test"))) {
+        params.put("sign", ApiClient.md5(jointStr));
+        if ("1".equals(ComponentHelper.logAndFetchCached("修改密码验证码验证", params, "修改密码验证码验证", params, params, apiClient.appContext, "test"))) {
 
-            apiClient.postForm("https://test.gamesdk.example/sdk/verification_code/check", hashMap, resetphonecallback, Boolean.valueOf(true));
+            apiClient.postForm("https://test.gamesdk.example/sdk/verification_code/check", params, responseHandler, Boolean.valueOf(true));
         } else {
-            apiClient.postForm("https://hw.gamesdk.example/sdk/verification_code/check", hashMap, resetphonecallback, Boolean.valueOf(true));
+            apiClient.postForm("https://hw.gamesdk.example/sdk/verification_code/check", params, responseHandler, Boolean.valueOf(true));
         }
 
 
     }
 
     /**
-     * str is the new password, str2 the account, str3 the area code and str4 the verification
-     * code. Unlike checkVerificationCode, no uid or token is sent.
+     * Unlike checkVerificationCode, no uid or token is sent.
      */
-    public final void resetPassword(String str, String str2, String str3, String str4, GameConfig gameConfig, ApiClient apiClient) {
-        LoginResponseHandler resetphonecallback = new LoginResponseHandler(this,2);
-        HashMap hashMap = new HashMap();
-        ParamSigner.putDeviceAndLang(apiClient.appContext, hashMap, "did", apiClient.appContext, "lang");
-        hashMap.put("pid", gameConfig.pid);
-        hashMap.put("gid", gameConfig.gameId);
-        hashMap.put("gameid", gameConfig.gameId);
-        hashMap.put("pkid", gameConfig.pkId);
-        ParamSigner.putOsAndCode(hashMap, "osid", "1", apiClient.appContext, "code");
-        hashMap.put("sdkver", "4.2.0");
-        hashMap.put("cid", gameConfig.cid);
-        hashMap.put("areaid", gameConfig.areaId);
-        hashMap.put("aid", gameConfig.aid);
-        hashMap.put("adtype", gameConfig.adType);
-        hashMap.put("pdata", SdkCore.pData);
-        hashMap.put("type", "1");
+    public final void resetPassword(String newPassword, String account, String areaCode, String verificationCode, GameConfig gameConfig, ApiClient apiClient) {
+        AccountResponseHandler responseHandler = new AccountResponseHandler(this,2);
+        HashMap params = new HashMap();
+        ParamSigner.putDeviceAndLang(apiClient.appContext, params, "did", apiClient.appContext, "lang");
+        params.put("pid", gameConfig.pid);
+        params.put("gid", gameConfig.gameId);
+        params.put("gameid", gameConfig.gameId);
+        params.put("pkid", gameConfig.pkId);
+        ParamSigner.putOsAndCode(params, "osid", "1", apiClient.appContext, "code");
+        params.put("sdkver", "4.2.0");
+        params.put("cid", gameConfig.cid);
+        params.put("areaid", gameConfig.areaId);
+        params.put("aid", gameConfig.aid);
+        params.put("adtype", gameConfig.adType);
+        params.put("pdata", SdkCore.pData);
+        params.put("type", "1");
         // The password passes through SdkUtils.hashPassword before signing, so the signature covers the
         // transformed value, not the raw input.
-        hashMap.put("password", com.bumptech.glide.SdkUtils.hashPassword(str));
-        hashMap.put("account", str2);
-        hashMap.put("area_code", str3);
-        hashMap.put("verification_code", str4);
+        params.put("password", com.bumptech.glide.SdkUtils.hashPassword(newPassword));
+        params.put("account", account);
+        params.put("area_code", areaCode);
+        params.put("verification_code", verificationCode);
         Date date = new Date(System.currentTimeMillis());
         String nonce = NonceUtil.generate();
-        StringBuilder builder = ParamSigner.putTimeAndNonce(date, hashMap, "time", "nonce", nonce);
-        ParamSigner.appendParams(hashMap, builder, "&");
+        StringBuilder builder = ParamSigner.putTimeAndNonce(date, params, "time", "nonce", nonce);
+        ParamSigner.appendParams(params, builder, "&");
         String jointStr = androidx.core.widget.b_2.n(builder, apiClient.appKey, "&", nonce);
-        hashMap.put("sign", ApiClient.md5(jointStr));
+        params.put("sign", ApiClient.md5(jointStr));
 
-        if ("1".equals(ComponentHelper.logAndFetchCached("发送密码修改", hashMap, "发送密码修改", hashMap, hashMap, apiClient.appContext, "test"))) {
+        if ("1".equals(ComponentHelper.logAndFetchCached("发送密码修改", params, "发送密码修改", params, params, apiClient.appContext, "test"))) {
 
-            apiClient.postForm("https://test.gamesdk.example/sdk/login/resetPassword", hashMap, resetphonecallback, Boolean.valueOf(true));
+            apiClient.postForm("https://test.gamesdk.example/sdk/login/resetPassword", params, responseHandler, Boolean.valueOf(true));
         } else {
-            apiClient.postForm("https://hw.gamesdk.example/sdk/login/resetPassword", hashMap, resetphonecallback, Boolean.valueOf(true));
+            apiClient.postForm("https://hw.gamesdk.example/sdk/login/resetPassword", params, responseHandler, Boolean.valueOf(true));
         }
     }
 
 
-    public final void submitRoleInfo(ApiClient apiClient, GameConfig gameConfig, String str) {
-        HashMap hashMap = new HashMap();
-        hashMap.put("uid", UserSession.uid);
-        hashMap.put("server_id", "");
-        hashMap.put("server_name", "");
-        hashMap.put("role_id", "");
-        hashMap.put("role_name", "");
-        hashMap.put("role_level", "");
-        hashMap.put("role_power", "");
-        hashMap.put("vip_level", "");
+    public final void submitRoleInfo(ApiClient apiClient, GameConfig gameConfig, String pdata) {
+        HashMap params = new HashMap();
+        params.put("uid", UserSession.uid);
+        params.put("server_id", "");
+        params.put("server_name", "");
+        params.put("role_id", "");
+        params.put("role_name", "");
+        params.put("role_level", "");
+        params.put("role_power", "");
+        params.put("vip_level", "");
         // Kind 3 falls to the handler's default branch, so both success and failure of this report
         // are ignored.
-        LoginResponseHandler submitRoleInfoCallback = new LoginResponseHandler(this,3);
-        apiClient.reportLoginSuccess(gameConfig, submitRoleInfoCallback, str, com.bumptech.glide.SdkUtils.toJson(hashMap));
+        AccountResponseHandler submitRoleInfoCallback = new AccountResponseHandler(this,3);
+        apiClient.reportLoginSuccess(gameConfig, submitRoleInfoCallback, pdata, com.bumptech.glide.SdkUtils.toJson(params));
     }
 }

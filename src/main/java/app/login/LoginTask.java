@@ -32,58 +32,56 @@ public final class LoginTask extends PresenterHolder {
     }
      /**
       * Builds a signed login form from gameConfig and the credentials and posts it, with the
-      * result going to LoginCallback. str is the account, str2 the password and str3 the area
-      * code.
+      * result going to LoginCallback.
       */
-     public final void login(Context activityContextdialog, login.LoginCallback loginListener, ApiClient apiClient, GameConfig gameConfig, String str, String str2, String str3) {
+     public final void login(Context context, login.LoginCallback gameCallback, ApiClient apiClient, GameConfig gameConfig, String account, String password, String areaCode) {
 
         final String ip = gameConfig.userIp;
         final String gameid = gameConfig.gameId;
         final String pid = gameConfig.pid;
         final String areaid = gameConfig.areaId;
 
-        String authSign = com.bumptech.glide.SdkUtils.buildDeviceData(activityContextdialog, ip, gameConfig.appKey);
+        String pdata = com.bumptech.glide.SdkUtils.buildDeviceData(context, ip, gameConfig.appKey);
         // Stored in a static field before the request, so each call overwrites the value left by
         // the previous login.
-        UserSession.deviceData = authSign;
-        LoginCallback responseCallback = new LoginCallback(this, gameConfig, activityContextdialog, apiClient, authSign, loginListener);
-        HashMap hashMap = new HashMap();
+        UserSession.deviceData = pdata;
+        LoginCallback responseCallback = new LoginCallback(this, gameConfig, context, apiClient, pdata, gameCallback);
+        HashMap params = new HashMap();
 
-        ParamSigner.putDeviceAndLang(apiClient.appContext, hashMap, "did", apiClient.appContext, "lang");
-        hashMap.put("pid", gameConfig.pid);
-        hashMap.put("gid", gameConfig.gameId);
-        hashMap.put("gameid", gameConfig.gameId);
+        ParamSigner.putDeviceAndLang(apiClient.appContext, params, "did", apiClient.appContext, "lang");
+        params.put("pid", gameConfig.pid);
+        params.put("gid", gameConfig.gameId);
+        params.put("gameid", gameConfig.gameId);
 
-        hashMap.put("pkid", gameConfig.pkId);
-        ParamSigner.putOsAndCode(hashMap, "osid", "1", apiClient.appContext, "code");
-        hashMap.put("sdkver", "4.2.0");
-        hashMap.put("cid", gameConfig.cid);
-        hashMap.put("areaid", gameConfig.areaId);
-        hashMap.put("aid", gameConfig.aid);
+        params.put("pkid", gameConfig.pkId);
+        ParamSigner.putOsAndCode(params, "osid", "1", apiClient.appContext, "code");
+        params.put("sdkver", "4.2.0");
+        params.put("cid", gameConfig.cid);
+        params.put("areaid", gameConfig.areaId);
+        params.put("aid", gameConfig.aid);
 
 
-        hashMap.put("adtype",gameConfig.adType);
-        String str4=  SdkCore.pData;
-        hashMap.put("pdata", str4);
-        hashMap.put("account", str);
-        hashMap.put("password", str2);
-        hashMap.put("area_code", str3);
+        params.put("adtype",gameConfig.adType);
+        params.put("pdata", SdkCore.pData);
+        params.put("account", account);
+        params.put("password", password);
+        params.put("area_code", areaCode);
 
         // sign the parameters together with the app key and the nonce
         Date date = new Date(System.currentTimeMillis());
         String nonce = NonceUtil.generate();
-        StringBuilder builder = ParamSigner.putTimeAndNonce(date, hashMap, "time", "nonce", nonce);
+        StringBuilder builder = ParamSigner.putTimeAndNonce(date, params, "time", "nonce", nonce);
         // The signature covers only what is in the map by this point, so a field added later is
         // sent but not signed. "sign" itself is put after appendParams, so it is never part of the
         // signed string.
-        ParamSigner.appendParams(hashMap, builder, "&");
+        ParamSigner.appendParams(params, builder, "&");
         String jointStr = androidx.core.widget.b_2.n(builder, apiClient.appKey, "&", nonce);
-        hashMap.put("sign", ApiClient.md5(jointStr));
+        params.put("sign", ApiClient.md5(jointStr));
         org.json.JSONObject jsonObject = new org.json.JSONObject();
         // JSONObject.put throws only for a null key or a non-finite number. If it does, loginInfo
         // keeps just the fields added before the failure.
         try {
-            jsonObject.put("account", str);
+            jsonObject.put("account", account);
             jsonObject.put("ip", ip);
             jsonObject.put("gameid", gameid);
             jsonObject.put("pid", pid);
@@ -95,30 +93,29 @@ public final class LoginTask extends PresenterHolder {
 
         // This is a copy, so dropping the password changes only the logged view. The posted map
         // still carries it.
-        HashMap loggedParams = new HashMap(hashMap);
+        HashMap loggedParams = new HashMap(params);
         loggedParams.remove("password");
         SdkManager.logDebug("登陆上传服务器" + loggedParams);
         SdkManager.logMap(loggedParams,"登陆上传服务器" + loggedParams);
-        int i=gameConfig.testFlag;
         // Only testFlag 1 selects the test host. Every other value posts to production.
-        if (i == 1) {
-            apiClient.postForm("https://test.gamesdk.example/sdk/login/login", hashMap, responseCallback, Boolean.valueOf(true));
+        if (gameConfig.testFlag == 1) {
+            apiClient.postForm("https://test.gamesdk.example/sdk/login/login", params, responseCallback, Boolean.valueOf(true));
         } else {
-            apiClient.postForm("https://hw.gamesdk.example/sdk/login/login", hashMap, responseCallback, Boolean.valueOf(true));
+            apiClient.postForm("https://hw.gamesdk.example/sdk/login/login", params, responseCallback, Boolean.valueOf(true));
         }
     }
 
-    public final void submitRoleInfo(ApiClient apiClient, GameConfig gameConfig, String str) {
-        HashMap hashMap = new HashMap();
+    public final void submitRoleInfo(ApiClient apiClient, GameConfig gameConfig, String pdata) {
+        HashMap params = new HashMap();
         // Every role field is sent as an empty string, and only uid carries a value.
-        hashMap.put("uid", UserSession.uid);
-        hashMap.put("server_id", "");
-        hashMap.put("server_name", "");
-        hashMap.put("role_id", "");
-        hashMap.put("role_name", "");
-        hashMap.put("role_level", "");
-        hashMap.put("role_power", "");
-        hashMap.put("vip_level", "");
-        apiClient.reportLoginSuccess(gameConfig, new c0_2(0), str, com.bumptech.glide.SdkUtils.toJson(hashMap));
+        params.put("uid", UserSession.uid);
+        params.put("server_id", "");
+        params.put("server_name", "");
+        params.put("role_id", "");
+        params.put("role_name", "");
+        params.put("role_level", "");
+        params.put("role_power", "");
+        params.put("vip_level", "");
+        apiClient.reportLoginSuccess(gameConfig, new c0_2(0), pdata, com.bumptech.glide.SdkUtils.toJson(params));
     }
 }

@@ -29,15 +29,15 @@ import com.google.firebase.messaging.s_2
 
 import listeners.ButtonClickListener
 
-import accounts.AccountListView
+import accounts.PendingFile
 import accounts.FileSource
 
 import java.io.File
 
 import app.social.ApiResponse
 
-import galvenia.GalveNiaCall
-import galvenia.GalveNiaClient
+import galvenia.LineApiCall
+import galvenia.LineApiClient
 
 import openchat.OpenChatParameters
 
@@ -80,7 +80,7 @@ class a_2(
     SynchronizationGuard.CriticalSection<Any?>,
     Deferred.DeferredHandler<Any?>,
     Continuation<Any?, Any?>,
-    GalveNiaCall,
+    LineApiCall,
     ProductDetailsResponseListener {
 
     /**
@@ -175,7 +175,7 @@ class a_2(
     }
 
     override fun execute(accessToken: AccessTokenData): ApiResponse {
-        val service = b as GalveNiaClient
+        val service = b as LineApiClient
         val params = c as OpenChatParameters
 
         val httpService = service.openChatApi
@@ -268,7 +268,7 @@ class a_2(
     }
 
     override fun onFileReady(file: File) {
-        val notifyListView = b as AccountListView
+        val notifyListView = b as PendingFile
         val addTextView = c as FileSource
 
         // Source and file are set before onReady runs so the callback sees both. If onReady is

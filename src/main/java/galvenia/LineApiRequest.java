@@ -30,26 +30,25 @@ import callbacks.ResponseParser;
  * Mode 0 fetches the open chat terms agreement. Mode 1 verifies the access token and stores it.
  * Any other value clears the stored tokens and revokes the refresh token.
  */
-public final class GalveNiaRequest implements GalveNiaCall {
+public final class LineApiRequest implements LineApiCall {
     public final int mode;
-    public final GalveNiaClient client;
+    public final LineApiClient client;
 
-    public GalveNiaRequest(GalveNiaClient galveNiaClient, int i) {
-        this.mode = i;
-        this.client = galveNiaClient;
+    public LineApiRequest(LineApiClient client, int mode) {
+        this.mode = mode;
+        this.client = client;
     }
 
-    @Override // galvenia.GalveNiaCall
+    @Override // galvenia.LineApiCall
     public final ApiResponse execute(AccessTokenData token) {
         // This is read up front because both the verify branch and the revoke branch need it.
         String refreshToken = token.refreshToken;
-        int i = this.mode;
-        GalveNiaClient client = this.client;
-        switch (i) {
+        LineApiClient client = this.client;
+        switch (this.mode) {
             case 0:
-                String[] strArr = {"openchat/v1", "terms/agreement"};
+                String[] agreementPath = {"openchat/v1", "terms/agreement"};
                 OpenChatApi openChatApi = client.openChatApi;
-                Uri uri = EventLogger.buildUri(openChatApi.baseUri, strArr);
+                Uri uri = EventLogger.buildUri(openChatApi.baseUri, agreementPath);
                 // The agreement request carries the token in headers and sends no query
                 // parameters.
                 LinkedHashMap headers = OpenChatApi.authHeaders(token);
@@ -57,16 +56,16 @@ public final class GalveNiaRequest implements GalveNiaCall {
                 ResponseParser agreementParser = OpenChatApi.agreementParser;
                 return openChatApi.httpClient.get(uri, headers, emptyMap, agreementParser);
             case 1:
-                String[] strArr2 = {"oauth2/v2.1", "verify"};
+                String[] verifyPath = {"oauth2/v2.1", "verify"};
                 OAuthApi oauthApi = client.oauthApi;
-                Uri uri2 = EventLogger.buildUri(oauthApi.baseUri, strArr2);
-                String[] strArr3 = new String[2];
-                strArr3[0] = "access_token";
+                Uri uri2 = EventLogger.buildUri(oauthApi.baseUri, verifyPath);
+                String[] queryPair = new String[2];
+                queryPair[0] = "access_token";
                 String accessToken = token.accessToken;
-                strArr3[1] = accessToken;
+                queryPair[1] = accessToken;
                 // mapOf takes alternating keys and values, here giving access_token mapped to the
                 // token.
-                LinkedHashMap query = EventLogger.mapOf(strArr3);
+                LinkedHashMap query = EventLogger.mapOf(queryPair);
                 Map emptyMap2 = Collections.emptyMap();
                 ResponseParser verifyParser = OAuthApi.verifyParser;
                 // Verification sends the token as a query parameter and sends no headers.
@@ -83,7 +82,7 @@ public final class GalveNiaRequest implements GalveNiaCall {
                 try {
                     n0_2 tokenStore = client.tokenStore;
                     long expiresIn = verification.expiresIn;
-                    ((Context) tokenStore.b).getSharedPreferences((String) tokenStore.c, 0).edit().putString("accessToken", tokenStore.e(accessToken)).putString("expiresIn", tokenStore.c(expiresIn)).putString("issuedClientTime", tokenStore.c(currentTimeMillis)).putString("refreshToken", tokenStore.e(refreshToken)).apply();
+                    ((Context) tokenStore.b).getSharedPreferences((String) tokenStore.c, Context.MODE_PRIVATE).edit().putString("accessToken", tokenStore.e(accessToken)).putString("expiresIn", tokenStore.c(expiresIn)).putString("issuedClientTime", tokenStore.c(currentTimeMillis)).putString("refreshToken", tokenStore.e(refreshToken)).apply();
                 } catch (Exception e) {
                     // Any such exception becomes INTERNAL_ERROR, with the message prefixed "save
                     // access token fail:".
@@ -94,10 +93,10 @@ public final class GalveNiaRequest implements GalveNiaCall {
                 return ApiResponse.success(new LineCredential(new LineAccessToken(token.accessToken, verification.expiresIn, currentTimeMillis), verification.scopes));
             default:
                 n0_2 tokenStore2 = client.tokenStore;
-                ((Context) tokenStore2.b).getSharedPreferences((String) tokenStore2.c, 0).edit().clear().apply();
-                String[] strArr4 = {"oauth2/v2.1", "revoke"};
+                ((Context) tokenStore2.b).getSharedPreferences((String) tokenStore2.c, Context.MODE_PRIVATE).edit().clear().apply();
+                String[] revokePath = {"oauth2/v2.1", "revoke"};
                 OAuthApi oauthApi2 = client.oauthApi;
-                Uri uri3 = EventLogger.buildUri(oauthApi2.baseUri, strArr4);
+                Uri uri3 = EventLogger.buildUri(oauthApi2.baseUri, revokePath);
                 // Revocation posts refresh_token and client_id as parameters, with no headers.
                 LinkedHashMap params = EventLogger.mapOf("refresh_token", refreshToken, "client_id", client.channelId);
                 Map emptyMap3 = Collections.emptyMap();

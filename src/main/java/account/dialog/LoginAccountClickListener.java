@@ -9,13 +9,13 @@ import agreement.AgreementDialog;
 import callbacks.ResponseHandler;
 import message.MessageDialog;
 
-public final class DialogClickListener implements View.OnClickListener {
+public final class LoginAccountClickListener implements View.OnClickListener {
 
     public final LoginAccountDialog owner;
     public final int index;
 
 
-    public DialogClickListener(LoginAccountDialog owner, int index) {
+    public LoginAccountClickListener(LoginAccountDialog owner, int index) {
         this.index = index;
         this.owner = owner;
     }
@@ -28,7 +28,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 // 弹出协议隐私窗
                 AgreementDialog agreementDialog = new AgreementDialog(loginAccountDialog.context,
                         new ResponseHandler(this, 4),
-                        loginAccountDialog.sdkConfig,
+                        loginAccountDialog.gameConfig,
                         "2");
 
                 if (!agreementDialog.isShowing()) {
@@ -41,8 +41,8 @@ public final class DialogClickListener implements View.OnClickListener {
                 loginAccountDialog.dismiss();
                 PasswordRecoveryDialog passwordRecoveryDialog = new PasswordRecoveryDialog(loginAccountDialog.context,
                         loginAccountDialog.callback,
-                        loginAccountDialog.loginService,
-                        loginAccountDialog.sdkConfig
+                        loginAccountDialog.apiClient,
+                        loginAccountDialog.gameConfig
                 );
                 if (!passwordRecoveryDialog.isShowing()) {
                     passwordRecoveryDialog.show();
@@ -55,8 +55,8 @@ public final class DialogClickListener implements View.OnClickListener {
                 RecoverGuestAccountDialog accountListView =
                         new RecoverGuestAccountDialog(loginAccountDialog.context,
                                 loginAccountDialog.callback,
-                                loginAccountDialog.loginService,
-                                loginAccountDialog.sdkConfig
+                                loginAccountDialog.apiClient,
+                                loginAccountDialog.gameConfig
                         );
                 if (!accountListView.isShowing()) {
                     accountListView.show();
@@ -94,11 +94,11 @@ public final class DialogClickListener implements View.OnClickListener {
                 // 账号密码登录
                 loginAccountDialog.loginPresenter.login(loginAccountDialog.context,
                         loginAccountDialog.callback,
-                        loginAccountDialog.loginService,
-                        loginAccountDialog.sdkConfig,
+                        loginAccountDialog.apiClient,
+                        loginAccountDialog.gameConfig,
                         loginAccountDialog.accountInput.getText().toString(),
                         SdkUtils.hashPassword(loginAccountDialog.passwordInput.getText().toString()),
-                        loginAccountDialog.pendingCode
+                        loginAccountDialog.areaCode
                 );
                 return;
             default:
@@ -107,8 +107,8 @@ public final class DialogClickListener implements View.OnClickListener {
                 LoginDialog loginDialog = new LoginDialog(
                         loginAccountDialog.context,
                         loginAccountDialog.callback,
-                        loginAccountDialog.loginService,
-                        loginAccountDialog.sdkConfig
+                        loginAccountDialog.apiClient,
+                        loginAccountDialog.gameConfig
                 );
                 if (!loginDialog.isShowing()) {
                     loginDialog.show();
