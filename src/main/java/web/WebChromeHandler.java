@@ -6,7 +6,7 @@ import android.webkit.WebView;
 import app.feedback.DeleteAccountDialog;
 
 /**
- * A web chrome client the minifier merged from several roles; kind picks the role. Kind 1 serves a
+ * A web chrome client whose role kind picks. Kind 1 serves a
  * DeleteAccountDialog: a page whose title tells of a server error (404, 500, "Error") counts as a
  * failed load, so the dialog shows its failure frame when the page finishes.
  */
