@@ -1,7 +1,7 @@
 package callbacks;
 
-import accountpopup.Credential;
-import accountpopup.ChatSession;
+import accountpopup.ThirdPartyBinding;
+import accountpopup.AccountProfile;
 import accountpopup.OrderInfo;
 import accountpopup.UserInfo;
 import account.dialog.BindAccountDialog;
@@ -508,37 +508,37 @@ public final class ResponseHandler implements SigningKeyResolver, ResponseParser
                         SdkManager.logDebug("获取用户信息成功");
                         ((RecoverGuestAccountDialog) this.target).pendingRequest = new FileHelper(3);
                         ((RecoverGuestAccountDialog) this.target).pendingRequest.recycling = status;
-                        ChatSession info = new ChatSession();
+                        AccountProfile info = new AccountProfile();
                         JSONObject data = responseJson.getJSONObject("data");
-                        info.sessionId = data.getString("account");
+                        info.account = data.getString("account");
                         String uid = data.getString("uid");
-                        info.title = data.getString("phone");
-                        info.lastMessage = data.getString("area_code");
+                        info.phone = data.getString("phone");
+                        info.areaCode = data.getString("area_code");
                         String realName = data.getString("realname");
                         String cardNum = data.getString("cardnum");
                         String safelevel = data.getString("safelevel");
                         String state = data.getString("state");
-                        info.updateTime = data.getString("unread_count");
-                        // The messages list keeps the server's order. The lookups by index 3
+                        info.unreadCount = data.getString("unread_count");
+                        // The thirdParties list keeps the server's order. The lookups by index 3
                         // and 6 below depend on that order.
-                        ArrayList<Credential> partnerList = new ArrayList<Credential>();
+                        ArrayList<ThirdPartyBinding> partnerList = new ArrayList<ThirdPartyBinding>();
                         JSONArray partner_list = data.getJSONArray("thirdparty_list");
                         // Fewer than 7 entries makes get(6) throw IndexOutOfBoundsException. The
                         // JSONException catch does not cover that.
                         for (int i = 0; i < partner_list.length(); i++) {
-                            Credential userTokenInfo = new Credential();
-                            userTokenInfo.username = partner_list.getJSONObject(i).getString("id");
+                            ThirdPartyBinding userTokenInfo = new ThirdPartyBinding();
+                            userTokenInfo.id = partner_list.getJSONObject(i).getString("id");
                             String name = partner_list.getJSONObject(i).getString("name");
                             String shortName = partner_list.getJSONObject(i).getString("shortname");
-                            userTokenInfo.password = partner_list.getJSONObject(i).getString("is_bound");
-                            userTokenInfo.token = partner_list.getJSONObject(i).getString("bound_id");
+                            userTokenInfo.isBound = partner_list.getJSONObject(i).getString("is_bound");
+                            userTokenInfo.boundId = partner_list.getJSONObject(i).getString("bound_id");
                             partnerList.add(userTokenInfo);
                         }
-                        info.messages = partnerList;
+                        info.thirdParties = partnerList;
                         ((RecoverGuestAccountDialog) this.target).pendingRequest.handler = info;
                         // both third-party entries 3 and 6 are bound
-                        if (!((Credential) ((ChatSession) ((RecoverGuestAccountDialog) this.target).pendingRequest.handler).messages.get(3)).password.equals("0")
-                                && !((Credential) ((ChatSession) ((RecoverGuestAccountDialog) this.target).pendingRequest.handler).messages.get(6)).password.equals("0")) {
+                        if (!((ThirdPartyBinding) ((AccountProfile) ((RecoverGuestAccountDialog) this.target).pendingRequest.handler).thirdParties.get(3)).isBound.equals("0")
+                                && !((ThirdPartyBinding) ((AccountProfile) ((RecoverGuestAccountDialog) this.target).pendingRequest.handler).thirdParties.get(6)).isBound.equals("0")) {
                             // Reached when is_bound at both positions is anything other than the
                             // string "0".
                             MemberCenterDialog bindAccount = new MemberCenterDialog(((RecoverGuestAccountDialog) this.target).context, ((RecoverGuestAccountDialog) this.target).pendingRequest, ((RecoverGuestAccountDialog) this.target).listener, ((RecoverGuestAccountDialog) this.target).sdkConfig, ((RecoverGuestAccountDialog) this.target).accountInfo);

@@ -16,8 +16,8 @@ import com.tiktok.appevents.base.TTBaseEvent;
 
 import java.util.Random;
 
-import accountpopup.ChatSession;
-import accountpopup.Credential;
+import accountpopup.AccountProfile;
+import accountpopup.ThirdPartyBinding;
 import accountpopup.GameConfig;
 import app.analytics.FileHelper;
 import app.api.ApiClient;
@@ -29,10 +29,10 @@ import listener.DialogCallback;
 import mvp.PresenterHolder;
 
 /**
- * Member center dialog. It shows the session ID, the avatar, bound accounts, optional community
+ * Member center dialog. It shows the account ID, the avatar, bound accounts, optional community
  * links and account buttons, and wires each view to a MemberMenuClickListener code.
- * fileHelper.handler must be a ChatSession and its messages must be Credential entries, because
- * onCreate casts both without checking.
+ * fileHelper.handler must be an AccountProfile and its thirdParties must be ThirdPartyBinding
+ * entries, because onCreate casts both without checking.
  */
 public final class MemberCenterDialog extends BaseDialog implements DialogCallback {
     public final ApiClient apiClient;
@@ -68,7 +68,7 @@ public final class MemberCenterDialog extends BaseDialog implements DialogCallba
     public ImageView ivClose;
     /**
      * onCreate replaces this with the stored login type. The code equals the bound-account index
-     * plus one, e.g. "7" goes with messages index 6, which feeds the phone row.
+     * plus one, e.g. "7" goes with thirdParties index 6, which feeds the phone row.
      */
     public String loginType = "0";
     public SharedPreferences headNumberPrefs;
@@ -139,7 +139,7 @@ public final class MemberCenterDialog extends BaseDialog implements DialogCallba
         // status view can appear.
         loginType = this.context.getSharedPreferences("login_type", Context.MODE_PRIVATE).getString("loginType", "0");
         TextView tvID = (TextView) ComponentHelper.findResourceView(context,ctxGetContext, "tv_id", "id", this);
-        tvID.setText("ID: " + ((ChatSession) this.fileHelper.handler).sessionId);
+        tvID.setText("ID: " + ((AccountProfile) this.fileHelper.handler).account);
 
         Context ctx2 = this.context;
         int idTvTitle = c_2.H(ctx2,"tv_title", "id", ctx2.getPackageName() );
@@ -282,7 +282,7 @@ public final class MemberCenterDialog extends BaseDialog implements DialogCallba
         this.btnCustomerCenter = (Button) ComponentHelper.findResourceView(context,ctxGetContext, "btn_customer_center", "id", this);
         this.btnRed = (Button) ComponentHelper.findResourceView(context,ctxGetContext, "btn_red", "id", this);
         // This only ever makes the red button visible; it is never hidden here.
-        if (!((ChatSession) this.fileHelper.handler).updateTime.equals("0")) {
+        if (!((AccountProfile) this.fileHelper.handler).unreadCount.equals("0")) {
             this.btnRed.setVisibility(View.VISIBLE);
         }
         this.btnOrderCheck = (Button) ComponentHelper.findResourceView(context,ctxGetContext, "btn_order_check", "id", this);
@@ -290,10 +290,10 @@ public final class MemberCenterDialog extends BaseDialog implements DialogCallba
         // Counts bound channels: entries whose password is "1", skipping usernames "1", "8" and
         // "9". Example: phone, email and google bound gives count 3.
         int count = 0;
-        if (((ChatSession) this.fileHelper.handler).messages.size()>0){
-            for(int index = 0; index < ((ChatSession) this.fileHelper.handler).messages.size(); index++) {
-                if (((Credential)((ChatSession) this.fileHelper.handler).messages.get(index)).password.equals("1")){
-                    switch (((Credential)((ChatSession) this.fileHelper.handler).messages.get(index)).username){
+        if (((AccountProfile) this.fileHelper.handler).thirdParties.size()>0){
+            for(int index = 0; index < ((AccountProfile) this.fileHelper.handler).thirdParties.size(); index++) {
+                if (((ThirdPartyBinding)((AccountProfile) this.fileHelper.handler).thirdParties.get(index)).isBound.equals("1")){
+                    switch (((ThirdPartyBinding)((AccountProfile) this.fileHelper.handler).thirdParties.get(index)).id){
                         case "1":
                             System.out.println("不符合计数");
                             break;
@@ -312,15 +312,15 @@ public final class MemberCenterDialog extends BaseDialog implements DialogCallba
             }
         }
         System.out.println("loginType="+loginType+"  count="+count);
-        // Fixed indexes 6, 3, 9, 1 and 2 feed the phone, email, line, fb and google rows. messages
+        // Fixed indexes 6, 3, 9, 1 and 2 feed the phone, email, line, fb and google rows. thirdParties
         // must hold at least ten entries, or get throws IndexOutOfBoundsException.
-        if (((Credential)((ChatSession) this.fileHelper.handler).messages.get(6)).password.equals("1")){
-            this.tvPhoneAccount.setText(((Credential)((ChatSession) this.fileHelper.handler).messages.get(6)).token);
+        if (((ThirdPartyBinding)((AccountProfile) this.fileHelper.handler).thirdParties.get(6)).isBound.equals("1")){
+            this.tvPhoneAccount.setText(((ThirdPartyBinding)((AccountProfile) this.fileHelper.handler).thirdParties.get(6)).boundId);
             // The status view appears only when more than one channel counts and this channel is
             // the current login type. With a single bound channel it stays hidden.
             if(count>1 && this.loginType.equals("7")){
-                this.primaryAccount = ((ChatSession) this.fileHelper.handler).lastMessage.trim();
-                this.secondaryAccount =((ChatSession) this.fileHelper.handler).title.trim();
+                this.primaryAccount = ((AccountProfile) this.fileHelper.handler).areaCode.trim();
+                this.secondaryAccount =((AccountProfile) this.fileHelper.handler).phone.trim();
                 this.tvPhoneStatus.setVisibility(View.VISIBLE);
                 this.tvPhoneStatus.setEnabled(true);
             }
@@ -328,32 +328,32 @@ public final class MemberCenterDialog extends BaseDialog implements DialogCallba
             // act only on rows that are not bound.
             this.tvPhoneAccount.setEnabled(false);
         }
-        if (((Credential)((ChatSession) this.fileHelper.handler).messages.get(3)).password.equals("1")){
-            this.tvEmailAccount.setText(((Credential)((ChatSession) this.fileHelper.handler).messages.get(3)).token);
+        if (((ThirdPartyBinding)((AccountProfile) this.fileHelper.handler).thirdParties.get(3)).isBound.equals("1")){
+            this.tvEmailAccount.setText(((ThirdPartyBinding)((AccountProfile) this.fileHelper.handler).thirdParties.get(3)).boundId);
             if(count>1 &&this.loginType.equals("4")){
                 this.tvEmailStatus.setVisibility(View.VISIBLE);
                 this.tvEmailStatus.setEnabled(true);
             }
             this.tvEmailAccount.setEnabled(false);
         }
-        if (((Credential)((ChatSession) this.fileHelper.handler).messages.get(9)).password.equals("1")){
-            this.tvLineAccount.setText(((Credential)((ChatSession) this.fileHelper.handler).messages.get(9)).token);
+        if (((ThirdPartyBinding)((AccountProfile) this.fileHelper.handler).thirdParties.get(9)).isBound.equals("1")){
+            this.tvLineAccount.setText(((ThirdPartyBinding)((AccountProfile) this.fileHelper.handler).thirdParties.get(9)).boundId);
             if(count>1 &&this.loginType.equals("10")){
                 this.tvLineStatus.setVisibility(View.VISIBLE);
                 this.tvLineStatus.setEnabled(true);
             }
             this.tvLineAccount.setEnabled(false);
         }
-        if (((Credential)((ChatSession) this.fileHelper.handler).messages.get(1)).password.equals("1")){
-            this.tvFbAccount.setText(((Credential)((ChatSession) this.fileHelper.handler).messages.get(1)).token);
+        if (((ThirdPartyBinding)((AccountProfile) this.fileHelper.handler).thirdParties.get(1)).isBound.equals("1")){
+            this.tvFbAccount.setText(((ThirdPartyBinding)((AccountProfile) this.fileHelper.handler).thirdParties.get(1)).boundId);
             if(count>1 &&this.loginType.equals("2")){
                 this.tvFbStatus.setVisibility(View.VISIBLE);
                 this.tvFbStatus.setEnabled(true);
             }
             this.tvFbAccount.setEnabled(false);
         }
-        if (((Credential)((ChatSession) this.fileHelper.handler).messages.get(2)).password.equals("1")){
-            this.tvGoogleAccount.setText(((Credential)((ChatSession) this.fileHelper.handler).messages.get(2)).token);
+        if (((ThirdPartyBinding)((AccountProfile) this.fileHelper.handler).thirdParties.get(2)).isBound.equals("1")){
+            this.tvGoogleAccount.setText(((ThirdPartyBinding)((AccountProfile) this.fileHelper.handler).thirdParties.get(2)).boundId);
             if(count>1 &&this.loginType.equals("3")){
                 this.tvGgStatus.setVisibility(View.VISIBLE);
                 this.tvGgStatus.setEnabled(true);

@@ -8,8 +8,8 @@ import android.text.TextUtils;
 import account.dialog.GuestCardSaver;
 import account.dialog.LoginAccountDialog;
 
-import accountpopup.ChatSession;
-import accountpopup.Credential;
+import accountpopup.AccountProfile;
+import accountpopup.ThirdPartyBinding;
 import accountpopup.GameConfig;
 
 import app.analytics.FileHelper;
@@ -131,36 +131,36 @@ public final class GameCallbackHandler implements ResultListener, PermissionCall
                FileHelper userInfo = new FileHelper(3);
                this.owner.dialog = userInfo;
                userInfo.recycling = true;
-               ChatSession session = new ChatSession();
+               AccountProfile session = new AccountProfile();
                JSONObject data = result.getJSONObject("data");
-               session.sessionId = data.getString("account");
+               session.account = data.getString("account");
                // Values read and discarded here still throw JSONException when their key is
                // absent, so the response must contain them. Removing these calls would accept
                // incomplete data.
                data.getString("uid");
-               session.title = data.getString("phone");
-               session.lastMessage = data.getString("area_code");
+               session.phone = data.getString("phone");
+               session.areaCode = data.getString("area_code");
                data.getString("realname");
                data.getString("cardnum");
                data.getString("safelevel");
                data.getString("state");
-               session.updateTime = data.getString("unread_count");
+               session.unreadCount = data.getString("unread_count");
                ArrayList bindings = new ArrayList();
                JSONArray thirdParties = data.getJSONArray("thirdparty_list");
 
-               // An empty thirdparty_list gives an empty messages list. For each entry, id,
-               // is_bound and bound_id go into username, password and token.
+               // An empty thirdparty_list gives an empty thirdParties list. For each entry, id,
+               // is_bound and bound_id go into id, isBound and boundId.
                for(int index = 0; index < thirdParties.length(); ++index) {
-                  Credential credential = new Credential();
-                  credential.username = thirdParties.getJSONObject(index).getString("id");
+                  ThirdPartyBinding credential = new ThirdPartyBinding();
+                  credential.id = thirdParties.getJSONObject(index).getString("id");
                   thirdParties.getJSONObject(index).getString("name");
                   thirdParties.getJSONObject(index).getString("shortname");
-                  credential.password = thirdParties.getJSONObject(index).getString("is_bound");
-                  credential.token = thirdParties.getJSONObject(index).getString("bound_id");
+                  credential.isBound = thirdParties.getJSONObject(index).getString("is_bound");
+                  credential.boundId = thirdParties.getJSONObject(index).getString("bound_id");
                   bindings.add(credential);
                }
 
-               session.messages = bindings;
+               session.thirdParties = bindings;
                this.owner.dialog.handler = session;
                FileHelper currentInfo = this.owner.dialog;
                Context context = SdkCore.appContext;
