@@ -60,7 +60,7 @@ public final class ListItemClickListener implements View.OnClickListener {
                 return;
             default:
                 // Ticket rows only print the status; no callback is invoked.
-                System.out.println("我点击的是第几个客服" + ((OrderInfo) ((TicketListAdapter) baseAdapter).items.get(i2)).state);
+                System.out.println("我点击的是第几个客服" + ((OrderInfo) ((OrderListAdapter) baseAdapter).items.get(i2)).state);
                 return;
         }
     }

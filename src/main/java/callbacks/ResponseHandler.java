@@ -31,14 +31,14 @@ import app.feedback.BindingClickListener;
 import app.feedback.ChatClickListener;
 import app.feedback.ChatResponseCallback;
 import app.feedback.CustomerServiceDialog;
-import app.feedback.CustomerServiceDialog2;
+import app.feedback.TicketListDialog;
 import app.feedback.DeleteAccountClickListener;
 import app.feedback.FeedbackDialog;
 import app.feedback.MemberCenterDialog;
 import app.feedback.OrderFilterClickListener;
 import app.feedback.PhoneBindDialog;
 import app.feedback.PhoneClickListener;
-import app.feedback.SendCodeClickListener;
+import app.feedback.ThirdPartyUnbindClickListener;
 import app.feedback.TicketSubmitListener;
 import app.permission.PermissionCallback;
 import app.sdk.SdkManager;
@@ -374,7 +374,7 @@ public final class ResponseHandler implements SigningKeyResolver, ResponseParser
                     client.replyTicket(new ResponseHandler(this, 25), listener.dialog.userInfo, "2", listener.dialog.pendingText, requestId);
                 } else {
                     listener.dialog.dismiss();
-                    CustomerServiceDialog2 dialog2 = new CustomerServiceDialog2(FeedbackDialog.appContext, listener.dialog.callback, listener.dialog.apiClient, listener.dialog.userInfo);
+                    TicketListDialog dialog2 = new TicketListDialog(FeedbackDialog.appContext, listener.dialog.callback, listener.dialog.apiClient, listener.dialog.userInfo);
                     // The dialog is shown first and then made non-dismissable by an outside tap.
                     if (!dialog2.isShowing()) {
                         dialog2.show();
@@ -413,7 +413,7 @@ public final class ResponseHandler implements SigningKeyResolver, ResponseParser
 
             if (status) {
                 listener.dialog.dismiss();
-                CustomerServiceDialog2 dialog2 = new CustomerServiceDialog2(FeedbackDialog.appContext, listener.dialog.callback, listener.dialog.apiClient, listener.dialog.userInfo);
+                TicketListDialog dialog2 = new TicketListDialog(FeedbackDialog.appContext, listener.dialog.callback, listener.dialog.apiClient, listener.dialog.userInfo);
                 if (!dialog2.isShowing()) {
                     dialog2.show();
                     dialog2.setCanceledOnTouchOutside(false);
@@ -450,7 +450,7 @@ public final class ResponseHandler implements SigningKeyResolver, ResponseParser
             boolean status = responseJson.getBoolean("status");
 
             if (status) {
-                final SendCodeClickListener listener = (SendCodeClickListener) this.target;
+                final ThirdPartyUnbindClickListener listener = (ThirdPartyUnbindClickListener) this.target;
                 String info = responseJson.getString("info");
                 new MessageDialog(listener.dialog.context, info).show();
 
@@ -472,7 +472,7 @@ public final class ResponseHandler implements SigningKeyResolver, ResponseParser
                 listener.dialog.dismiss();
                 SdkManager.getInstance().logout(listener.dialog.context);
             } else {
-                final SendCodeClickListener listener = (SendCodeClickListener) this.target;
+                final ThirdPartyUnbindClickListener listener = (ThirdPartyUnbindClickListener) this.target;
                 JSONObject json = new JSONObject(response);
                 String info = json.getString("info");
                 String code = json.getString("code");

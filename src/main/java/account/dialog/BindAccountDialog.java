@@ -10,14 +10,14 @@ import java.util.ArrayList;
 
 import accountpopup.GameConfig;
 import app.api.ApiClient;
-import app.feedback.SendCodeClickListener;
+import app.feedback.ThirdPartyUnbindClickListener;
 import login.LoginCallback;
 import storage.AccountStorage;
 import ui.popup.BaseDialog;
 
 /**
  * Unbinds the LINE ("10"), Facebook ("2") or Google ("3") account the user is logged in with,
- * from the member centre: confirm (SendCodeClickListener 0) or back to the member centre (1).
+ * from the member centre: confirm (ThirdPartyUnbindClickListener 0) or back to the member centre (1).
  */
 public final class BindAccountDialog extends BaseDialog {
     /** The saved accounts as the dialog opened; the unbind reply drops the unbound one. */
@@ -42,7 +42,7 @@ public final class BindAccountDialog extends BaseDialog {
         ((TextView) findViewById(c_2.H(context, "tv_title", "id", context.getPackageName()))).setText(c_2.H(context, "myhw_sdk_string_unbind_title", "string", context.getPackageName()));
         String logo = accountType.equals("10") ? "line" : accountType.equals("2") ? "facebook" : "google";
         findViewById(c_2.H(context, "iv_account_logo", "id", context.getPackageName())).setBackgroundResource(c_2.H(context, "myhw_sdk_img_" + logo + "_small_logo_blue", "mipmap", context.getPackageName()));
-        findViewById(c_2.H(context, "btn_confirm", "id", context.getPackageName())).setOnClickListener(new SendCodeClickListener(this, 0));
-        findViewById(c_2.H(context, "iv_back", "id", context.getPackageName())).setOnClickListener(new SendCodeClickListener(this, 1));
+        findViewById(c_2.H(context, "btn_confirm", "id", context.getPackageName())).setOnClickListener(new ThirdPartyUnbindClickListener(this, 0));
+        findViewById(c_2.H(context, "iv_back", "id", context.getPackageName())).setOnClickListener(new ThirdPartyUnbindClickListener(this, 1));
     }
 }

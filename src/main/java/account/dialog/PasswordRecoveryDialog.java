@@ -16,7 +16,7 @@ import org.json.JSONObject;
 
 import app.api.ApiClient;
 import base.BaseDialog;
-import app.feedback.LoginClickListener;
+import app.feedback.EmailUnbindClickListener;
 import accountpopup.GameConfig;
 import listener.AccountListener;
 import login.LoginCallback;
@@ -258,10 +258,10 @@ public final class PasswordRecoveryDialog extends BaseDialog implements AccountL
                 this.backView.setOnClickListener(new EmailDialogClickListener(this, 3));
                 break;
             case 1:
-                // Mode 1 uses LoginClickListener. actionButton is the confirm button in this mode.
-                this.sendCodeView.setOnClickListener(new LoginClickListener(this, 0));
-                this.actionButton.setOnClickListener(new LoginClickListener(this, 1));
-                this.backView.setOnClickListener(new LoginClickListener(this, 2));
+                // Mode 1 uses EmailUnbindClickListener. actionButton is the confirm button in this mode.
+                this.sendCodeView.setOnClickListener(new EmailUnbindClickListener(this, 0));
+                this.actionButton.setOnClickListener(new EmailUnbindClickListener(this, 1));
+                this.backView.setOnClickListener(new EmailUnbindClickListener(this, 2));
                 break;
         }
     }

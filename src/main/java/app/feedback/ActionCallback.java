@@ -25,7 +25,7 @@ import org.json.JSONObject;
 
 /**
  * One callback type for many call sites: kind picks the branch, target is what it acts on.
- * 0 and 1: unbind email / phone reply (LoginClickListener, AccountClickListener). 2: area code
+ * 0 and 1: unbind email / phone reply (EmailUnbindClickListener, PhoneUnbindClickListener). 2: area code
  * picked in PhoneBindDialog's unbind mode. 4, 6, 8: LINE / Facebook / Google signed in from the
  * member centre, then the bind reply (MemberMenuClickListener; the reply's callback is a kind 4,
  * 6 or 8 around this one). 9, 10, 11: a row picked in the account, area-code or feedback popup.
@@ -220,12 +220,12 @@ public final class ActionCallback implements ResultListener, ClickCallback, Feed
 
         UnbindOwner(ActionCallback callback) {
             if (callback.kind == 0) {
-                LoginClickListener listener = (LoginClickListener) callback.target;
+                EmailUnbindClickListener listener = (EmailUnbindClickListener) callback.target;
                 dialog = listener.dialog;
                 context = listener.dialog.context;
                 address = androidx.core.widget.b_2.f(listener.dialog.emailInput);
             } else {
-                AccountClickListener listener = (AccountClickListener) callback.target;
+                PhoneUnbindClickListener listener = (PhoneUnbindClickListener) callback.target;
                 dialog = listener.owner;
                 context = listener.owner.context;
                 address = androidx.core.widget.b_2.f(listener.owner.firstInput);

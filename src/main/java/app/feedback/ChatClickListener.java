@@ -66,10 +66,10 @@ public final class ChatClickListener implements View.OnClickListener {
                 dialog.dismiss();
                 // The current dialog is dismissed first, and the list dialog is rebuilt from the
                 // same listener, api and gameInfo.
-                CustomerServiceDialog2 dialog2 = new CustomerServiceDialog2(CustomerServiceDialog.appContext, dialog.listener, dialog.api, dialog.gameInfo);
-                if (!dialog2.isShowing()) {
-                    dialog2.show();
-                    dialog2.setCanceledOnTouchOutside(false);
+                TicketListDialog listDialog = new TicketListDialog(CustomerServiceDialog.appContext, dialog.listener, dialog.api, dialog.gameInfo);
+                if (!listDialog.isShowing()) {
+                    listDialog.show();
+                    listDialog.setCanceledOnTouchOutside(false);
                 }
                 break;
             case 3: // 否按钮

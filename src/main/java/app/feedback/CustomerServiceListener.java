@@ -9,10 +9,10 @@ import app.sdk.SdkManager;
  * feedback form.
  */
 public final class CustomerServiceListener implements View.OnClickListener {
-    public final CustomerServiceDialog2 dialog;
+    public final TicketListDialog dialog;
     public final int index;
 
-    public CustomerServiceListener(CustomerServiceDialog2 dialog, int index) {
+    public CustomerServiceListener(TicketListDialog dialog, int index) {
         this.index = index;
         this.dialog = dialog;
     }

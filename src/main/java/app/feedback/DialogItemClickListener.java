@@ -9,7 +9,7 @@ import ui.popup.BaseDialog;
 /** 反馈对话框项目点击监听器 */
 public final class DialogItemClickListener implements AdapterView.OnItemClickListener {
     /**
-     * action 0 expects an OrderRecordDialog, any other value a CustomerServiceDialog2; a mismatch
+     * action 0 expects an OrderRecordDialog, any other value a TicketListDialog; a mismatch
      * throws ClassCastException.
      */
     public final int action;
@@ -33,15 +33,15 @@ public final class DialogItemClickListener implements AdapterView.OnItemClickLis
                     feedbackDialog.setCanceledOnTouchOutside(false);
                 }
                 break;
-            default: // CustomerServiceDialog2
-                CustomerServiceDialog2 customerServiceDialog2 = (CustomerServiceDialog2) dialog;
-                customerServiceDialog2.dismiss();
-                ConsultRecord consultRecord = (ConsultRecord) customerServiceDialog2.records.get(position);
+            default: // TicketListDialog
+                TicketListDialog ticketListDialog = (TicketListDialog) dialog;
+                ticketListDialog.dismiss();
+                ConsultRecord consultRecord = (ConsultRecord) ticketListDialog.records.get(position);
                 // recordId becomes the ticket id.
                 String ticketId = consultRecord.recordId;
                 // status becomes problemType, and "3" shows the yes/no tip bar.
-                String status = ((ConsultRecord) customerServiceDialog2.records.get(position)).status;
-                CustomerServiceDialog customerServiceDialog = new CustomerServiceDialog(customerServiceDialog2.context, customerServiceDialog2.callback, customerServiceDialog2.apiClient, customerServiceDialog2.config, ticketId, status);
+                String status = ((ConsultRecord) ticketListDialog.records.get(position)).status;
+                CustomerServiceDialog customerServiceDialog = new CustomerServiceDialog(ticketListDialog.context, ticketListDialog.callback, ticketListDialog.apiClient, ticketListDialog.config, ticketId, status);
                 if (!customerServiceDialog.isShowing()) {
                     customerServiceDialog.show();
                     customerServiceDialog.setCanceledOnTouchOutside(false);

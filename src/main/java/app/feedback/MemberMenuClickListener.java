@@ -37,7 +37,7 @@ public final class MemberMenuClickListener implements View.OnClickListener {
                 // Dismissing first keeps one dialog on screen at a time. The fields read from dlg
                 // are still readable after dismiss.
                 dlg.dismiss();
-                CustomerServiceDialog2 customerCenterDialog = new CustomerServiceDialog2(dlg.context, dlg.callback, dlg.apiClient, dlg.config);
+                TicketListDialog customerCenterDialog = new TicketListDialog(dlg.context, dlg.callback, dlg.apiClient, dlg.config);
                 if (!customerCenterDialog.isShowing()) {
                     customerCenterDialog.show();
                     // Taps outside the new dialog will not close it, so the user has to use its

@@ -15,7 +15,7 @@ import java.util.Calendar;
 import java.util.Date;
 
 import accountpopup.GameConfig;
-import accountpopup.TicketListAdapter;
+import accountpopup.OrderListAdapter;
 import app.api.ApiClient;
 import login.LoginCallback;
 import ui.popup.BaseDialog;
@@ -45,7 +45,7 @@ public final class OrderRecordDialog extends BaseDialog {
     public ListView lvOrder;
     public String type  = "1";
     public ArrayList orders;
-    public TicketListAdapter adapter;
+    public OrderListAdapter adapter;
     public String startDate;
     public String endDate;
 
@@ -102,7 +102,7 @@ public final class OrderRecordDialog extends BaseDialog {
         ivBack = findViewById(com.bumptech.glide.c_2.H(this.context3, "iv_back", "id", this.context3.getPackageName()));
         orders = new ArrayList();
         // context3 must be an Activity, or this cast throws ClassCastException.
-        adapter = new TicketListAdapter(context3, ((Activity) context3).getLayoutInflater(), orders);
+        adapter = new OrderListAdapter(context3, ((Activity) context3).getLayoutInflater(), orders);
         lvOrder.setAdapter(adapter);
         // This points the adapter at this dialog's own orders list, so anything filling orders
         // only needs notifyDataSetChanged.

@@ -365,7 +365,7 @@ public final class PhoneBindDialog extends BaseDialog implements AccountListener
 
 
     /**
-     * Unbind mode uses AccountClickListener for its buttons, not PhoneClickListener, because
+     * Unbind mode uses PhoneUnbindClickListener for its buttons, not PhoneClickListener, because
      * PhoneClickListener's casts assume bind-mode fields.
      */
     public void bindListeners() {
@@ -379,10 +379,10 @@ public final class PhoneBindDialog extends BaseDialog implements AccountListener
             break;
 
         case 1:
-            this.submitButton.setOnClickListener(new AccountClickListener(this, 0));//确定解绑
-            this.getCodeView.setOnClickListener(new AccountClickListener(this, 1));//获取验证码
+            this.submitButton.setOnClickListener(new PhoneUnbindClickListener(this, 0));//确定解绑
+            this.getCodeView.setOnClickListener(new PhoneUnbindClickListener(this, 1));//获取验证码
             this.areaCodeToggle.setOnCheckedChangeListener(new DropdownCheckListener(this, 4));
-            this.backButton.setOnClickListener(new AccountClickListener(this, 2));//返回
+            this.backButton.setOnClickListener(new PhoneUnbindClickListener(this, 2));//返回
             break;
     }
     }

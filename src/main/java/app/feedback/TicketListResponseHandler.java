@@ -18,7 +18,7 @@ import message.MessageDialog;
  * Parses the ticket list response into the support dialog's records and count.
  */
 public final class TicketListResponseHandler implements FeedbackCallback, ResultListener {
-    public final CustomerServiceDialog2 dialog;
+    public final TicketListDialog dialog;
 
     @Override
     public final void onCancel() {
@@ -46,7 +46,7 @@ public final class TicketListResponseHandler implements FeedbackCallback, Result
             return;
         }
 
-        CustomerServiceDialog2 self = this.dialog;
+        TicketListDialog self = this.dialog;
 
         try {
             if (success) {
@@ -102,7 +102,7 @@ public final class TicketListResponseHandler implements FeedbackCallback, Result
 
     @Override
     public final void onError(String error) {
-        CustomerServiceDialog2 self = this.dialog;
+        TicketListDialog self = this.dialog;
         Context context = self.context;
         String packageName = context.getPackageName();
         // A fixed string resource is shown. The error text passed in is not displayed.
@@ -111,7 +111,7 @@ public final class TicketListResponseHandler implements FeedbackCallback, Result
         messageDialog.show();
     }
 
-    public TicketListResponseHandler(CustomerServiceDialog2 dialog) {
+    public TicketListResponseHandler(TicketListDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -156,7 +156,7 @@ public final class TicketSubmitListener implements View.OnClickListener {
                 LoginCallback callback = dialog.callback;
                 GameConfig userInfo = dialog.userInfo;
                 // A new list dialog is built each time, and its show() loads the tickets again.
-                CustomerServiceDialog2 serviceDialog = new CustomerServiceDialog2(appContext, callback, apiClient, userInfo);
+                TicketListDialog serviceDialog = new TicketListDialog(appContext, callback, apiClient, userInfo);
 
                 if (!serviceDialog.isShowing()) {
                     serviceDialog.show();

@@ -140,7 +140,7 @@ public class MemberJobsTest {
     @Test
     public void ticketWithCategoryAndImageThenChatConfirmAndRate() throws Exception {
         click(memberCentre(), R.id.btn_customer_center);
-        click(shown(CustomerServiceDialog2.class), R.id.iv_edit);
+        click(shown(TicketListDialog.class), R.id.iv_edit);
         FeedbackDialog form = shown(FeedbackDialog.class);
         click(form, R.id.cb_List);
         form.pickerDialog.listView.getChildAt(2).findViewById(R.id.ll_feedback).performClick();
@@ -166,7 +166,7 @@ public class MemberJobsTest {
         assertEquals("Lost gems", created.get("title"));
         assertEquals(form.pendingText, app.backend.last("sdk/ticket/reply").get("content"));
 
-        CustomerServiceDialog2 list = shown(CustomerServiceDialog2.class);
+        TicketListDialog list = shown(TicketListDialog.class);
         assertEquals(1, list.records.size());
         click(list, R.id.rl_msg);
         CustomerServiceDialog chat = shown(CustomerServiceDialog.class);
@@ -184,7 +184,7 @@ public class MemberJobsTest {
 
         app.backend.staffReply("1", "Restored");
         click(chat, R.id.iv_back);
-        list = shown(CustomerServiceDialog2.class);
+        list = shown(TicketListDialog.class);
         assertEquals(app.activity.getString(R.string.myhw_sdk_string_replied_status_3), text(list, R.id.tv_status));
         click(list, R.id.rl_msg);
         chat = shown(CustomerServiceDialog.class);
@@ -198,7 +198,7 @@ public class MemberJobsTest {
         assertEquals("5", app.backend.last("sdk/ticket/evaluation").get("star_count"));
         assertEquals(View.GONE, chat.llRb.getVisibility());
         click(chat, R.id.iv_back);
-        click(shown(CustomerServiceDialog2.class), R.id.iv_back);
+        click(shown(TicketListDialog.class), R.id.iv_back);
         shown(MemberCenterDialog.class);
     }
 
@@ -340,7 +340,7 @@ public class MemberJobsTest {
         ListView rows = shown(OrderRecordDialog.class).findViewById(R.id.lv_order);
         rows.performItemClick(rows.getChildAt(0), 0, 0);
         click(shown(FeedbackDialog.class), R.id.iv_back);
-        shown(CustomerServiceDialog2.class);
+        shown(TicketListDialog.class);
     }
 
     @Test

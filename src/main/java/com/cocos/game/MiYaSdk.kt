@@ -31,7 +31,7 @@ import app.payment.GameCallbackHandler
 import app.payment.OrderVerifyCallback
 import app.payment.SdkCore
 import message.MessageDialog
-import app.feedback.CustomerServiceDialog2
+import app.feedback.TicketListDialog
 import app.sdk.SdkManager
 import sharecallback.ShareResultCallback
 import sharecontent.LinkContentBuilder
@@ -209,7 +209,7 @@ class MiYaSdk {
                 val config = SdkCore.config
                 val apiClient = SdkCore.apiClient
                 val customerServiceDialog =
-                    CustomerServiceDialog2(activity, sdkCallback, apiClient, config)
+                    TicketListDialog(activity, sdkCallback, apiClient, config)
                 if (!customerServiceDialog.isShowing) {
                     customerServiceDialog.show()
                     //防止点击外面时退出dialog

@@ -16,7 +16,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import account.dialog.LoginDialog;
-import app.feedback.CustomerServiceDialog2;
+import app.feedback.TicketListDialog;
 import app.feedback.MemberCenterDialog;
 import app.payment.GameCallbackHandler;
 import app.payment.PurchaseCallback;
@@ -150,7 +150,7 @@ public class BridgeJobsTest {
     public void customerServiceOpensTheTicketList() throws Exception {
         app.call("login", null);
         app.call("openCustomerServiceCenter", null);
-        assertNotNull(app.shown(CustomerServiceDialog2.class));
+        assertNotNull(app.shown(TicketListDialog.class));
         assertNotNull(app.backend.last("sdk/ticket/list"));
     }
 

@@ -11,7 +11,7 @@ import callbacks.ResponseHandler;
  * nothing. accountType must be a String or the cast throws. Any other action dismisses the dialog
  * and re-checks login.
  */
-public final class SendCodeClickListener implements View.OnClickListener {
+public final class ThirdPartyUnbindClickListener implements View.OnClickListener {
     public final int action;
     public final BindAccountDialog dialog;
 
@@ -31,7 +31,7 @@ public final class SendCodeClickListener implements View.OnClickListener {
         }
     }
 
-    public SendCodeClickListener(BindAccountDialog dialog, int action) {
+    public ThirdPartyUnbindClickListener(BindAccountDialog dialog, int action) {
         this.action = action;
         this.dialog = dialog;
     }

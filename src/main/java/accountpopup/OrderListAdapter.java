@@ -10,12 +10,12 @@ import android.widget.TextView;
 import java.util.List;
 
 /** The orders of the order record dialog: number, amount, state and time of each. */
-public final class TicketListAdapter extends BaseAdapter {
+public final class OrderListAdapter extends BaseAdapter {
     public final Context context;
     public final LayoutInflater inflater;
     public List items;
 
-    public TicketListAdapter(Context context, LayoutInflater inflater, List items) {
+    public OrderListAdapter(Context context, LayoutInflater inflater, List items) {
         this.context = context;
         this.inflater = inflater;
         this.items = items;

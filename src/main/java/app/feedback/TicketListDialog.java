@@ -24,7 +24,7 @@ import util.NonceUtil;
  * Dialog listing the user's support tickets. Every show() fetches the list again through
  * loadTickets.
  */
-public final class CustomerServiceDialog2 extends BaseDialog {
+public final class TicketListDialog extends BaseDialog {
     public final Context context;
     public final LoginCallback callback;
     public final GameConfig config;
@@ -35,7 +35,7 @@ public final class CustomerServiceDialog2 extends BaseDialog {
     public RecordAdapter adapter;
     public ArrayList records;
     public int count = 0;
-    public CustomerServiceDialog2(Context context, LoginCallback callback, ApiClient apiClient, GameConfig config) {
+    public TicketListDialog(Context context, LoginCallback callback, ApiClient apiClient, GameConfig config) {
         super(context);
         this.context = context;
         this.callback = callback;

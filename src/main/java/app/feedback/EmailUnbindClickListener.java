@@ -11,11 +11,11 @@ import message.MessageDialog;
  * Action 0 requests a code for the email and action 1 submits email plus code. Any other value
  * dismisses the dialog and re-checks login.
  */
-public final class LoginClickListener implements View.OnClickListener {
+public final class EmailUnbindClickListener implements View.OnClickListener {
     public final int action;
     public final PasswordRecoveryDialog dialog;
 
-    public LoginClickListener(final PasswordRecoveryDialog dialog, final int action) {
+    public EmailUnbindClickListener(final PasswordRecoveryDialog dialog, final int action) {
         this.action = action;
         this.dialog = dialog;
     }

@@ -9,11 +9,11 @@ import message.MessageDialog;
  * Handles a phone form. Action 0 submits phone plus code and action 1 requests a code. Any other
  * value only dismisses, without re-checking login.
  */
-public final class AccountClickListener implements View.OnClickListener {
+public final class PhoneUnbindClickListener implements View.OnClickListener {
     public final int action;
     public final PhoneBindDialog owner;
 
-    public AccountClickListener(final PhoneBindDialog owner, final int action) {
+    public PhoneUnbindClickListener(final PhoneBindDialog owner, final int action) {
         this.action = action;
         this.owner = owner;
     }
