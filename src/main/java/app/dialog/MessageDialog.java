@@ -27,12 +27,12 @@ public final class MessageDialog extends BaseDialog {
      * Holds the owner Context in mode 2, the ClickCallback in mode 0 and the ActionCallback in
      * mode 1. Cast it only to the type that matches mode.
      */
-    public final Object context4;
+    public final Object contextOrCallback;
 
     public MessageDialog(Context context) {
         super(context);
         this.mode = 2;
-        this.context4 = context;
+        this.contextOrCallback = context;
     }
 
     @Override
@@ -46,7 +46,7 @@ public final class MessageDialog extends BaseDialog {
                 window.setAttributes(attributes);
                 super.onCreate(bundle);
                 Context context = getContext();
-                Context ownerContext = (Context) this.context4;
+                Context ownerContext = (Context) this.contextOrCallback;
                 // The theme is set after super.onCreate and before inflation, so the layout
                 // inflated from getContext() picks it up.
                 context.setTheme(c_2.H(ownerContext, "myhw_sdk_style_loading", "style", ownerContext.getPackageName()));
@@ -72,7 +72,7 @@ public final class MessageDialog extends BaseDialog {
     public MessageDialog(Context context, ClickCallback callback, String flag, String message) {
         super(context);
         this.mode = 0;
-        this.context4 = callback;
+        this.contextOrCallback = callback;
         getContext().setTheme(c_2.H(context, "myhw_sdk_style_dialog", "style", context.getPackageName()));
         setContentView(View.inflate(context, c_2.H(context, "myhw_dialog_update_view", "layout", context.getPackageName()), null));
         View view1 = findViewById(c_2.H(context, "view1", "id", context.getPackageName()));
@@ -105,7 +105,7 @@ public final class MessageDialog extends BaseDialog {
         //构建的方法
         super(context);
         this.mode = 1;
-        this.context4 = actionCallback;
+        this.contextOrCallback = actionCallback;
         getContext().setTheme(c_2.H(context, "myhw_sdk_style_dialog", "style", context.getPackageName()));
         setContentView(View.inflate(context, c_2.H(context, "myhw_dialog_type_view", "layout", context.getPackageName()), null));
         Button left_button = (Button) findViewById(c_2.H(context, "leftbtn", "id", context.getPackageName()));

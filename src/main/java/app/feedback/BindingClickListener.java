@@ -58,7 +58,7 @@ public final class BindingClickListener implements View.OnClickListener {
                     if (isEmail) {
                         // Sent with type "4" (the phone dialog uses "7") and an empty area code.
                         // The confirm password is trimmed before passing through c_2.z.
-                        this.owner.bindingRequester.bindThirdparty(this.owner.bindingCallback, "4", c_2.z(this.owner.confirmPasswordInput.getText().toString().trim()),
+                        this.owner.apiClient.bindThirdparty(this.owner.gameConfig, "4", c_2.z(this.owner.confirmPasswordInput.getText().toString().trim()),
                                 androidx.core.widget.b_2.f(this.owner.emailInput),
                                 "",
                                 androidx.core.widget.b_2.f(this.owner.verificationCodeInput),
@@ -82,7 +82,7 @@ public final class BindingClickListener implements View.OnClickListener {
                     boolean isEmail = EventLogger.isValidEmail(this.owner.emailInput.getText().toString());
                     if (isEmail) {
                         this.owner.presenter.sendVerificationCode("2", androidx.core.widget.b_2.f(this.owner.emailInput), "",
-                                this.owner.bindingRequester, this.owner.bindingCallback);
+                                this.owner.apiClient, this.owner.gameConfig);
                         // Message 1 goes to the dialog's handler right after the request, without
                         // waiting for a reply.
                         this.owner.handler.sendEmptyMessage(1);

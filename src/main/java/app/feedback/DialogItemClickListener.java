@@ -27,7 +27,7 @@ public final class DialogItemClickListener implements AdapterView.OnItemClickLis
                 OrderRecordDialog orderRecordDialog = (OrderRecordDialog) dialog;
                 // position is not used here; every order row opens the same FeedbackDialog.
                 orderRecordDialog.dismiss();
-                FeedbackDialog feedbackDialog = new FeedbackDialog(orderRecordDialog.context3, orderRecordDialog.callback, orderRecordDialog.apiClient, orderRecordDialog.config);
+                FeedbackDialog feedbackDialog = new FeedbackDialog(orderRecordDialog.context, orderRecordDialog.callback, orderRecordDialog.apiClient, orderRecordDialog.config);
                 if (!feedbackDialog.isShowing()) {
                     feedbackDialog.show();
                     feedbackDialog.setCanceledOnTouchOutside(false);

@@ -27,8 +27,8 @@ import message.MessageDialog;
 public final class EmailBindDialog extends BaseDialog implements AccountListener {
 
     public final Context context;
-    public final GameConfig bindingCallback;
-    public final ApiClient bindingRequester;
+    public final GameConfig gameConfig;
+    public final ApiClient apiClient;
     public EditText emailInput;
     public EditText verificationCodeInput;
     public EditText newPasswordInput;
@@ -44,11 +44,11 @@ public final class EmailBindDialog extends BaseDialog implements AccountListener
     public final AppMessageHandler handler = new AppMessageHandler(this, 4);
 
     public int mode = 0;
-    public EmailBindDialog(Context context, ApiClient bindingRequester, GameConfig bindingCallback) {
+    public EmailBindDialog(Context context, ApiClient apiClient, GameConfig gameConfig) {
         super(context);
         this.context = context;
-        this.bindingCallback = bindingCallback;
-        this.bindingRequester = bindingRequester;
+        this.gameConfig = gameConfig;
+        this.apiClient = apiClient;
     }
 
     @Override

@@ -81,8 +81,8 @@ public final class MemberCenterDialog extends BaseDialog implements DialogCallba
     /**
      * Both are set only when the phone row may show its status view. Action 13 reads them.
      */
-    public String primaryAccount = "";
-    public String secondaryAccount = "";
+    public String phoneAreaCode = "";
+    public String phoneNumber = "";
 
     public MemberCenterDialog(Context context, FileHelper fileHelper, LoginCallback callback, ApiClient apiClient, GameConfig gameConfig) {
         super(context);
@@ -319,8 +319,8 @@ public final class MemberCenterDialog extends BaseDialog implements DialogCallba
             // The status view appears only when more than one channel counts and this channel is
             // the current login type. With a single bound channel it stays hidden.
             if(count>1 && this.loginType.equals("7")){
-                this.primaryAccount = ((AccountProfile) this.fileHelper.handler).areaCode.trim();
-                this.secondaryAccount =((AccountProfile) this.fileHelper.handler).phone.trim();
+                this.phoneAreaCode = ((AccountProfile) this.fileHelper.handler).areaCode.trim();
+                this.phoneNumber =((AccountProfile) this.fileHelper.handler).phone.trim();
                 this.tvPhoneStatus.setVisibility(View.VISIBLE);
                 this.tvPhoneStatus.setEnabled(true);
             }

@@ -149,9 +149,9 @@ public final class MemberMenuClickListener implements View.OnClickListener {
                 break;
             case 13:
                 dlg.dismiss();
-                // secondaryAccount is passed before primaryAccount. Both are still empty unless
+                // phoneNumber is passed before phoneAreaCode. Both are still empty unless
                 // the phone branch in onCreate filled them.
-                PhoneBindDialog accountListDialog = new PhoneBindDialog(dlg.context, dlg.apiClient, dlg.config, dlg.secondaryAccount, dlg.primaryAccount);
+                PhoneBindDialog accountListDialog = new PhoneBindDialog(dlg.context, dlg.apiClient, dlg.config, dlg.phoneNumber, dlg.phoneAreaCode);
                 if (!accountListDialog.isShowing()) {
                     accountListDialog.show();
                     accountListDialog.setCanceledOnTouchOutside(false);

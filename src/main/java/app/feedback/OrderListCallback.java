@@ -77,9 +77,9 @@ public final class OrderListCallback implements FeedbackCallback, ResultListener
                 // Code "10000" dismisses the dialog and logs out. Other codes show info.
                 if (code.equals("10000")) {
                     dialog.dismiss();
-                    SdkManager.getInstance().logout(dialog.context3);
+                    SdkManager.getInstance().logout(dialog.context);
                 } else {
-                    new MessageDialog(dialog.context3, info).show();
+                    new MessageDialog(dialog.context, info).show();
                 }
             }
         } catch (JSONException e) {
@@ -90,7 +90,7 @@ public final class OrderListCallback implements FeedbackCallback, ResultListener
     @Override
     public final void onError(String errorMessage) {
         // 订单列表获取错误
-        int errorId = c_2.H(dialog.context3, "myhw_sdk_string_get_order_list_fail", "string", dialog.context3.getPackageName());
-        new MessageDialog(dialog.context3, errorId).show();
+        int errorId = c_2.H(dialog.context, "myhw_sdk_string_get_order_list_fail", "string", dialog.context.getPackageName());
+        new MessageDialog(dialog.context, errorId).show();
     }
 }

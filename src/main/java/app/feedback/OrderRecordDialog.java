@@ -25,7 +25,7 @@ import ui.popup.BaseDialog;
  * gives year and month their values.
  */
 public final class OrderRecordDialog extends BaseDialog {
-    public final Context context3;
+    public final Context context;
     public final LoginCallback callback;
     public final GameConfig config;
     public final ApiClient apiClient;
@@ -51,7 +51,7 @@ public final class OrderRecordDialog extends BaseDialog {
 
     public OrderRecordDialog(Context context, LoginCallback callback, ApiClient apiClient, GameConfig config) {
         super(context);
-        this.context3 = context;
+        this.context = context;
         this.callback = callback;
         this.config = config;
         this.apiClient = apiClient;
@@ -63,9 +63,9 @@ public final class OrderRecordDialog extends BaseDialog {
         Context dialogContext = this.getContext();
         // The theme goes on the dialog's context before setContentView, so the layout is inflated
         // with it.
-        int resId = com.bumptech.glide.c_2.H(this.context3, "myhw_sdk_style_dialog", "style", this.context3.getPackageName());
+        int resId = com.bumptech.glide.c_2.H(this.context, "myhw_sdk_style_dialog", "style", this.context.getPackageName());
         dialogContext.setTheme(resId);
-        this.setContentView(com.bumptech.glide.c_2.H(this.context3, "myhw_dialog_check_order_record", "layout", this.context3.getPackageName()));
+        this.setContentView(com.bumptech.glide.c_2.H(this.context, "myhw_dialog_check_order_record", "layout", this.context.getPackageName()));
 
         Calendar calendar = Calendar.getInstance();
         Date date = calendar.getTime();
@@ -77,18 +77,18 @@ public final class OrderRecordDialog extends BaseDialog {
         startDate = dateFormat.format(date);
         endDate = dateFormat.format(date);
 
-        TextView tvTitle = this.findViewById(com.bumptech.glide.c_2.H(this.context3, "tv_title", "id", this.context3.getPackageName()));
-        resId = com.bumptech.glide.c_2.H(this.context3, "myhw_sdk_string_order_inquiry", "string", this.context3.getPackageName());
+        TextView tvTitle = this.findViewById(com.bumptech.glide.c_2.H(this.context, "tv_title", "id", this.context.getPackageName()));
+        resId = com.bumptech.glide.c_2.H(this.context, "myhw_sdk_string_order_inquiry", "string", this.context.getPackageName());
         tvTitle.setText(resId);
 
-        btnAll = findViewById(com.bumptech.glide.c_2.H(this.context3, "btn_all", "id", this.context3.getPackageName()));
-        btnSuccess = findViewById(com.bumptech.glide.c_2.H(this.context3, "btn_success", "id", this.context3.getPackageName()));
-        btnFail = findViewById(com.bumptech.glide.c_2.H(this.context3, "btn_fail", "id", this.context3.getPackageName()));
-        btnLastMonth = findViewById(com.bumptech.glide.c_2.H(this.context3, "btn_last_month", "id", this.context3.getPackageName()));
-        btnNextMonth = findViewById(com.bumptech.glide.c_2.H(this.context3, "btn_next_month", "id", this.context3.getPackageName()));
-        tvTime = findViewById(com.bumptech.glide.c_2.H(this.context3, "tv_time", "id", this.context3.getPackageName()));
+        btnAll = findViewById(com.bumptech.glide.c_2.H(this.context, "btn_all", "id", this.context.getPackageName()));
+        btnSuccess = findViewById(com.bumptech.glide.c_2.H(this.context, "btn_success", "id", this.context.getPackageName()));
+        btnFail = findViewById(com.bumptech.glide.c_2.H(this.context, "btn_fail", "id", this.context.getPackageName()));
+        btnLastMonth = findViewById(com.bumptech.glide.c_2.H(this.context, "btn_last_month", "id", this.context.getPackageName()));
+        btnNextMonth = findViewById(com.bumptech.glide.c_2.H(this.context, "btn_next_month", "id", this.context.getPackageName()));
+        tvTime = findViewById(com.bumptech.glide.c_2.H(this.context, "tv_time", "id", this.context.getPackageName()));
 
-        lvOrder = findViewById(com.bumptech.glide.c_2.H(this.context3, "lv_order", "id", this.context3.getPackageName()));
+        lvOrder = findViewById(com.bumptech.glide.c_2.H(this.context, "lv_order", "id", this.context.getPackageName()));
         // Calendar months are zero-based
         month = month +1;
         // There is no zero padding, so a month of 3 shows as "3", not "03".
@@ -99,10 +99,10 @@ public final class OrderRecordDialog extends BaseDialog {
         btnSuccess.setEnabled(true);
         btnFail.setEnabled(true);
 
-        ivBack = findViewById(com.bumptech.glide.c_2.H(this.context3, "iv_back", "id", this.context3.getPackageName()));
+        ivBack = findViewById(com.bumptech.glide.c_2.H(this.context, "iv_back", "id", this.context.getPackageName()));
         orders = new ArrayList();
-        // context3 must be an Activity, or this cast throws ClassCastException.
-        adapter = new OrderListAdapter(context3, ((Activity) context3).getLayoutInflater(), orders);
+        // context must be an Activity, or this cast throws ClassCastException.
+        adapter = new OrderListAdapter(context, ((Activity) context).getLayoutInflater(), orders);
         lvOrder.setAdapter(adapter);
         // This points the adapter at this dialog's own orders list, so anything filling orders
         // only needs notifyDataSetChanged.

@@ -39,7 +39,7 @@ import org.json.JSONObject;
 public final class PhoneBindDialog extends BaseDialog implements AccountListener {
 
     public final Context context;
-    public final GameConfig bindingCallback;
+    public final GameConfig gameConfig;
     public final ApiClient requester;
     public LinearLayout phoneLayout;
     public TextView areaCodeView;
@@ -90,13 +90,13 @@ public final class PhoneBindDialog extends BaseDialog implements AccountListener
      * Bind-mode constructor. phoneField and areaCodeField stay null until initViews fills them
      * with views.
      */
-    public PhoneBindDialog(Context context, ApiClient requester, GameConfig bindingCallback) {
+    public PhoneBindDialog(Context context, ApiClient requester, GameConfig gameConfig) {
         super(context);
         this.mode = 0;
         // The handler is created with type 5 in bind mode and 7 in unbind mode.
         this.handler = new AppMessageHandler(this, 5);
         this.context = context;
-        this.bindingCallback = bindingCallback;
+        this.gameConfig = gameConfig;
         this.requester = requester;
     }
 
@@ -104,12 +104,12 @@ public final class PhoneBindDialog extends BaseDialog implements AccountListener
      * Unbind-mode constructor. phone and areaCode stay Strings until initViews puts them in the
      * views. areaCode is shown with a '+' added, so it is expected without one.
      */
-    public PhoneBindDialog(Context context, ApiClient requester, GameConfig bindingCallback, String phone, String areaCode) {
+    public PhoneBindDialog(Context context, ApiClient requester, GameConfig gameConfig, String phone, String areaCode) {
         super(context);
         this.mode = 1;
         this.handler = new AppMessageHandler(this, 7);
         this.context = context;
-        this.bindingCallback = bindingCallback;
+        this.gameConfig = gameConfig;
         this.requester = requester;
         this.phoneField = phone;
         this.areaCodeField = areaCode;
