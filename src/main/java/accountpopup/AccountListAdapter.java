@@ -67,7 +67,7 @@ public final class AccountListAdapter extends BaseAdapter {
         // New rows inflate the layout and cache their child views in the tag. Recycled rows reuse
         // that tag, so it must be an AccountViewHolder.
         if (view == null) {
-            view = this.inflater.inflate(com.bumptech.glide.c_2.H(context, "myhw_account_item", "layout", context.getPackageName()), (ViewGroup) null);
+            view = this.inflater.inflate(com.bumptech.glide.c_2.H(context, "myhw_account_item", "layout", context.getPackageName()), null);
             accountViewHolder = new AccountViewHolder();
             accountViewHolder.container = androidx.core.widget.b_2.c(context, context, "ll_account", "id", view);
             accountViewHolder.nameView = (TextView) androidx.core.widget.b_2.c(context, context, "name", "id", view);

@@ -62,7 +62,7 @@ public final class AreaCodeAdapter extends BaseAdapter {
         // New rows inflate the layout and cache their views. Recycled rows reuse the tag, which
         // must be an AreaCodeViewHolder.
         if (view == null) {
-            view = this.inflater.inflate(com.bumptech.glide.c_2.H(context, "myhw_areacode_item", "layout", context.getPackageName()), (ViewGroup) null);
+            view = this.inflater.inflate(com.bumptech.glide.c_2.H(context, "myhw_areacode_item", "layout", context.getPackageName()), null);
             areaCodeViewHolder = new AreaCodeViewHolder();
             areaCodeViewHolder.container = androidx.core.widget.b_2.c(context, context, "ll_areacode", "id", view);
             areaCodeViewHolder.codeView = (TextView) androidx.core.widget.b_2.c(context, context, "tv_areacode", "id", view);

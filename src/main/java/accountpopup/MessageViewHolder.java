@@ -31,13 +31,13 @@ public final class MessageViewHolder extends RecyclerView.ViewHolder {
         // context, so every lookup gets the same value.
         String packageName = chatAdapter.context.getPackageName();
         Context context = chatAdapter.context;
-        this.leftHeadImage = (ImageView) view.findViewById(c_2.H(context, "iv_left_head_portrait", "id", packageName));
-        this.rightHeadImage = (ImageView) view.findViewById(c_2.H(context, "iv_right_head_portrait", "id", context.getPackageName()));
-        this.leftMsgText = (TextView) view.findViewById(c_2.H(context, "tv_left_msg", "id", context.getPackageName()));
-        this.rightMsgText = (TextView) view.findViewById(c_2.H(context, "tv_right_msg", "id", context.getPackageName()));
-        this.leftMsgImage = (ImageView) view.findViewById(c_2.H(context, "iv_left_msg", "id", context.getPackageName()));
-        this.rightMsgImage = (ImageView) view.findViewById(c_2.H(context, "iv_right_msg", "id", context.getPackageName()));
-        this.leftLayout = (RelativeLayout) view.findViewById(c_2.H(context, "rl_left", "id", context.getPackageName()));
-        this.rightLayout = (RelativeLayout) view.findViewById(c_2.H(context, "rl_right", "id", context.getPackageName()));
+        this.leftHeadImage = view.findViewById(c_2.H(context, "iv_left_head_portrait", "id", packageName));
+        this.rightHeadImage = view.findViewById(c_2.H(context, "iv_right_head_portrait", "id", context.getPackageName()));
+        this.leftMsgText = view.findViewById(c_2.H(context, "tv_left_msg", "id", context.getPackageName()));
+        this.rightMsgText = view.findViewById(c_2.H(context, "tv_right_msg", "id", context.getPackageName()));
+        this.leftMsgImage = view.findViewById(c_2.H(context, "iv_left_msg", "id", context.getPackageName()));
+        this.rightMsgImage = view.findViewById(c_2.H(context, "iv_right_msg", "id", context.getPackageName()));
+        this.leftLayout = view.findViewById(c_2.H(context, "rl_left", "id", context.getPackageName()));
+        this.rightLayout = view.findViewById(c_2.H(context, "rl_right", "id", context.getPackageName()));
     }
 }

@@ -77,10 +77,10 @@ public final class MessageDialog extends BaseDialog {
         setContentView(View.inflate(context, c_2.H(context, "myhw_dialog_update_view", "layout", context.getPackageName()), null));
         View view1 = findViewById(c_2.H(context, "view1", "id", context.getPackageName()));
         View view2 = findViewById(c_2.H(context, "view2", "id", context.getPackageName()));
-        Button mustUpdateBtn = (Button) findViewById(c_2.H(context, "btn_must_update", "id", context.getPackageName()));
-        Button optionalUpdateBtn = (Button) findViewById(c_2.H(context, "btn_optional_update", "id", context.getPackageName()));
-        Button cancelBtn = (Button) findViewById(c_2.H(context, "btn_cancel", "id", context.getPackageName()));
-        TextView tvMessage = (TextView) findViewById(c_2.H(context, "tv_message", "id", context.getPackageName()));
+        Button mustUpdateBtn = findViewById(c_2.H(context, "btn_must_update", "id", context.getPackageName()));
+        Button optionalUpdateBtn = findViewById(c_2.H(context, "btn_optional_update", "id", context.getPackageName()));
+        Button cancelBtn = findViewById(c_2.H(context, "btn_cancel", "id", context.getPackageName()));
+        TextView tvMessage = findViewById(c_2.H(context, "tv_message", "id", context.getPackageName()));
         tvMessage.setText(message);
         if (flag.equals("1")) {
             view1.setVisibility(View.VISIBLE);
@@ -108,9 +108,9 @@ public final class MessageDialog extends BaseDialog {
         this.contextOrCallback = actionCallback;
         getContext().setTheme(c_2.H(context, "myhw_sdk_style_dialog", "style", context.getPackageName()));
         setContentView(View.inflate(context, c_2.H(context, "myhw_dialog_type_view", "layout", context.getPackageName()), null));
-        Button left_button = (Button) findViewById(c_2.H(context, "leftbtn", "id", context.getPackageName()));
-        Button right_button = (Button) findViewById(c_2.H(context, "rightbtn", "id", context.getPackageName()));
-        TextView content_view = (TextView) findViewById(c_2.H(context, "tv_message", "id", context.getPackageName()));
+        Button left_button = findViewById(c_2.H(context, "leftbtn", "id", context.getPackageName()));
+        Button right_button = findViewById(c_2.H(context, "rightbtn", "id", context.getPackageName()));
+        TextView content_view = findViewById(c_2.H(context, "tv_message", "id", context.getPackageName()));
         content_view.setText(message);
         left_button.setText(leftBt);
         right_button.setText(rightBt);

@@ -109,13 +109,13 @@ public final class EmailBindDialog extends BaseDialog implements AccountListener
         ((TextView) this.findViewById(c_2.H(context, "tv_title", "id", context.getPackageName()))).setText(c_2.H(context, "myhw_sdk_string_binding_email", "string", context.getPackageName()));
         // Each view looked up here must exist in the layout; a missing one makes the listener
         // setup below fail.
-        this.emailInput = (EditText) this.findViewById(c_2.H(context, "et_email", "id", context.getPackageName()));
-        this.verificationCodeInput = (EditText) this.findViewById(c_2.H(context, "et_verification_code", "id", context.getPackageName()));
-        this.getCodeView = (TextView) this.findViewById(c_2.H(context, "tv_get_verification_code", "id", context.getPackageName()));
-        this.newPasswordInput = (EditText) this.findViewById(c_2.H(context, "et_new_password", "id", context.getPackageName()));
-        this.confirmPasswordInput = (EditText) this.findViewById(c_2.H(context, "et_confirm_password", "id", context.getPackageName()));
-        this.submitButton =  (Button) this.findViewById(c_2.H(context, "btn_submit", "id", context.getPackageName()));
-        this.backButton = (ImageView) this.findViewById(c_2.H(context, "iv_back", "id", context.getPackageName()));
+        this.emailInput = this.findViewById(c_2.H(context, "et_email", "id", context.getPackageName()));
+        this.verificationCodeInput = this.findViewById(c_2.H(context, "et_verification_code", "id", context.getPackageName()));
+        this.getCodeView = this.findViewById(c_2.H(context, "tv_get_verification_code", "id", context.getPackageName()));
+        this.newPasswordInput = this.findViewById(c_2.H(context, "et_new_password", "id", context.getPackageName()));
+        this.confirmPasswordInput = this.findViewById(c_2.H(context, "et_confirm_password", "id", context.getPackageName()));
+        this.submitButton = this.findViewById(c_2.H(context, "btn_submit", "id", context.getPackageName()));
+        this.backButton = this.findViewById(c_2.H(context, "iv_back", "id", context.getPackageName()));
         // Action values match BindingClickListener: 0 submit, 1 get code, 2 back.
         this.submitButton.setOnClickListener(new BindingClickListener(this, 0));
         this.getCodeView.setOnClickListener(new BindingClickListener(this, 1));

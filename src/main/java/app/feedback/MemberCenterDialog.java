@@ -143,13 +143,13 @@ public final class MemberCenterDialog extends BaseDialog implements DialogCallba
 
         Context ctx2 = this.context;
         int idTvTitle = c_2.H(ctx2,"tv_title", "id", ctx2.getPackageName() );
-        TextView tvTitle = (TextView) findViewById(idTvTitle);
+        TextView tvTitle = findViewById(idTvTitle);
         Context ctx3 = this.context;
         int titleResId = c_2.H(ctx3,"myhw_sdk_string_member_center",  "string", ctx3.getPackageName());
         tvTitle.setText(titleResId);
 
         Context ctx5= this.context;
-        this.tvCommunityTitle = (TextView) findViewById(c_2.H(ctx5,"tv_community_title", "id", ctx5.getPackageName() ));
+        this.tvCommunityTitle = findViewById(c_2.H(ctx5,"tv_community_title", "id", ctx5.getPackageName() ));
         this.tvLineAccount = (TextView) ComponentHelper.findResourceView(context,ctxGetContext, "tv_line_account", "id", this);
         this.tvFbAccount = (TextView) ComponentHelper.findResourceView(context,ctxGetContext, "tv_fb_account", "id", this);
         this.tvGoogleAccount = (TextView) ComponentHelper.findResourceView(context,ctxGetContext, "tv_google_account", "id", this);
@@ -212,7 +212,7 @@ public final class MemberCenterDialog extends BaseDialog implements DialogCallba
         this.ivHead.setBackgroundResource(idHead);
         Context ctx4 = this.context;
         int idIvClose = c_2.H(ctx4,"iv_close", "id", ctx4.getPackageName() );
-        this.ivClose = (ImageView) findViewById(idIvClose);
+        this.ivClose = findViewById(idIvClose);
         this.ivCommunityFb = (ImageView) ComponentHelper.findResourceView(context,ctxGetContext, "iv_community_fb", "id", this);
         this.ivCommunityDiscord = (ImageView) ComponentHelper.findResourceView(context,ctxGetContext, "iv_community_discord", "id", this);
         this.ivCommunityYoutube = (ImageView) ComponentHelper.findResourceView(context,ctxGetContext, "iv_community_youtube", "id", this);

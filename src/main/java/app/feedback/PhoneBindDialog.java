@@ -327,33 +327,33 @@ public final class PhoneBindDialog extends BaseDialog implements AccountListener
         switch (mode) {
             case 0:
                 ((TextView) this.findViewById(c_2.H(context, "tv_title", "id", context.getPackageName()))).setText(c_2.H(context, "myhw_sdk_string_binding_phone", "string", context.getPackageName()));
-                this.phoneLayout = (LinearLayout) this.findViewById(c_2.H(context, "ll_phone", "id", context.getPackageName()));
-                this.areaCodeView = (TextView) this.findViewById(c_2.H(context, "tv_phone_area_code", "id", context.getPackageName()));
+                this.phoneLayout = this.findViewById(c_2.H(context, "ll_phone", "id", context.getPackageName()));
+                this.areaCodeView = this.findViewById(c_2.H(context, "tv_phone_area_code", "id", context.getPackageName()));
                 this.phoneField = (EditText) this.findViewById(c_2.H(context, "et_phone", "id", context.getPackageName()));
                 this.areaCodeField = (EditText) this.findViewById(c_2.H(context, "et_verification_code", "id", context.getPackageName()));
-                this.getCodeView = (TextView) this.findViewById(c_2.H(context, "tv_get_verification_code", "id", context.getPackageName()));
-                this.firstInput = (EditText) this.findViewById(c_2.H(context, "et_new_password", "id", context.getPackageName()));
-                this.secondInput = (EditText) this.findViewById(c_2.H(context, "et_confirm_password", "id", context.getPackageName()));
-                this.submitButton =  (Button) this.findViewById(c_2.H(context, "btn_submit", "id", context.getPackageName()));
-                this.backButton = (ImageView) this.findViewById(c_2.H(context, "iv_back", "id", context.getPackageName()));
-                this.areaCodeToggle = (CheckBox) this.findViewById(c_2.H(context, "cb_areaCodeList", "id", context.getPackageName()));
+                this.getCodeView = this.findViewById(c_2.H(context, "tv_get_verification_code", "id", context.getPackageName()));
+                this.firstInput = this.findViewById(c_2.H(context, "et_new_password", "id", context.getPackageName()));
+                this.secondInput = this.findViewById(c_2.H(context, "et_confirm_password", "id", context.getPackageName()));
+                this.submitButton = this.findViewById(c_2.H(context, "btn_submit", "id", context.getPackageName()));
+                this.backButton = this.findViewById(c_2.H(context, "iv_back", "id", context.getPackageName()));
+                this.areaCodeToggle = this.findViewById(c_2.H(context, "cb_areaCodeList", "id", context.getPackageName()));
             break;
 
             case 1:
                 cachedAreaCodes = AccountStorage.loadAreaCodes(context);
                 ((TextView) this.findViewById(c_2.H(context, "tv_title", "id", context.getPackageName()))).setText(c_2.H(context, "myhw_sdk_string_unbind_title", "string", context.getPackageName()));
-                this.phoneLayout = (LinearLayout) this.findViewById(c_2.H(context, "ll_phone", "id", context.getPackageName()));
-                this.areaCodeView = (TextView) this.findViewById(c_2.H(context, "tv_phone_area_code", "id", context.getPackageName()));
-                this.firstInput = (EditText) this.findViewById(c_2.H(context, "et_phone", "id", context.getPackageName()));
+                this.phoneLayout = this.findViewById(c_2.H(context, "ll_phone", "id", context.getPackageName()));
+                this.areaCodeView = this.findViewById(c_2.H(context, "tv_phone_area_code", "id", context.getPackageName()));
+                this.firstInput = this.findViewById(c_2.H(context, "et_phone", "id", context.getPackageName()));
 
                 // The number being unbound is shown read-only.
                 this.firstInput.setText((String)this.phoneField);
                 this.firstInput.setEnabled(false);
-                this.secondInput = (EditText) this.findViewById(c_2.H(context, "et_verification_code", "id", context.getPackageName()));
-                this.getCodeView = (TextView) this.findViewById(c_2.H(context, "tv_get_verification_code", "id", context.getPackageName()));
-                this.submitButton =  (Button) this.findViewById(c_2.H(context, "btn_confirm", "id", context.getPackageName()));
-                this.backButton = (ImageView) this.findViewById(c_2.H(context, "iv_back", "id", context.getPackageName()));
-                this.areaCodeToggle = (CheckBox) this.findViewById(c_2.H(context, "cb_areaCodeList", "id", context.getPackageName()));
+                this.secondInput = this.findViewById(c_2.H(context, "et_verification_code", "id", context.getPackageName()));
+                this.getCodeView = this.findViewById(c_2.H(context, "tv_get_verification_code", "id", context.getPackageName()));
+                this.submitButton = this.findViewById(c_2.H(context, "btn_confirm", "id", context.getPackageName()));
+                this.backButton = this.findViewById(c_2.H(context, "iv_back", "id", context.getPackageName()));
+                this.areaCodeToggle = this.findViewById(c_2.H(context, "cb_areaCodeList", "id", context.getPackageName()));
                 // The area code cannot be changed when unbinding.
                 areaCodeToggle.setEnabled(false);
 

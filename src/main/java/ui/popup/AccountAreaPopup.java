@@ -61,7 +61,7 @@ public final class AccountAreaPopup extends PopupWindow {
             setAnimationStyle(com.bumptech.glide.c_2.H(context, "myhw_sdk_style_AnimationPreview", "style",
                     context.getPackageName()));
 
-            listView = (ListView) popupView.findViewById(
+            listView = popupView.findViewById(
                     com.bumptech.glide.c_2.H(context, "listaccuont", "id", context.getPackageName()));
 
             AreaCodeAdapter areaAdapter = new AreaCodeAdapter(
@@ -94,7 +94,7 @@ public final class AccountAreaPopup extends PopupWindow {
             setAnimationStyle(com.bumptech.glide.c_2.H(context, "myhw_sdk_style_AnimationPreview", "style",
                     context.getPackageName()));
 
-            listView = (ListView) popupView.findViewById(
+            listView = popupView.findViewById(
                     com.bumptech.glide.c_2.H(context, "listaccuont", "id", context.getPackageName()));
 
             AccountListAdapter accountAdapter = new AccountListAdapter(

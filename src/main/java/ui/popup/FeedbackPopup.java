@@ -55,7 +55,7 @@ public final class FeedbackPopup extends PopupWindow {
         setBackgroundDrawable(new ColorDrawable(0));
         setAnimationStyle(com.bumptech.glide.c_2.H(context, "myhw_sdk_style_AnimationPreview", "style",
                 context.getPackageName()));
-        listView = (ListView) popupView.findViewById(
+        listView = popupView.findViewById(
                 com.bumptech.glide.c_2.H(context, "lv_feedback", "id", context.getPackageName()));
         adapter = new FeedbackAdapter(context, this, ((Activity) context).getLayoutInflater(), items,
                 new ActionCallback(this, 11));
