@@ -50,10 +50,10 @@ public final class MessageDialog extends BaseDialog {
                 // The theme is set after super.onCreate and before inflation, so the layout
                 // inflated from getContext() picks it up.
                 context.setTheme(c_2.H(ownerContext, "myhw_sdk_style_loading", "style", ownerContext.getPackageName()));
-                // -1, -1 is MATCH_PARENT in both directions, so the loading view fills the window.
-                setContentView(((LayoutInflater) getContext().getSystemService("layout_inflater")).inflate(c_2.H(ownerContext, "myhw_wait_progress_dialog", "layout", ownerContext.getPackageName()), null), new ViewGroup.LayoutParams(-1, -1));
+                // MATCH_PARENT in both directions, so the loading view fills the window.
+                setContentView(((LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(c_2.H(ownerContext, "myhw_wait_progress_dialog", "layout", ownerContext.getPackageName()), null), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 // Display cutouts exist only from API 28.
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     WindowCompat.applyDisplayCutoutMode(attributes);
                     window.setAttributes(attributes);
                 }

@@ -46,7 +46,7 @@ public final class ChatClickListener implements View.OnClickListener {
                 boolean hasPermission;
                 // READ_MEDIA_IMAGES only exists from API 33. Up to API 32, media access is checked
                 // through WRITE_EXTERNAL_STORAGE.
-                if (Build.VERSION.SDK_INT <= 32) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.S_V2) {
                     hasPermission = CustomerServiceDialog.appContext.checkCallingOrSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
                 } else {
                     hasPermission = CustomerServiceDialog.appContext.checkCallingOrSelfPermission(Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED;

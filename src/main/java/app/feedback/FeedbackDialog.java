@@ -67,8 +67,7 @@ public final class FeedbackDialog extends BaseDialog {
         this.callback = callback;
         this.userInfo = userInfo;
         this.apiClient = apiClient;
-        // Mode 0 is Context.MODE_PRIVATE.
-        this.loginPrefs = context.getSharedPreferences("login_type", 0);
+        this.loginPrefs = context.getSharedPreferences("login_type", Context.MODE_PRIVATE);
     }
 
 

@@ -117,7 +117,7 @@ public final class TicketSubmitListener implements View.OnClickListener {
                 boolean hasPermission;
                 // Up to API 32 the write storage permission governs gallery access. From API 33
                 // the image media permission does.
-                if (Build.VERSION.SDK_INT <= 32) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.S_V2) {
                     hasPermission = FeedbackDialog.appContext.checkCallingOrSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
                 } else {
                     hasPermission = FeedbackDialog.appContext.checkCallingOrSelfPermission(Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED;
@@ -133,7 +133,7 @@ public final class TicketSubmitListener implements View.OnClickListener {
                 out.println(builder.toString());
                 if (hasPermission) {
                     Uri imagesUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-                    Intent intent = new Intent("android.intent.action.PICK", imagesUri);
+                    Intent intent = new Intent(Intent.ACTION_PICK, imagesUri);
                     intent.setType("image/*");
 
                     // appContext must be an Activity. The picked image comes back to that
@@ -143,7 +143,7 @@ public final class TicketSubmitListener implements View.OnClickListener {
                     // The callback is registered before the request, so the permission result can
                     // reach this listener.
                     PermissionManager.getInstance().callback = new ResponseHandler(this, 27);
-                    String[] permissions = new String[]{Build.VERSION.SDK_INT <= 32 ? Manifest.permission.WRITE_EXTERNAL_STORAGE : Manifest.permission.READ_MEDIA_IMAGES};
+                    String[] permissions = new String[]{Build.VERSION.SDK_INT <= Build.VERSION_CODES.S_V2 ? Manifest.permission.WRITE_EXTERNAL_STORAGE : Manifest.permission.READ_MEDIA_IMAGES};
                     PermissionManager.getInstance().requestPermission((Activity) FeedbackDialog.appContext, permissions);
 
                 }

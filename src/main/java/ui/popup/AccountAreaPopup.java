@@ -2,6 +2,7 @@ package ui.popup;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,8 +57,8 @@ public final class AccountAreaPopup extends PopupWindow {
             setFocusable(true);
             setOutsideTouchable(true);
             update();
-            // A fully transparent background; color 0 has zero alpha.
-            setBackgroundDrawable(new ColorDrawable(0));
+            // A fully transparent background.
+            setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             setAnimationStyle(com.bumptech.glide.c_2.H(context, "myhw_sdk_style_AnimationPreview", "style",
                     context.getPackageName()));
 
@@ -90,7 +91,7 @@ public final class AccountAreaPopup extends PopupWindow {
             setFocusable(true);
             setOutsideTouchable(true);
             update();
-            setBackgroundDrawable(new ColorDrawable(0));
+            setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             setAnimationStyle(com.bumptech.glide.c_2.H(context, "myhw_sdk_style_AnimationPreview", "style",
                     context.getPackageName()));
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.view.View;
+import android.view.WindowManager;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -51,15 +52,15 @@ public abstract class BaseDialog extends Dialog {
         super.show();
         // If "isFullscreen" is "0" (default), also hide the system bars
         if ("0".equals(com.bumptech.glide.c_2.k0(context).getProperty("isFullscreen", "0"))) {
-            // 1024 is FLAG_FULLSCREEN; it is set whichever value the property has.
-            getWindow().setFlags(1024, 1024);
+            // FLAG_FULLSCREEN is set whichever value the property has.
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             int sdkInt = 0;
             try {
                 sdkInt = Integer.valueOf(android.os.Build.VERSION.SDK_INT);
             } catch (NumberFormatException ignored) {
             }
             // Hide system bars on API 14 and up
-            if (sdkInt >= 14) {
+            if (sdkInt >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 getWindow().getDecorView().setSystemUiVisibility(
                         View.SYSTEM_UI_FLAG_IMMERSIVE |
                         View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN |
@@ -71,7 +72,7 @@ public abstract class BaseDialog extends Dialog {
         } else {
             // Other values keep FLAG_FULLSCREEN but leave the system UI visibility flags as they
             // were.
-            getWindow().setFlags(1024, 1024);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
     }
 }

@@ -2,6 +2,7 @@ package ui.popup;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,8 +52,8 @@ public final class FeedbackPopup extends PopupWindow {
         setFocusable(true);
         setOutsideTouchable(true);
         update();
-        // Fully transparent background; color 0 has zero alpha.
-        setBackgroundDrawable(new ColorDrawable(0));
+        // Fully transparent background.
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setAnimationStyle(com.bumptech.glide.c_2.H(context, "myhw_sdk_style_AnimationPreview", "style",
                 context.getPackageName()));
         listView = popupView.findViewById(

@@ -37,10 +37,10 @@ public class RadiusCardView extends MaterialCardView {
     TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableAttrs.radiusCardView);
     // Styleable indexes: 0 bottom-left, 1 bottom-right, 2 top-left, 3 top-right. Unset corners
     // stay square.
-    topLeftRadius = typedArray.getDimension(2, 0);
-    topRightRadius = typedArray.getDimension(3, 0);
-    bottomRightRadius = typedArray.getDimension(1, 0);
-    bottomLeftRadius = typedArray.getDimension(0, 0);
+    topLeftRadius = typedArray.getDimension(com.cocos.game.R.styleable.RadiusCardView_rcv_topLeftRadius, 0);
+    topRightRadius = typedArray.getDimension(com.cocos.game.R.styleable.RadiusCardView_rcv_topRightRadius, 0);
+    bottomRightRadius = typedArray.getDimension(com.cocos.game.R.styleable.RadiusCardView_rcv_bottomRightRadius, 0);
+    bottomLeftRadius = typedArray.getDimension(com.cocos.game.R.styleable.RadiusCardView_rcv_bottomLeftRadius, 0);
     typedArray.recycle();
     setBackground(new ColorDrawable());
   }

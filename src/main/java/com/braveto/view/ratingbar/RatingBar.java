@@ -2,6 +2,8 @@ package com.braveto.view.ratingbar;
 
 import a5.StyleableAttrs;
 
+import com.cocos.game.R;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
@@ -61,7 +63,7 @@ public class RatingBar extends View {
     // Styleable indexes read here: 0 selected count, 1 spacing, 2 normal star, 3 half star, 4
     // height, 5 full-star-only, 6 selected star, 7 width, 8 total count.
     TypedArray ta = context.obtainStyledAttributes(attrs, StyleableAttrs.ratingBar);
-    int starNormalId = ta.getResourceId(2, 0);
+    int starNormalId = ta.getResourceId(R.styleable.RatingBar_starNormal, 0);
     // The normal and selected images are required. The half image falls back to the selected one
     // when unset.
     if (starNormalId == 0) {
@@ -69,13 +71,13 @@ public class RatingBar extends View {
     }
     normalStar = BitmapFactory.decodeResource(this.getResources(), starNormalId);
 
-    int starHalfId = ta.getResourceId(3, 0);
+    int starHalfId = ta.getResourceId(R.styleable.RatingBar_starHalf, 0);
     if (starHalfId != 0) {
       this.halfStar = BitmapFactory.decodeResource(this.getResources(),
           starHalfId);
     }
 
-    int starSelectedId = ta.getResourceId(6, 0);
+    int starSelectedId = ta.getResourceId(R.styleable.RatingBar_starSelected, 0);
     if (starSelectedId == 0) {
       throw new IllegalArgumentException("请设置属性 starSelected");
     }
@@ -85,12 +87,12 @@ public class RatingBar extends View {
       this.halfStar = selectedStar;
     }
 
-    starTotalNumber = ta.getInt(8, starTotalNumber);
-    selectedNumber = ta.getFloat(0, selectedNumber);
-    starSpacing = (int) ta.getDimension(1, 0);
-    float width = ta.getDimension(7, 0);
-    float height = ta.getDimension(4, 0);
-    fullStarOnly = ta.getBoolean(5, true);
+    starTotalNumber = ta.getInt(R.styleable.RatingBar_starTotalNumber, starTotalNumber);
+    selectedNumber = ta.getFloat(R.styleable.RatingBar_selectedNumber, selectedNumber);
+    starSpacing = (int) ta.getDimension(R.styleable.RatingBar_starSpacing, 0);
+    float width = ta.getDimension(R.styleable.RatingBar_starWidth, 0);
+    float height = ta.getDimension(R.styleable.RatingBar_starHeight, 0);
+    fullStarOnly = ta.getBoolean(R.styleable.RatingBar_fullStarOnly, true);
     ta.recycle();
 
     // All three bitmaps are scaled to a square of the larger size, so 40 by 30 gives 40 by 40.
