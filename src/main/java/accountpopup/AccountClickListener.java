@@ -19,32 +19,29 @@ public final class AccountClickListener implements View.OnClickListener {
     public final AccountListAdapter adapter;
     public final int position;
 
-    public AccountClickListener(AccountListAdapter accountListAdapter, int i, int i2) {
-        this.mode = i2;
-        this.adapter = accountListAdapter;
-        this.position = i;
+    public AccountClickListener(AccountListAdapter adapter, int position, int mode) {
+        this.mode = mode;
+        this.adapter = adapter;
+        this.position = position;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = this.mode;
-        AccountListAdapter accountListAdapter = this.adapter;
-        switch (i) {
+        switch (mode) {
             case 0:
                 // With no callback the tap does nothing, and the popup stays open.
-                if (accountListAdapter.callback != null) {
+                if (adapter.callback != null) {
                     Bundle bundle = new Bundle();
-                    List list = accountListAdapter.accounts;
-                    int i2 = this.position;
+                    List list = adapter.accounts;
                     // The bundle keys differ from the field names: accountType carries nickname
                     // and istemp carries loggedIn.
-                    bundle.putString("accountType", ((UserInfo) list.get(i2)).nickname);
-                    bundle.putString("uname", ((UserInfo) list.get(i2)).username);
-                    bundle.putString("upwd", ((UserInfo) list.get(i2)).password);
-                    bundle.putBoolean("istemp", ((UserInfo) list.get(i2)).loggedIn);
+                    bundle.putString("accountType", ((UserInfo) list.get(position)).nickname);
+                    bundle.putString("uname", ((UserInfo) list.get(position)).username);
+                    bundle.putString("upwd", ((UserInfo) list.get(position)).password);
+                    bundle.putBoolean("istemp", ((UserInfo) list.get(position)).loggedIn);
                     // The callback runs before the popup is dismissed.
-                    accountListAdapter.callback.onResult(bundle);
-                    PopupWindow popupWindow = accountListAdapter.popup;
+                    adapter.callback.onResult(bundle);
+                    PopupWindow popupWindow = adapter.popup;
                     if (popupWindow != null) {
                         popupWindow.dismiss();
                         return;
@@ -58,18 +55,17 @@ public final class AccountClickListener implements View.OnClickListener {
                 // again.
                 if (AccountListAdapter.firstShow) {
                     AccountListAdapter.firstShow = false;
-                    Context context = accountListAdapter.context;
+                    Context context = adapter.context;
                     ActionCallback actionCallback = new ActionCallback(this, 15);
                     String packageName = context.getPackageName();
-                    Context context2 = accountListAdapter.context;
-                    int tipRes = com.bumptech.glide.c_2.H(context2, "myhw_sdk_string_delete_account_tip2", "string", packageName);
-                    int noRes = com.bumptech.glide.c_2.H(context2, "myhw_sdk_string_no", "string", context2.getPackageName());
-                    int yesRes = com.bumptech.glide.c_2.H(context2, "myhw_sdk_string_yes", "string", context2.getPackageName());
+                    int tipRes = com.bumptech.glide.c_2.H(context, "myhw_sdk_string_delete_account_tip2", "string", packageName);
+                    int noRes = com.bumptech.glide.c_2.H(context, "myhw_sdk_string_no", "string", context.getPackageName());
+                    int yesRes = com.bumptech.glide.c_2.H(context, "myhw_sdk_string_yes", "string", context.getPackageName());
                     // The dialog is kept on the adapter, replacing any earlier one.
-                    accountListAdapter.dialog = new MessageDialog(context, actionCallback, tipRes, noRes, yesRes);
-                    accountListAdapter.dialog.show();
+                    adapter.dialog = new MessageDialog(context, actionCallback, tipRes, noRes, yesRes);
+                    adapter.dialog.show();
                     // The dismiss listener is attached after show().
-                    accountListAdapter.dialog.setOnDismissListener(new AccountDialogDismissListener());
+                    adapter.dialog.setOnDismissListener(new AccountDialogDismissListener());
                     return;
                 }
                 return;

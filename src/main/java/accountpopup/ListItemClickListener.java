@@ -14,24 +14,21 @@ public final class ListItemClickListener implements View.OnClickListener {
     public final BaseAdapter adapter;
     public final int position;
 
-    public ListItemClickListener(BaseAdapter baseAdapter, int i, int i2) {
-        this.mode = i2;
-        this.adapter = baseAdapter;
-        this.position = i;
+    public ListItemClickListener(BaseAdapter adapter, int position, int mode) {
+        this.mode = mode;
+        this.adapter = adapter;
+        this.position = position;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = this.mode;
-        int i2 = this.position;
-        BaseAdapter baseAdapter = this.adapter;
-        switch (i) {
+        switch (mode) {
             case 0:
-                AreaCodeAdapter areaCodeAdapter = (AreaCodeAdapter) baseAdapter;
+                AreaCodeAdapter areaCodeAdapter = (AreaCodeAdapter) adapter;
                 // With no callback the tap does nothing, and the popup stays open.
                 if (areaCodeAdapter.callback != null) {
                     Bundle bundle = new Bundle();
-                    bundle.putString("areaCode", ((String) areaCodeAdapter.codes.get(i2)).toString());
+                    bundle.putString("areaCode", ((String) areaCodeAdapter.codes.get(position)).toString());
                     areaCodeAdapter.callback.onResult(bundle);
                     PopupWindow popupWindow = areaCodeAdapter.popup;
                     if (popupWindow != null) {
@@ -42,12 +39,12 @@ public final class ListItemClickListener implements View.OnClickListener {
                 }
                 return;
             case 1:
-                FeedbackAdapter feedbackAdapter = (FeedbackAdapter) baseAdapter;
+                FeedbackAdapter feedbackAdapter = (FeedbackAdapter) adapter;
                 if (feedbackAdapter.callback != null) {
                     Bundle bundle2 = new Bundle();
-                    bundle2.putString("content", (String) feedbackAdapter.list.get(i2));
+                    bundle2.putString("content", (String) feedbackAdapter.list.get(position));
                     // The position is 1-based, so the first row sends "1".
-                    bundle2.putString("position", String.valueOf(i2 + 1));
+                    bundle2.putString("position", String.valueOf(position + 1));
                     // The callback runs before the popup is dismissed.
                     feedbackAdapter.callback.onResult(bundle2);
                     PopupWindow popupWindow2 = feedbackAdapter.popupWindow;
@@ -60,7 +57,7 @@ public final class ListItemClickListener implements View.OnClickListener {
                 return;
             default:
                 // Ticket rows only print the status; no callback is invoked.
-                System.out.println("我点击的是第几个客服" + ((OrderInfo) ((OrderListAdapter) baseAdapter).items.get(i2)).state);
+                System.out.println("我点击的是第几个客服" + ((OrderInfo) ((OrderListAdapter) adapter).items.get(position)).state);
                 return;
         }
     }

@@ -1,6 +1,5 @@
 package app.dialog;
 
-import android.os.Bundle;
 import android.view.View;
 
 import app.callback.ClickCallback;
@@ -11,32 +10,26 @@ public final class DialogClickListener implements View.OnClickListener {
     public final ClickCallback callback;
     public final int action;
 
-    public DialogClickListener(MessageDialog dialog, ClickCallback callback, int i) {
-        this.action = i;
+    public DialogClickListener(MessageDialog dialog, ClickCallback callback, int action) {
+        this.action = action;
         this.dialog = dialog;
         this.callback = callback;
     }
 
     public final void onClick(View view) {
-        int i = this.action;
-        ClickCallback callback = this.callback;
-        MessageDialog dialog = this.dialog;
         // Tag 0 (must-update button) reports 1, tag 1 (optional update) reports 0, and any other
         // tag reports -1. The dialog is always dismissed before the callback runs.
-        switch (i) {
+        switch (action) {
             case 0:
                 dialog.dismiss();
-                Bundle bundle = new Bundle();
                 callback.onChoice(1);
                 return;
             case 1:
                 dialog.dismiss();
-                Bundle bundle2 = new Bundle();
                 callback.onChoice(0);
                 return;
             default:
                 dialog.dismiss();
-                Bundle bundle3 = new Bundle();
                 callback.onChoice(-1);
                 return;
         }

@@ -121,11 +121,9 @@ public final class CustomerServiceDialog extends BaseDialog {
 
     public final void loadReplies(String pageSize) {
         ResultListener subTypeListener = new ChatResponseCallback(this, 0);
-        ApiClient api = this.api;
         HashMap map = new HashMap<>();
         Context context = api.appContext;
         ParamSigner.putDeviceAndLang(context, map, "did", context, "lang");
-        GameConfig gameInfo = this.gameInfo;
         map.put("pid", gameInfo.pid);
         map.put("gid", gameInfo.gameId);
         map.put("gameid", gameInfo.gameId);

@@ -27,32 +27,27 @@ public final class EmailUnbindClickListener implements View.OnClickListener {
                 // Checks run in order: empty email, then email format. The first failure shows its
                 // message and nothing is sent.
                 if (androidx.core.widget.b_2.a(dialog.emailInput) == 0) {
-                    final PasswordRecoveryDialog recoveryDialog = dialog;
-                    new MessageDialog(recoveryDialog.context, com.bumptech.glide.c_2.H(recoveryDialog.context, "myhw_sdk_string_account_not_null", "string", recoveryDialog.context.getPackageName())).show();
+                    new MessageDialog(dialog.context, com.bumptech.glide.c_2.H(dialog.context, "myhw_sdk_string_account_not_null", "string", dialog.context.getPackageName())).show();
                     break;
                 }
                 if (!EventLogger.isValidEmail(this.dialog.emailInput.getText().toString())) {
-                    final PasswordRecoveryDialog recoveryDialog = dialog;
-                    new MessageDialog(recoveryDialog.context, com.bumptech.glide.c_2.H(recoveryDialog.context, "myhw_sdk_string_account_error", "string", recoveryDialog.context.getPackageName())).show();
+                    new MessageDialog(dialog.context, com.bumptech.glide.c_2.H(dialog.context, "myhw_sdk_string_account_error", "string", dialog.context.getPackageName())).show();
                     break;
                 }
                 this.dialog.presenter.sendVerificationCode("3", androidx.core.widget.b_2.f(this.dialog.emailInput), "", this.dialog.sdkConfig, this.dialog.accountInfo);
                 break;
             case 1:
                 if (androidx.core.widget.b_2.a(dialog.emailInput) == 0) {
-                    final PasswordRecoveryDialog recoveryDialog = dialog;
-                    new MessageDialog(recoveryDialog.context, com.bumptech.glide.c_2.H(recoveryDialog.context, "myhw_sdk_string_account_not_null", "string", recoveryDialog.context.getPackageName())).show();
+                    new MessageDialog(dialog.context, com.bumptech.glide.c_2.H(dialog.context, "myhw_sdk_string_account_not_null", "string", dialog.context.getPackageName())).show();
                     break;
                 }
                 if (!EventLogger.isValidEmail(this.dialog.emailInput.getText().toString())) {
-                    final PasswordRecoveryDialog recoveryDialog = dialog;
-                    new MessageDialog(recoveryDialog.context, com.bumptech.glide.c_2.H(recoveryDialog.context, "myhw_sdk_string_account_error", "string", recoveryDialog.context.getPackageName())).show();
+                    new MessageDialog(dialog.context, com.bumptech.glide.c_2.H(dialog.context, "myhw_sdk_string_account_error", "string", dialog.context.getPackageName())).show();
                     break;
                 }
                 // A code is required only when submitting, not when requesting one.
                 if (androidx.core.widget.b_2.a(this.dialog.verificationCodeInput) == 0) {
-                    final PasswordRecoveryDialog recoveryDialog = dialog;
-                    new MessageDialog(recoveryDialog.context, com.bumptech.glide.c_2.H(recoveryDialog.context, "myhw_sdk_string_verification_code_not_null", "string", recoveryDialog.context.getPackageName())).show();
+                    new MessageDialog(dialog.context, com.bumptech.glide.c_2.H(dialog.context, "myhw_sdk_string_verification_code_not_null", "string", dialog.context.getPackageName())).show();
                     break;
                 }
                 // Both inputs have already been checked: the email is non-empty and well-formed,

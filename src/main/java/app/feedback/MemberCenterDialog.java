@@ -122,12 +122,10 @@ public final class MemberCenterDialog extends BaseDialog implements DialogCallba
     @Override // base.BaseDialog
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Context ctxGetContext = this.context;
         // The theme is set before setContentView so the inflated layout picks it up.
         getContext().setTheme(c_2.H(this.context,"myhw_sdk_style_floatViewDialog", "style", this.context.getPackageName() ));
-        Context ctx = this.context;
 
-        int idLayout = c_2.H(ctx,"myhw_dialog_member_center", "layout", ctx.getPackageName() );
+        int idLayout = c_2.H(context,"myhw_dialog_member_center", "layout", context.getPackageName() );
         setContentView(idLayout);
 
         headNumberPrefs = this.context.getSharedPreferences("head_number_list", Context.MODE_PRIVATE);
@@ -138,25 +136,22 @@ public final class MemberCenterDialog extends BaseDialog implements DialogCallba
         // A missing key gives "0", which matches none of the channel codes checked below, so no
         // status view can appear.
         loginType = this.context.getSharedPreferences("login_type", Context.MODE_PRIVATE).getString("loginType", "0");
-        TextView tvID = (TextView) ComponentHelper.findResourceView(context,ctxGetContext, "tv_id", "id", this);
+        TextView tvID = (TextView) ComponentHelper.findResourceView(context,context, "tv_id", "id", this);
         tvID.setText("ID: " + ((AccountProfile) this.fileHelper.handler).account);
 
-        Context ctx2 = this.context;
-        int idTvTitle = c_2.H(ctx2,"tv_title", "id", ctx2.getPackageName() );
+        int idTvTitle = c_2.H(context,"tv_title", "id", context.getPackageName() );
         TextView tvTitle = findViewById(idTvTitle);
-        Context ctx3 = this.context;
-        int titleResId = c_2.H(ctx3,"myhw_sdk_string_member_center",  "string", ctx3.getPackageName());
+        int titleResId = c_2.H(context,"myhw_sdk_string_member_center",  "string", context.getPackageName());
         tvTitle.setText(titleResId);
 
-        Context ctx5= this.context;
-        this.tvCommunityTitle = findViewById(c_2.H(ctx5,"tv_community_title", "id", ctx5.getPackageName() ));
-        this.tvLineAccount = (TextView) ComponentHelper.findResourceView(context,ctxGetContext, "tv_line_account", "id", this);
-        this.tvFbAccount = (TextView) ComponentHelper.findResourceView(context,ctxGetContext, "tv_fb_account", "id", this);
-        this.tvGoogleAccount = (TextView) ComponentHelper.findResourceView(context,ctxGetContext, "tv_google_account", "id", this);
+        this.tvCommunityTitle = findViewById(c_2.H(context,"tv_community_title", "id", context.getPackageName() ));
+        this.tvLineAccount = (TextView) ComponentHelper.findResourceView(context,context, "tv_line_account", "id", this);
+        this.tvFbAccount = (TextView) ComponentHelper.findResourceView(context,context, "tv_fb_account", "id", this);
+        this.tvGoogleAccount = (TextView) ComponentHelper.findResourceView(context,context, "tv_google_account", "id", this);
 
-        this.rlLine = (RelativeLayout) ComponentHelper.findResourceView(context,ctxGetContext, "rl_line", "id", this);
-        this.rlFb = (RelativeLayout) ComponentHelper.findResourceView(context,ctxGetContext, "rl_fb", "id", this);
-        this.rlGg = (RelativeLayout) ComponentHelper.findResourceView(context,ctxGetContext, "rl_gg", "id", this);
+        this.rlLine = (RelativeLayout) ComponentHelper.findResourceView(context,context, "rl_line", "id", this);
+        this.rlFb = (RelativeLayout) ComponentHelper.findResourceView(context,context, "rl_fb", "id", this);
+        this.rlGg = (RelativeLayout) ComponentHelper.findResourceView(context,context, "rl_gg", "id", this);
 
         // Each binding row shows only when support_login holds that channel's code: "10" for line,
         // "2" for facebook, "3" for google. A missing key defaults to "0" and hides the row.
@@ -182,16 +177,16 @@ public final class MemberCenterDialog extends BaseDialog implements DialogCallba
             System.out.println("不展示GP绑定");
         }
 
-        this.tvPhoneAccount = (TextView) ComponentHelper.findResourceView(context,ctxGetContext, "tv_phone_account", "id", this);
-        this.tvEmailAccount = (TextView) ComponentHelper.findResourceView(context,ctxGetContext, "tv_email_account", "id", this);
+        this.tvPhoneAccount = (TextView) ComponentHelper.findResourceView(context,context, "tv_phone_account", "id", this);
+        this.tvEmailAccount = (TextView) ComponentHelper.findResourceView(context,context, "tv_email_account", "id", this);
 
-        this.tvLineStatus = (TextView) ComponentHelper.findResourceView(context,ctxGetContext, "tv_line_status", "id", this);
-        this.tvFbStatus = (TextView) ComponentHelper.findResourceView(context,ctxGetContext, "tv_fb_status", "id", this);
-        this.tvGgStatus = (TextView) ComponentHelper.findResourceView(context,ctxGetContext, "tv_gg_status", "id", this);
-        this.tvPhoneStatus = (TextView) ComponentHelper.findResourceView(context,ctxGetContext, "tv_phone_status", "id", this);
-        this.tvEmailStatus = (TextView) ComponentHelper.findResourceView(context,ctxGetContext,"tv_email_status", "id", this);
+        this.tvLineStatus = (TextView) ComponentHelper.findResourceView(context,context, "tv_line_status", "id", this);
+        this.tvFbStatus = (TextView) ComponentHelper.findResourceView(context,context, "tv_fb_status", "id", this);
+        this.tvGgStatus = (TextView) ComponentHelper.findResourceView(context,context, "tv_gg_status", "id", this);
+        this.tvPhoneStatus = (TextView) ComponentHelper.findResourceView(context,context, "tv_phone_status", "id", this);
+        this.tvEmailStatus = (TextView) ComponentHelper.findResourceView(context,context,"tv_email_status", "id", this);
 
-        this.ivHead = (ImageView) ComponentHelper.findResourceView(context,ctxGetContext,"iv_head", "id", this);
+        this.ivHead = (ImageView) ComponentHelper.findResourceView(context,context,"iv_head", "id", this);
         // sp and headNumberPrefs open the same "head_number_list" file. The number written through
         // the editor is therefore the one the resource lookup below reads.
         SharedPreferences sp = this.context.getSharedPreferences("head_number_list", Context.MODE_PRIVATE);
@@ -206,20 +201,18 @@ public final class MemberCenterDialog extends BaseDialog implements DialogCallba
             editor.putString("head_number", number);
             editor.commit();
         }
-        Context ctx18 = this.context;
         String headStr = "myhw_sdk_img_head_" + this.context.getSharedPreferences("head_number_list", Context.MODE_PRIVATE).getString("head_number", "1");
-        int idHead = c_2.H(ctx18,headStr,"mipmap", ctx18.getPackageName() );
+        int idHead = c_2.H(context,headStr,"mipmap", context.getPackageName() );
         this.ivHead.setBackgroundResource(idHead);
-        Context ctx4 = this.context;
-        int idIvClose = c_2.H(ctx4,"iv_close", "id", ctx4.getPackageName() );
+        int idIvClose = c_2.H(context,"iv_close", "id", context.getPackageName() );
         this.ivClose = findViewById(idIvClose);
-        this.ivCommunityFb = (ImageView) ComponentHelper.findResourceView(context,ctxGetContext, "iv_community_fb", "id", this);
-        this.ivCommunityDiscord = (ImageView) ComponentHelper.findResourceView(context,ctxGetContext, "iv_community_discord", "id", this);
-        this.ivCommunityYoutube = (ImageView) ComponentHelper.findResourceView(context,ctxGetContext, "iv_community_youtube", "id", this);
-        this.ivCommunityTk = (ImageView) ComponentHelper.findResourceView(context,ctxGetContext, "iv_community_tk", "id", this);
-        this.ivCommunityInstagram= (ImageView) ComponentHelper.findResourceView(context,ctxGetContext, "iv_community_instagram", "id", this);
-        this.ivCommunityX= (ImageView) ComponentHelper.findResourceView(context,ctxGetContext, "iv_community_x", "id", this);
-        this.ivCommunityBahamut = (ImageView) ComponentHelper.findResourceView(context,ctxGetContext, "iv_community_bahamut", "id", this);
+        this.ivCommunityFb = (ImageView) ComponentHelper.findResourceView(context,context, "iv_community_fb", "id", this);
+        this.ivCommunityDiscord = (ImageView) ComponentHelper.findResourceView(context,context, "iv_community_discord", "id", this);
+        this.ivCommunityYoutube = (ImageView) ComponentHelper.findResourceView(context,context, "iv_community_youtube", "id", this);
+        this.ivCommunityTk = (ImageView) ComponentHelper.findResourceView(context,context, "iv_community_tk", "id", this);
+        this.ivCommunityInstagram= (ImageView) ComponentHelper.findResourceView(context,context, "iv_community_instagram", "id", this);
+        this.ivCommunityX= (ImageView) ComponentHelper.findResourceView(context,context, "iv_community_x", "id", this);
+        this.ivCommunityBahamut = (ImageView) ComponentHelper.findResourceView(context,context, "iv_community_bahamut", "id", this);
 
         // A size of "0", or no key at all, leaves the community section as the layout defines it.
         // Otherwise the title is shown, and each icon appears only when its key holds its code:
@@ -266,12 +259,12 @@ public final class MemberCenterDialog extends BaseDialog implements DialogCallba
             }
         }
 
-        this.btnChangeAccount = (Button) ComponentHelper.findResourceView(context,ctxGetContext, "btn_change_account", "id", this);
-        this.btnDeleteAccount = (Button) ComponentHelper.findResourceView(context,ctxGetContext, "btn_delete_account", "id", this);
+        this.btnChangeAccount = (Button) ComponentHelper.findResourceView(context,context, "btn_change_account", "id", this);
+        this.btnDeleteAccount = (Button) ComponentHelper.findResourceView(context,context, "btn_delete_account", "id", this);
         // A missing flag defaults to true, so the delete button shows unless a stored false says
         // otherwise.
-        boolean z = deleteAccountPrefs.getBoolean("deleteAccountFlag", true);
-        if (z) {
+        boolean showDeleteButton = deleteAccountPrefs.getBoolean("deleteAccountFlag", true);
+        if (showDeleteButton) {
           System.out.println("显示删除账号按钮");
           this.btnDeleteAccount.setVisibility(View.VISIBLE);
         }else{
@@ -279,13 +272,13 @@ public final class MemberCenterDialog extends BaseDialog implements DialogCallba
           this.btnDeleteAccount.setVisibility(View.GONE);
         }
 
-        this.btnCustomerCenter = (Button) ComponentHelper.findResourceView(context,ctxGetContext, "btn_customer_center", "id", this);
-        this.btnRed = (Button) ComponentHelper.findResourceView(context,ctxGetContext, "btn_red", "id", this);
+        this.btnCustomerCenter = (Button) ComponentHelper.findResourceView(context,context, "btn_customer_center", "id", this);
+        this.btnRed = (Button) ComponentHelper.findResourceView(context,context, "btn_red", "id", this);
         // This only ever makes the red button visible; it is never hidden here.
         if (!((AccountProfile) this.fileHelper.handler).unreadCount.equals("0")) {
             this.btnRed.setVisibility(View.VISIBLE);
         }
-        this.btnOrderCheck = (Button) ComponentHelper.findResourceView(context,ctxGetContext, "btn_order_check", "id", this);
+        this.btnOrderCheck = (Button) ComponentHelper.findResourceView(context,context, "btn_order_check", "id", this);
 
         // Counts bound channels: entries whose password is "1", skipping usernames "1", "8" and
         // "9". Example: phone, email and google bound gives count 3.

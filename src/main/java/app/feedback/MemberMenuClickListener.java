@@ -30,14 +30,12 @@ public final class MemberMenuClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        int i = this.action;
-        MemberCenterDialog dlg = this.dialog;
-        switch (i) {
+        switch (action) {
             case 0:
-                // Dismissing first keeps one dialog on screen at a time. The fields read from dlg
+                // Dismissing first keeps one dialog on screen at a time. The fields read from dialog
                 // are still readable after dismiss.
-                dlg.dismiss();
-                TicketListDialog customerCenterDialog = new TicketListDialog(dlg.context, dlg.callback, dlg.apiClient, dlg.config);
+                dialog.dismiss();
+                TicketListDialog customerCenterDialog = new TicketListDialog(dialog.context, dialog.callback, dialog.apiClient, dialog.config);
                 if (!customerCenterDialog.isShowing()) {
                     customerCenterDialog.show();
                     // Taps outside the new dialog will not close it, so the user has to use its
@@ -49,147 +47,147 @@ public final class MemberMenuClickListener implements View.OnClickListener {
                 // The link cases leave the member center open, so it is still showing when the
                 // user comes back. A missing key falls back to a home-page default. Uri.parse does
                 // not validate the stored string.
-                String fblink = dlg.forumPrefs.getString("fblink", "https://facebook.com");
+                String fblink = dialog.forumPrefs.getString("fblink", "https://facebook.com");
                 System.out.println("fb社区url--" + fblink);
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(fblink));
-                safeStartActivity(dlg.context, intent);
+                safeStartActivity(dialog.context, intent);
                 break;
             case 2:
-                String discordlink = dlg.forumPrefs.getString("discordlink", "https://discord.com");
+                String discordlink = dialog.forumPrefs.getString("discordlink", "https://discord.com");
                 System.out.println("discord社区url--" + discordlink);
                 Intent mIntent = new Intent();
                 mIntent.setAction(Intent.ACTION_VIEW);
                 mIntent.setData(Uri.parse(discordlink));
-                safeStartActivity(dlg.context, mIntent);
+                safeStartActivity(dialog.context, mIntent);
                 break;
             case 3:
-                String youtubelink = dlg.forumPrefs.getString("youtubelink", "https://youtube.com");
+                String youtubelink = dialog.forumPrefs.getString("youtubelink", "https://youtube.com");
                 System.out.println("youtube社区url--" + youtubelink);
                 Intent youtubeIntent = new Intent();
                 youtubeIntent.setAction(Intent.ACTION_VIEW);
                 youtubeIntent.setData(Uri.parse(youtubelink));
-                safeStartActivity(dlg.context, youtubeIntent);
+                safeStartActivity(dialog.context, youtubeIntent);
                 break;
             case 4:
-                String tiktoklink = dlg.forumPrefs.getString("tiktoklink", "https://www.tiktok.com");
+                String tiktoklink = dialog.forumPrefs.getString("tiktoklink", "https://www.tiktok.com");
                 System.out.println("tiktok社区url--" + tiktoklink);
                 Intent camIntent = new Intent();
                 camIntent.setAction(Intent.ACTION_VIEW);
                 camIntent.setData(Uri.parse(tiktoklink));
-                safeStartActivity(dlg.context, camIntent);
+                safeStartActivity(dialog.context, camIntent);
                 break;
             case 5:
-                String instagramlink = dlg.forumPrefs.getString("instagramlink", "https://www.instagram.com");
+                String instagramlink = dialog.forumPrefs.getString("instagramlink", "https://www.instagram.com");
                 System.out.println("instagram社区url--" + instagramlink);
                 Intent carIntent = new Intent();
                 carIntent.setAction(Intent.ACTION_VIEW);
                 carIntent.setData(Uri.parse(instagramlink));
-                safeStartActivity(dlg.context, carIntent);
+                safeStartActivity(dialog.context, carIntent);
                 break;
             case 6:
-                String xlink = dlg.forumPrefs.getString("xlink", "https://www.x.com");
+                String xlink = dialog.forumPrefs.getString("xlink", "https://www.x.com");
                 System.out.println("youtube社区url--" + xlink);
                 Intent xkingIntent = new Intent();
                 xkingIntent.setAction(Intent.ACTION_VIEW);
                 xkingIntent.setData(Uri.parse(xlink));
-                safeStartActivity(dlg.context, xkingIntent);
+                safeStartActivity(dialog.context, xkingIntent);
                 break;
             case 7:
-                String bahamutlink = dlg.forumPrefs.getString("bahamutlink", "https://www.bahamut.com");
+                String bahamutlink = dialog.forumPrefs.getString("bahamutlink", "https://www.bahamut.com");
                 System.out.println("bahamut社区url--" + bahamutlink);
                 Intent bahamutIntent = new Intent();
                 bahamutIntent.setAction(Intent.ACTION_VIEW);
                 bahamutIntent.setData(Uri.parse(bahamutlink));
-                safeStartActivity(dlg.context, bahamutIntent);
+                safeStartActivity(dialog.context, bahamutIntent);
                 break;
             case 8:
-                dlg.dismiss();
+                dialog.dismiss();
                 // Codes 8, 9 and 11 come from the line, fb and google status views. All three open
                 // the same bind dialog with the same arguments.
-                BindAccountDialog bindAccountDialog = new BindAccountDialog(dlg.context, dlg.loginType,
-                        dlg.callback, dlg.config, dlg.apiClient);
+                BindAccountDialog bindAccountDialog = new BindAccountDialog(dialog.context, dialog.loginType,
+                        dialog.callback, dialog.config, dialog.apiClient);
                 if (!bindAccountDialog.isShowing()) {
                     bindAccountDialog.show();
                     bindAccountDialog.setCanceledOnTouchOutside(false);
                 }
                 break;
             case 9:
-                dlg.dismiss();
-                BindAccountDialog bindAccountDialog2 = new BindAccountDialog(dlg.context, dlg.loginType,
-                        dlg.callback, dlg.config, dlg.apiClient);
+                dialog.dismiss();
+                BindAccountDialog bindAccountDialog2 = new BindAccountDialog(dialog.context, dialog.loginType,
+                        dialog.callback, dialog.config, dialog.apiClient);
                 if (!bindAccountDialog2.isShowing()) {
                     bindAccountDialog2.show();
                     bindAccountDialog2.setCanceledOnTouchOutside(false);
                 }
                 break;
             case 10:
-                dlg.dismiss();
-                SdkManager.getInstance().logout(dlg.context);
+                dialog.dismiss();
+                SdkManager.getInstance().logout(dialog.context);
                 break;
             case 11:
-                dlg.dismiss();
-                BindAccountDialog bindAccountDialog3 = new BindAccountDialog(dlg.context, dlg.loginType,
-                        dlg.callback, dlg.config, dlg.apiClient);
+                dialog.dismiss();
+                BindAccountDialog bindAccountDialog3 = new BindAccountDialog(dialog.context, dialog.loginType,
+                        dialog.callback, dialog.config, dialog.apiClient);
                 if (!bindAccountDialog3.isShowing()) {
                     bindAccountDialog3.show();
                     bindAccountDialog3.setCanceledOnTouchOutside(false);
                 }
                 break;
             case 12:
-                dlg.dismiss();
+                dialog.dismiss();
                 // The email is passed as the row currently shows it, trimmed.
-                PasswordRecoveryDialog passwordRecoveryDialog = new PasswordRecoveryDialog(dlg.context, dlg.tvEmailAccount.getText().toString().trim(),
-                        dlg.callback, dlg.config, dlg.apiClient);
+                PasswordRecoveryDialog passwordRecoveryDialog = new PasswordRecoveryDialog(dialog.context, dialog.tvEmailAccount.getText().toString().trim(),
+                        dialog.callback, dialog.config, dialog.apiClient);
                 if (!passwordRecoveryDialog.isShowing()) {
                     passwordRecoveryDialog.show();
                     passwordRecoveryDialog.setCanceledOnTouchOutside(false);
                 }
                 break;
             case 13:
-                dlg.dismiss();
+                dialog.dismiss();
                 // phoneNumber is passed before phoneAreaCode. Both are still empty unless
                 // the phone branch in onCreate filled them.
-                PhoneBindDialog accountListDialog = new PhoneBindDialog(dlg.context, dlg.apiClient, dlg.config, dlg.phoneNumber, dlg.phoneAreaCode);
+                PhoneBindDialog accountListDialog = new PhoneBindDialog(dialog.context, dialog.apiClient, dialog.config, dialog.phoneNumber, dialog.phoneAreaCode);
                 if (!accountListDialog.isShowing()) {
                     accountListDialog.show();
                     accountListDialog.setCanceledOnTouchOutside(false);
                 }
                 break;
             case 14:
-                dlg.dismiss();
+                dialog.dismiss();
                 break;
             case 15:
                 // The login cases do not dismiss, so the member center stays open behind the login
                 // flow.
-                LoginManager.getInstance().loginForType10(dlg.context, new ActionCallback(this, 4), "0");
+                LoginManager.getInstance().loginForType10(dialog.context, new ActionCallback(this, 4), "0");
                 break;
             case 16:
-                LoginManager.getInstance().loginForType2(dlg.context, new ActionCallback(this, 6), "0");
+                LoginManager.getInstance().loginForType2(dialog.context, new ActionCallback(this, 6), "0");
                 break;
             case 17:
-                LoginManager.getInstance().loginForType3(dlg.context, new ActionCallback(this, 8), "0");
+                LoginManager.getInstance().loginForType3(dialog.context, new ActionCallback(this, 8), "0");
                 break;
             case 18:
-                dlg.dismiss();
-                PhoneBindDialog accountListDialog2 = new PhoneBindDialog(dlg.context, dlg.apiClient, dlg.config);
+                dialog.dismiss();
+                PhoneBindDialog accountListDialog2 = new PhoneBindDialog(dialog.context, dialog.apiClient, dialog.config);
                 if (!accountListDialog2.isShowing()) {
                     accountListDialog2.show();
                     accountListDialog2.setCanceledOnTouchOutside(false);
                 }
                 break;
             case 19:
-                dlg.dismiss();
-                EmailBindDialog emailBindDialog = new EmailBindDialog(dlg.context, dlg.apiClient, dlg.config);
+                dialog.dismiss();
+                EmailBindDialog emailBindDialog = new EmailBindDialog(dialog.context, dialog.apiClient, dialog.config);
                 if (!emailBindDialog.isShowing()) {
                     emailBindDialog.show();
                     emailBindDialog.setCanceledOnTouchOutside(false);
                 }
                 break;
             case 20:
-                dlg.dismiss();
-                DeleteAccountDialog deleteAccountDialog = new DeleteAccountDialog(dlg.context, dlg.apiClient, dlg.config);
+                dialog.dismiss();
+                DeleteAccountDialog deleteAccountDialog = new DeleteAccountDialog(dialog.context, dialog.apiClient, dialog.config);
                 if (!deleteAccountDialog.isShowing()) {
                     deleteAccountDialog.show();
                     deleteAccountDialog.setCanceledOnTouchOutside(false);
@@ -198,8 +196,8 @@ public final class MemberMenuClickListener implements View.OnClickListener {
             // Code 21 and any other unmatched code land here. A new action therefore needs its own
             // case, or it opens order records.
             default:
-                dlg.dismiss();
-                OrderRecordDialog orderRecordDialog = new OrderRecordDialog(dlg.context, dlg.callback, dlg.apiClient, dlg.config);
+                dialog.dismiss();
+                OrderRecordDialog orderRecordDialog = new OrderRecordDialog(dialog.context, dialog.callback, dialog.apiClient, dialog.config);
                 if (!orderRecordDialog.isShowing()) {
                     orderRecordDialog.show();
                     orderRecordDialog.setCanceledOnTouchOutside(false);

@@ -23,20 +23,17 @@ public final class PhoneUnbindClickListener implements View.OnClickListener {
         switch (this.action){
             case 0:
                 if (androidx.core.widget.b_2.a(owner.firstInput) == 0) {
-                    final PhoneBindDialog view0 = owner;
-                    new MessageDialog(view0.context, com.bumptech.glide.c_2.H(view0.context, "myhw_sdk_string_account_not_null", "string", view0.context.getPackageName())).show();
+                    new MessageDialog(owner.context, com.bumptech.glide.c_2.H(owner.context, "myhw_sdk_string_account_not_null", "string", owner.context.getPackageName())).show();
                     break;
                 }
                 if (androidx.core.widget.b_2.a(this.owner.secondInput) == 0) {
-                    final PhoneBindDialog view0 = owner;
-                    new MessageDialog(view0.context, com.bumptech.glide.c_2.H(view0.context, "myhw_sdk_string_verification_code_not_null", "string", view0.context.getPackageName())).show();
+                    new MessageDialog(owner.context, com.bumptech.glide.c_2.H(owner.context, "myhw_sdk_string_verification_code_not_null", "string", owner.context.getPackageName())).show();
                     break;
                 }
                 // The number is validated with its country code attached, e.g. "+44" and
                 // "7700900123" are checked as "+447700900123".
                 if (!EventLogger.isValidPhone(this.owner.areaCodeView.getText().toString().trim() + this.owner.firstInput.getText().toString())) {
-                    final PhoneBindDialog view0 = owner;
-                    new MessageDialog(view0.context, com.bumptech.glide.c_2.H(view0.context, "myhw_sdk_string_account_error", "string", view0.context.getPackageName())).show();
+                    new MessageDialog(owner.context, com.bumptech.glide.c_2.H(owner.context, "myhw_sdk_string_account_error", "string", owner.context.getPackageName())).show();
                     break;
                 }
                 // Takes the text after the first '+', so "+44" gives "44". Text without '+' has no
@@ -46,15 +43,13 @@ public final class PhoneUnbindClickListener implements View.OnClickListener {
                 break;
             case 1:
                 if (androidx.core.widget.b_2.a(owner.firstInput) == 0) {
-                    final PhoneBindDialog view1 = owner;
-                    new MessageDialog(view1.context, com.bumptech.glide.c_2.H(view1.context, "myhw_sdk_string_account_not_null", "string", view1.context.getPackageName())).show();
+                    new MessageDialog(owner.context, com.bumptech.glide.c_2.H(owner.context, "myhw_sdk_string_account_not_null", "string", owner.context.getPackageName())).show();
                     break;
                 }
                 // Requesting a code needs only the phone number; the code field is not checked
                 // here.
                 if (!EventLogger.isValidPhone(this.owner.areaCodeView.getText().toString().trim() + this.owner.firstInput.getText().toString())) {
-                    final PhoneBindDialog view1 = owner;
-                    new MessageDialog(view1.context, com.bumptech.glide.c_2.H(view1.context, "myhw_sdk_string_account_error", "string", view1.context.getPackageName())).show();
+                    new MessageDialog(owner.context, com.bumptech.glide.c_2.H(owner.context, "myhw_sdk_string_account_error", "string", owner.context.getPackageName())).show();
                     break;
                 }
                 this.owner.presenter.sendVerificationCode("3", androidx.core.widget.b_2.f(this.owner.firstInput), this.owner.areaCodeView.getText().toString().trim().split("\\+")[1], this.owner.requester, this.owner.gameConfig);

@@ -88,12 +88,10 @@ public final class TicketListDialog extends BaseDialog {
     public final void loadTickets() {
         // 获取客服工单列表
         TicketListResponseHandler handler = new TicketListResponseHandler(this);
-        ApiClient apiClient = this.apiClient;
         HashMap map = new HashMap<>();
         Context apiContext = apiClient.appContext;
         // Every request parameter must be in the map before the signature string is built from it.
         ParamSigner.putDeviceAndLang(apiContext, map, "did", apiContext, "lang");
-        GameConfig config = this.config;
         map.put("pid", config.pid);
         map.put("gid", config.gameId);
         // The same config value is sent under both "gid" and "gameid".

@@ -46,18 +46,16 @@ public final class TicketListResponseHandler implements FeedbackCallback, Result
             return;
         }
 
-        TicketListDialog self = this.dialog;
-
         try {
             if (success) {
                 JSONObject data = object.getJSONObject("data");
                 // count arrives as a string. A non-numeric value makes parseInt throw
                 // NumberFormatException, which is not caught here.
-                self.count = Integer.parseInt(data.getString("count"));
+                dialog.count = Integer.parseInt(data.getString("count"));
                 JSONArray list = data.getJSONArray("list");
                 // The old records are cleared before the loop. A JSONException partway through
                 // leaves a partial list, and the adapter is not notified of it.
-                self.records.clear();
+                dialog.records.clear();
 
                 for (int index = 0; index < list.length(); ++index) {
                     ConsultRecord consultRecord = new ConsultRecord();
@@ -69,13 +67,13 @@ public final class TicketListResponseHandler implements FeedbackCallback, Result
                     consultRecord.status = list.getJSONObject(index).getString("status");
                     consultRecord.unreadCount = list.getJSONObject(index).getString("unread_count");
                     consultRecord.timestamp = list.getJSONObject(index).getString("last_reply_time");
-                    self.records.add(consultRecord);
+                    dialog.records.add(consultRecord);
                 }
 
-                RecordAdapter adapter = self.adapter;
+                RecordAdapter adapter = dialog.adapter;
                 // The adapter was built with count 0 by value, so it needs the new count assigned
                 // explicitly.
-                adapter.count = self.count;
+                adapter.count = dialog.count;
                 adapter.notifyDataSetChanged();
                 SdkManager.logDebug("获取客服工单列表成功");
             } else {
@@ -85,10 +83,10 @@ public final class TicketListResponseHandler implements FeedbackCallback, Result
                 // Code "10000" closes the dialog and logs out instead of showing info. Any other
                 // code shows the server's info text.
                 if (code.equals("10000")) {
-                    self.dismiss();
-                    SdkManager.getInstance().logout(self.context);
+                    dialog.dismiss();
+                    SdkManager.getInstance().logout(dialog.context);
                 } else {
-                    MessageDialog messageDialog = new MessageDialog(self.context, info);
+                    MessageDialog messageDialog = new MessageDialog(dialog.context, info);
                     messageDialog.show();
                 }
             }
@@ -102,11 +100,10 @@ public final class TicketListResponseHandler implements FeedbackCallback, Result
 
     @Override
     public final void onError(String error) {
-        TicketListDialog self = this.dialog;
-        Context context = self.context;
+        Context context = dialog.context;
         String packageName = context.getPackageName();
         // A fixed string resource is shown. The error text passed in is not displayed.
-        int messageId = com.bumptech.glide.c_2.H(self.context, "myhw_sdk_string_get_cs_list_fail", "string", packageName);
+        int messageId = com.bumptech.glide.c_2.H(dialog.context, "myhw_sdk_string_get_cs_list_fail", "string", packageName);
         MessageDialog messageDialog = new MessageDialog(context, messageId);
         messageDialog.show();
     }

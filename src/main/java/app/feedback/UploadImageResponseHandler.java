@@ -44,8 +44,6 @@ public final class UploadImageResponseHandler implements ResultListener, Feedbac
             return;
         }
 
-        FeedbackDialog feedbackDialog = dialog;
-
         try {
             if (success) {
                 SdkManager.logDebug("上传图片成功");
@@ -53,7 +51,7 @@ public final class UploadImageResponseHandler implements ResultListener, Feedbac
                 successDialog.show();
                 // The success message is shown before this read. If data or image_url is missing,
                 // the message stays on screen and pendingText keeps its old value.
-                feedbackDialog.pendingText = object.getJSONObject("data").getString("image_url");
+                dialog.pendingText = object.getJSONObject("data").getString("image_url");
                 return;
             }
 
@@ -61,7 +59,7 @@ public final class UploadImageResponseHandler implements ResultListener, Feedbac
             String code = object.getString("code");
             // Code "10000" closes the form and logs out, and no message is shown.
             if (code.equals("10000")) {
-                feedbackDialog.dismiss();
+                dialog.dismiss();
                 SdkManager.getInstance().logout(FeedbackDialog.appContext);
                 return;
             }
