@@ -46,22 +46,22 @@ public final class AccountListAdapter extends BaseAdapter {
     }
 
     @Override // android.widget.Adapter
-    public final Object getItem(int i) {
+    public final Object getItem(int position) {
         List list = this.accounts;
         if (list != null) {
-            return list.get(i);
+            return list.get(position);
         }
         return null;
     }
 
     @Override // android.widget.Adapter
-    public final long getItemId(int i) {
+    public final long getItemId(int position) {
         // Every row reports id 0.
         return 0L;
     }
 
     @Override // android.widget.Adapter
-    public final View getView(int i, View view, ViewGroup viewGroup) {
+    public final View getView(int position, View view, ViewGroup viewGroup) {
         AccountViewHolder accountViewHolder;
         Context context = this.context;
         // New rows inflate the layout and cache their child views in the tag. Recycled rows reuse
@@ -78,29 +78,29 @@ public final class AccountListAdapter extends BaseAdapter {
             accountViewHolder = (AccountViewHolder) view.getTag();
         }
         accountViewHolder.nameView.setFocusable(false);
-        accountViewHolder.nameView.setText(((UserInfo) this.accounts.get(i)).username);
+        accountViewHolder.nameView.setText(((UserInfo) this.accounts.get(position)).username);
         // nickname holds a type code. "0", "2", "3", "4", "7" and "10" each pick an icon; "5", "6"
         // and any other code leave the background unchanged. A null nickname throws.
-        if (((UserInfo) this.accounts.get(i)).nickname.equals("0")) {
+        if (((UserInfo) this.accounts.get(position)).nickname.equals("0")) {
             accountViewHolder.logoView.setBackgroundResource(com.bumptech.glide.c_2.H(context, "myhw_sdk_img_guest_small_logo_blue", "mipmap", context.getPackageName()));
-        } else if (((UserInfo) this.accounts.get(i)).nickname.equals("2")) {
+        } else if (((UserInfo) this.accounts.get(position)).nickname.equals("2")) {
             accountViewHolder.logoView.setBackgroundResource(com.bumptech.glide.c_2.H(context, "myhw_sdk_img_facebook_small_logo_blue", "mipmap", context.getPackageName()));
-        } else if (((UserInfo) this.accounts.get(i)).nickname.equals("3")) {
+        } else if (((UserInfo) this.accounts.get(position)).nickname.equals("3")) {
             accountViewHolder.logoView.setBackgroundResource(com.bumptech.glide.c_2.H(context, "myhw_sdk_img_google_small_logo_blue", "mipmap", context.getPackageName()));
-        } else if (((UserInfo) this.accounts.get(i)).nickname.equals("4")) {
+        } else if (((UserInfo) this.accounts.get(position)).nickname.equals("4")) {
             accountViewHolder.logoView.setBackgroundResource(com.bumptech.glide.c_2.H(context, "myhw_sdk_img_email_small_logo_blue", "mipmap", context.getPackageName()));
-        } else if (((UserInfo) this.accounts.get(i)).nickname.equals("5") || ((UserInfo) this.accounts.get(i)).nickname.equals("6")) {
+        } else if (((UserInfo) this.accounts.get(position)).nickname.equals("5") || ((UserInfo) this.accounts.get(position)).nickname.equals("6")) {
             // no logo is set for types 5 and 6
-        } else if (((UserInfo) this.accounts.get(i)).nickname.equals("7")) {
+        } else if (((UserInfo) this.accounts.get(position)).nickname.equals("7")) {
             accountViewHolder.logoView.setBackgroundResource(com.bumptech.glide.c_2.H(context, "myhw_sdk_img_phone_small_logo_blue", "mipmap", context.getPackageName()));
-        } else if (((UserInfo) this.accounts.get(i)).nickname.equals("10")) {
+        } else if (((UserInfo) this.accounts.get(position)).nickname.equals("10")) {
             accountViewHolder.logoView.setBackgroundResource(com.bumptech.glide.c_2.H(context, "myhw_sdk_img_line_small_logo_blue", "mipmap", context.getPackageName()));
         }
         // Listeners are rebuilt on every bind, so the captured position matches the row currently
         // shown. Mode 0 selects the account and mode 1 deletes it.
-        accountViewHolder.container.setOnClickListener(new AccountClickListener(this, i, 0));
+        accountViewHolder.container.setOnClickListener(new AccountClickListener(this, position, 0));
         accountViewHolder.deleteView.setFocusable(false);
-        accountViewHolder.deleteView.setOnClickListener(new AccountClickListener(this, i, 1));
+        accountViewHolder.deleteView.setOnClickListener(new AccountClickListener(this, position, 1));
         return view;
     }
 }

@@ -41,21 +41,21 @@ public final class AreaCodeAdapter extends BaseAdapter {
     }
 
     @Override // android.widget.Adapter
-    public final Object getItem(int i) {
+    public final Object getItem(int position) {
         List list = this.codes;
         if (list != null) {
-            return list.get(i);
+            return list.get(position);
         }
         return null;
     }
 
     @Override // android.widget.Adapter
-    public final long getItemId(int i) {
+    public final long getItemId(int position) {
         return 0L;
     }
 
     @Override // android.widget.Adapter
-    public final View getView(int i, View view, ViewGroup viewGroup) {
+    public final View getView(int position, View view, ViewGroup viewGroup) {
         AreaCodeViewHolder areaCodeViewHolder;
         Context context = this.context;
         ((Activity) context).getWindowManager().getDefaultDisplay().getWidth();
@@ -71,10 +71,10 @@ public final class AreaCodeAdapter extends BaseAdapter {
             areaCodeViewHolder = (AreaCodeViewHolder) view.getTag();
         }
         areaCodeViewHolder.codeView.setFocusable(false);
-        areaCodeViewHolder.codeView.setText((CharSequence) this.codes.get(i));
+        areaCodeViewHolder.codeView.setText((CharSequence) this.codes.get(position));
         // Mode 0 of ListItemClickListener returns the code. The position is captured anew on each
         // bind.
-        areaCodeViewHolder.container.setOnClickListener(new ListItemClickListener(this, i, 0));
+        areaCodeViewHolder.container.setOnClickListener(new ListItemClickListener(this, position, 0));
         return view;
     }
 }

@@ -10,9 +10,9 @@ public final class ChatItem implements ListItem {
     /**
      * Argument order differs from field order: text, holder, then position.
      */
-    public ChatItem(String str, MessageViewHolder messageViewHolder, int i) {
-        this.position = i;
-        this.text = str;
-        this.viewHolder = messageViewHolder;
+    public ChatItem(String text, MessageViewHolder viewHolder, int position) {
+        this.position = position;
+        this.text = text;
+        this.viewHolder = viewHolder;
     }
 }

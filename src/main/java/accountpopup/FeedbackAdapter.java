@@ -55,20 +55,20 @@ public final class FeedbackAdapter extends BaseAdapter {
     }
 
     @Override
-    public final Object getItem(int i) {
+    public final Object getItem(int position) {
         if (list != null) {
-            return list.get(i);
+            return list.get(position);
         }
         return null;
     }
 
     @Override
-    public final long getItemId(int i) {
+    public final long getItemId(int position) {
         return 0L;
     }
 
     @Override
-    public final View getView(int i, View view, ViewGroup viewGroup) {
+    public final View getView(int position, View view, ViewGroup viewGroup) {
         FeedbackViewHolder feedbackViewHolder;
         // Inflation and id lookups run only for new rows. Recycled views reuse the holder stored
         // in their tag.
@@ -87,10 +87,10 @@ public final class FeedbackAdapter extends BaseAdapter {
         } else {
             feedbackViewHolder = (FeedbackViewHolder) view.getTag();
         }
-        feedbackViewHolder.text.setText((CharSequence) list.get(i));
-        // The listener is rebuilt on each bind, so it carries the current position i. It does not
+        feedbackViewHolder.text.setText((CharSequence) list.get(position));
+        // The listener is rebuilt on each bind, so it carries the current position. It does not
         // keep the position the recycled row was first built for.
-        feedbackViewHolder.container.setOnClickListener(new ListItemClickListener(this, i, 1));
+        feedbackViewHolder.container.setOnClickListener(new ListItemClickListener(this, position, 1));
         return view;
     }
 }

@@ -27,21 +27,21 @@ public final class OrderListAdapter extends BaseAdapter {
     }
 
     @Override
-    public final Object getItem(int i) {
-        return items.get(i);
+    public final Object getItem(int position) {
+        return items.get(position);
     }
 
     @Override
-    public final long getItemId(int i) {
-        return i;
+    public final long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public final View getView(int i, View view, ViewGroup parent) {
+    public final View getView(int position, View view, ViewGroup parent) {
         if (view == null) {
             view = inflater.inflate(com.bumptech.glide.c_2.H(context, "myhw_order_record_item", "layout", context.getPackageName()), parent, false);
         }
-        OrderInfo order = (OrderInfo) items.get(i);
+        OrderInfo order = (OrderInfo) items.get(position);
         ((TextView) androidx.core.widget.b_2.c(context, context, "tv_order_no", "id", view)).setText(order.orderId);
         ((TextView) androidx.core.widget.b_2.c(context, context, "tv_money", "id", view)).setText(order.money + " " + order.currencyCode);
         ((TextView) androidx.core.widget.b_2.c(context, context, "tv_state", "id", view)).setText(order.stateText);

@@ -45,13 +45,13 @@ public abstract class PhoneCodes {
             }
             return codeList;
         } else if (localeTag.equals("Hant")) {
-            for (int i2 = 0; i2 < 9; i2++) {
-                codeList.add(traditionalCodes[i2]);
+            for (int i = 0; i < 9; i++) {
+                codeList.add(traditionalCodes[i]);
             }
             return codeList;
         } else {
-            for (int i3 = 0; i3 < 9; i3++) {
-                codeList.add(englishCodes[i3]);
+            for (int i = 0; i < 9; i++) {
+                codeList.add(englishCodes[i]);
             }
             return codeList;
         }

@@ -30,11 +30,11 @@ public final class RecordAdapter extends BaseAdapter {
      */
     public int count;
 
-    public RecordAdapter(Context context, LayoutInflater layoutInflater, int i, List list) {
+    public RecordAdapter(Context context, LayoutInflater layoutInflater, int count, List list) {
         this.context = context;
         this.inflater = layoutInflater;
         this.list = list;
-        this.count = i;
+        this.count = count;
     }
 
     @Override
@@ -47,21 +47,21 @@ public final class RecordAdapter extends BaseAdapter {
     }
 
     @Override
-    public final Object getItem(int i) {
+    public final Object getItem(int position) {
         if (list != null) {
-            return list.get(i);
+            return list.get(position);
         }
         return null;
     }
 
     @Override
-    public final long getItemId(int i) {
+    public final long getItemId(int position) {
         // Every row reports id 0, so ids cannot tell rows apart.
         return 0L;
     }
 
     @Override
-    public final View getView(int i, View view, ViewGroup viewGroup) {
+    public final View getView(int position, View view, ViewGroup viewGroup) {
         View itemView;
         RecordViewHolder recordViewHolder;
         Context context = this.context;
@@ -95,7 +95,7 @@ public final class RecordAdapter extends BaseAdapter {
         }
         // Codes 3, 4 and 5 share the same green background and differ only in text. Any other code
         // shows no status.
-        switch (((ConsultRecord) list.get(i)).status) {
+        switch (((ConsultRecord) list.get(position)).status) {
             case "1":
                 recordViewHolder.status.setBackgroundResource(
                         c_2.H(
@@ -178,11 +178,11 @@ public final class RecordAdapter extends BaseAdapter {
                 new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
                         .format(
                                 new Date(
-                                        Long.parseLong(((ConsultRecord) list.get(i)).timestamp)
+                                        Long.parseLong(((ConsultRecord) list.get(position)).timestamp)
                                                 * 1000)));
         // msgNumber shows how many replies are unread.
-        recordViewHolder.msgNumber.setText(((ConsultRecord) list.get(i)).unreadCount);
-        recordViewHolder.replyTitle.setText(((ConsultRecord) list.get(i)).title);
+        recordViewHolder.msgNumber.setText(((ConsultRecord) list.get(position)).unreadCount);
+        recordViewHolder.replyTitle.setText(((ConsultRecord) list.get(position)).title);
         // A fresh listener is attached on every bind. It replaces whatever the recycled row held
         // from its earlier position.
         recordViewHolder.container.setOnClickListener(

@@ -14,10 +14,10 @@ public final class UserInfo implements Serializable, Comparable {
 
     // Newest login first: compares the other entry's login time against this one.
     @Override
-    public final int compareTo(Object obj) {
+    public final int compareTo(Object other) {
         // Both loginTime values must be non-null. String comparison matches time order only when
         // all values share one fixed-width format.
-        return ((UserInfo) obj).loginTime.compareTo(this.loginTime);
+        return ((UserInfo) other).loginTime.compareTo(this.loginTime);
     }
 
     @Override

@@ -9,13 +9,13 @@ import holder.WebViewClientHolder;
  */
 public final class WebViewLoader extends WebViewBase {
 
-    public WebViewLoader(String url, WebView wv) {
-        super(url);
+    public WebViewLoader(String id, WebView webView) {
+        super(id);
         // A null view skips the settings step but is still wrapped below.
-        if ((wv != null) && !wv.getSettings().getJavaScriptEnabled()) {
-            wv.getSettings().setJavaScriptEnabled(true);
+        if ((webView != null) && !webView.getSettings().getJavaScriptEnabled()) {
+            webView.getSettings().setJavaScriptEnabled(true);
         }
 
-        webViewRef = new WebViewClientHolder(wv);
+        webViewRef = new WebViewClientHolder(webView);
     }
 }

@@ -108,13 +108,13 @@ public final class MessageDialog extends BaseDialog {
         this.contextOrCallback = actionCallback;
         getContext().setTheme(c_2.H(context, "myhw_sdk_style_dialog", "style", context.getPackageName()));
         setContentView(View.inflate(context, c_2.H(context, "myhw_dialog_type_view", "layout", context.getPackageName()), null));
-        Button left_button = findViewById(c_2.H(context, "leftbtn", "id", context.getPackageName()));
-        Button right_button = findViewById(c_2.H(context, "rightbtn", "id", context.getPackageName()));
-        TextView content_view = findViewById(c_2.H(context, "tv_message", "id", context.getPackageName()));
-        content_view.setText(message);
-        left_button.setText(leftBt);
-        right_button.setText(rightBt);
-        left_button.setOnClickListener(new ButtonClickListener(this, actionCallback, 0));
-        right_button.setOnClickListener(new ButtonClickListener(this, actionCallback, 1));
+        Button leftButton = findViewById(c_2.H(context, "leftbtn", "id", context.getPackageName()));
+        Button rightButton = findViewById(c_2.H(context, "rightbtn", "id", context.getPackageName()));
+        TextView messageView = findViewById(c_2.H(context, "tv_message", "id", context.getPackageName()));
+        messageView.setText(message);
+        leftButton.setText(leftBt);
+        rightButton.setText(rightBt);
+        leftButton.setOnClickListener(new ButtonClickListener(this, actionCallback, 0));
+        rightButton.setOnClickListener(new ButtonClickListener(this, actionCallback, 1));
     }
 }

@@ -43,12 +43,12 @@ public final class ActionCallback implements ResultListener, ClickCallback, Feed
     }
 
     @Override
-    public final void onSuccess2(String str) {
+    public final void onSuccess2(String response) {
         try {
             switch (kind) {
                 case 0:
                 case 1: {
-                    JSONObject reply = new JSONObject(str);
+                    JSONObject reply = new JSONObject(response);
                     UnbindOwner owner = new UnbindOwner(this);
                     String info = reply.getString("info");
                     if (reply.getBoolean("status")) {
@@ -76,7 +76,7 @@ public final class ActionCallback implements ResultListener, ClickCallback, Feed
                 case 8: {
                     // The bind reply; on success the user info tells the bound id (SocialCallback
                     // kind 1 LINE, 2 Facebook, 3 Google).
-                    JSONObject reply = new JSONObject(str);
+                    JSONObject reply = new JSONObject(response);
                     MemberCenterDialog dialog = ((MemberMenuClickListener) ((ActionCallback) target).target).dialog;
                     if (reply.getBoolean("status")) {
                         dialog.apiClient.getUserInfo(dialog.config, new SocialCallback(this, reply, kind / 2 - 1));
@@ -89,17 +89,17 @@ public final class ActionCallback implements ResultListener, ClickCallback, Feed
                 }
                 case 19: {
                     // The reward is the game's only when the server says it was bought.
-                    JSONObject reply = new JSONObject(str);
+                    JSONObject reply = new JSONObject(response);
                     if (reply.getBoolean("status") && "1".equals(reply.getJSONObject("data").optString("buy"))) {
                         LoginCallback.notifyPayResult(1);
                         app.billinghelper.BillingHelper.clearOrder(app.payment.SdkCore.appContext, "yzc");
                     } else {
-                        SdkManager.logDebug("预注册奖励未发放" + str);
+                        SdkManager.logDebug("预注册奖励未发放" + response);
                     }
                     return;
                 }
                 default:
-                    SdkManager.logDebug("统计上报返回" + kind + ": " + str);
+                    SdkManager.logDebug("统计上报返回" + kind + ": " + response);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -107,21 +107,21 @@ public final class ActionCallback implements ResultListener, ClickCallback, Feed
     }
 
     @Override
-    public final void onError(String str) {
+    public final void onError(String message) {
         switch (kind) {
             case 0:
             case 1: {
                 UnbindOwner owner = new UnbindOwner(this);
-                new MessageDialog(owner.context, str).show();
+                new MessageDialog(owner.context, message).show();
                 return;
             }
             case 4:
             case 6:
             case 8:
-                new MessageDialog(((MemberMenuClickListener) ((ActionCallback) target).target).dialog.context, str).show();
+                new MessageDialog(((MemberMenuClickListener) ((ActionCallback) target).target).dialog.context, message).show();
                 return;
             default:
-                SdkManager.logDebug("请求失败" + kind + ": " + str);
+                SdkManager.logDebug("请求失败" + kind + ": " + message);
         }
     }
 

@@ -75,15 +75,15 @@ public final class ChatResponseCallback implements ResultListener {
                         SdkManager.logDebug("获取客服工单回复列表成功");
                     } else {
                         SdkManager.logDebug("获取客服工单回复失败");
-                        String string8 = jsonObject.getString("code");
-                        String string9 = jsonObject.getString("info");
+                        String code = jsonObject.getString("code");
+                        String info = jsonObject.getString("info");
                         // Code "10000" ends the session: the dialog is dismissed, then the user is
                         // logged out. Other codes show the server's info text.
-                        if (string8.equals("10000")) {
+                        if (code.equals("10000")) {
                             dialog.dismiss();
                             SdkManager.getInstance().logout(CustomerServiceDialog.appContext);
                         } else {
-                            new MessageDialog(CustomerServiceDialog.appContext, string9).show();
+                            new MessageDialog(CustomerServiceDialog.appContext, info).show();
                         }
                     }
                 } catch (JSONException e) {
@@ -99,20 +99,20 @@ public final class ChatResponseCallback implements ResultListener {
                         new MessageDialog(CustomerServiceDialog.appContext, stringId).show();
                         // image_url is required. Without it the success message has already shown
                         // but no reply is posted.
-                        String string = jsonObject2.getJSONObject("data").getString("image_url");
+                        String imageUrl = jsonObject2.getJSONObject("data").getString("image_url");
                         // "2" marks an image reply, and the uploaded URL becomes the reply
                         // content. The reply's own result goes to handler 19.
                         dialog.replyType = "2";
-                        dialog.api.replyTicket(new ResponseHandler(this, 19), dialog.gameInfo, "2", string, dialog.ticketId);
+                        dialog.api.replyTicket(new ResponseHandler(this, 19), dialog.gameInfo, "2", imageUrl, dialog.ticketId);
                     } else {
                         SdkManager.logDebug("上传图片失败");
-                        String string8 = jsonObject2.getString("code");
-                        String string9 = jsonObject2.getString("info");
-                        if (string8.equals("10000")) {
+                        String code = jsonObject2.getString("code");
+                        String info = jsonObject2.getString("info");
+                        if (code.equals("10000")) {
                             dialog.dismiss();
                             SdkManager.getInstance().logout(CustomerServiceDialog.appContext);
                         } else {
-                            new MessageDialog(CustomerServiceDialog.appContext, string9).show();
+                            new MessageDialog(CustomerServiceDialog.appContext, info).show();
                         }
                     }
                 } catch (JSONException e) {

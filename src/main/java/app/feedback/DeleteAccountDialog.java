@@ -70,8 +70,8 @@ public final class DeleteAccountDialog extends BaseDialog implements AccountList
         reloadButton = findViewById(com.bumptech.glide.c_2.H(context, "btn_reload", "id", context.getPackageName()));
         webView = findViewById(com.bumptech.glide.c_2.H(context, "wb_success", "id", context.getPackageName()));
 
-        TextView rtillle = findViewById(com.bumptech.glide.c_2.H(context, "tv_title", "id", context.getPackageName()));
-        rtillle.setText(com.bumptech.glide.c_2.H(context, "myhw_sdk_string_delete_account", "string", context.getPackageName()));
+        TextView tvTitle = findViewById(com.bumptech.glide.c_2.H(context, "tv_title", "id", context.getPackageName()));
+        tvTitle.setText(com.bumptech.glide.c_2.H(context, "myhw_sdk_string_delete_account", "string", context.getPackageName()));
 
         nextButton = findViewById(com.bumptech.glide.c_2.H(context, "btn_next", "id", context.getPackageName()));
         backView = findViewById(com.bumptech.glide.c_2.H(context, "iv_back", "id", context.getPackageName()));
@@ -105,62 +105,62 @@ public final class DeleteAccountDialog extends BaseDialog implements AccountList
         // "1" in the "test" property loads the page from the test host; anything else, or no such
         // property, from production. Both branches build identical parameters.
         if ("1".equals(prop.get("test"))) {
-           HashMap sign = new HashMap();
-            sign.put("did", com.bumptech.glide.d_2.z(context) + "2");
-            sign.put("lang", com.bumptech.glide.d_2.x(context));
-            sign.put("pid", gameInfo.pid);
-            sign.put("gid", gameInfo.gameId);
-            sign.put("gameid", gameInfo.gameId);
-            sign.put("pkid", gameInfo.pkId);
-            ParamSigner.putOsAndCode(sign, "osid", "1", context, "code");
-            sign.put("sdkver", "4.2.0");
-            sign.put("cid", gameInfo.cid);
-            sign.put("areaid", gameInfo.areaId);
-            sign.put("aid", gameInfo.aid);
-            sign.put("adtype", gameInfo.adType);
-            sign.put("pdata", SdkCore.pData);
-            sign.put("type", "4");
+           HashMap params = new HashMap();
+            params.put("did", com.bumptech.glide.d_2.z(context) + "2");
+            params.put("lang", com.bumptech.glide.d_2.x(context));
+            params.put("pid", gameInfo.pid);
+            params.put("gid", gameInfo.gameId);
+            params.put("gameid", gameInfo.gameId);
+            params.put("pkid", gameInfo.pkId);
+            ParamSigner.putOsAndCode(params, "osid", "1", context, "code");
+            params.put("sdkver", "4.2.0");
+            params.put("cid", gameInfo.cid);
+            params.put("areaid", gameInfo.areaId);
+            params.put("aid", gameInfo.aid);
+            params.put("adtype", gameInfo.adType);
+            params.put("pdata", SdkCore.pData);
+            params.put("type", "4");
             Date date = new Date(System.currentTimeMillis());
             final String nonce = NonceUtil.generate();
             // The signing source is the builder from putTimeAndNonce, then the serialized map,
             // "&", appKey, "&" and the nonce; its MD5 becomes the sign. The map is serialized
             // again on the next lines, so no entry may change between the two serializations or
             // the URL will not match the signature.
-            StringBuilder source = ParamSigner.putTimeAndNonce(date, sign, "time", "nonce", nonce).append(com.bumptech.glide.c_2.d(sign)).append("&").append(appKey).append("&").append(nonce);
-            String sign2 = ApiClient.md5(source.toString());
+            StringBuilder source = ParamSigner.putTimeAndNonce(date, params, "time", "nonce", nonce).append(com.bumptech.glide.c_2.d(params)).append("&").append(appKey).append("&").append(nonce);
+            String signature = ApiClient.md5(source.toString());
             // sign is appended after serialization, so it is sent but not signed.
-            String params = com.bumptech.glide.c_2.d(sign) +"&sign=" +sign2;
+            String query = com.bumptech.glide.c_2.d(params) +"&sign=" +signature;
             // Logs the full query string, including the signature, to standard output.
-            android.support.v4.media.d_2.y("协议sign= ", params, System.out);
+            android.support.v4.media.d_2.y("协议sign= ", query, System.out);
             try {
-                webView.loadUrl(NetCall.serverUrl("https://test.gamesdk.example/sdk/app/agreement?"+params).toString());
+                webView.loadUrl(NetCall.serverUrl("https://test.gamesdk.example/sdk/app/agreement?"+query).toString());
             } catch (IOException e) {
                 e.printStackTrace();
             }
         } else {
-            HashMap sign = new HashMap();
-            sign.put("did", com.bumptech.glide.d_2.z(context) + "2");
-            sign.put("lang", com.bumptech.glide.d_2.x(context));
-            sign.put("pid", gameInfo.pid);
-            sign.put("gid", gameInfo.gameId);
-            sign.put("gameid", gameInfo.gameId);
-            sign.put("pkid", gameInfo.pkId);
-            ParamSigner.putOsAndCode(sign, "osid", "1", context, "code");
-            sign.put("sdkver", "4.2.0");
-            sign.put("cid", gameInfo.cid);
-            sign.put("areaid", gameInfo.areaId);
-            sign.put("aid", gameInfo.aid);
-            sign.put("adtype", gameInfo.adType);
-            sign.put("pdata", SdkCore.pData);
-            sign.put("type", "4");
+            HashMap params = new HashMap();
+            params.put("did", com.bumptech.glide.d_2.z(context) + "2");
+            params.put("lang", com.bumptech.glide.d_2.x(context));
+            params.put("pid", gameInfo.pid);
+            params.put("gid", gameInfo.gameId);
+            params.put("gameid", gameInfo.gameId);
+            params.put("pkid", gameInfo.pkId);
+            ParamSigner.putOsAndCode(params, "osid", "1", context, "code");
+            params.put("sdkver", "4.2.0");
+            params.put("cid", gameInfo.cid);
+            params.put("areaid", gameInfo.areaId);
+            params.put("aid", gameInfo.aid);
+            params.put("adtype", gameInfo.adType);
+            params.put("pdata", SdkCore.pData);
+            params.put("type", "4");
             Date date = new Date(System.currentTimeMillis());
             final String nonce = NonceUtil.generate();
-            StringBuilder source = ParamSigner.putTimeAndNonce(date, sign, "time", "nonce", nonce).append(com.bumptech.glide.c_2.d(sign)).append("&").append(appKey).append("&").append(nonce);
-            String sign2 = ApiClient.md5(source.toString());
-            String params = com.bumptech.glide.c_2.d(sign) +"&sign=" +sign2;
-            android.support.v4.media.d_2.y("协议sign= ", params, System.out);
+            StringBuilder source = ParamSigner.putTimeAndNonce(date, params, "time", "nonce", nonce).append(com.bumptech.glide.c_2.d(params)).append("&").append(appKey).append("&").append(nonce);
+            String signature = ApiClient.md5(source.toString());
+            String query = com.bumptech.glide.c_2.d(params) +"&sign=" +signature;
+            android.support.v4.media.d_2.y("协议sign= ", query, System.out);
             try {
-                webView.loadUrl(NetCall.serverUrl("https://hw.gamesdk.example/sdk/app/agreement?"+params).toString());
+                webView.loadUrl(NetCall.serverUrl("https://hw.gamesdk.example/sdk/app/agreement?"+query).toString());
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -182,7 +182,7 @@ public final class DeleteAccountDialog extends BaseDialog implements AccountList
     }
 
     @Override
-    public final void onFailure(final int i, final String s) {
+    public final void onFailure(final int tagId, final String response) {
     }
 
     @Override

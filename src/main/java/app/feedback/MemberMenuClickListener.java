@@ -35,12 +35,12 @@ public final class MemberMenuClickListener implements View.OnClickListener {
                 // Dismissing first keeps one dialog on screen at a time. The fields read from dialog
                 // are still readable after dismiss.
                 dialog.dismiss();
-                TicketListDialog customerCenterDialog = new TicketListDialog(dialog.context, dialog.callback, dialog.apiClient, dialog.config);
-                if (!customerCenterDialog.isShowing()) {
-                    customerCenterDialog.show();
+                TicketListDialog ticketListDialog = new TicketListDialog(dialog.context, dialog.callback, dialog.apiClient, dialog.config);
+                if (!ticketListDialog.isShowing()) {
+                    ticketListDialog.show();
                     // Taps outside the new dialog will not close it, so the user has to use its
                     // own controls.
-                    customerCenterDialog.setCanceledOnTouchOutside(false);
+                    ticketListDialog.setCanceledOnTouchOutside(false);
                 }
                 break;
             case 1:
@@ -49,18 +49,18 @@ public final class MemberMenuClickListener implements View.OnClickListener {
                 // not validate the stored string.
                 String fblink = dialog.forumPrefs.getString("fblink", "https://facebook.com");
                 System.out.println("fb社区url--" + fblink);
-                Intent intent = new Intent();
-                intent.setAction(Intent.ACTION_VIEW);
-                intent.setData(Uri.parse(fblink));
-                safeStartActivity(dialog.context, intent);
+                Intent fbIntent = new Intent();
+                fbIntent.setAction(Intent.ACTION_VIEW);
+                fbIntent.setData(Uri.parse(fblink));
+                safeStartActivity(dialog.context, fbIntent);
                 break;
             case 2:
                 String discordlink = dialog.forumPrefs.getString("discordlink", "https://discord.com");
                 System.out.println("discord社区url--" + discordlink);
-                Intent mIntent = new Intent();
-                mIntent.setAction(Intent.ACTION_VIEW);
-                mIntent.setData(Uri.parse(discordlink));
-                safeStartActivity(dialog.context, mIntent);
+                Intent discordIntent = new Intent();
+                discordIntent.setAction(Intent.ACTION_VIEW);
+                discordIntent.setData(Uri.parse(discordlink));
+                safeStartActivity(dialog.context, discordIntent);
                 break;
             case 3:
                 String youtubelink = dialog.forumPrefs.getString("youtubelink", "https://youtube.com");
@@ -73,26 +73,26 @@ public final class MemberMenuClickListener implements View.OnClickListener {
             case 4:
                 String tiktoklink = dialog.forumPrefs.getString("tiktoklink", "https://www.tiktok.com");
                 System.out.println("tiktok社区url--" + tiktoklink);
-                Intent camIntent = new Intent();
-                camIntent.setAction(Intent.ACTION_VIEW);
-                camIntent.setData(Uri.parse(tiktoklink));
-                safeStartActivity(dialog.context, camIntent);
+                Intent tiktokIntent = new Intent();
+                tiktokIntent.setAction(Intent.ACTION_VIEW);
+                tiktokIntent.setData(Uri.parse(tiktoklink));
+                safeStartActivity(dialog.context, tiktokIntent);
                 break;
             case 5:
                 String instagramlink = dialog.forumPrefs.getString("instagramlink", "https://www.instagram.com");
                 System.out.println("instagram社区url--" + instagramlink);
-                Intent carIntent = new Intent();
-                carIntent.setAction(Intent.ACTION_VIEW);
-                carIntent.setData(Uri.parse(instagramlink));
-                safeStartActivity(dialog.context, carIntent);
+                Intent instagramIntent = new Intent();
+                instagramIntent.setAction(Intent.ACTION_VIEW);
+                instagramIntent.setData(Uri.parse(instagramlink));
+                safeStartActivity(dialog.context, instagramIntent);
                 break;
             case 6:
                 String xlink = dialog.forumPrefs.getString("xlink", "https://www.x.com");
                 System.out.println("youtube社区url--" + xlink);
-                Intent xkingIntent = new Intent();
-                xkingIntent.setAction(Intent.ACTION_VIEW);
-                xkingIntent.setData(Uri.parse(xlink));
-                safeStartActivity(dialog.context, xkingIntent);
+                Intent xIntent = new Intent();
+                xIntent.setAction(Intent.ACTION_VIEW);
+                xIntent.setData(Uri.parse(xlink));
+                safeStartActivity(dialog.context, xIntent);
                 break;
             case 7:
                 String bahamutlink = dialog.forumPrefs.getString("bahamutlink", "https://www.bahamut.com");
@@ -149,10 +149,10 @@ public final class MemberMenuClickListener implements View.OnClickListener {
                 dialog.dismiss();
                 // phoneNumber is passed before phoneAreaCode. Both are still empty unless
                 // the phone branch in onCreate filled them.
-                PhoneBindDialog accountListDialog = new PhoneBindDialog(dialog.context, dialog.apiClient, dialog.config, dialog.phoneNumber, dialog.phoneAreaCode);
-                if (!accountListDialog.isShowing()) {
-                    accountListDialog.show();
-                    accountListDialog.setCanceledOnTouchOutside(false);
+                PhoneBindDialog phoneUnbindDialog = new PhoneBindDialog(dialog.context, dialog.apiClient, dialog.config, dialog.phoneNumber, dialog.phoneAreaCode);
+                if (!phoneUnbindDialog.isShowing()) {
+                    phoneUnbindDialog.show();
+                    phoneUnbindDialog.setCanceledOnTouchOutside(false);
                 }
                 break;
             case 14:
@@ -171,10 +171,10 @@ public final class MemberMenuClickListener implements View.OnClickListener {
                 break;
             case 18:
                 dialog.dismiss();
-                PhoneBindDialog accountListDialog2 = new PhoneBindDialog(dialog.context, dialog.apiClient, dialog.config);
-                if (!accountListDialog2.isShowing()) {
-                    accountListDialog2.show();
-                    accountListDialog2.setCanceledOnTouchOutside(false);
+                PhoneBindDialog phoneBindDialog = new PhoneBindDialog(dialog.context, dialog.apiClient, dialog.config);
+                if (!phoneBindDialog.isShowing()) {
+                    phoneBindDialog.show();
+                    phoneBindDialog.setCanceledOnTouchOutside(false);
                 }
                 break;
             case 19:

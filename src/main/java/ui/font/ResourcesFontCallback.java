@@ -45,9 +45,9 @@ public final class ResourcesFontCallback extends ResourcesCompat.FontCallback {
     }
 
     @Override
-    public void onFontRetrievalFailed(int i) {
+    public void onFontRetrievalFailed(int reason) {
         // Mark as resolved even though retrieval failed
         appearance.fontResolved = true;
-        callback.onFontRetrievalFailed(i);
+        callback.onFontRetrievalFailed(reason);
     }
 }

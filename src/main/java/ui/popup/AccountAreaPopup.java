@@ -49,10 +49,10 @@ public final class AccountAreaPopup extends PopupWindow {
             ((Activity) context).getWindowManager().getDefaultDisplay().getHeight();
             // The popup spans the whole display width; the height wraps the list, which is sized
             // below.
-            int w_screen = ((Activity) context).getWindowManager().getDefaultDisplay().getWidth();
+            int screenWidth = ((Activity) context).getWindowManager().getDefaultDisplay().getWidth();
             setContentView(popupView);
-            System.out.println(w_screen);
-            setWidth(w_screen);
+            System.out.println(screenWidth);
+            setWidth(screenWidth);
             setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
             setFocusable(true);
             setOutsideTouchable(true);
@@ -83,10 +83,10 @@ public final class AccountAreaPopup extends PopupWindow {
                     com.bumptech.glide.c_2.H(context, "myhw_dialog_account_popup", "layout",
                             context.getPackageName()), null);
             ((Activity) context).getWindowManager().getDefaultDisplay().getHeight();
-            int w_screen = ((Activity) context).getWindowManager().getDefaultDisplay().getWidth();
+            int screenWidth = ((Activity) context).getWindowManager().getDefaultDisplay().getWidth();
             setContentView(popupView);
-            System.out.println(w_screen);
-            setWidth(w_screen);
+            System.out.println(screenWidth);
+            setWidth(screenWidth);
             setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
             setFocusable(true);
             setOutsideTouchable(true);

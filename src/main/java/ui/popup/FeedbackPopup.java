@@ -42,12 +42,12 @@ public final class FeedbackPopup extends PopupWindow {
         View popupView = View.inflate(context,
                 com.bumptech.glide.c_2.H(context, "myhw_dialog_feedback_popup", "layout",
                         context.getPackageName()), null);
-        int h_screen = ((Activity) context).getWindowManager().getDefaultDisplay().getHeight();
-        int w_screen = ((Activity) context).getWindowManager().getDefaultDisplay().getWidth();
+        int screenHeight = ((Activity) context).getWindowManager().getDefaultDisplay().getHeight();
+        int screenWidth = ((Activity) context).getWindowManager().getDefaultDisplay().getWidth();
         setContentView(popupView);
-        System.out.println(w_screen);
+        System.out.println(screenWidth);
         // The popup spans the whole display width, and its height wraps the list sized below.
-        setWidth(w_screen);
+        setWidth(screenWidth);
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         setFocusable(true);
         setOutsideTouchable(true);

@@ -29,8 +29,8 @@ public class RadiusCardView extends MaterialCardView {
     this(context, attrs, R.attr.materialCardViewStyle);
   }
 
-  public RadiusCardView(Context context, AttributeSet attrs, int i) {
-    super(context, attrs, i);
+  public RadiusCardView(Context context, AttributeSet attrs, int defStyleAttr) {
+    super(context, attrs, defStyleAttr);
     // The uniform card radius is zeroed so only the per-corner clip shapes the corners.
     setRadius(0);
 
