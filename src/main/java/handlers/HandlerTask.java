@@ -13,7 +13,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import treewalk.SessionCache;
-import viewstate.ProjectPresenter;
+import viewstate.ViewVisibility;
 import viewtree.ViewTreeWalker;
 
 /**
@@ -43,7 +43,7 @@ public abstract class HandlerTask implements viewscanwalk.ScanWalker, viewserial
      */
     @Override
     public final void visitView(View view, ViewTreeWalker walker, JSONObject parent, boolean childFlag) {
-        if (ProjectPresenter.blockingReason(view) != null) {
+        if (ViewVisibility.blockingReason(view) != null) {
             return;
         }
         JSONObject record = walker.serializeView(view);

@@ -11,7 +11,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.WeakHashMap;
 
-import viewstate.ProjectPresenter;
+import viewstate.ViewVisibility;
 
 /**
  * One pass's sorting of the active sessions: ids that can't be seen, with their views and
@@ -68,7 +68,7 @@ public final class SessionCache {
             return "notAttached";
         }
         for (View v = view; v != null; ) {
-            String reason = ProjectPresenter.blockingReason(v);
+            String reason = ViewVisibility.blockingReason(v);
             if (reason != null) {
                 return reason;
             }

@@ -5,7 +5,7 @@ import android.webkit.WebView;
 
 import ad.session.AdSessionImpl;
 import app.script.ScriptInvoker;
-import holder.WebViewClientHolder;
+import holder.WeakViewReference;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -19,7 +19,7 @@ import org.json.JSONObject;
  */
 public abstract class WebViewBase {
     public final String id;
-    public WebViewClientHolder webViewRef = new WebViewClientHolder(null);
+    public WeakViewReference webViewRef = new WeakViewReference(null);
     public Object payload;
     public long adViewChangedNs;
 

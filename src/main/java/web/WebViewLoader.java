@@ -2,7 +2,7 @@ package web;
 
 import android.webkit.WebView;
 
-import holder.WebViewClientHolder;
+import holder.WeakViewReference;
 
 /**
  * Enables JavaScript on the given WebView if needed and wraps the view.
@@ -16,6 +16,6 @@ public final class WebViewLoader extends WebViewBase {
             webView.getSettings().setJavaScriptEnabled(true);
         }
 
-        webViewRef = new WebViewClientHolder(webView);
+        webViewRef = new WeakViewReference(webView);
     }
 }

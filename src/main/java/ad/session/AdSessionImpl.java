@@ -5,7 +5,7 @@ import android.view.View;
 import android.webkit.WebView;
 
 import app.script.ScriptInvoker;
-import holder.WebViewClientHolder;
+import holder.WeakViewReference;
 import partner.Partner;
 import web.WebViewBase;
 import publishers.NativeSessionPublisher;
@@ -34,7 +34,7 @@ public final class AdSessionImpl extends AdSession {
     public boolean finished = false;
     public final Partner partner;
     public final o adContext;
-    public WebViewClientHolder adView;
+    public WeakViewReference adView;
     public final ViewFinder sessionState = new ViewFinder();
 
     @Override
@@ -70,7 +70,7 @@ public final class AdSessionImpl extends AdSession {
         if (this.finished || ((View) this.adView.get()) == view) {
             return;
         }
-        this.adView = new WebViewClientHolder(view);
+        this.adView = new WeakViewReference(view);
         WebViewBase adSessionDelegate = this.sessionDelegate;
         adSessionDelegate.onAdViewChanged();
         Collection<AdSessionImpl> sessions = Collections.unmodifiableCollection(ViewRegistry.INSTANCE.observers);
@@ -141,7 +141,7 @@ public final class AdSessionImpl extends AdSession {
         this.partner = partner;
         this.adContext = adContext;
         this.sessionId = sessionId;
-        this.adView = new WebViewClientHolder(null);
+        this.adView = new WeakViewReference(null);
         WebViewBase adSessionDelegateImpl;
         AdSessionType adSessionType = (AdSessionType) this.adContext.i;
         // HTML and JAVASCRIPT sessions publish through the context's WebView. Every other type

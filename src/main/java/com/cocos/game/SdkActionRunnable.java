@@ -29,7 +29,7 @@ import app.visibility.LockStateTracker;
 
 import ad.session.AdSessionImpl;
 
-import viewstate.ProjectPresenter;
+import viewstate.ViewVisibility;
 
 /**
  * Runs one fixed action chosen by actionId, so a caller can post it to a Handler. Ids 0–9 call SDK
@@ -261,7 +261,7 @@ public final class SdkActionRunnable implements Runnable {
                                         View view3 = view2;
                                         blockedReason = null;
                                         while (view3 != null) {
-                                            blockedReason = ProjectPresenter.blockingReason(view3);
+                                            blockedReason = ViewVisibility.blockingReason(view3);
                                             if (blockedReason != null) {
                                                 break;
                                             }

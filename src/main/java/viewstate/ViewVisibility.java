@@ -2,7 +2,7 @@ package viewstate;
 
 import android.view.View;
 
-public final class ProjectPresenter {
+public final class ViewVisibility {
 
     /**
      * Why the view itself can't be seen, or null. Callers ask each parent in turn.

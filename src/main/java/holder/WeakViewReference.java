@@ -5,9 +5,9 @@ import java.lang.ref.WeakReference;
 /**
  * Holds a view (or null) weakly.
  */
-public final class WebViewClientHolder extends WeakReference<Object> {
+public final class WeakViewReference extends WeakReference<Object> {
 
-    public WebViewClientHolder(Object view) {
+    public WeakViewReference(Object view) {
         super(view);
     }
 }
