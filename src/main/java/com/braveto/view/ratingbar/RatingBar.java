@@ -97,11 +97,11 @@ public class RatingBar extends View {
 
     // All three bitmaps are scaled to a square of the larger size, so 40 by 30 gives 40 by 40.
     // With neither size set, the images keep their own size.
-    int x = (int) Math.max(width, height);
-    if (x > 0) {
-      selectedStar = Bitmap.createScaledBitmap(selectedStar, x, x, true);
-      normalStar = Bitmap.createScaledBitmap(normalStar, x, x, true);
-      halfStar = Bitmap.createScaledBitmap(halfStar, x, x, true);
+    int starSize = (int) Math.max(width, height);
+    if (starSize > 0) {
+      selectedStar = Bitmap.createScaledBitmap(selectedStar, starSize, starSize, true);
+      normalStar = Bitmap.createScaledBitmap(normalStar, starSize, starSize, true);
+      halfStar = Bitmap.createScaledBitmap(halfStar, starSize, starSize, true);
     }
     // A fraction up to one half draws the last star as half, so 3.2 gives half and 3.7 gives full;
     // a whole number (3.0) draws whole stars.
@@ -164,7 +164,7 @@ public class RatingBar extends View {
   /**
    * The bar is measured again for the new count, then redrawn.
    */
-  public void setStartTotalNumber(int starTotalNumber) {
+  public void setStarTotalNumber(int starTotalNumber) {
     if (starTotalNumber > 0) {
       this.starTotalNumber = starTotalNumber;
       requestLayout();
