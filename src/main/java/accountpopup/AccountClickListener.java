@@ -33,12 +33,11 @@ public final class AccountClickListener implements View.OnClickListener {
                 if (adapter.callback != null) {
                     Bundle bundle = new Bundle();
                     List list = adapter.accounts;
-                    // The bundle keys differ from the field names: accountType carries nickname
-                    // and istemp carries loggedIn.
-                    bundle.putString("accountType", ((UserInfo) list.get(position)).nickname);
+                    // The bundle key accountType carries type and istemp carries isTemp.
+                    bundle.putString("accountType", ((UserInfo) list.get(position)).type);
                     bundle.putString("uname", ((UserInfo) list.get(position)).username);
                     bundle.putString("upwd", ((UserInfo) list.get(position)).password);
-                    bundle.putBoolean("istemp", ((UserInfo) list.get(position)).loggedIn);
+                    bundle.putBoolean("istemp", ((UserInfo) list.get(position)).isTemp);
                     // The callback runs before the popup is dismissed.
                     adapter.callback.onResult(bundle);
                     PopupWindow popupWindow = adapter.popup;

@@ -79,21 +79,21 @@ public final class AccountListAdapter extends BaseAdapter {
         }
         accountViewHolder.nameView.setFocusable(false);
         accountViewHolder.nameView.setText(((UserInfo) this.accounts.get(position)).username);
-        // nickname holds a type code. "0", "2", "3", "4", "7" and "10" each pick an icon; "5", "6"
-        // and any other code leave the background unchanged. A null nickname throws.
-        if (((UserInfo) this.accounts.get(position)).nickname.equals("0")) {
+        // type holds a type code. "0", "2", "3", "4", "7" and "10" each pick an icon; "5", "6"
+        // and any other code leave the background unchanged. A null type throws.
+        if (((UserInfo) this.accounts.get(position)).type.equals("0")) {
             accountViewHolder.logoView.setBackgroundResource(com.bumptech.glide.c_2.H(context, "myhw_sdk_img_guest_small_logo_blue", "mipmap", context.getPackageName()));
-        } else if (((UserInfo) this.accounts.get(position)).nickname.equals("2")) {
+        } else if (((UserInfo) this.accounts.get(position)).type.equals("2")) {
             accountViewHolder.logoView.setBackgroundResource(com.bumptech.glide.c_2.H(context, "myhw_sdk_img_facebook_small_logo_blue", "mipmap", context.getPackageName()));
-        } else if (((UserInfo) this.accounts.get(position)).nickname.equals("3")) {
+        } else if (((UserInfo) this.accounts.get(position)).type.equals("3")) {
             accountViewHolder.logoView.setBackgroundResource(com.bumptech.glide.c_2.H(context, "myhw_sdk_img_google_small_logo_blue", "mipmap", context.getPackageName()));
-        } else if (((UserInfo) this.accounts.get(position)).nickname.equals("4")) {
+        } else if (((UserInfo) this.accounts.get(position)).type.equals("4")) {
             accountViewHolder.logoView.setBackgroundResource(com.bumptech.glide.c_2.H(context, "myhw_sdk_img_email_small_logo_blue", "mipmap", context.getPackageName()));
-        } else if (((UserInfo) this.accounts.get(position)).nickname.equals("5") || ((UserInfo) this.accounts.get(position)).nickname.equals("6")) {
+        } else if (((UserInfo) this.accounts.get(position)).type.equals("5") || ((UserInfo) this.accounts.get(position)).type.equals("6")) {
             // no logo is set for types 5 and 6
-        } else if (((UserInfo) this.accounts.get(position)).nickname.equals("7")) {
+        } else if (((UserInfo) this.accounts.get(position)).type.equals("7")) {
             accountViewHolder.logoView.setBackgroundResource(com.bumptech.glide.c_2.H(context, "myhw_sdk_img_phone_small_logo_blue", "mipmap", context.getPackageName()));
-        } else if (((UserInfo) this.accounts.get(position)).nickname.equals("10")) {
+        } else if (((UserInfo) this.accounts.get(position)).type.equals("10")) {
             accountViewHolder.logoView.setBackgroundResource(com.bumptech.glide.c_2.H(context, "myhw_sdk_img_line_small_logo_blue", "mipmap", context.getPackageName()));
         }
         // Listeners are rebuilt on every bind, so the captured position matches the row currently

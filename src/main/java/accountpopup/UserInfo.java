@@ -4,8 +4,8 @@ import java.io.Serializable;
 
 public final class UserInfo implements Serializable, Comparable {
     public String loginTime;
-    public boolean loggedIn;
-    public String nickname;
+    public boolean isTemp;
+    public String type;
     public String avatar;
     public String phone;
     public String username;

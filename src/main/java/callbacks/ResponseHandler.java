@@ -461,7 +461,7 @@ public final class ResponseHandler implements SigningKeyResolver, ResponseParser
                 if (accounts != null && accounts.size() > 0) {
                     for (int i = 0; i < BindAccountDialog.savedAccounts.size(); i++) {
                         if (((UserInfo) BindAccountDialog.savedAccounts.get(i)).account.equals(com.facebook.appevents.i_2.i)
-                                && ((UserInfo) BindAccountDialog.savedAccounts.get(i)).nickname.equals((String) listener.dialog.accountType)) {
+                                && ((UserInfo) BindAccountDialog.savedAccounts.get(i)).type.equals((String) listener.dialog.accountType)) {
                             BindAccountDialog.savedAccounts.remove(i--);
                         }
                     }
@@ -1016,9 +1016,9 @@ public final class ResponseHandler implements SigningKeyResolver, ResponseParser
                     if (info.username.equals(item)) {
                         dialog.displayName = info.username;
                         dialog.userInfo = info.password;
-                        dialog.loginType = info.nickname;
+                        dialog.loginType = info.type;
                         dialog.accountText.setText(info.username);
-                        String logo = "guest,,facebook,google,email,,,phone,,,line".split(",")[Integer.parseInt(info.nickname)];
+                        String logo = "guest,,facebook,google,email,,,phone,,,line".split(",")[Integer.parseInt(info.type)];
                         if (!logo.isEmpty()) {
                             dialog.logoView.setBackgroundResource(com.bumptech.glide.c_2.H(dialog.context, "myhw_sdk_img_" + logo + "_small_logo_blue", "mipmap", dialog.context.getPackageName()));
                         }

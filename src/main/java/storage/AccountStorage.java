@@ -78,7 +78,7 @@ public final class AccountStorage {
         prefs(context).edit().putString("accounts", list.toString()).apply();
     }
 
-    /** The saved accounts, newest first: name, account, password, type (nickname), guest flag (loggedIn). */
+    /** The saved accounts, newest first: name, account, password, type, guest flag (isTemp). */
     public static ArrayList<UserInfo> loadAccounts(Context context) {
         JSONArray saved = entries(context);
         ArrayList<UserInfo> accounts = new ArrayList<>();
@@ -88,8 +88,8 @@ public final class AccountStorage {
             info.username = entry.optString("uname");
             info.account = entry.optString("account");
             info.password = entry.optString("upwd");
-            info.nickname = entry.optString("type");
-            info.loggedIn = entry.optBoolean("istemp");
+            info.type = entry.optString("type");
+            info.isTemp = entry.optBoolean("istemp");
             info.loginTime = entry.optString("time");
             accounts.add(info);
         }

@@ -191,7 +191,7 @@ public final class LoginDialog extends BaseDialog implements DialogCallback {
             this.displayName = savedAccounts.get(0).username;
             this.userInfo = savedAccounts.get(0).password;
             savedAccounts.get(0).getClass();
-            String type = savedAccounts.get(0).nickname;
+            String type = savedAccounts.get(0).type;
             this.loginType = type;
             // Maps the saved login type to the logo shown next to the account
             switch (type.hashCode()) {

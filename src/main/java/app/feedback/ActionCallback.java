@@ -56,7 +56,7 @@ public final class ActionCallback implements ResultListener, ClickCallback, Feed
                         // The unbound address no longer logs in: its saved entry goes.
                         ArrayList<UserInfo> accounts = AccountStorage.loadAccounts(owner.context);
                         for (int i = accounts.size() - 1; i >= 0; i--) {
-                            if (accounts.get(i).username.equals(owner.address) && accounts.get(i).nickname.equals(kind == 0 ? "4" : "7")) {
+                            if (accounts.get(i).username.equals(owner.address) && accounts.get(i).type.equals(kind == 0 ? "4" : "7")) {
                                 accounts.remove(i);
                             }
                         }

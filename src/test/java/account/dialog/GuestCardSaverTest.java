@@ -54,7 +54,7 @@ public class GuestCardSaverTest {
         assertEquals(login.getString("token"), AccountStorage.read(app.activity, "Token"));
         assertEquals(account, AccountStorage.read(app.activity, "Account"));
         UserInfo saved = AccountStorage.loadAccounts(app.activity).get(0);
-        assertEquals(account + " 0 true", saved.username + " " + saved.nickname + " " + saved.loggedIn);
+        assertEquals(account + " 0 true", saved.username + " " + saved.type + " " + saved.isTemp);
         assertEquals("0", Screen.loginType());
         assertTrue(AppsFlyerLib.getInstance().events.toString().contains("registration"));
         ContentValues values = shadowOf(resolver).getInsertStatements().get(0).getContentValues();

@@ -63,7 +63,7 @@ public class LoginAccountDialogTest {
         assertFalse(dialog.isShowing());
         assertEquals("4", loginType());
         UserInfo saved = AccountStorage.loadAccounts(app.activity).get(0);
-        assertEquals("ann@mail.example 4 " + c_2.z("secret1"), saved.username + " " + saved.nickname + " " + saved.password);
+        assertEquals("ann@mail.example 4 " + c_2.z("secret1"), saved.username + " " + saved.type + " " + saved.password);
     }
 
     @Test

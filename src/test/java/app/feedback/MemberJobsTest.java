@@ -209,7 +209,7 @@ public class MemberJobsTest {
 
     private boolean saved(String name, String type) {
         for (UserInfo info : AccountStorage.loadAccounts(app.activity)) {
-            if (info.username.equals(name) && info.nickname.equals(type)) {
+            if (info.username.equals(name) && info.type.equals(type)) {
                 return true;
             }
         }
