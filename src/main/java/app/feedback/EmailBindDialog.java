@@ -78,8 +78,8 @@ public final class EmailBindDialog extends BaseDialog implements AccountListener
                 } else {
                     new MessageDialog(context, info).show();
                 }
-            } catch (JSONException e_1) {
-                e_1.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
         }
     }

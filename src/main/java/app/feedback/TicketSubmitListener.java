@@ -12,7 +12,6 @@ import android.view.View;
 
 import com.safedk.android.utils.Logger;
 
-import java.io.PrintStream;
 import java.sql.Date;
 import java.util.HashMap;
 
@@ -122,15 +121,10 @@ public final class TicketSubmitListener implements View.OnClickListener {
                 } else {
                     hasPermission = FeedbackDialog.appContext.checkCallingOrSelfPermission(Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED;
                 }
-                PrintStream out = System.out;
-                StringBuilder builder = new StringBuilder();
-                builder = builder.append("是否有读写权限==");
                 // This log always reports the write storage permission, so on API 33 and above it
                 // can differ from hasPermission.
                 boolean canWrite = FeedbackDialog.appContext.checkCallingOrSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
-                builder = builder.append(canWrite);
-
-                out.println(builder.toString());
+                System.out.println("是否有读写权限==" + canWrite);
                 if (hasPermission) {
                     Uri imagesUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
                     Intent intent = new Intent(Intent.ACTION_PICK, imagesUri);
