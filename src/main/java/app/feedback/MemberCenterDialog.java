@@ -40,7 +40,7 @@ public final class MemberCenterDialog extends BaseDialog implements DialogCallba
     public final GameConfig config;
     public final LoginCallback callback;
     public final FileHelper fileHelper;
-    public LoginTask contentView;
+    public LoginTask presenter;
     public ImageView ivHead;
     public TextView tvLineAccount;
     public TextView tvFbAccount;
@@ -96,9 +96,9 @@ public final class MemberCenterDialog extends BaseDialog implements DialogCallba
     @Override // base.BaseDialog
     public PresenterHolder createPresenter() {
         // Each call builds a new LoginTask, and the field keeps only the latest one.
-        this.contentView = new LoginTask(this);
+        this.presenter = new LoginTask(this);
         System.out.println("每次启动都会创建");
-        return this.contentView;
+        return this.presenter;
     }
 
     @Override // listener.DialogCallback

@@ -38,8 +38,8 @@ public final class PhoneUnbindClickListener implements View.OnClickListener {
                 }
                 // Takes the text after the first '+', so "+44" gives "44". Text without '+' has no
                 // element 1 and throws.
-                final String str = this.owner.areaCodeView.getText().toString().trim().split("\\+")[1];
-                this.owner.requester.unbindThirdparty(new ActionCallback(this, 1), this.owner.gameConfig, "7", androidx.core.widget.b_2.f(this.owner.firstInput), str, androidx.core.widget.b_2.f(this.owner.secondInput));
+                final String areaCode = this.owner.areaCodeView.getText().toString().trim().split("\\+")[1];
+                this.owner.requester.unbindThirdparty(new ActionCallback(this, 1), this.owner.gameConfig, "7", androidx.core.widget.b_2.f(this.owner.firstInput), areaCode, androidx.core.widget.b_2.f(this.owner.secondInput));
                 break;
             case 1:
                 if (androidx.core.widget.b_2.a(owner.firstInput) == 0) {
