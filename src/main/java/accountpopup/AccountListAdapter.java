@@ -22,7 +22,7 @@ public final class AccountListAdapter extends BaseAdapter {
      */
     public static boolean firstShow = true;
     public final List accounts;
-    public final uicallback.FeedbackCallback callback;
+    public final uicallback.ListPickCallback callback;
     public MessageDialog dialog;
     public final Context context;
     public final LayoutInflater inflater;

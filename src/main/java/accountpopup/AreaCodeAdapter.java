@@ -17,7 +17,7 @@ import app.feedback.ActionCallback;
  * Lists phone area codes in a popup. Tapping a code returns it through the callback.
  */
 public final class AreaCodeAdapter extends BaseAdapter {
-    public final uicallback.FeedbackCallback callback;
+    public final uicallback.ListPickCallback callback;
     public final List codes;
     public final Context context;
     public final LayoutInflater inflater;

@@ -15,7 +15,7 @@ import com.bumptech.glide.c_2;
 
 import java.util.List;
 
-import uicallback.FeedbackCallback;
+import uicallback.ListPickCallback;
 import app.feedback.ActionCallback;
 
 /**
@@ -27,10 +27,10 @@ public final class FeedbackAdapter extends BaseAdapter {
     public final PopupWindow popupWindow;
     public final LayoutInflater inflater;
     public final List list;
-    public final FeedbackCallback callback;
+    public final ListPickCallback callback;
 
     /**
-     * The ActionCallback argument is kept in a FeedbackCallback field, so it must be assignable to
+     * The ActionCallback argument is kept in a ListPickCallback field, so it must be assignable to
      * that type.
      */
     public FeedbackAdapter(

@@ -16,7 +16,7 @@ import storage.AccountStorage;
 import ui.popup.AccountAreaPopup;
 import ui.popup.FeedbackPopup;
 import ui.popup.SelectionListener;
-import uicallback.FeedbackCallback;
+import uicallback.ListPickCallback;
 
 import java.util.ArrayList;
 
@@ -33,7 +33,7 @@ import org.json.JSONObject;
  * values for a crash report (CrashReportTask). 15: the saved-account delete confirmation. 16: the
  * network error alert. 18: the refused-order message. 19: the pre-registration reward reply.
  */
-public final class ActionCallback implements ResultListener, ClickCallback, FeedbackCallback, LoginListener, SelectionListener {
+public final class ActionCallback implements ResultListener, ClickCallback, ListPickCallback, LoginListener, SelectionListener {
     public final int kind;
     public final Object target;
 

@@ -11,13 +11,13 @@ import com.bumptech.glide.c_2;
 import accountpopup.OrderInfo;
 import app.api.ResultListener;
 import app.sdk.SdkManager;
-import uicallback.FeedbackCallback;
+import uicallback.ListPickCallback;
 import message.MessageDialog;
 
 /** 订单列表响应回调 */
-public final class OrderListCallback implements FeedbackCallback, ResultListener {
+public final class OrderListCallback implements ListPickCallback, ResultListener {
     /**
-     * FeedbackCallback methods are no-ops; only the ResultListener side does work.
+     * ListPickCallback methods are no-ops; only the ResultListener side does work.
      */
     public final OrderRecordDialog dialog;
 

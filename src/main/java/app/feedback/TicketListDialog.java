@@ -69,8 +69,8 @@ public final class TicketListDialog extends BaseDialog {
         ivEdit = this.findViewById(com.bumptech.glide.c_2.H(this.context, "iv_edit", "id", this.context.getPackageName()));
 
 
-        ivBack.setOnClickListener(new CustomerServiceListener(this, 0));
-        ivEdit.setOnClickListener(new CustomerServiceListener(this, 1));
+        ivBack.setOnClickListener(new TicketListClickListener(this, 0));
+        ivEdit.setOnClickListener(new TicketListClickListener(this, 1));
         // Index 1 separates this list's item clicks from the order list, which passes index 0 to
         // the same listener class.
         listView.setOnItemClickListener(new DialogItemClickListener(this, 1));

@@ -11,13 +11,13 @@ import accountpopup.ConsultRecord;
 import accountpopup.RecordAdapter;
 import app.api.ResultListener;
 import app.sdk.SdkManager;
-import uicallback.FeedbackCallback;
+import uicallback.ListPickCallback;
 import message.MessageDialog;
 
 /**
  * Parses the ticket list response into the support dialog's records and count.
  */
-public final class TicketListResponseHandler implements FeedbackCallback, ResultListener {
+public final class TicketListResponseHandler implements ListPickCallback, ResultListener {
     public final TicketListDialog dialog;
 
     @Override

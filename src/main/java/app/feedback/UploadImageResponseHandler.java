@@ -8,13 +8,13 @@ import org.json.JSONObject;
 import app.api.ResultListener;
 import app.sdk.SdkManager;
 import message.MessageDialog;
-import uicallback.FeedbackCallback;
+import uicallback.ListPickCallback;
 
 /**
  * Handles the image upload response and stores the returned image URL on the feedback dialog.
  * As the FeedbackPopup's listener it also takes the category picked there.
  */
-public final class UploadImageResponseHandler implements ResultListener, FeedbackCallback {
+public final class UploadImageResponseHandler implements ResultListener, ListPickCallback {
     public final FeedbackDialog dialog;
 
     /** The picked category's name is shown; its 1-based position is the ticket type sent. */

@@ -8,11 +8,11 @@ import app.sdk.SdkManager;
  * Click handler for the support dialog's views. Index 0 is back, and any other index opens the
  * feedback form.
  */
-public final class CustomerServiceListener implements View.OnClickListener {
+public final class TicketListClickListener implements View.OnClickListener {
     public final TicketListDialog dialog;
     public final int index;
 
-    public CustomerServiceListener(TicketListDialog dialog, int index) {
+    public TicketListClickListener(TicketListDialog dialog, int index) {
         this.index = index;
         this.dialog = dialog;
     }

@@ -3,7 +3,7 @@ package uicallback;
 import android.os.Bundle;
 
 /** A pick from a popup list (account, area code, feedback category), or its cancelling. */
-public interface FeedbackCallback {
+public interface ListPickCallback {
     void onResult(Bundle bundle);
 
     void onCancel();
