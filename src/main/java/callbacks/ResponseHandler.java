@@ -366,15 +366,15 @@ public final class ResponseHandler implements SigningKeyResolver, ResponseParser
                 JSONObject data = responseJson.getJSONObject("data");
                 String requestId = data.getString("id");
 
-                String attachment = listener.dialog.pendingText;
+                String attachment = listener.dialog.imageUrl;
                 if (attachment != "" && !attachment.equals("")) {
                     ApiClient client = listener.dialog.apiClient;
                     // The kind-25 handler gets this handler as target. onWorkOrderSubmitted relies
                     // on that and reaches the TicketSubmitListener through target.target.
-                    client.replyTicket(new ResponseHandler(this, 25), listener.dialog.userInfo, "2", listener.dialog.pendingText, requestId);
+                    client.replyTicket(new ResponseHandler(this, 25), listener.dialog.config, "2", listener.dialog.imageUrl, requestId);
                 } else {
                     listener.dialog.dismiss();
-                    TicketListDialog dialog2 = new TicketListDialog(FeedbackDialog.appContext, listener.dialog.callback, listener.dialog.apiClient, listener.dialog.userInfo);
+                    TicketListDialog dialog2 = new TicketListDialog(FeedbackDialog.appContext, listener.dialog.callback, listener.dialog.apiClient, listener.dialog.config);
                     // The dialog is shown first and then made non-dismissable by an outside tap.
                     if (!dialog2.isShowing()) {
                         dialog2.show();
@@ -413,7 +413,7 @@ public final class ResponseHandler implements SigningKeyResolver, ResponseParser
 
             if (status) {
                 listener.dialog.dismiss();
-                TicketListDialog dialog2 = new TicketListDialog(FeedbackDialog.appContext, listener.dialog.callback, listener.dialog.apiClient, listener.dialog.userInfo);
+                TicketListDialog dialog2 = new TicketListDialog(FeedbackDialog.appContext, listener.dialog.callback, listener.dialog.apiClient, listener.dialog.config);
                 if (!dialog2.isShowing()) {
                     dialog2.show();
                     dialog2.setCanceledOnTouchOutside(false);

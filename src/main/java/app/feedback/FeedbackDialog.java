@@ -51,21 +51,21 @@ public final class FeedbackDialog extends BaseDialog {
     public FeedbackPopup pickerDialog;
     public ImageView backView;
     public ArrayList options;
-    public final GameConfig userInfo;
+    public final GameConfig config;
     /**
      * Stays "0" until onCreate reads the "loginType" key. It also falls back to "0" when that key
      * is absent.
      */
     public String loginType = "0";
     public final SharedPreferences loginPrefs;
-    public String pendingText = "";
+    public String imageUrl = "";
     public String selectedType = "1";
 
-    public FeedbackDialog(Context context, LoginCallback callback, ApiClient apiClient, GameConfig userInfo) {
+    public FeedbackDialog(Context context, LoginCallback callback, ApiClient apiClient, GameConfig config) {
         super(context);
         this.appContext = context;
         this.callback = callback;
-        this.userInfo = userInfo;
+        this.config = config;
         this.apiClient = apiClient;
         this.loginPrefs = context.getSharedPreferences("login_type", Context.MODE_PRIVATE);
     }
@@ -116,9 +116,9 @@ public final class FeedbackDialog extends BaseDialog {
             ArrayList files = new ArrayList<>();
             files.add(AccountStorage.uriToFile(appContext, uri));
             final String name = file.getName();
-            // The presenter holds this dialog and receives the upload result.
-            final UploadImageResponseHandler projectPresenter = new UploadImageResponseHandler(FeedbackDialog.this);
-            this.apiClient.uploadTicketImage(userInfo,name, files, projectPresenter);
+            // The handler holds this dialog and receives the upload result.
+            final UploadImageResponseHandler uploadHandler = new UploadImageResponseHandler(FeedbackDialog.this);
+            this.apiClient.uploadTicketImage(config,name, files, uploadHandler);
         }
     }
 

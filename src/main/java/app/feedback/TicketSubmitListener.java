@@ -59,26 +59,26 @@ public final class TicketSubmitListener implements View.OnClickListener {
                         ParamSigner.putDeviceAndLang(apiContext, map, "did", apiContext, "lang");
                         // The form's config supplies the server and role fields as well as the ids
                         // shared with the list request.
-                        GameConfig userInfo = dialog.userInfo;
-                        map.put("pid", userInfo.pid);
-                        map.put("gid", userInfo.gameId);
-                        map.put("gameid", userInfo.gameId);
-                        map.put("pkid", userInfo.pkId);
+                        GameConfig config = dialog.config;
+                        map.put("pid", config.pid);
+                        map.put("gid", config.gameId);
+                        map.put("gameid", config.gameId);
+                        map.put("pkid", config.pkId);
                         ParamSigner.putOsAndCode(map, "osid", "1", apiContext, "code");
                         map.put("sdkver", "4.2.0");
-                        map.put("cid", userInfo.cid);
-                        map.put("areaid", userInfo.areaId);
-                        map.put("aid", userInfo.aid);
-                        map.put("adtype", userInfo.adType);
+                        map.put("cid", config.cid);
+                        map.put("areaid", config.areaId);
+                        map.put("aid", config.aid);
+                        map.put("adtype", config.adType);
                         map.put("pdata", SdkCore.pData);
                         map.put("uid", com.facebook.appevents.i_2.j);
                         map.put("token", com.facebook.appevents.i_2.k);
                         map.put("type", type);
                         map.put("title", title);
                         map.put("content", content);
-                        map.put("server", userInfo.serverId);
-                        map.put("role_id", userInfo.roleId);
-                        map.put("role_name", userInfo.roleName);
+                        map.put("server", config.serverId);
+                        map.put("role_id", config.roleId);
+                        map.put("role_name", config.roleName);
                         map.put("login_type", loginType);
                         long currentTimeMillis = System.currentTimeMillis();
                         Date date = new Date(currentTimeMillis);
@@ -148,9 +148,9 @@ public final class TicketSubmitListener implements View.OnClickListener {
                 Context appContext = FeedbackDialog.appContext;
                 ApiClient apiClient = dialog.apiClient;
                 LoginCallback callback = dialog.callback;
-                GameConfig userInfo = dialog.userInfo;
+                GameConfig config = dialog.config;
                 // A new list dialog is built each time, and its show() loads the tickets again.
-                TicketListDialog serviceDialog = new TicketListDialog(appContext, callback, apiClient, userInfo);
+                TicketListDialog serviceDialog = new TicketListDialog(appContext, callback, apiClient, config);
 
                 if (!serviceDialog.isShowing()) {
                     serviceDialog.show();

@@ -50,8 +50,8 @@ public final class UploadImageResponseHandler implements ResultListener, ListPic
                 MessageDialog successDialog = new MessageDialog(FeedbackDialog.appContext, info);
                 successDialog.show();
                 // The success message is shown before this read. If data or image_url is missing,
-                // the message stays on screen and pendingText keeps its old value.
-                dialog.pendingText = object.getJSONObject("data").getString("image_url");
+                // the message stays on screen and imageUrl keeps its old value.
+                dialog.imageUrl = object.getJSONObject("data").getString("image_url");
                 return;
             }
 

@@ -164,7 +164,7 @@ public class MemberJobsTest {
         Map<String, String> created = app.backend.last("sdk/ticket/create");
         assertEquals("3", created.get("type"));
         assertEquals("Lost gems", created.get("title"));
-        assertEquals(form.pendingText, app.backend.last("sdk/ticket/reply").get("content"));
+        assertEquals(form.imageUrl, app.backend.last("sdk/ticket/reply").get("content"));
 
         TicketListDialog list = shown(TicketListDialog.class);
         assertEquals(1, list.records.size());
