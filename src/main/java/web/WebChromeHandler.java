@@ -22,7 +22,7 @@ public final class WebChromeHandler extends WebChromeClient {
     @Override
     public void onReceivedTitle(WebView view, String title) {
         if (kind == 1 && title != null && (title.contains("404") || title.contains("500") || title.contains("Error"))) {
-            ((DeleteAccountDialog) target).reloading = true;
+            ((DeleteAccountDialog) target).loadFailed = true;
         }
     }
 }

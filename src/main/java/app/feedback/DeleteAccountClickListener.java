@@ -28,9 +28,9 @@ public final class DeleteAccountClickListener implements View.OnClickListener
     public void onClick(View view) {
         switch (this.action){
             case 0:
-                // The flag is cleared before reload() so the new load starts from a non-reloading
+                // The flag is cleared before reload() so the new load starts from a not-failed
                 // state.
-                dialog.reloading = false;
+                dialog.loadFailed = false;
                 dialog.webView.reload();
                 break;
             case 1:

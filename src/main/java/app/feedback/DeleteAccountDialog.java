@@ -41,7 +41,7 @@ public final class DeleteAccountDialog extends BaseDialog implements AccountList
     public final Context context;
     public final GameConfig gameInfo;
     public final ApiClient apiClient;
-    public boolean reloading = false;
+    public boolean loadFailed = false;
     public Button reloadButton;
     public FrameLayout successLayout;
     public FrameLayout failLayout;

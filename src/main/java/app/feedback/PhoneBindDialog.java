@@ -40,7 +40,7 @@ public final class PhoneBindDialog extends BaseDialog implements AccountListener
 
     public final Context context;
     public final GameConfig gameConfig;
-    public final ApiClient requester;
+    public final ApiClient apiClient;
     public LinearLayout phoneLayout;
     public TextView areaCodeView;
 
@@ -90,27 +90,27 @@ public final class PhoneBindDialog extends BaseDialog implements AccountListener
      * Bind-mode constructor. phoneField and areaCodeField stay null until initViews fills them
      * with views.
      */
-    public PhoneBindDialog(Context context, ApiClient requester, GameConfig gameConfig) {
+    public PhoneBindDialog(Context context, ApiClient apiClient, GameConfig gameConfig) {
         super(context);
         this.mode = 0;
         // The handler is created with type 5 in bind mode and 7 in unbind mode.
         this.handler = new AppMessageHandler(this, 5);
         this.context = context;
         this.gameConfig = gameConfig;
-        this.requester = requester;
+        this.apiClient = apiClient;
     }
 
     /**
      * Unbind-mode constructor. phone and areaCode stay Strings until initViews puts them in the
      * views. areaCode is shown with a '+' added, so it is expected without one.
      */
-    public PhoneBindDialog(Context context, ApiClient requester, GameConfig gameConfig, String phone, String areaCode) {
+    public PhoneBindDialog(Context context, ApiClient apiClient, GameConfig gameConfig, String phone, String areaCode) {
         super(context);
         this.mode = 1;
         this.handler = new AppMessageHandler(this, 7);
         this.context = context;
         this.gameConfig = gameConfig;
-        this.requester = requester;
+        this.apiClient = apiClient;
         this.phoneField = phone;
         this.areaCodeField = areaCode;
     }

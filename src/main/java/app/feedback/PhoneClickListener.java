@@ -67,7 +67,7 @@ public final class PhoneClickListener implements View.OnClickListener {
                         String areaCode = this.owner.areaCodeView.getText().toString().trim().split("\\+")[1];
                         // Sent with type "7", the trimmed confirm password, the phone, the bare
                         // area code and the verification code.
-                        this.owner.requester.bindThirdparty(this.owner.gameConfig, "7", c_2.z(this.owner.secondInput.getText().toString().trim()),
+                        this.owner.apiClient.bindThirdparty(this.owner.gameConfig, "7", c_2.z(this.owner.secondInput.getText().toString().trim()),
                                 androidx.core.widget.b_2.f((EditText) this.owner.phoneField),
                                 areaCode,
                                 androidx.core.widget.b_2.f((EditText) this.owner.areaCodeField),
@@ -92,7 +92,7 @@ public final class PhoneClickListener implements View.OnClickListener {
                     if (isPhone) {
                         String areaCode = this.owner.areaCodeView.getText().toString().trim().split("\\+")[1];
                         this.owner.presenter.sendVerificationCode("2", androidx.core.widget.b_2.f((EditText) this.owner.phoneField), areaCode,
-                                this.owner.requester, this.owner.gameConfig);
+                                this.owner.apiClient, this.owner.gameConfig);
                         // Message 1 goes to the dialog's handler right after the request, without
                         // waiting for a reply.
                         this.owner.handler.sendEmptyMessage(1);

@@ -39,7 +39,7 @@ public final class PhoneUnbindClickListener implements View.OnClickListener {
                 // Takes the text after the first '+', so "+44" gives "44". Text without '+' has no
                 // element 1 and throws.
                 final String areaCode = this.owner.areaCodeView.getText().toString().trim().split("\\+")[1];
-                this.owner.requester.unbindThirdparty(new ActionCallback(this, 1), this.owner.gameConfig, "7", androidx.core.widget.b_2.f(this.owner.firstInput), areaCode, androidx.core.widget.b_2.f(this.owner.secondInput));
+                this.owner.apiClient.unbindThirdparty(new ActionCallback(this, 1), this.owner.gameConfig, "7", androidx.core.widget.b_2.f(this.owner.firstInput), areaCode, androidx.core.widget.b_2.f(this.owner.secondInput));
                 break;
             case 1:
                 if (androidx.core.widget.b_2.a(owner.firstInput) == 0) {
@@ -52,7 +52,7 @@ public final class PhoneUnbindClickListener implements View.OnClickListener {
                     new MessageDialog(owner.context, com.bumptech.glide.c_2.H(owner.context, "myhw_sdk_string_account_error", "string", owner.context.getPackageName())).show();
                     break;
                 }
-                this.owner.presenter.sendVerificationCode("3", androidx.core.widget.b_2.f(this.owner.firstInput), this.owner.areaCodeView.getText().toString().trim().split("\\+")[1], this.owner.requester, this.owner.gameConfig);
+                this.owner.presenter.sendVerificationCode("3", androidx.core.widget.b_2.f(this.owner.firstInput), this.owner.areaCodeView.getText().toString().trim().split("\\+")[1], this.owner.apiClient, this.owner.gameConfig);
                 break;
             default:
                 owner.dismiss();

@@ -12,7 +12,7 @@ import app.feedback.DeleteAccountDialog;
 /**
  * A web view client the minifier merged from several roles; kind picks the role. Kind 6 shows the
  * agreement page of a DeleteAccountDialog: the loading frame while it loads, then the page, or the
- * failure frame (with its reload button) when the main page failed; the dialog's reloading flag
+ * failure frame (with its reload button) when the main page failed; the dialog's loadFailed flag
  * marks that failure until the reload button clears it.
  */
 public final class n0_2 extends WebViewClient {
@@ -40,7 +40,7 @@ public final class n0_2 extends WebViewClient {
         switch (b) {
             case 6:
                 if (request.isForMainFrame()) {
-                    ((DeleteAccountDialog) a).reloading = true;
+                    ((DeleteAccountDialog) a).loadFailed = true;
                     show((DeleteAccountDialog) a, View.GONE, View.GONE, View.VISIBLE);
                 }
                 break;
@@ -54,7 +54,7 @@ public final class n0_2 extends WebViewClient {
         switch (b) {
             case 6:
                 DeleteAccountDialog dialog = (DeleteAccountDialog) a;
-                show(dialog, View.GONE, dialog.reloading ? View.GONE : View.VISIBLE, dialog.reloading ? View.VISIBLE : View.GONE);
+                show(dialog, View.GONE, dialog.loadFailed ? View.GONE : View.VISIBLE, dialog.loadFailed ? View.VISIBLE : View.GONE);
                 break;
             default:
                 break;
