@@ -54,7 +54,7 @@ public final class PhoneBindDialog extends BaseDialog implements AccountListener
      * Holds the verification-code EditText in mode 0 and the area code String, without '+', in
      * mode 1.
      */
-    public Object areaCodeField;
+    public Object codeField;
     /**
      * Mode 0: new password. Mode 1: the disabled field that shows the phone number.
      */
@@ -87,7 +87,7 @@ public final class PhoneBindDialog extends BaseDialog implements AccountListener
     public static ArrayList unbindAreaCodes;
     public static ArrayList bindAreaCodes;
     /**
-     * Bind-mode constructor. phoneField and areaCodeField stay null until initViews fills them
+     * Bind-mode constructor. phoneField and codeField stay null until initViews fills them
      * with views.
      */
     public PhoneBindDialog(Context context, ApiClient apiClient, GameConfig gameConfig) {
@@ -112,7 +112,7 @@ public final class PhoneBindDialog extends BaseDialog implements AccountListener
         this.gameConfig = gameConfig;
         this.apiClient = apiClient;
         this.phoneField = phone;
-        this.areaCodeField = areaCode;
+        this.codeField = areaCode;
     }
 
     @Override
@@ -330,7 +330,7 @@ public final class PhoneBindDialog extends BaseDialog implements AccountListener
                 this.phoneLayout = this.findViewById(c_2.H(context, "ll_phone", "id", context.getPackageName()));
                 this.areaCodeView = this.findViewById(c_2.H(context, "tv_phone_area_code", "id", context.getPackageName()));
                 this.phoneField = (EditText) this.findViewById(c_2.H(context, "et_phone", "id", context.getPackageName()));
-                this.areaCodeField = (EditText) this.findViewById(c_2.H(context, "et_verification_code", "id", context.getPackageName()));
+                this.codeField = (EditText) this.findViewById(c_2.H(context, "et_verification_code", "id", context.getPackageName()));
                 this.getCodeView = this.findViewById(c_2.H(context, "tv_get_verification_code", "id", context.getPackageName()));
                 this.firstInput = this.findViewById(c_2.H(context, "et_new_password", "id", context.getPackageName()));
                 this.secondInput = this.findViewById(c_2.H(context, "et_confirm_password", "id", context.getPackageName()));
@@ -358,7 +358,7 @@ public final class PhoneBindDialog extends BaseDialog implements AccountListener
                 areaCodeToggle.setEnabled(false);
 
                 // The stored area code has no '+', so one is added for display.
-                this.areaCodeView.setText("+" + (String)this.areaCodeField);
+                this.areaCodeView.setText("+" + (String)this.codeField);
                 break;
         }
         }

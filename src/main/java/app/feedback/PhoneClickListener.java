@@ -40,7 +40,7 @@ public final class PhoneClickListener implements View.OnClickListener {
                     mContext = this.owner.context;
                     new MessageDialog(mContext, c_2.H(mContext, "myhw_sdk_string_phone_not_null", "string",
                             mContext.getPackageName())).show();
-                } else if (androidx.core.widget.b_2.a((EditText) this.owner.areaCodeField) == 0) {
+                } else if (androidx.core.widget.b_2.a((EditText) this.owner.codeField) == 0) {
                     mContext = this.owner.context;
                     new MessageDialog(mContext, c_2.H(mContext, "myhw_sdk_string_verification_code_not_null", "string",
                             mContext.getPackageName())).show();
@@ -70,7 +70,7 @@ public final class PhoneClickListener implements View.OnClickListener {
                         this.owner.apiClient.bindThirdparty(this.owner.gameConfig, "7", c_2.z(this.owner.secondInput.getText().toString().trim()),
                                 androidx.core.widget.b_2.f((EditText) this.owner.phoneField),
                                 areaCode,
-                                androidx.core.widget.b_2.f((EditText) this.owner.areaCodeField),
+                                androidx.core.widget.b_2.f((EditText) this.owner.codeField),
                                 new ResponseHandler(this, 12));
                     } else {
                         mContext = this.owner.context;
