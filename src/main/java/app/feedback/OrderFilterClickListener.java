@@ -69,8 +69,8 @@ public final class OrderFilterClickListener implements View.OnClickListener {
                 dialog.apiClient.getOrderList(dialog.type, dialog.startDate, dialog.endDate, dialog.config, new ResponseHandler(this, 23));
                 break;
             case 4: // 下个月按钮
-                Calendar calendar1 = Calendar.getInstance();
-                int currentYear = calendar1.get(Calendar.YEAR);
+                Calendar calendar = Calendar.getInstance();
+                int currentYear = calendar.get(Calendar.YEAR);
                 
                 // 更新月份和年份，不超过当前年份的 12 月
                 ++dialog.month;

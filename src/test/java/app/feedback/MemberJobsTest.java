@@ -14,6 +14,7 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ProviderInfo;
@@ -120,7 +121,7 @@ public class MemberJobsTest {
     @Test
     public void memberCentreShowsAccountOpensCommunityLinkAndSwitchesAccount() throws Exception {
         MemberCenterDialog centre = memberCentre();
-        app.activity.getSharedPreferences("forum_list", 0).edit().putString("discordlink", "https://discord.com/invite/g1").commit();
+        app.activity.getSharedPreferences("forum_list", Context.MODE_PRIVATE).edit().putString("discordlink", "https://discord.com/invite/g1").commit();
         assertEquals("ID: " + i_2.i, text(centre, R.id.tv_id));
         assertNotNull(centre.ivHead.getBackground());
         assertEquals(View.VISIBLE, centre.findViewById(R.id.iv_community_discord).getVisibility());
@@ -204,7 +205,7 @@ public class MemberJobsTest {
 
     /** What an earlier login of this type left in the prefs the member centre reads. */
     private void loggedInAs(String type) {
-        app.activity.getSharedPreferences("login_type", 0).edit().putString("loginType", type).commit();
+        app.activity.getSharedPreferences("login_type", Context.MODE_PRIVATE).edit().putString("loginType", type).commit();
     }
 
     private boolean saved(String name, String type) {
