@@ -54,13 +54,8 @@ public abstract class BaseDialog extends Dialog {
         if ("0".equals(com.bumptech.glide.c_2.k0(context).getProperty("isFullscreen", "0"))) {
             // FLAG_FULLSCREEN is set whichever value the property has.
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-            int sdkInt = 0;
-            try {
-                sdkInt = Integer.valueOf(android.os.Build.VERSION.SDK_INT);
-            } catch (NumberFormatException ignored) {
-            }
             // Hide system bars on API 14 and up
-            if (sdkInt >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 getWindow().getDecorView().setSystemUiVisibility(
                         View.SYSTEM_UI_FLAG_IMMERSIVE |
                         View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN |
