@@ -38,18 +38,16 @@ public final class AccountListAdapter extends BaseAdapter {
 
     @Override // android.widget.Adapter
     public final int getCount() {
-        List list = this.accounts;
-        if (list != null) {
-            return list.size();
+        if (accounts != null) {
+            return accounts.size();
         }
         return 0;
     }
 
     @Override // android.widget.Adapter
     public final Object getItem(int position) {
-        List list = this.accounts;
-        if (list != null) {
-            return list.get(position);
+        if (accounts != null) {
+            return accounts.get(position);
         }
         return null;
     }

@@ -33,18 +33,16 @@ public final class AreaCodeAdapter extends BaseAdapter {
 
     @Override // android.widget.Adapter
     public final int getCount() {
-        List list = this.codes;
-        if (list != null) {
-            return list.size();
+        if (codes != null) {
+            return codes.size();
         }
         return 0;
     }
 
     @Override // android.widget.Adapter
     public final Object getItem(int position) {
-        List list = this.codes;
-        if (list != null) {
-            return list.get(position);
+        if (codes != null) {
+            return codes.get(position);
         }
         return null;
     }
