@@ -53,18 +53,18 @@ public final class ChatResponseCallback implements ResultListener {
                         dialog.replies.clear();
                         
                         for (int i = 0; i < list.length(); i++) {
-                            ChatReply entity = new ChatReply();
+                            ChatReply reply = new ChatReply();
                             // id, name and create_time are discarded, but getString still throws
                             // if any of them is missing. That skips the rest of the list and the
                             // adapter refresh.
                             list.getJSONObject(i).getString("id");
-                            entity.type = list.getJSONObject(i).getString("type");
-                            entity.replyType = list.getJSONObject(i).getString("reply_type");
-                            entity.content = list.getJSONObject(i).getString("content");
+                            reply.type = list.getJSONObject(i).getString("type");
+                            reply.replyType = list.getJSONObject(i).getString("reply_type");
+                            reply.content = list.getJSONObject(i).getString("content");
                             list.getJSONObject(i).getString("name");
                             list.getJSONObject(i).getString("create_time");
-                            entity.icon = list.getJSONObject(i).getString("icon");
-                            dialog.replies.add(entity);
+                            reply.icon = list.getJSONObject(i).getString("icon");
+                            dialog.replies.add(reply);
                         }
                         
                         dialog.chatAdapter.notifyDataSetChanged();

@@ -106,20 +106,20 @@ public final class MemberMenuClickListener implements View.OnClickListener {
                 dialog.dismiss();
                 // Codes 8, 9 and 11 come from the line, fb and google status views. All three open
                 // the same bind dialog with the same arguments.
-                BindAccountDialog bindAccountDialog = new BindAccountDialog(dialog.context, dialog.loginType,
+                BindAccountDialog lineBindDialog = new BindAccountDialog(dialog.context, dialog.loginType,
                         dialog.callback, dialog.config, dialog.apiClient);
-                if (!bindAccountDialog.isShowing()) {
-                    bindAccountDialog.show();
-                    bindAccountDialog.setCanceledOnTouchOutside(false);
+                if (!lineBindDialog.isShowing()) {
+                    lineBindDialog.show();
+                    lineBindDialog.setCanceledOnTouchOutside(false);
                 }
                 break;
             case 9:
                 dialog.dismiss();
-                BindAccountDialog bindAccountDialog2 = new BindAccountDialog(dialog.context, dialog.loginType,
+                BindAccountDialog fbBindDialog = new BindAccountDialog(dialog.context, dialog.loginType,
                         dialog.callback, dialog.config, dialog.apiClient);
-                if (!bindAccountDialog2.isShowing()) {
-                    bindAccountDialog2.show();
-                    bindAccountDialog2.setCanceledOnTouchOutside(false);
+                if (!fbBindDialog.isShowing()) {
+                    fbBindDialog.show();
+                    fbBindDialog.setCanceledOnTouchOutside(false);
                 }
                 break;
             case 10:
@@ -128,11 +128,11 @@ public final class MemberMenuClickListener implements View.OnClickListener {
                 break;
             case 11:
                 dialog.dismiss();
-                BindAccountDialog bindAccountDialog3 = new BindAccountDialog(dialog.context, dialog.loginType,
+                BindAccountDialog googleBindDialog = new BindAccountDialog(dialog.context, dialog.loginType,
                         dialog.callback, dialog.config, dialog.apiClient);
-                if (!bindAccountDialog3.isShowing()) {
-                    bindAccountDialog3.show();
-                    bindAccountDialog3.setCanceledOnTouchOutside(false);
+                if (!googleBindDialog.isShowing()) {
+                    googleBindDialog.show();
+                    googleBindDialog.setCanceledOnTouchOutside(false);
                 }
                 break;
             case 12:

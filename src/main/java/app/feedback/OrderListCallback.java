@@ -49,25 +49,25 @@ public final class OrderListCallback implements ListPickCallback, ResultListener
                 // The order list is replaced wholesale on success.
                 dialog.orders.clear();
                 for (int i = 0; i < list.length(); i++) {
-                    OrderInfo orderEntity = new OrderInfo();
+                    OrderInfo order = new OrderInfo();
                     
-                    orderEntity.orderId = list.getJSONObject(i).getString("order");
+                    order.orderId = list.getJSONObject(i).getString("order");
                     
-                    orderEntity.state = list.getJSONObject(i).getString("state");
+                    order.state = list.getJSONObject(i).getString("state");
                     
-                    orderEntity.stateText = list.getJSONObject(i).getString("state_text");
+                    order.stateText = list.getJSONObject(i).getString("state_text");
                     
-                    orderEntity.money = list.getJSONObject(i).getString("money");
+                    order.money = list.getJSONObject(i).getString("money");
                     
-                    orderEntity.currencyCode = list.getJSONObject(i).getString("price_currency_code");
+                    order.currencyCode = list.getJSONObject(i).getString("price_currency_code");
                     
-                    orderEntity.createTime = list.getJSONObject(i).getString("createtime");
+                    order.createTime = list.getJSONObject(i).getString("createtime");
                     
                     // finishtime is discarded but required; if it is missing, getString throws and
                     // the refresh is lost.
                     list.getJSONObject(i).getString("finishtime");
                     
-                    dialog.orders.add(orderEntity);
+                    dialog.orders.add(order);
                 }
                 dialog.adapter.notifyDataSetChanged();
                 SdkManager.logDebug("获取订单列表成功");
