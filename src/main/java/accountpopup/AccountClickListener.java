@@ -7,7 +7,7 @@ import android.widget.PopupWindow;
 
 import java.util.List;
 
-import app.dialog.MessageDialog;
+import app.dialog.PromptDialog;
 import app.feedback.ActionCallback;
 
 /**
@@ -61,7 +61,7 @@ public final class AccountClickListener implements View.OnClickListener {
                     int noRes = com.bumptech.glide.c_2.H(context, "myhw_sdk_string_no", "string", context.getPackageName());
                     int yesRes = com.bumptech.glide.c_2.H(context, "myhw_sdk_string_yes", "string", context.getPackageName());
                     // The dialog is kept on the adapter, replacing any earlier one.
-                    adapter.dialog = new MessageDialog(context, actionCallback, tipRes, noRes, yesRes);
+                    adapter.dialog = new PromptDialog(context, actionCallback, tipRes, noRes, yesRes);
                     adapter.dialog.show();
                     // The dismiss listener is attached after show().
                     adapter.dialog.setOnDismissListener(new AccountDialogDismissListener());

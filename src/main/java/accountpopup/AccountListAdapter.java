@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import app.dialog.MessageDialog;
+import app.dialog.PromptDialog;
 import app.feedback.ActionCallback;
 
 /**
@@ -23,7 +23,7 @@ public final class AccountListAdapter extends BaseAdapter {
     public static boolean firstShow = true;
     public final List accounts;
     public final uicallback.ListPickCallback callback;
-    public MessageDialog dialog;
+    public PromptDialog dialog;
     public final Context context;
     public final LayoutInflater inflater;
     public final PopupWindow popup;

@@ -71,7 +71,7 @@ public final class InitCallback implements ResultListener {
             SocialCallback choice = new SocialCallback(new PendingAction(callTimes, owner), result, 3);
             String flag = result.optString("flag");
             if (flag.equals("1") || flag.equals("2")) {
-                new app.dialog.MessageDialog(context, choice, flag.equals("1") ? "1" : "0", result.optString("info")).show();
+                new app.dialog.PromptDialog(context, choice, flag.equals("1") ? "1" : "0", result.optString("info")).show();
             } else {
                 choice.onChoice(-1);
             }

@@ -6,7 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
-import app.dialog.MessageDialog;
+import app.dialog.PromptDialog;
 import com.cocos.game.R;
 import ui.popup.BaseDialog;
 
@@ -22,8 +22,8 @@ public class UpdatePromptTest {
     @Rule
     public final SdkTestRule app = new SdkTestRule();
 
-    private static MessageDialog prompt() {
-        return (MessageDialog) BaseDialog.openDialogs.get(BaseDialog.openDialogs.size() - 1);
+    private static PromptDialog prompt() {
+        return (PromptDialog) BaseDialog.openDialogs.get(BaseDialog.openDialogs.size() - 1);
     }
 
     @Test

@@ -13,7 +13,7 @@ import com.lanbevio.means.ZS_tongji_onlie_server;
 
 import accountpopup.GameConfig;
 import app.bytes.ByteSequence;
-import app.dialog.MessageDialog;
+import app.dialog.PromptDialog;
 import app.feedback.ActionCallback;
 import app.http.CallbackAdapter;
 import app.http.HttpClientHolder;
@@ -59,7 +59,7 @@ public final class ApiClient {
 
 	public static int mode = 1;
 
-	public MessageDialog loadingDialog;
+	public PromptDialog loadingDialog;
 
 	public String appKey = "";
 	public boolean statEnabled = false;
@@ -1059,7 +1059,7 @@ public final class ApiClient {
 			// The dialog is created once, made non-cancelable and reused. It is shown only when
 			// progress is true, and only if it is not already showing.
 			if (loadingDialog == null) {
-				loadingDialog = new MessageDialog(appContext);
+				loadingDialog = new PromptDialog(appContext);
 				loadingDialog.setCancelable(false);
 			}
 			if (loadingDialog != null && !loadingDialog.isShowing()) {
@@ -1148,7 +1148,7 @@ public final class ApiClient {
 	public final void postForm(String url, HashMap params, ResultListener callback, Boolean progress) {
 		if (progress) {
 			if (loadingDialog == null) {
-				loadingDialog = new MessageDialog(appContext);
+				loadingDialog = new PromptDialog(appContext);
 				loadingDialog.setCancelable(false);
 			}
 			if (loadingDialog != null && !loadingDialog.isShowing()) {

@@ -20,14 +20,14 @@ public final class ButtonClickListener implements View.OnClickListener {
 
     public final void onClick(View view) {
         // Tag 0 reports 1, tag 1 reports 2 and any other tag reports 1. Tags 0 and 1 need a
-        // MessageDialog. Other tags need an AlertDialogBase, or the cast throws.
+        // PromptDialog. Other tags need an AlertDialogBase, or the cast throws.
         switch (action) {
             case 0:
-                ((MessageDialog) dialog).dismiss();
+                ((PromptDialog) dialog).dismiss();
                 callback.onChoice(1);
                 return;
             case 1:
-                ((MessageDialog) dialog).dismiss();
+                ((PromptDialog) dialog).dismiss();
                 callback.onChoice(2);
                 return;
             default:

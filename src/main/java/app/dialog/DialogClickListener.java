@@ -6,11 +6,11 @@ import app.callback.ClickCallback;
 
 public final class DialogClickListener implements View.OnClickListener {
 
-    public final MessageDialog dialog;
+    public final PromptDialog dialog;
     public final ClickCallback callback;
     public final int action;
 
-    public DialogClickListener(MessageDialog dialog, ClickCallback callback, int action) {
+    public DialogClickListener(PromptDialog dialog, ClickCallback callback, int action) {
         this.action = action;
         this.dialog = dialog;
         this.callback = callback;

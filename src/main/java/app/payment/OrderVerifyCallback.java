@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import app.alert.ErrorDialog;
 import app.api.ResultListener;
-import app.dialog.MessageDialog;
+import app.dialog.PromptDialog;
 import app.feedback.ActionCallback;
 import app.sdk.SdkManager;
 import login.LoginCallback;
@@ -39,7 +39,7 @@ public final class OrderVerifyCallback implements ResultListener {
                return;
             }
 
-            MessageDialog dialog = new MessageDialog(SdkCore.appContext, new ActionCallback(this, 18), "1", str);
+            PromptDialog dialog = new PromptDialog(SdkCore.appContext, new ActionCallback(this, 18), "1", str);
             // Shows the dialog only if it is not already showing.
             if (!dialog.isShowing()) {
                dialog.show();

@@ -108,18 +108,18 @@ public class LoginDialogTest {
         click(dialog, "cb_userList");
         ListView list = dialog.userPopup.listView;
         Screen.click(list, 0, "delete");
-        app.dialog.MessageDialog confirm = app.shown(app.dialog.MessageDialog.class);
+        app.dialog.PromptDialog confirm = app.shown(app.dialog.PromptDialog.class);
         assertEquals(string("delete_account_tip2"), text(confirm, "tv_message"));
         click(confirm, "leftbtn");
         assertEquals(2, AccountStorage.loadAccounts(app.activity).size());
 
         String kept = text(list.getAdapter().getView(1, null, list), "name");
         Screen.click(list, 0, "delete");
-        click(app.shown(app.dialog.MessageDialog.class), "rightbtn");
+        click(app.shown(app.dialog.PromptDialog.class), "rightbtn");
         assertEquals(kept, AccountStorage.loadAccounts(app.activity).get(0).username);
         assertEquals(kept, text(dialog, "tv_account"));
         Screen.click(list, 0, "delete");
-        click(app.shown(app.dialog.MessageDialog.class), "rightbtn");
+        click(app.shown(app.dialog.PromptDialog.class), "rightbtn");
         assertTrue(AccountStorage.loadAccounts(app.activity).isEmpty());
         assertFalse(dialog.userPopup.isShowing());
         assertEquals("", text(dialog, "tv_account"));

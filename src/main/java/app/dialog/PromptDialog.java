@@ -20,7 +20,7 @@ import ui.popup.BaseDialog;
  * mode tells onCreate which way this dialog was built. Mode 2 comes from the Context-only
  * constructor. Modes 0 and 1 build their content in the constructor.
  */
-public final class MessageDialog extends BaseDialog {
+public final class PromptDialog extends BaseDialog {
 
     public final int mode;
     /**
@@ -29,7 +29,7 @@ public final class MessageDialog extends BaseDialog {
      */
     public final Object contextOrCallback;
 
-    public MessageDialog(Context context) {
+    public PromptDialog(Context context) {
         super(context);
         this.mode = 2;
         this.contextOrCallback = context;
@@ -69,7 +69,7 @@ public final class MessageDialog extends BaseDialog {
      * flag must not be null. "1" shows view1 and hides view2, "0" does the reverse, and any other
      * value leaves both as the layout defines them.
      */
-    public MessageDialog(Context context, ClickCallback callback, String flag, String message) {
+    public PromptDialog(Context context, ClickCallback callback, String flag, String message) {
         super(context);
         this.mode = 0;
         this.contextOrCallback = callback;
@@ -101,7 +101,7 @@ public final class MessageDialog extends BaseDialog {
      * message, leftBt and rightBt are string resource ids, because setText(int) is used. The left
      * button reports 1 and the right button reports 2.
      */
-    public MessageDialog(Context context, ClickCallback actionCallback, int message, int leftBt, int rightBt) {
+    public PromptDialog(Context context, ClickCallback actionCallback, int message, int leftBt, int rightBt) {
         //构建的方法
         super(context);
         this.mode = 1;

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class MessageDialogTest {
+public class PromptDialogTest {
 
     private final Activity activity = Robolectric.setupActivity(Activity.class);
     private final List<Integer> choices = new ArrayList<>();
@@ -39,15 +39,15 @@ public class MessageDialogTest {
     @Test
     public void updatePromptReportsMustOptionalAndCancel() {
         for (String button : new String[] {"btn_must_update", "btn_optional_update", "btn_cancel"}) {
-            click(new MessageDialog(activity, choices::add, "0", "v2"), button);
+            click(new PromptDialog(activity, choices::add, "0", "v2"), button);
         }
         assertEquals(Arrays.asList(1, 0, -1), choices);
 
-        MessageDialog must = new MessageDialog(activity, choices::add, "1", "v2");
+        PromptDialog must = new PromptDialog(activity, choices::add, "1", "v2");
         assertEquals("v2", ((TextView) view(must, "tv_message")).getText().toString());
         assertEquals(View.VISIBLE, view(must, "view1").getVisibility());
         assertEquals(View.GONE, view(must, "view2").getVisibility());
-        MessageDialog optional = new MessageDialog(activity, choices::add, "0", "v2");
+        PromptDialog optional = new PromptDialog(activity, choices::add, "0", "v2");
         assertEquals(View.GONE, view(optional, "view1").getVisibility());
         assertEquals(View.VISIBLE, view(optional, "view2").getVisibility());
     }
@@ -55,18 +55,18 @@ public class MessageDialogTest {
     @Test
     public void confirmPromptReportsLeftAndRightAndAlertItsButton() {
         int message = android.R.string.dialog_alert_title;
-        MessageDialog confirm = new MessageDialog(activity, choices::add, message, android.R.string.no, android.R.string.yes);
+        PromptDialog confirm = new PromptDialog(activity, choices::add, message, android.R.string.no, android.R.string.yes);
         assertEquals(activity.getString(message), ((TextView) view(confirm, "tv_message")).getText().toString());
         assertEquals(activity.getString(android.R.string.yes), ((TextView) view(confirm, "rightbtn")).getText().toString());
         click(confirm, "leftbtn");
-        click(new MessageDialog(activity, choices::add, message, android.R.string.no, android.R.string.yes), "rightbtn");
+        click(new PromptDialog(activity, choices::add, message, android.R.string.no, android.R.string.yes), "rightbtn");
         click(new AlertDialogBase(activity, choices::add, message, android.R.string.ok), "btn_affirm");
         assertEquals(Arrays.asList(1, 2, 1), choices);
     }
 
     @Test
     public void loadingDialogFillsTheWindowAndTheCutout() {
-        MessageDialog loading = new MessageDialog(activity);
+        PromptDialog loading = new PromptDialog(activity);
         loading.show();
         assertTrue(loading.isShowing());
         assertEquals(WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES,
