@@ -17,7 +17,7 @@ import app.feedback.ActionCallback;
  * Lists phone area codes in a popup. Tapping a code returns it through the callback.
  */
 public final class AreaCodeAdapter extends BaseAdapter {
-    public final uicallback.FeedbackCallback callback;
+    public final uicallback.ListPickCallback callback;
     public final List codes;
     public final Context context;
     public final LayoutInflater inflater;
@@ -33,36 +33,34 @@ public final class AreaCodeAdapter extends BaseAdapter {
 
     @Override // android.widget.Adapter
     public final int getCount() {
-        List list = this.codes;
-        if (list != null) {
-            return list.size();
+        if (codes != null) {
+            return codes.size();
         }
         return 0;
     }
 
     @Override // android.widget.Adapter
-    public final Object getItem(int i) {
-        List list = this.codes;
-        if (list != null) {
-            return list.get(i);
+    public final Object getItem(int position) {
+        if (codes != null) {
+            return codes.get(position);
         }
         return null;
     }
 
     @Override // android.widget.Adapter
-    public final long getItemId(int i) {
+    public final long getItemId(int position) {
         return 0L;
     }
 
     @Override // android.widget.Adapter
-    public final View getView(int i, View view, ViewGroup viewGroup) {
+    public final View getView(int position, View view, ViewGroup viewGroup) {
         AreaCodeViewHolder areaCodeViewHolder;
         Context context = this.context;
         ((Activity) context).getWindowManager().getDefaultDisplay().getWidth();
         // New rows inflate the layout and cache their views. Recycled rows reuse the tag, which
         // must be an AreaCodeViewHolder.
         if (view == null) {
-            view = this.inflater.inflate(com.bumptech.glide.SdkUtils.getIdentifier(context, "myhw_areacode_item", "layout", context.getPackageName()), (ViewGroup) null);
+            view = this.inflater.inflate(com.bumptech.glide.SdkUtils.getIdentifier(context, "myhw_areacode_item", "layout", context.getPackageName()), null);
             areaCodeViewHolder = new AreaCodeViewHolder();
             areaCodeViewHolder.container = androidx.core.widget.b_2.c(context, context, "ll_areacode", "id", view);
             areaCodeViewHolder.codeView = (TextView) androidx.core.widget.b_2.c(context, context, "tv_areacode", "id", view);
@@ -71,10 +69,10 @@ public final class AreaCodeAdapter extends BaseAdapter {
             areaCodeViewHolder = (AreaCodeViewHolder) view.getTag();
         }
         areaCodeViewHolder.codeView.setFocusable(false);
-        areaCodeViewHolder.codeView.setText((CharSequence) this.codes.get(i));
+        areaCodeViewHolder.codeView.setText((CharSequence) this.codes.get(position));
         // Mode 0 of ListItemClickListener returns the code. The position is captured anew on each
         // bind.
-        areaCodeViewHolder.container.setOnClickListener(new ListItemClickListener(this, i, 0));
+        areaCodeViewHolder.container.setOnClickListener(new ListItemClickListener(this, position, 0));
         return view;
     }
 }

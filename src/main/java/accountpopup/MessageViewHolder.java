@@ -31,13 +31,13 @@ public final class MessageViewHolder extends RecyclerView.ViewHolder {
         // context, so every lookup gets the same value.
         String packageName = chatAdapter.context.getPackageName();
         Context context = chatAdapter.context;
-        this.leftHeadImage = (ImageView) view.findViewById(SdkUtils.getIdentifier(context, "iv_left_head_portrait", "id", packageName));
-        this.rightHeadImage = (ImageView) view.findViewById(SdkUtils.getIdentifier(context, "iv_right_head_portrait", "id", context.getPackageName()));
-        this.leftMsgText = (TextView) view.findViewById(SdkUtils.getIdentifier(context, "tv_left_msg", "id", context.getPackageName()));
-        this.rightMsgText = (TextView) view.findViewById(SdkUtils.getIdentifier(context, "tv_right_msg", "id", context.getPackageName()));
-        this.leftMsgImage = (ImageView) view.findViewById(SdkUtils.getIdentifier(context, "iv_left_msg", "id", context.getPackageName()));
-        this.rightMsgImage = (ImageView) view.findViewById(SdkUtils.getIdentifier(context, "iv_right_msg", "id", context.getPackageName()));
-        this.leftLayout = (RelativeLayout) view.findViewById(SdkUtils.getIdentifier(context, "rl_left", "id", context.getPackageName()));
-        this.rightLayout = (RelativeLayout) view.findViewById(SdkUtils.getIdentifier(context, "rl_right", "id", context.getPackageName()));
+        this.leftHeadImage = view.findViewById(SdkUtils.getIdentifier(context, "iv_left_head_portrait", "id", packageName));
+        this.rightHeadImage = view.findViewById(SdkUtils.getIdentifier(context, "iv_right_head_portrait", "id", context.getPackageName()));
+        this.leftMsgText = view.findViewById(SdkUtils.getIdentifier(context, "tv_left_msg", "id", context.getPackageName()));
+        this.rightMsgText = view.findViewById(SdkUtils.getIdentifier(context, "tv_right_msg", "id", context.getPackageName()));
+        this.leftMsgImage = view.findViewById(SdkUtils.getIdentifier(context, "iv_left_msg", "id", context.getPackageName()));
+        this.rightMsgImage = view.findViewById(SdkUtils.getIdentifier(context, "iv_right_msg", "id", context.getPackageName()));
+        this.leftLayout = view.findViewById(SdkUtils.getIdentifier(context, "rl_left", "id", context.getPackageName()));
+        this.rightLayout = view.findViewById(SdkUtils.getIdentifier(context, "rl_right", "id", context.getPackageName()));
     }
 }

@@ -1,7 +1,7 @@
 package callbacks;
 
-import accountpopup.Credential;
-import accountpopup.ChatSession;
+import accountpopup.ThirdPartyBinding;
+import accountpopup.AccountProfile;
 import accountpopup.OrderInfo;
 import accountpopup.UserInfo;
 import account.dialog.UnbindAccountDialog;
@@ -30,14 +30,14 @@ import app.feedback.BindingClickListener;
 import app.feedback.ChatClickListener;
 import app.feedback.ChatResponseCallback;
 import app.feedback.CustomerServiceDialog;
-import app.feedback.CustomerServiceDialog2;
+import app.feedback.TicketListDialog;
 import app.feedback.DeleteAccountClickListener;
 import app.feedback.FeedbackDialog;
 import app.feedback.MemberCenterDialog;
 import app.feedback.OrderFilterClickListener;
 import app.feedback.PhoneBindDialog;
 import app.feedback.PhoneClickListener;
-import app.feedback.SendCodeClickListener;
+import app.feedback.ThirdPartyUnbindClickListener;
 import app.feedback.TicketSubmitListener;
 import app.permission.PermissionCallback;
 import app.sdk.SdkManager;
@@ -365,15 +365,15 @@ public final class ResponseHandler implements SigningKeyResolver, ResponseParser
                 JSONObject data = responseJson.getJSONObject("data");
                 String requestId = data.getString("id");
 
-                String attachment = listener.dialog.pendingText;
+                String attachment = listener.dialog.imageUrl;
                 if (attachment != "" && !attachment.equals("")) {
                     ApiClient client = listener.dialog.apiClient;
                     // The kind-25 handler gets this handler as target. onWorkOrderSubmitted relies
                     // on that and reaches the TicketSubmitListener through target.target.
-                    client.replyTicket(new ResponseHandler(this, 25), listener.dialog.userInfo, "2", listener.dialog.pendingText, requestId);
+                    client.replyTicket(new ResponseHandler(this, 25), listener.dialog.config, "2", listener.dialog.imageUrl, requestId);
                 } else {
                     listener.dialog.dismiss();
-                    CustomerServiceDialog2 dialog2 = new CustomerServiceDialog2(FeedbackDialog.appContext, listener.dialog.callback, listener.dialog.apiClient, listener.dialog.userInfo);
+                    TicketListDialog dialog2 = new TicketListDialog(FeedbackDialog.appContext, listener.dialog.callback, listener.dialog.apiClient, listener.dialog.config);
                     // The dialog is shown first and then made non-dismissable by an outside tap.
                     if (!dialog2.isShowing()) {
                         dialog2.show();
@@ -412,7 +412,7 @@ public final class ResponseHandler implements SigningKeyResolver, ResponseParser
 
             if (status) {
                 listener.dialog.dismiss();
-                CustomerServiceDialog2 dialog2 = new CustomerServiceDialog2(FeedbackDialog.appContext, listener.dialog.callback, listener.dialog.apiClient, listener.dialog.userInfo);
+                TicketListDialog dialog2 = new TicketListDialog(FeedbackDialog.appContext, listener.dialog.callback, listener.dialog.apiClient, listener.dialog.config);
                 if (!dialog2.isShowing()) {
                     dialog2.show();
                     dialog2.setCanceledOnTouchOutside(false);
@@ -449,7 +449,7 @@ public final class ResponseHandler implements SigningKeyResolver, ResponseParser
             boolean status = responseJson.getBoolean("status");
 
             if (status) {
-                final SendCodeClickListener listener = (SendCodeClickListener) this.target;
+                final ThirdPartyUnbindClickListener listener = (ThirdPartyUnbindClickListener) this.target;
                 String info = responseJson.getString("info");
                 new MessageDialog(listener.dialog.context, info).show();
 
@@ -460,7 +460,7 @@ public final class ResponseHandler implements SigningKeyResolver, ResponseParser
                 if (accounts != null && accounts.size() > 0) {
                     for (int i = 0; i < UnbindAccountDialog.savedAccounts.size(); i++) {
                         if (((UserInfo) UnbindAccountDialog.savedAccounts.get(i)).account.equals(com.facebook.appevents.UserSession.account)
-                                && ((UserInfo) UnbindAccountDialog.savedAccounts.get(i)).nickname.equals(listener.dialog.accountType)) {
+                                && ((UserInfo) UnbindAccountDialog.savedAccounts.get(i)).type.equals(listener.dialog.accountType)) {
                             UnbindAccountDialog.savedAccounts.remove(i--);
                         }
                     }
@@ -471,7 +471,7 @@ public final class ResponseHandler implements SigningKeyResolver, ResponseParser
                 listener.dialog.dismiss();
                 SdkManager.getInstance().logout(listener.dialog.context);
             } else {
-                final SendCodeClickListener listener = (SendCodeClickListener) this.target;
+                final ThirdPartyUnbindClickListener listener = (ThirdPartyUnbindClickListener) this.target;
                 JSONObject json = new JSONObject(response);
                 String info = json.getString("info");
                 String code = json.getString("code");
@@ -507,37 +507,37 @@ public final class ResponseHandler implements SigningKeyResolver, ResponseParser
                         SdkManager.logDebug("获取用户信息成功");
                         ((RecoverGuestAccountDialog) this.target).pendingRequest = new FileHelper(3);
                         ((RecoverGuestAccountDialog) this.target).pendingRequest.recycling = status;
-                        ChatSession info = new ChatSession();
+                        AccountProfile info = new AccountProfile();
                         JSONObject data = responseJson.getJSONObject("data");
-                        info.sessionId = data.getString("account");
+                        info.account = data.getString("account");
                         String uid = data.getString("uid");
-                        info.title = data.getString("phone");
-                        info.lastMessage = data.getString("area_code");
+                        info.phone = data.getString("phone");
+                        info.areaCode = data.getString("area_code");
                         String realName = data.getString("realname");
                         String cardNum = data.getString("cardnum");
                         String safelevel = data.getString("safelevel");
                         String state = data.getString("state");
-                        info.updateTime = data.getString("unread_count");
-                        // The messages list keeps the server's order. The lookups by index 3
+                        info.unreadCount = data.getString("unread_count");
+                        // The thirdParties list keeps the server's order. The lookups by index 3
                         // and 6 below depend on that order.
-                        ArrayList<Credential> partnerList = new ArrayList<Credential>();
+                        ArrayList<ThirdPartyBinding> partnerList = new ArrayList<ThirdPartyBinding>();
                         JSONArray thirdpartyList = data.getJSONArray("thirdparty_list");
                         // Fewer than 7 entries makes get(6) throw IndexOutOfBoundsException. The
                         // JSONException catch does not cover that.
                         for (int i = 0; i < thirdpartyList.length(); i++) {
-                            Credential thirdparty = new Credential();
-                            thirdparty.username = thirdpartyList.getJSONObject(i).getString("id");
+                            ThirdPartyBinding thirdparty = new ThirdPartyBinding();
+                            thirdparty.id = thirdpartyList.getJSONObject(i).getString("id");
                             String name = thirdpartyList.getJSONObject(i).getString("name");
                             String shortName = thirdpartyList.getJSONObject(i).getString("shortname");
-                            thirdparty.password = thirdpartyList.getJSONObject(i).getString("is_bound");
-                            thirdparty.token = thirdpartyList.getJSONObject(i).getString("bound_id");
+                            thirdparty.isBound = thirdpartyList.getJSONObject(i).getString("is_bound");
+                            thirdparty.boundId = thirdpartyList.getJSONObject(i).getString("bound_id");
                             partnerList.add(thirdparty);
                         }
-                        info.messages = partnerList;
+                        info.thirdParties = partnerList;
                         ((RecoverGuestAccountDialog) this.target).pendingRequest.handler = info;
                         // both third-party entries 3 and 6 are bound
-                        if (!((Credential) ((ChatSession) ((RecoverGuestAccountDialog) this.target).pendingRequest.handler).messages.get(3)).password.equals("0")
-                                && !((Credential) ((ChatSession) ((RecoverGuestAccountDialog) this.target).pendingRequest.handler).messages.get(6)).password.equals("0")) {
+                        if (!((ThirdPartyBinding) ((AccountProfile) ((RecoverGuestAccountDialog) this.target).pendingRequest.handler).thirdParties.get(3)).isBound.equals("0")
+                                && !((ThirdPartyBinding) ((AccountProfile) ((RecoverGuestAccountDialog) this.target).pendingRequest.handler).thirdParties.get(6)).isBound.equals("0")) {
                             // Reached when is_bound at both positions is anything other than the
                             // string "0".
                             MemberCenterDialog memberCenter = new MemberCenterDialog(((RecoverGuestAccountDialog) this.target).context, ((RecoverGuestAccountDialog) this.target).pendingRequest, ((RecoverGuestAccountDialog) this.target).listener, ((RecoverGuestAccountDialog) this.target).apiClient, ((RecoverGuestAccountDialog) this.target).gameConfig);
@@ -1011,9 +1011,9 @@ public final class ResponseHandler implements SigningKeyResolver, ResponseParser
                     if (info.username.equals(item)) {
                         dialog.displayName = info.username;
                         dialog.password = info.password;
-                        dialog.loginType = info.nickname;
+                        dialog.loginType = info.type;
                         dialog.accountText.setText(info.username);
-                        String logo = "guest,,facebook,google,email,,,phone,,,line".split(",")[Integer.parseInt(info.nickname)];
+                        String logo = "guest,,facebook,google,email,,,phone,,,line".split(",")[Integer.parseInt(info.type)];
                         if (!logo.isEmpty()) {
                             dialog.logoView.setBackgroundResource(com.bumptech.glide.SdkUtils.getIdentifier(dialog.context, "myhw_sdk_img_" + logo + "_small_logo_blue", "mipmap", dialog.context.getPackageName()));
                         }

@@ -2,20 +2,20 @@ package web;
 
 import android.webkit.WebView;
 
-import holder.WebViewClientHolder;
+import holder.WeakViewReference;
 
 /**
  * Enables JavaScript on the given WebView if needed and wraps the view.
  */
 public final class WebViewLoader extends WebViewBase {
 
-    public WebViewLoader(String url, WebView wv) {
-        super(url);
+    public WebViewLoader(String id, WebView webView) {
+        super(id);
         // A null view skips the settings step but is still wrapped below.
-        if ((wv != null) && !wv.getSettings().getJavaScriptEnabled()) {
-            wv.getSettings().setJavaScriptEnabled(true);
+        if ((webView != null) && !webView.getSettings().getJavaScriptEnabled()) {
+            webView.getSettings().setJavaScriptEnabled(true);
         }
 
-        webViewRef = new WebViewClientHolder(wv);
+        webViewRef = new WeakViewReference(webView);
     }
 }

@@ -16,7 +16,7 @@ import storage.AccountStorage;
 import ui.popup.AccountAreaPopup;
 import ui.popup.FeedbackPopup;
 import ui.popup.SelectionListener;
-import uicallback.FeedbackCallback;
+import uicallback.ListPickCallback;
 
 import java.util.ArrayList;
 
@@ -25,7 +25,7 @@ import org.json.JSONObject;
 
 /**
  * One callback type for many call sites: kind picks the branch, target is what it acts on.
- * 0 and 1: unbind email / phone reply (LoginClickListener, AccountClickListener). 2: area code
+ * 0 and 1: unbind email / phone reply (EmailUnbindClickListener, PhoneUnbindClickListener). 2: area code
  * picked in PhoneBindDialog's unbind mode. 4, 6, 8: LINE / Facebook / Google signed in from the
  * member centre, then the bind reply (MemberMenuClickListener; the reply's callback is a kind 4,
  * 6 or 8 around this one). 9, 10, 11: a row picked in the account, area-code or feedback popup.
@@ -33,7 +33,7 @@ import org.json.JSONObject;
  * values for a crash report (CrashReportTask). 15: the saved-account delete confirmation. 16: the
  * network error alert. 18: the refused-order message. 19: the pre-registration reward reply.
  */
-public final class ActionCallback implements ResultListener, ClickCallback, FeedbackCallback, LoginListener, SelectionListener {
+public final class ActionCallback implements ResultListener, ClickCallback, ListPickCallback, LoginListener, SelectionListener {
     public final int kind;
     public final Object target;
 
@@ -43,12 +43,12 @@ public final class ActionCallback implements ResultListener, ClickCallback, Feed
     }
 
     @Override
-    public final void onResponse(String str) {
+    public final void onResponse(String response) {
         try {
             switch (kind) {
                 case 0:
                 case 1: {
-                    JSONObject reply = new JSONObject(str);
+                    JSONObject reply = new JSONObject(response);
                     UnbindOwner owner = new UnbindOwner(this);
                     String info = reply.getString("info");
                     if (reply.getBoolean("status")) {
@@ -56,7 +56,7 @@ public final class ActionCallback implements ResultListener, ClickCallback, Feed
                         // The unbound address no longer logs in: its saved entry goes.
                         ArrayList<UserInfo> accounts = AccountStorage.loadAccounts(owner.context);
                         for (int i = accounts.size() - 1; i >= 0; i--) {
-                            if (accounts.get(i).username.equals(owner.address) && accounts.get(i).nickname.equals(kind == 0 ? "4" : "7")) {
+                            if (accounts.get(i).username.equals(owner.address) && accounts.get(i).type.equals(kind == 0 ? "4" : "7")) {
                                 accounts.remove(i);
                             }
                         }
@@ -76,7 +76,7 @@ public final class ActionCallback implements ResultListener, ClickCallback, Feed
                 case 8: {
                     // The bind reply; on success the user info tells the bound id (SocialCallback
                     // kind 1 LINE, 2 Facebook, 3 Google).
-                    JSONObject reply = new JSONObject(str);
+                    JSONObject reply = new JSONObject(response);
                     MemberCenterDialog dialog = ((MemberMenuClickListener) ((ActionCallback) target).target).dialog;
                     if (reply.getBoolean("status")) {
                         dialog.apiClient.getUserInfo(dialog.config, new SocialCallback(this, reply, kind / 2 - 1));
@@ -89,17 +89,17 @@ public final class ActionCallback implements ResultListener, ClickCallback, Feed
                 }
                 case 19: {
                     // The reward is the game's only when the server says it was bought.
-                    JSONObject reply = new JSONObject(str);
+                    JSONObject reply = new JSONObject(response);
                     if (reply.getBoolean("status") && "1".equals(reply.getJSONObject("data").optString("buy"))) {
                         LoginCallback.notifyPayResult(1);
                         app.billinghelper.BillingHelper.clearOrder(app.payment.SdkCore.appContext, "yzc");
                     } else {
-                        SdkManager.logDebug("预注册奖励未发放" + str);
+                        SdkManager.logDebug("预注册奖励未发放" + response);
                     }
                     return;
                 }
                 default:
-                    SdkManager.logDebug("统计上报返回" + kind + ": " + str);
+                    SdkManager.logDebug("统计上报返回" + kind + ": " + response);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -107,21 +107,21 @@ public final class ActionCallback implements ResultListener, ClickCallback, Feed
     }
 
     @Override
-    public final void onError(String str) {
+    public final void onError(String message) {
         switch (kind) {
             case 0:
             case 1: {
                 UnbindOwner owner = new UnbindOwner(this);
-                new MessageDialog(owner.context, str).show();
+                new MessageDialog(owner.context, message).show();
                 return;
             }
             case 4:
             case 6:
             case 8:
-                new MessageDialog(((MemberMenuClickListener) ((ActionCallback) target).target).dialog.context, str).show();
+                new MessageDialog(((MemberMenuClickListener) ((ActionCallback) target).target).dialog.context, message).show();
                 return;
             default:
-                SdkManager.logDebug("请求失败" + kind + ": " + str);
+                SdkManager.logDebug("请求失败" + kind + ": " + message);
         }
     }
 
@@ -220,12 +220,12 @@ public final class ActionCallback implements ResultListener, ClickCallback, Feed
 
         UnbindOwner(ActionCallback callback) {
             if (callback.kind == 0) {
-                LoginClickListener listener = (LoginClickListener) callback.target;
+                EmailUnbindClickListener listener = (EmailUnbindClickListener) callback.target;
                 dialog = listener.dialog;
                 context = listener.dialog.context;
                 address = androidx.core.widget.b_2.f(listener.dialog.emailInput);
             } else {
-                AccountClickListener listener = (AccountClickListener) callback.target;
+                PhoneUnbindClickListener listener = (PhoneUnbindClickListener) callback.target;
                 dialog = listener.owner;
                 context = listener.owner.context;
                 address = androidx.core.widget.b_2.f(listener.owner.firstInput);

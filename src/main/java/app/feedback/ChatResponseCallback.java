@@ -53,18 +53,18 @@ public final class ChatResponseCallback implements ResultListener {
                         dialog.replies.clear();
                         
                         for (int i = 0; i < list.length(); i++) {
-                            ChatReply entity = new ChatReply();
+                            ChatReply reply = new ChatReply();
                             // id, name and create_time are discarded, but getString still throws
                             // if any of them is missing. That skips the rest of the list and the
                             // adapter refresh.
                             list.getJSONObject(i).getString("id");
-                            entity.type = list.getJSONObject(i).getString("type");
-                            entity.replyType = list.getJSONObject(i).getString("reply_type");
-                            entity.content = list.getJSONObject(i).getString("content");
+                            reply.type = list.getJSONObject(i).getString("type");
+                            reply.replyType = list.getJSONObject(i).getString("reply_type");
+                            reply.content = list.getJSONObject(i).getString("content");
                             list.getJSONObject(i).getString("name");
                             list.getJSONObject(i).getString("create_time");
-                            entity.icon = list.getJSONObject(i).getString("icon");
-                            dialog.replies.add(entity);
+                            reply.icon = list.getJSONObject(i).getString("icon");
+                            dialog.replies.add(reply);
                         }
                         
                         dialog.chatAdapter.notifyDataSetChanged();
@@ -75,15 +75,15 @@ public final class ChatResponseCallback implements ResultListener {
                         SdkManager.logDebug("获取客服工单回复列表成功");
                     } else {
                         SdkManager.logDebug("获取客服工单回复失败");
-                        String string8 = jsonObject.getString("code");
-                        String string9 = jsonObject.getString("info");
+                        String code = jsonObject.getString("code");
+                        String info = jsonObject.getString("info");
                         // Code "10000" ends the session: the dialog is dismissed, then the user is
                         // logged out. Other codes show the server's info text.
-                        if (string8.equals("10000")) {
+                        if (code.equals("10000")) {
                             dialog.dismiss();
                             SdkManager.getInstance().logout(CustomerServiceDialog.appContext);
                         } else {
-                            new MessageDialog(CustomerServiceDialog.appContext, string9).show();
+                            new MessageDialog(CustomerServiceDialog.appContext, info).show();
                         }
                     }
                 } catch (JSONException e) {
@@ -99,20 +99,20 @@ public final class ChatResponseCallback implements ResultListener {
                         new MessageDialog(CustomerServiceDialog.appContext, stringId).show();
                         // image_url is required. Without it the success message has already shown
                         // but no reply is posted.
-                        String string = jsonObject2.getJSONObject("data").getString("image_url");
+                        String imageUrl = jsonObject2.getJSONObject("data").getString("image_url");
                         // "2" marks an image reply, and the uploaded URL becomes the reply
                         // content. The reply's own result goes to handler 19.
                         dialog.replyType = "2";
-                        dialog.api.replyTicket(new ResponseHandler(this, 19), dialog.gameInfo, "2", string, dialog.ticketId);
+                        dialog.api.replyTicket(new ResponseHandler(this, 19), dialog.gameInfo, "2", imageUrl, dialog.ticketId);
                     } else {
                         SdkManager.logDebug("上传图片失败");
-                        String string8 = jsonObject2.getString("code");
-                        String string9 = jsonObject2.getString("info");
-                        if (string8.equals("10000")) {
+                        String code = jsonObject2.getString("code");
+                        String info = jsonObject2.getString("info");
+                        if (code.equals("10000")) {
                             dialog.dismiss();
                             SdkManager.getInstance().logout(CustomerServiceDialog.appContext);
                         } else {
-                            new MessageDialog(CustomerServiceDialog.appContext, string9).show();
+                            new MessageDialog(CustomerServiceDialog.appContext, info).show();
                         }
                     }
                 } catch (JSONException e) {

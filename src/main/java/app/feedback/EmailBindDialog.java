@@ -27,8 +27,8 @@ import message.MessageDialog;
 public final class EmailBindDialog extends BaseDialog implements AccountListener {
 
     public final Context context;
-    public final GameConfig bindingCallback;
-    public final ApiClient bindingRequester;
+    public final GameConfig gameConfig;
+    public final ApiClient apiClient;
     public EditText emailInput;
     public EditText verificationCodeInput;
     public EditText newPasswordInput;
@@ -44,11 +44,11 @@ public final class EmailBindDialog extends BaseDialog implements AccountListener
     public final AppMessageHandler handler = new AppMessageHandler(this, 4);
 
     public int mode = 0;
-    public EmailBindDialog(Context context, ApiClient bindingRequester, GameConfig bindingCallback) {
+    public EmailBindDialog(Context context, ApiClient apiClient, GameConfig gameConfig) {
         super(context);
         this.context = context;
-        this.bindingCallback = bindingCallback;
-        this.bindingRequester = bindingRequester;
+        this.gameConfig = gameConfig;
+        this.apiClient = apiClient;
     }
 
     @Override
@@ -78,8 +78,8 @@ public final class EmailBindDialog extends BaseDialog implements AccountListener
                 } else {
                     new MessageDialog(context, info).show();
                 }
-            } catch (JSONException e_1) {
-                e_1.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
         }
     }
@@ -109,13 +109,13 @@ public final class EmailBindDialog extends BaseDialog implements AccountListener
         ((TextView) this.findViewById(SdkUtils.getIdentifier(context, "tv_title", "id", context.getPackageName()))).setText(SdkUtils.getIdentifier(context, "myhw_sdk_string_binding_email", "string", context.getPackageName()));
         // Each view looked up here must exist in the layout; a missing one makes the listener
         // setup below fail.
-        this.emailInput = (EditText) this.findViewById(SdkUtils.getIdentifier(context, "et_email", "id", context.getPackageName()));
-        this.verificationCodeInput = (EditText) this.findViewById(SdkUtils.getIdentifier(context, "et_verification_code", "id", context.getPackageName()));
-        this.getCodeView = (TextView) this.findViewById(SdkUtils.getIdentifier(context, "tv_get_verification_code", "id", context.getPackageName()));
-        this.newPasswordInput = (EditText) this.findViewById(SdkUtils.getIdentifier(context, "et_new_password", "id", context.getPackageName()));
-        this.confirmPasswordInput = (EditText) this.findViewById(SdkUtils.getIdentifier(context, "et_confirm_password", "id", context.getPackageName()));
-        this.submitButton =  (Button) this.findViewById(SdkUtils.getIdentifier(context, "btn_submit", "id", context.getPackageName()));
-        this.backButton = (ImageView) this.findViewById(SdkUtils.getIdentifier(context, "iv_back", "id", context.getPackageName()));
+        this.emailInput = this.findViewById(SdkUtils.getIdentifier(context, "et_email", "id", context.getPackageName()));
+        this.verificationCodeInput = this.findViewById(SdkUtils.getIdentifier(context, "et_verification_code", "id", context.getPackageName()));
+        this.getCodeView = this.findViewById(SdkUtils.getIdentifier(context, "tv_get_verification_code", "id", context.getPackageName()));
+        this.newPasswordInput = this.findViewById(SdkUtils.getIdentifier(context, "et_new_password", "id", context.getPackageName()));
+        this.confirmPasswordInput = this.findViewById(SdkUtils.getIdentifier(context, "et_confirm_password", "id", context.getPackageName()));
+        this.submitButton = this.findViewById(SdkUtils.getIdentifier(context, "btn_submit", "id", context.getPackageName()));
+        this.backButton = this.findViewById(SdkUtils.getIdentifier(context, "iv_back", "id", context.getPackageName()));
         // Action values match BindingClickListener: 0 submit, 1 get code, 2 back.
         this.submitButton.setOnClickListener(new BindingClickListener(this, 0));
         this.getCodeView.setOnClickListener(new BindingClickListener(this, 1));

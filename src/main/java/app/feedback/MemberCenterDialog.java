@@ -16,8 +16,8 @@ import com.tiktok.appevents.base.TTBaseEvent;
 
 import java.util.Random;
 
-import accountpopup.ChatSession;
-import accountpopup.Credential;
+import accountpopup.AccountProfile;
+import accountpopup.ThirdPartyBinding;
 import accountpopup.GameConfig;
 import app.analytics.FileHelper;
 import app.api.ApiClient;
@@ -29,10 +29,10 @@ import listener.DialogCallback;
 import mvp.PresenterHolder;
 
 /**
- * Member center dialog. It shows the session ID, the avatar, bound accounts, optional community
+ * Member center dialog. It shows the account ID, the avatar, bound accounts, optional community
  * links and account buttons, and wires each view to a MemberMenuClickListener code.
- * fileHelper.handler must be a ChatSession and its messages must be Credential entries, because
- * onCreate casts both without checking.
+ * fileHelper.handler must be an AccountProfile and its thirdParties must be ThirdPartyBinding
+ * entries, because onCreate casts both without checking.
  */
 public final class MemberCenterDialog extends BaseDialog implements DialogCallback {
     public final ApiClient apiClient;
@@ -40,7 +40,7 @@ public final class MemberCenterDialog extends BaseDialog implements DialogCallba
     public final GameConfig config;
     public final LoginCallback callback;
     public final FileHelper fileHelper;
-    public LoginTask contentView;
+    public LoginTask presenter;
     public ImageView ivHead;
     public TextView tvLineAccount;
     public TextView tvFbAccount;
@@ -68,7 +68,7 @@ public final class MemberCenterDialog extends BaseDialog implements DialogCallba
     public ImageView ivClose;
     /**
      * onCreate replaces this with the stored login type. The code equals the bound-account index
-     * plus one, e.g. "7" goes with messages index 6, which feeds the phone row.
+     * plus one, e.g. "7" goes with thirdParties index 6, which feeds the phone row.
      */
     public String loginType = "0";
     public SharedPreferences headNumberPrefs;
@@ -81,8 +81,8 @@ public final class MemberCenterDialog extends BaseDialog implements DialogCallba
     /**
      * Both are set only when the phone row may show its status view. Action 13 reads them.
      */
-    public String primaryAccount = "";
-    public String secondaryAccount = "";
+    public String phoneAreaCode = "";
+    public String phoneNumber = "";
 
     public MemberCenterDialog(Context context, FileHelper fileHelper, LoginCallback callback, ApiClient apiClient, GameConfig gameConfig) {
         super(context);
@@ -96,9 +96,9 @@ public final class MemberCenterDialog extends BaseDialog implements DialogCallba
     @Override // base.BaseDialog
     public PresenterHolder createPresenter() {
         // Each call builds a new LoginTask, and the field keeps only the latest one.
-        this.contentView = new LoginTask(this);
+        this.presenter = new LoginTask(this);
         System.out.println("每次启动都会创建");
-        return this.contentView;
+        return this.presenter;
     }
 
     @Override // listener.DialogCallback
@@ -122,12 +122,10 @@ public final class MemberCenterDialog extends BaseDialog implements DialogCallba
     @Override // base.BaseDialog
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Context ctxGetContext = this.context;
         // The theme is set before setContentView so the inflated layout picks it up.
         getContext().setTheme(SdkUtils.getIdentifier(this.context,"myhw_sdk_style_floatViewDialog", "style", this.context.getPackageName() ));
-        Context ctx = this.context;
 
-        int idLayout = SdkUtils.getIdentifier(ctx,"myhw_dialog_member_center", "layout", ctx.getPackageName() );
+        int idLayout = SdkUtils.getIdentifier(context,"myhw_dialog_member_center", "layout", context.getPackageName() );
         setContentView(idLayout);
 
         headNumberPrefs = this.context.getSharedPreferences("head_number_list", Context.MODE_PRIVATE);
@@ -138,25 +136,22 @@ public final class MemberCenterDialog extends BaseDialog implements DialogCallba
         // A missing key gives "0", which matches none of the channel codes checked below, so no
         // status view can appear.
         loginType = this.context.getSharedPreferences("login_type", Context.MODE_PRIVATE).getString("loginType", "0");
-        TextView tvID = (TextView) ComponentHelper.findResourceView(context,ctxGetContext, "tv_id", "id", this);
-        tvID.setText("ID: " + ((ChatSession) this.fileHelper.handler).sessionId);
+        TextView tvID = (TextView) ComponentHelper.findResourceView(context,context, "tv_id", "id", this);
+        tvID.setText("ID: " + ((AccountProfile) this.fileHelper.handler).account);
 
-        Context ctx2 = this.context;
-        int idTvTitle = SdkUtils.getIdentifier(ctx2,"tv_title", "id", ctx2.getPackageName() );
-        TextView tvTitle = (TextView) findViewById(idTvTitle);
-        Context ctx3 = this.context;
-        int titleResId = SdkUtils.getIdentifier(ctx3,"myhw_sdk_string_member_center",  "string", ctx3.getPackageName());
+        int idTvTitle = SdkUtils.getIdentifier(context,"tv_title", "id", context.getPackageName() );
+        TextView tvTitle = findViewById(idTvTitle);
+        int titleResId = SdkUtils.getIdentifier(context,"myhw_sdk_string_member_center",  "string", context.getPackageName());
         tvTitle.setText(titleResId);
 
-        Context ctx5= this.context;
-        this.tvCommunityTitle = (TextView) findViewById(SdkUtils.getIdentifier(ctx5,"tv_community_title", "id", ctx5.getPackageName() ));
-        this.tvLineAccount = (TextView) ComponentHelper.findResourceView(context,ctxGetContext, "tv_line_account", "id", this);
-        this.tvFbAccount = (TextView) ComponentHelper.findResourceView(context,ctxGetContext, "tv_fb_account", "id", this);
-        this.tvGoogleAccount = (TextView) ComponentHelper.findResourceView(context,ctxGetContext, "tv_google_account", "id", this);
+        this.tvCommunityTitle = findViewById(SdkUtils.getIdentifier(context,"tv_community_title", "id", context.getPackageName() ));
+        this.tvLineAccount = (TextView) ComponentHelper.findResourceView(context,context, "tv_line_account", "id", this);
+        this.tvFbAccount = (TextView) ComponentHelper.findResourceView(context,context, "tv_fb_account", "id", this);
+        this.tvGoogleAccount = (TextView) ComponentHelper.findResourceView(context,context, "tv_google_account", "id", this);
 
-        this.rlLine = (RelativeLayout) ComponentHelper.findResourceView(context,ctxGetContext, "rl_line", "id", this);
-        this.rlFb = (RelativeLayout) ComponentHelper.findResourceView(context,ctxGetContext, "rl_fb", "id", this);
-        this.rlGg = (RelativeLayout) ComponentHelper.findResourceView(context,ctxGetContext, "rl_gg", "id", this);
+        this.rlLine = (RelativeLayout) ComponentHelper.findResourceView(context,context, "rl_line", "id", this);
+        this.rlFb = (RelativeLayout) ComponentHelper.findResourceView(context,context, "rl_fb", "id", this);
+        this.rlGg = (RelativeLayout) ComponentHelper.findResourceView(context,context, "rl_gg", "id", this);
 
         // Each binding row shows only when support_login holds that channel's code: "10" for line,
         // "2" for facebook, "3" for google. A missing key defaults to "0" and hides the row.
@@ -182,16 +177,16 @@ public final class MemberCenterDialog extends BaseDialog implements DialogCallba
             System.out.println("不展示GP绑定");
         }
 
-        this.tvPhoneAccount = (TextView) ComponentHelper.findResourceView(context,ctxGetContext, "tv_phone_account", "id", this);
-        this.tvEmailAccount = (TextView) ComponentHelper.findResourceView(context,ctxGetContext, "tv_email_account", "id", this);
+        this.tvPhoneAccount = (TextView) ComponentHelper.findResourceView(context,context, "tv_phone_account", "id", this);
+        this.tvEmailAccount = (TextView) ComponentHelper.findResourceView(context,context, "tv_email_account", "id", this);
 
-        this.tvLineStatus = (TextView) ComponentHelper.findResourceView(context,ctxGetContext, "tv_line_status", "id", this);
-        this.tvFbStatus = (TextView) ComponentHelper.findResourceView(context,ctxGetContext, "tv_fb_status", "id", this);
-        this.tvGgStatus = (TextView) ComponentHelper.findResourceView(context,ctxGetContext, "tv_gg_status", "id", this);
-        this.tvPhoneStatus = (TextView) ComponentHelper.findResourceView(context,ctxGetContext, "tv_phone_status", "id", this);
-        this.tvEmailStatus = (TextView) ComponentHelper.findResourceView(context,ctxGetContext,"tv_email_status", "id", this);
+        this.tvLineStatus = (TextView) ComponentHelper.findResourceView(context,context, "tv_line_status", "id", this);
+        this.tvFbStatus = (TextView) ComponentHelper.findResourceView(context,context, "tv_fb_status", "id", this);
+        this.tvGgStatus = (TextView) ComponentHelper.findResourceView(context,context, "tv_gg_status", "id", this);
+        this.tvPhoneStatus = (TextView) ComponentHelper.findResourceView(context,context, "tv_phone_status", "id", this);
+        this.tvEmailStatus = (TextView) ComponentHelper.findResourceView(context,context,"tv_email_status", "id", this);
 
-        this.ivHead = (ImageView) ComponentHelper.findResourceView(context,ctxGetContext,"iv_head", "id", this);
+        this.ivHead = (ImageView) ComponentHelper.findResourceView(context,context,"iv_head", "id", this);
         // sp and headNumberPrefs open the same "head_number_list" file. The number written through
         // the editor is therefore the one the resource lookup below reads.
         SharedPreferences sp = this.context.getSharedPreferences("head_number_list", Context.MODE_PRIVATE);
@@ -206,20 +201,18 @@ public final class MemberCenterDialog extends BaseDialog implements DialogCallba
             editor.putString("head_number", number);
             editor.commit();
         }
-        Context ctx18 = this.context;
         String headStr = "myhw_sdk_img_head_" + this.context.getSharedPreferences("head_number_list", Context.MODE_PRIVATE).getString("head_number", "1");
-        int idHead = SdkUtils.getIdentifier(ctx18,headStr,"mipmap", ctx18.getPackageName() );
+        int idHead = SdkUtils.getIdentifier(context,headStr,"mipmap", context.getPackageName() );
         this.ivHead.setBackgroundResource(idHead);
-        Context ctx4 = this.context;
-        int idIvClose = SdkUtils.getIdentifier(ctx4,"iv_close", "id", ctx4.getPackageName() );
-        this.ivClose = (ImageView) findViewById(idIvClose);
-        this.ivCommunityFb = (ImageView) ComponentHelper.findResourceView(context,ctxGetContext, "iv_community_fb", "id", this);
-        this.ivCommunityDiscord = (ImageView) ComponentHelper.findResourceView(context,ctxGetContext, "iv_community_discord", "id", this);
-        this.ivCommunityYoutube = (ImageView) ComponentHelper.findResourceView(context,ctxGetContext, "iv_community_youtube", "id", this);
-        this.ivCommunityTk = (ImageView) ComponentHelper.findResourceView(context,ctxGetContext, "iv_community_tk", "id", this);
-        this.ivCommunityInstagram= (ImageView) ComponentHelper.findResourceView(context,ctxGetContext, "iv_community_instagram", "id", this);
-        this.ivCommunityX= (ImageView) ComponentHelper.findResourceView(context,ctxGetContext, "iv_community_x", "id", this);
-        this.ivCommunityBahamut = (ImageView) ComponentHelper.findResourceView(context,ctxGetContext, "iv_community_bahamut", "id", this);
+        int idIvClose = SdkUtils.getIdentifier(context,"iv_close", "id", context.getPackageName() );
+        this.ivClose = findViewById(idIvClose);
+        this.ivCommunityFb = (ImageView) ComponentHelper.findResourceView(context,context, "iv_community_fb", "id", this);
+        this.ivCommunityDiscord = (ImageView) ComponentHelper.findResourceView(context,context, "iv_community_discord", "id", this);
+        this.ivCommunityYoutube = (ImageView) ComponentHelper.findResourceView(context,context, "iv_community_youtube", "id", this);
+        this.ivCommunityTk = (ImageView) ComponentHelper.findResourceView(context,context, "iv_community_tk", "id", this);
+        this.ivCommunityInstagram= (ImageView) ComponentHelper.findResourceView(context,context, "iv_community_instagram", "id", this);
+        this.ivCommunityX= (ImageView) ComponentHelper.findResourceView(context,context, "iv_community_x", "id", this);
+        this.ivCommunityBahamut = (ImageView) ComponentHelper.findResourceView(context,context, "iv_community_bahamut", "id", this);
 
         // A size of "0", or no key at all, leaves the community section as the layout defines it.
         // Otherwise the title is shown, and each icon appears only when its key holds its code:
@@ -266,12 +259,12 @@ public final class MemberCenterDialog extends BaseDialog implements DialogCallba
             }
         }
 
-        this.btnChangeAccount = (Button) ComponentHelper.findResourceView(context,ctxGetContext, "btn_change_account", "id", this);
-        this.btnDeleteAccount = (Button) ComponentHelper.findResourceView(context,ctxGetContext, "btn_delete_account", "id", this);
+        this.btnChangeAccount = (Button) ComponentHelper.findResourceView(context,context, "btn_change_account", "id", this);
+        this.btnDeleteAccount = (Button) ComponentHelper.findResourceView(context,context, "btn_delete_account", "id", this);
         // A missing flag defaults to true, so the delete button shows unless a stored false says
         // otherwise.
-        boolean z = deleteAccountPrefs.getBoolean("deleteAccountFlag", true);
-        if (z) {
+        boolean showDeleteButton = deleteAccountPrefs.getBoolean("deleteAccountFlag", true);
+        if (showDeleteButton) {
           System.out.println("显示删除账号按钮");
           this.btnDeleteAccount.setVisibility(View.VISIBLE);
         }else{
@@ -279,21 +272,21 @@ public final class MemberCenterDialog extends BaseDialog implements DialogCallba
           this.btnDeleteAccount.setVisibility(View.GONE);
         }
 
-        this.btnCustomerCenter = (Button) ComponentHelper.findResourceView(context,ctxGetContext, "btn_customer_center", "id", this);
-        this.btnRed = (Button) ComponentHelper.findResourceView(context,ctxGetContext, "btn_red", "id", this);
+        this.btnCustomerCenter = (Button) ComponentHelper.findResourceView(context,context, "btn_customer_center", "id", this);
+        this.btnRed = (Button) ComponentHelper.findResourceView(context,context, "btn_red", "id", this);
         // This only ever makes the red button visible; it is never hidden here.
-        if (!((ChatSession) this.fileHelper.handler).updateTime.equals("0")) {
+        if (!((AccountProfile) this.fileHelper.handler).unreadCount.equals("0")) {
             this.btnRed.setVisibility(View.VISIBLE);
         }
-        this.btnOrderCheck = (Button) ComponentHelper.findResourceView(context,ctxGetContext, "btn_order_check", "id", this);
+        this.btnOrderCheck = (Button) ComponentHelper.findResourceView(context,context, "btn_order_check", "id", this);
 
         // Counts bound channels: entries whose password is "1", skipping usernames "1", "8" and
         // "9". Example: phone, email and google bound gives count 3.
         int count = 0;
-        if (((ChatSession) this.fileHelper.handler).messages.size()>0){
-            for(int index = 0; index < ((ChatSession) this.fileHelper.handler).messages.size(); index++) {
-                if (((Credential)((ChatSession) this.fileHelper.handler).messages.get(index)).password.equals("1")){
-                    switch (((Credential)((ChatSession) this.fileHelper.handler).messages.get(index)).username){
+        if (((AccountProfile) this.fileHelper.handler).thirdParties.size()>0){
+            for(int index = 0; index < ((AccountProfile) this.fileHelper.handler).thirdParties.size(); index++) {
+                if (((ThirdPartyBinding)((AccountProfile) this.fileHelper.handler).thirdParties.get(index)).isBound.equals("1")){
+                    switch (((ThirdPartyBinding)((AccountProfile) this.fileHelper.handler).thirdParties.get(index)).id){
                         case "1":
                             System.out.println("不符合计数");
                             break;
@@ -312,15 +305,15 @@ public final class MemberCenterDialog extends BaseDialog implements DialogCallba
             }
         }
         System.out.println("loginType="+loginType+"  count="+count);
-        // Fixed indexes 6, 3, 9, 1 and 2 feed the phone, email, line, fb and google rows. messages
+        // Fixed indexes 6, 3, 9, 1 and 2 feed the phone, email, line, fb and google rows. thirdParties
         // must hold at least ten entries, or get throws IndexOutOfBoundsException.
-        if (((Credential)((ChatSession) this.fileHelper.handler).messages.get(6)).password.equals("1")){
-            this.tvPhoneAccount.setText(((Credential)((ChatSession) this.fileHelper.handler).messages.get(6)).token);
+        if (((ThirdPartyBinding)((AccountProfile) this.fileHelper.handler).thirdParties.get(6)).isBound.equals("1")){
+            this.tvPhoneAccount.setText(((ThirdPartyBinding)((AccountProfile) this.fileHelper.handler).thirdParties.get(6)).boundId);
             // The status view appears only when more than one channel counts and this channel is
             // the current login type. With a single bound channel it stays hidden.
             if(count>1 && this.loginType.equals("7")){
-                this.primaryAccount = ((ChatSession) this.fileHelper.handler).lastMessage.trim();
-                this.secondaryAccount =((ChatSession) this.fileHelper.handler).title.trim();
+                this.phoneAreaCode = ((AccountProfile) this.fileHelper.handler).areaCode.trim();
+                this.phoneNumber =((AccountProfile) this.fileHelper.handler).phone.trim();
                 this.tvPhoneStatus.setVisibility(View.VISIBLE);
                 this.tvPhoneStatus.setEnabled(true);
             }
@@ -328,32 +321,32 @@ public final class MemberCenterDialog extends BaseDialog implements DialogCallba
             // act only on rows that are not bound.
             this.tvPhoneAccount.setEnabled(false);
         }
-        if (((Credential)((ChatSession) this.fileHelper.handler).messages.get(3)).password.equals("1")){
-            this.tvEmailAccount.setText(((Credential)((ChatSession) this.fileHelper.handler).messages.get(3)).token);
+        if (((ThirdPartyBinding)((AccountProfile) this.fileHelper.handler).thirdParties.get(3)).isBound.equals("1")){
+            this.tvEmailAccount.setText(((ThirdPartyBinding)((AccountProfile) this.fileHelper.handler).thirdParties.get(3)).boundId);
             if(count>1 &&this.loginType.equals("4")){
                 this.tvEmailStatus.setVisibility(View.VISIBLE);
                 this.tvEmailStatus.setEnabled(true);
             }
             this.tvEmailAccount.setEnabled(false);
         }
-        if (((Credential)((ChatSession) this.fileHelper.handler).messages.get(9)).password.equals("1")){
-            this.tvLineAccount.setText(((Credential)((ChatSession) this.fileHelper.handler).messages.get(9)).token);
+        if (((ThirdPartyBinding)((AccountProfile) this.fileHelper.handler).thirdParties.get(9)).isBound.equals("1")){
+            this.tvLineAccount.setText(((ThirdPartyBinding)((AccountProfile) this.fileHelper.handler).thirdParties.get(9)).boundId);
             if(count>1 &&this.loginType.equals("10")){
                 this.tvLineStatus.setVisibility(View.VISIBLE);
                 this.tvLineStatus.setEnabled(true);
             }
             this.tvLineAccount.setEnabled(false);
         }
-        if (((Credential)((ChatSession) this.fileHelper.handler).messages.get(1)).password.equals("1")){
-            this.tvFbAccount.setText(((Credential)((ChatSession) this.fileHelper.handler).messages.get(1)).token);
+        if (((ThirdPartyBinding)((AccountProfile) this.fileHelper.handler).thirdParties.get(1)).isBound.equals("1")){
+            this.tvFbAccount.setText(((ThirdPartyBinding)((AccountProfile) this.fileHelper.handler).thirdParties.get(1)).boundId);
             if(count>1 &&this.loginType.equals("2")){
                 this.tvFbStatus.setVisibility(View.VISIBLE);
                 this.tvFbStatus.setEnabled(true);
             }
             this.tvFbAccount.setEnabled(false);
         }
-        if (((Credential)((ChatSession) this.fileHelper.handler).messages.get(2)).password.equals("1")){
-            this.tvGoogleAccount.setText(((Credential)((ChatSession) this.fileHelper.handler).messages.get(2)).token);
+        if (((ThirdPartyBinding)((AccountProfile) this.fileHelper.handler).thirdParties.get(2)).isBound.equals("1")){
+            this.tvGoogleAccount.setText(((ThirdPartyBinding)((AccountProfile) this.fileHelper.handler).thirdParties.get(2)).boundId);
             if(count>1 &&this.loginType.equals("3")){
                 this.tvGgStatus.setVisibility(View.VISIBLE);
                 this.tvGgStatus.setEnabled(true);

@@ -11,13 +11,13 @@ import com.bumptech.glide.SdkUtils;
 import accountpopup.OrderInfo;
 import app.api.ResultListener;
 import app.sdk.SdkManager;
-import uicallback.FeedbackCallback;
+import uicallback.ListPickCallback;
 import message.MessageDialog;
 
 /** 订单列表响应回调 */
-public final class OrderListCallback implements FeedbackCallback, ResultListener {
+public final class OrderListCallback implements ListPickCallback, ResultListener {
     /**
-     * FeedbackCallback methods are no-ops; only the ResultListener side does work.
+     * ListPickCallback methods are no-ops; only the ResultListener side does work.
      */
     public final OrderRecordDialog dialog;
 
@@ -49,25 +49,25 @@ public final class OrderListCallback implements FeedbackCallback, ResultListener
                 // The order list is replaced wholesale on success.
                 dialog.orders.clear();
                 for (int i = 0; i < list.length(); i++) {
-                    OrderInfo orderEntity = new OrderInfo();
+                    OrderInfo order = new OrderInfo();
                     
-                    orderEntity.orderId = list.getJSONObject(i).getString("order");
+                    order.orderId = list.getJSONObject(i).getString("order");
                     
-                    orderEntity.state = list.getJSONObject(i).getString("state");
+                    order.state = list.getJSONObject(i).getString("state");
                     
-                    orderEntity.stateText = list.getJSONObject(i).getString("state_text");
+                    order.stateText = list.getJSONObject(i).getString("state_text");
                     
-                    orderEntity.money = list.getJSONObject(i).getString("money");
+                    order.money = list.getJSONObject(i).getString("money");
                     
-                    orderEntity.currencyCode = list.getJSONObject(i).getString("price_currency_code");
+                    order.currencyCode = list.getJSONObject(i).getString("price_currency_code");
                     
-                    orderEntity.createTime = list.getJSONObject(i).getString("createtime");
+                    order.createTime = list.getJSONObject(i).getString("createtime");
                     
                     // finishtime is discarded but required; if it is missing, getString throws and
                     // the refresh is lost.
                     list.getJSONObject(i).getString("finishtime");
                     
-                    dialog.orders.add(orderEntity);
+                    dialog.orders.add(order);
                 }
                 dialog.adapter.notifyDataSetChanged();
                 SdkManager.logDebug("获取订单列表成功");
@@ -77,9 +77,9 @@ public final class OrderListCallback implements FeedbackCallback, ResultListener
                 // Code "10000" dismisses the dialog and logs out. Other codes show info.
                 if (code.equals("10000")) {
                     dialog.dismiss();
-                    SdkManager.getInstance().logout(dialog.context3);
+                    SdkManager.getInstance().logout(dialog.context);
                 } else {
-                    new MessageDialog(dialog.context3, info).show();
+                    new MessageDialog(dialog.context, info).show();
                 }
             }
         } catch (JSONException e) {
@@ -90,7 +90,7 @@ public final class OrderListCallback implements FeedbackCallback, ResultListener
     @Override
     public final void onError(String errorMessage) {
         // 订单列表获取错误
-        int errorId = SdkUtils.getIdentifier(dialog.context3, "myhw_sdk_string_get_order_list_fail", "string", dialog.context3.getPackageName());
-        new MessageDialog(dialog.context3, errorId).show();
+        int errorId = SdkUtils.getIdentifier(dialog.context, "myhw_sdk_string_get_order_list_fail", "string", dialog.context.getPackageName());
+        new MessageDialog(dialog.context, errorId).show();
     }
 }

@@ -39,8 +39,8 @@ import org.json.JSONObject;
 public final class PhoneBindDialog extends BaseDialog implements AccountListener {
 
     public final Context context;
-    public final GameConfig bindingCallback;
-    public final ApiClient requester;
+    public final GameConfig gameConfig;
+    public final ApiClient apiClient;
     public LinearLayout phoneLayout;
     public TextView areaCodeView;
 
@@ -54,7 +54,7 @@ public final class PhoneBindDialog extends BaseDialog implements AccountListener
      * Holds the verification-code EditText in mode 0 and the area code String, without '+', in
      * mode 1.
      */
-    public Object areaCodeField;
+    public Object codeField;
     /**
      * Mode 0: new password. Mode 1: the disabled field that shows the phone number.
      */
@@ -87,32 +87,32 @@ public final class PhoneBindDialog extends BaseDialog implements AccountListener
     public static ArrayList unbindAreaCodes;
     public static ArrayList bindAreaCodes;
     /**
-     * Bind-mode constructor. phoneField and areaCodeField stay null until initViews fills them
+     * Bind-mode constructor. phoneField and codeField stay null until initViews fills them
      * with views.
      */
-    public PhoneBindDialog(Context context, ApiClient requester, GameConfig bindingCallback) {
+    public PhoneBindDialog(Context context, ApiClient apiClient, GameConfig gameConfig) {
         super(context);
         this.mode = 0;
         // The handler is created with type 5 in bind mode and 7 in unbind mode.
         this.handler = new AppMessageHandler(this, 5);
         this.context = context;
-        this.bindingCallback = bindingCallback;
-        this.requester = requester;
+        this.gameConfig = gameConfig;
+        this.apiClient = apiClient;
     }
 
     /**
      * Unbind-mode constructor. phone and areaCode stay Strings until initViews puts them in the
      * views. areaCode is shown with a '+' added, so it is expected without one.
      */
-    public PhoneBindDialog(Context context, ApiClient requester, GameConfig bindingCallback, String phone, String areaCode) {
+    public PhoneBindDialog(Context context, ApiClient apiClient, GameConfig gameConfig, String phone, String areaCode) {
         super(context);
         this.mode = 1;
         this.handler = new AppMessageHandler(this, 7);
         this.context = context;
-        this.bindingCallback = bindingCallback;
-        this.requester = requester;
+        this.gameConfig = gameConfig;
+        this.apiClient = apiClient;
         this.phoneField = phone;
-        this.areaCodeField = areaCode;
+        this.codeField = areaCode;
     }
 
     @Override
@@ -327,45 +327,45 @@ public final class PhoneBindDialog extends BaseDialog implements AccountListener
         switch (mode) {
             case 0:
                 ((TextView) this.findViewById(SdkUtils.getIdentifier(context, "tv_title", "id", context.getPackageName()))).setText(SdkUtils.getIdentifier(context, "myhw_sdk_string_binding_phone", "string", context.getPackageName()));
-                this.phoneLayout = (LinearLayout) this.findViewById(SdkUtils.getIdentifier(context, "ll_phone", "id", context.getPackageName()));
-                this.areaCodeView = (TextView) this.findViewById(SdkUtils.getIdentifier(context, "tv_phone_area_code", "id", context.getPackageName()));
+                this.phoneLayout = this.findViewById(SdkUtils.getIdentifier(context, "ll_phone", "id", context.getPackageName()));
+                this.areaCodeView = this.findViewById(SdkUtils.getIdentifier(context, "tv_phone_area_code", "id", context.getPackageName()));
                 this.phoneField = (EditText) this.findViewById(SdkUtils.getIdentifier(context, "et_phone", "id", context.getPackageName()));
-                this.areaCodeField = (EditText) this.findViewById(SdkUtils.getIdentifier(context, "et_verification_code", "id", context.getPackageName()));
-                this.getCodeView = (TextView) this.findViewById(SdkUtils.getIdentifier(context, "tv_get_verification_code", "id", context.getPackageName()));
-                this.firstInput = (EditText) this.findViewById(SdkUtils.getIdentifier(context, "et_new_password", "id", context.getPackageName()));
-                this.secondInput = (EditText) this.findViewById(SdkUtils.getIdentifier(context, "et_confirm_password", "id", context.getPackageName()));
-                this.submitButton =  (Button) this.findViewById(SdkUtils.getIdentifier(context, "btn_submit", "id", context.getPackageName()));
-                this.backButton = (ImageView) this.findViewById(SdkUtils.getIdentifier(context, "iv_back", "id", context.getPackageName()));
-                this.areaCodeToggle = (CheckBox) this.findViewById(SdkUtils.getIdentifier(context, "cb_areaCodeList", "id", context.getPackageName()));
+                this.codeField = (EditText) this.findViewById(SdkUtils.getIdentifier(context, "et_verification_code", "id", context.getPackageName()));
+                this.getCodeView = this.findViewById(SdkUtils.getIdentifier(context, "tv_get_verification_code", "id", context.getPackageName()));
+                this.firstInput = this.findViewById(SdkUtils.getIdentifier(context, "et_new_password", "id", context.getPackageName()));
+                this.secondInput = this.findViewById(SdkUtils.getIdentifier(context, "et_confirm_password", "id", context.getPackageName()));
+                this.submitButton = this.findViewById(SdkUtils.getIdentifier(context, "btn_submit", "id", context.getPackageName()));
+                this.backButton = this.findViewById(SdkUtils.getIdentifier(context, "iv_back", "id", context.getPackageName()));
+                this.areaCodeToggle = this.findViewById(SdkUtils.getIdentifier(context, "cb_areaCodeList", "id", context.getPackageName()));
             break;
 
             case 1:
                 cachedAreaCodes = AccountStorage.loadAreaCodes(context);
                 ((TextView) this.findViewById(SdkUtils.getIdentifier(context, "tv_title", "id", context.getPackageName()))).setText(SdkUtils.getIdentifier(context, "myhw_sdk_string_unbind_title", "string", context.getPackageName()));
-                this.phoneLayout = (LinearLayout) this.findViewById(SdkUtils.getIdentifier(context, "ll_phone", "id", context.getPackageName()));
-                this.areaCodeView = (TextView) this.findViewById(SdkUtils.getIdentifier(context, "tv_phone_area_code", "id", context.getPackageName()));
-                this.firstInput = (EditText) this.findViewById(SdkUtils.getIdentifier(context, "et_phone", "id", context.getPackageName()));
+                this.phoneLayout = this.findViewById(SdkUtils.getIdentifier(context, "ll_phone", "id", context.getPackageName()));
+                this.areaCodeView = this.findViewById(SdkUtils.getIdentifier(context, "tv_phone_area_code", "id", context.getPackageName()));
+                this.firstInput = this.findViewById(SdkUtils.getIdentifier(context, "et_phone", "id", context.getPackageName()));
 
                 // The number being unbound is shown read-only.
                 this.firstInput.setText((String)this.phoneField);
                 this.firstInput.setEnabled(false);
-                this.secondInput = (EditText) this.findViewById(SdkUtils.getIdentifier(context, "et_verification_code", "id", context.getPackageName()));
-                this.getCodeView = (TextView) this.findViewById(SdkUtils.getIdentifier(context, "tv_get_verification_code", "id", context.getPackageName()));
-                this.submitButton =  (Button) this.findViewById(SdkUtils.getIdentifier(context, "btn_confirm", "id", context.getPackageName()));
-                this.backButton = (ImageView) this.findViewById(SdkUtils.getIdentifier(context, "iv_back", "id", context.getPackageName()));
-                this.areaCodeToggle = (CheckBox) this.findViewById(SdkUtils.getIdentifier(context, "cb_areaCodeList", "id", context.getPackageName()));
+                this.secondInput = this.findViewById(SdkUtils.getIdentifier(context, "et_verification_code", "id", context.getPackageName()));
+                this.getCodeView = this.findViewById(SdkUtils.getIdentifier(context, "tv_get_verification_code", "id", context.getPackageName()));
+                this.submitButton = this.findViewById(SdkUtils.getIdentifier(context, "btn_confirm", "id", context.getPackageName()));
+                this.backButton = this.findViewById(SdkUtils.getIdentifier(context, "iv_back", "id", context.getPackageName()));
+                this.areaCodeToggle = this.findViewById(SdkUtils.getIdentifier(context, "cb_areaCodeList", "id", context.getPackageName()));
                 // The area code cannot be changed when unbinding.
                 areaCodeToggle.setEnabled(false);
 
                 // The stored area code has no '+', so one is added for display.
-                this.areaCodeView.setText("+" + (String)this.areaCodeField);
+                this.areaCodeView.setText("+" + (String)this.codeField);
                 break;
         }
         }
 
 
     /**
-     * Unbind mode uses AccountClickListener for its buttons, not PhoneClickListener, because
+     * Unbind mode uses PhoneUnbindClickListener for its buttons, not PhoneClickListener, because
      * PhoneClickListener's casts assume bind-mode fields.
      */
     public void bindListeners() {
@@ -379,10 +379,10 @@ public final class PhoneBindDialog extends BaseDialog implements AccountListener
             break;
 
         case 1:
-            this.submitButton.setOnClickListener(new AccountClickListener(this, 0));//确定解绑
-            this.getCodeView.setOnClickListener(new AccountClickListener(this, 1));//获取验证码
+            this.submitButton.setOnClickListener(new PhoneUnbindClickListener(this, 0));//确定解绑
+            this.getCodeView.setOnClickListener(new PhoneUnbindClickListener(this, 1));//获取验证码
             this.areaCodeToggle.setOnCheckedChangeListener(new DropdownCheckListener(this, 4));
-            this.backButton.setOnClickListener(new AccountClickListener(this, 2));//返回
+            this.backButton.setOnClickListener(new PhoneUnbindClickListener(this, 2));//返回
             break;
     }
     }

@@ -40,7 +40,7 @@ public final class PhoneClickListener implements View.OnClickListener {
                     mContext = this.owner.context;
                     new MessageDialog(mContext, SdkUtils.getIdentifier(mContext, "myhw_sdk_string_phone_not_null", "string",
                             mContext.getPackageName())).show();
-                } else if (androidx.core.widget.b_2.a((EditText) this.owner.areaCodeField) == 0) {
+                } else if (androidx.core.widget.b_2.a((EditText) this.owner.codeField) == 0) {
                     mContext = this.owner.context;
                     new MessageDialog(mContext, SdkUtils.getIdentifier(mContext, "myhw_sdk_string_verification_code_not_null", "string",
                             mContext.getPackageName())).show();
@@ -67,10 +67,10 @@ public final class PhoneClickListener implements View.OnClickListener {
                         String areaCode = this.owner.areaCodeView.getText().toString().trim().split("\\+")[1];
                         // Sent with type "7", the trimmed confirm password, the phone, the bare
                         // area code and the verification code.
-                        this.owner.requester.bindThirdparty(this.owner.bindingCallback, "7", SdkUtils.hashPassword(this.owner.secondInput.getText().toString().trim()),
+                        this.owner.apiClient.bindThirdparty(this.owner.gameConfig, "7", SdkUtils.hashPassword(this.owner.secondInput.getText().toString().trim()),
                                 androidx.core.widget.b_2.f((EditText) this.owner.phoneField),
                                 areaCode,
-                                androidx.core.widget.b_2.f((EditText) this.owner.areaCodeField),
+                                androidx.core.widget.b_2.f((EditText) this.owner.codeField),
                                 new ResponseHandler(this, 12));
                     } else {
                         mContext = this.owner.context;
@@ -92,7 +92,7 @@ public final class PhoneClickListener implements View.OnClickListener {
                     if (isPhone) {
                         String areaCode = this.owner.areaCodeView.getText().toString().trim().split("\\+")[1];
                         this.owner.presenter.sendVerificationCode("2", androidx.core.widget.b_2.f((EditText) this.owner.phoneField), areaCode,
-                                this.owner.requester, this.owner.bindingCallback);
+                                this.owner.apiClient, this.owner.gameConfig);
                         // Message 1 goes to the dialog's handler right after the request, without
                         // waiting for a reply.
                         this.owner.handler.sendEmptyMessage(1);

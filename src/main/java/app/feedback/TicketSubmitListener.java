@@ -12,7 +12,6 @@ import android.view.View;
 
 import com.safedk.android.utils.Logger;
 
-import java.io.PrintStream;
 import java.sql.Date;
 import java.util.HashMap;
 
@@ -60,26 +59,26 @@ public final class TicketSubmitListener implements View.OnClickListener {
                         ParamSigner.putDeviceAndLang(apiContext, map, "did", apiContext, "lang");
                         // The form's config supplies the server and role fields as well as the ids
                         // shared with the list request.
-                        GameConfig userInfo = dialog.userInfo;
-                        map.put("pid", userInfo.pid);
-                        map.put("gid", userInfo.gameId);
-                        map.put("gameid", userInfo.gameId);
-                        map.put("pkid", userInfo.pkId);
+                        GameConfig config = dialog.config;
+                        map.put("pid", config.pid);
+                        map.put("gid", config.gameId);
+                        map.put("gameid", config.gameId);
+                        map.put("pkid", config.pkId);
                         ParamSigner.putOsAndCode(map, "osid", "1", apiContext, "code");
                         map.put("sdkver", "4.2.0");
-                        map.put("cid", userInfo.cid);
-                        map.put("areaid", userInfo.areaId);
-                        map.put("aid", userInfo.aid);
-                        map.put("adtype", userInfo.adType);
+                        map.put("cid", config.cid);
+                        map.put("areaid", config.areaId);
+                        map.put("aid", config.aid);
+                        map.put("adtype", config.adType);
                         map.put("pdata", SdkCore.pData);
                         map.put("uid", com.facebook.appevents.UserSession.uid);
                         map.put("token", com.facebook.appevents.UserSession.token);
                         map.put("type", type);
                         map.put("title", title);
                         map.put("content", content);
-                        map.put("server", userInfo.serverId);
-                        map.put("role_id", userInfo.roleId);
-                        map.put("role_name", userInfo.roleName);
+                        map.put("server", config.serverId);
+                        map.put("role_id", config.roleId);
+                        map.put("role_name", config.roleName);
                         map.put("login_type", loginType);
                         long currentTimeMillis = System.currentTimeMillis();
                         Date date = new Date(currentTimeMillis);
@@ -117,23 +116,18 @@ public final class TicketSubmitListener implements View.OnClickListener {
                 boolean hasPermission;
                 // Up to API 32 the write storage permission governs gallery access. From API 33
                 // the image media permission does.
-                if (Build.VERSION.SDK_INT <= 32) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.S_V2) {
                     hasPermission = FeedbackDialog.appContext.checkCallingOrSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
                 } else {
                     hasPermission = FeedbackDialog.appContext.checkCallingOrSelfPermission(Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED;
                 }
-                PrintStream out = System.out;
-                StringBuilder builder = new StringBuilder();
-                builder = builder.append("是否有读写权限==");
                 // This log always reports the write storage permission, so on API 33 and above it
                 // can differ from hasPermission.
                 boolean canWrite = FeedbackDialog.appContext.checkCallingOrSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
-                builder = builder.append(canWrite);
-
-                out.println(builder.toString());
+                System.out.println("是否有读写权限==" + canWrite);
                 if (hasPermission) {
                     Uri imagesUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-                    Intent intent = new Intent("android.intent.action.PICK", imagesUri);
+                    Intent intent = new Intent(Intent.ACTION_PICK, imagesUri);
                     intent.setType("image/*");
 
                     // appContext must be an Activity. The picked image comes back to that
@@ -143,7 +137,7 @@ public final class TicketSubmitListener implements View.OnClickListener {
                     // The callback is registered before the request, so the permission result can
                     // reach this listener.
                     PermissionManager.getInstance().callback = new ResponseHandler(this, 27);
-                    String[] permissions = new String[]{Build.VERSION.SDK_INT <= 32 ? Manifest.permission.WRITE_EXTERNAL_STORAGE : Manifest.permission.READ_MEDIA_IMAGES};
+                    String[] permissions = new String[]{Build.VERSION.SDK_INT <= Build.VERSION_CODES.S_V2 ? Manifest.permission.WRITE_EXTERNAL_STORAGE : Manifest.permission.READ_MEDIA_IMAGES};
                     PermissionManager.getInstance().requestPermission((Activity) FeedbackDialog.appContext, permissions);
 
                 }
@@ -154,9 +148,9 @@ public final class TicketSubmitListener implements View.OnClickListener {
                 Context appContext = FeedbackDialog.appContext;
                 ApiClient apiClient = dialog.apiClient;
                 LoginCallback callback = dialog.callback;
-                GameConfig userInfo = dialog.userInfo;
+                GameConfig config = dialog.config;
                 // A new list dialog is built each time, and its show() loads the tickets again.
-                CustomerServiceDialog2 serviceDialog = new CustomerServiceDialog2(appContext, callback, apiClient, userInfo);
+                TicketListDialog serviceDialog = new TicketListDialog(appContext, callback, apiClient, config);
 
                 if (!serviceDialog.isShowing()) {
                     serviceDialog.show();

@@ -8,13 +8,13 @@ import org.json.JSONObject;
 import app.api.ResultListener;
 import app.sdk.SdkManager;
 import message.MessageDialog;
-import uicallback.FeedbackCallback;
+import uicallback.ListPickCallback;
 
 /**
  * Handles the image upload response and stores the returned image URL on the feedback dialog.
  * As the FeedbackPopup's listener it also takes the category picked there.
  */
-public final class UploadImageResponseHandler implements ResultListener, FeedbackCallback {
+public final class UploadImageResponseHandler implements ResultListener, ListPickCallback {
     public final FeedbackDialog dialog;
 
     /** The picked category's name is shown; its 1-based position is the ticket type sent. */
@@ -44,16 +44,14 @@ public final class UploadImageResponseHandler implements ResultListener, Feedbac
             return;
         }
 
-        FeedbackDialog feedbackDialog = dialog;
-
         try {
             if (success) {
                 SdkManager.logDebug("上传图片成功");
                 MessageDialog successDialog = new MessageDialog(FeedbackDialog.appContext, info);
                 successDialog.show();
                 // The success message is shown before this read. If data or image_url is missing,
-                // the message stays on screen and pendingText keeps its old value.
-                feedbackDialog.pendingText = object.getJSONObject("data").getString("image_url");
+                // the message stays on screen and imageUrl keeps its old value.
+                dialog.imageUrl = object.getJSONObject("data").getString("image_url");
                 return;
             }
 
@@ -61,7 +59,7 @@ public final class UploadImageResponseHandler implements ResultListener, Feedbac
             String code = object.getString("code");
             // Code "10000" closes the form and logs out, and no message is shown.
             if (code.equals("10000")) {
-                feedbackDialog.dismiss();
+                dialog.dismiss();
                 SdkManager.getInstance().logout(FeedbackDialog.appContext);
                 return;
             }

@@ -2,6 +2,7 @@ package ui.popup;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,20 +49,20 @@ public final class AccountAreaPopup extends PopupWindow {
             ((Activity) context).getWindowManager().getDefaultDisplay().getHeight();
             // The popup spans the whole display width; the height wraps the list, which is sized
             // below.
-            int w_screen = ((Activity) context).getWindowManager().getDefaultDisplay().getWidth();
+            int screenWidth = ((Activity) context).getWindowManager().getDefaultDisplay().getWidth();
             setContentView(popupView);
-            System.out.println(w_screen);
-            setWidth(w_screen);
+            System.out.println(screenWidth);
+            setWidth(screenWidth);
             setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
             setFocusable(true);
             setOutsideTouchable(true);
             update();
-            // A fully transparent background; color 0 has zero alpha.
-            setBackgroundDrawable(new ColorDrawable(0));
+            // A fully transparent background.
+            setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             setAnimationStyle(com.bumptech.glide.SdkUtils.getIdentifier(context, "myhw_sdk_style_AnimationPreview", "style",
                     context.getPackageName()));
 
-            listView = (ListView) popupView.findViewById(
+            listView = popupView.findViewById(
                     com.bumptech.glide.SdkUtils.getIdentifier(context, "listaccuont", "id", context.getPackageName()));
 
             AreaCodeAdapter areaAdapter = new AreaCodeAdapter(
@@ -82,19 +83,19 @@ public final class AccountAreaPopup extends PopupWindow {
                     com.bumptech.glide.SdkUtils.getIdentifier(context, "myhw_dialog_account_popup", "layout",
                             context.getPackageName()), null);
             ((Activity) context).getWindowManager().getDefaultDisplay().getHeight();
-            int w_screen = ((Activity) context).getWindowManager().getDefaultDisplay().getWidth();
+            int screenWidth = ((Activity) context).getWindowManager().getDefaultDisplay().getWidth();
             setContentView(popupView);
-            System.out.println(w_screen);
-            setWidth(w_screen);
+            System.out.println(screenWidth);
+            setWidth(screenWidth);
             setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
             setFocusable(true);
             setOutsideTouchable(true);
             update();
-            setBackgroundDrawable(new ColorDrawable(0));
+            setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             setAnimationStyle(com.bumptech.glide.SdkUtils.getIdentifier(context, "myhw_sdk_style_AnimationPreview", "style",
                     context.getPackageName()));
 
-            listView = (ListView) popupView.findViewById(
+            listView = popupView.findViewById(
                     com.bumptech.glide.SdkUtils.getIdentifier(context, "listaccuont", "id", context.getPackageName()));
 
             AccountListAdapter accountAdapter = new AccountListAdapter(

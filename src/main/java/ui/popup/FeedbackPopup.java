@@ -2,6 +2,7 @@ package ui.popup;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,21 +42,21 @@ public final class FeedbackPopup extends PopupWindow {
         View popupView = View.inflate(context,
                 com.bumptech.glide.SdkUtils.getIdentifier(context, "myhw_dialog_feedback_popup", "layout",
                         context.getPackageName()), null);
-        int h_screen = ((Activity) context).getWindowManager().getDefaultDisplay().getHeight();
-        int w_screen = ((Activity) context).getWindowManager().getDefaultDisplay().getWidth();
+        int screenHeight = ((Activity) context).getWindowManager().getDefaultDisplay().getHeight();
+        int screenWidth = ((Activity) context).getWindowManager().getDefaultDisplay().getWidth();
         setContentView(popupView);
-        System.out.println(w_screen);
+        System.out.println(screenWidth);
         // The popup spans the whole display width, and its height wraps the list sized below.
-        setWidth(w_screen);
+        setWidth(screenWidth);
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         setFocusable(true);
         setOutsideTouchable(true);
         update();
-        // Fully transparent background; color 0 has zero alpha.
-        setBackgroundDrawable(new ColorDrawable(0));
+        // Fully transparent background.
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setAnimationStyle(com.bumptech.glide.SdkUtils.getIdentifier(context, "myhw_sdk_style_AnimationPreview", "style",
                 context.getPackageName()));
-        listView = (ListView) popupView.findViewById(
+        listView = popupView.findViewById(
                 com.bumptech.glide.SdkUtils.getIdentifier(context, "lv_feedback", "id", context.getPackageName()));
         adapter = new FeedbackAdapter(context, this, ((Activity) context).getLayoutInflater(), items,
                 new ActionCallback(this, 11));

@@ -14,6 +14,7 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ProviderInfo;
@@ -120,7 +121,7 @@ public class MemberJobsTest {
     @Test
     public void memberCentreShowsAccountOpensCommunityLinkAndSwitchesAccount() throws Exception {
         MemberCenterDialog centre = memberCentre();
-        app.activity.getSharedPreferences("forum_list", 0).edit().putString("discordlink", "https://discord.com/invite/g1").commit();
+        app.activity.getSharedPreferences("forum_list", Context.MODE_PRIVATE).edit().putString("discordlink", "https://discord.com/invite/g1").commit();
         assertEquals("ID: " + UserSession.account, text(centre, R.id.tv_id));
         assertNotNull(centre.ivHead.getBackground());
         assertEquals(View.VISIBLE, centre.findViewById(R.id.iv_community_discord).getVisibility());
@@ -140,7 +141,7 @@ public class MemberJobsTest {
     @Test
     public void ticketWithCategoryAndImageThenChatConfirmAndRate() throws Exception {
         click(memberCentre(), R.id.btn_customer_center);
-        click(shown(CustomerServiceDialog2.class), R.id.iv_edit);
+        click(shown(TicketListDialog.class), R.id.iv_edit);
         FeedbackDialog form = shown(FeedbackDialog.class);
         click(form, R.id.cb_List);
         form.pickerDialog.listView.getChildAt(2).findViewById(R.id.ll_feedback).performClick();
@@ -164,9 +165,9 @@ public class MemberJobsTest {
         Map<String, String> created = app.backend.last("sdk/ticket/create");
         assertEquals("3", created.get("type"));
         assertEquals("Lost gems", created.get("title"));
-        assertEquals(form.pendingText, app.backend.last("sdk/ticket/reply").get("content"));
+        assertEquals(form.imageUrl, app.backend.last("sdk/ticket/reply").get("content"));
 
-        CustomerServiceDialog2 list = shown(CustomerServiceDialog2.class);
+        TicketListDialog list = shown(TicketListDialog.class);
         assertEquals(1, list.records.size());
         click(list, R.id.rl_msg);
         CustomerServiceDialog chat = shown(CustomerServiceDialog.class);
@@ -184,7 +185,7 @@ public class MemberJobsTest {
 
         app.backend.staffReply("1", "Restored");
         click(chat, R.id.iv_back);
-        list = shown(CustomerServiceDialog2.class);
+        list = shown(TicketListDialog.class);
         assertEquals(app.activity.getString(R.string.myhw_sdk_string_replied_status_3), text(list, R.id.tv_status));
         click(list, R.id.rl_msg);
         chat = shown(CustomerServiceDialog.class);
@@ -198,18 +199,18 @@ public class MemberJobsTest {
         assertEquals("5", app.backend.last("sdk/ticket/evaluation").get("star_count"));
         assertEquals(View.GONE, chat.llRb.getVisibility());
         click(chat, R.id.iv_back);
-        click(shown(CustomerServiceDialog2.class), R.id.iv_back);
+        click(shown(TicketListDialog.class), R.id.iv_back);
         shown(MemberCenterDialog.class);
     }
 
     /** What an earlier login of this type left in the prefs the member centre reads. */
     private void loggedInAs(String type) {
-        app.activity.getSharedPreferences("login_type", 0).edit().putString("loginType", type).commit();
+        app.activity.getSharedPreferences("login_type", Context.MODE_PRIVATE).edit().putString("loginType", type).commit();
     }
 
     private boolean saved(String name, String type) {
         for (UserInfo info : AccountStorage.loadAccounts(app.activity)) {
-            if (info.username.equals(name) && info.nickname.equals(type)) {
+            if (info.username.equals(name) && info.type.equals(type)) {
                 return true;
             }
         }
@@ -340,7 +341,7 @@ public class MemberJobsTest {
         ListView rows = shown(OrderRecordDialog.class).findViewById(R.id.lv_order);
         rows.performItemClick(rows.getChildAt(0), 0, 0);
         click(shown(FeedbackDialog.class), R.id.iv_back);
-        shown(CustomerServiceDialog2.class);
+        shown(TicketListDialog.class);
     }
 
     @Test

@@ -20,19 +20,19 @@ import ui.popup.BaseDialog;
  * mode tells onCreate which way this dialog was built. Mode 2 comes from the Context-only
  * constructor. Modes 0 and 1 build their content in the constructor.
  */
-public final class MessageDialog extends BaseDialog {
+public final class PromptDialog extends BaseDialog {
 
     public final int mode;
     /**
      * Holds the owner Context in mode 2, the ClickCallback in mode 0 and the ActionCallback in
      * mode 1. Cast it only to the type that matches mode.
      */
-    public final Object context4;
+    public final Object contextOrCallback;
 
-    public MessageDialog(Context context) {
+    public PromptDialog(Context context) {
         super(context);
         this.mode = 2;
-        this.context4 = context;
+        this.contextOrCallback = context;
     }
 
     @Override
@@ -46,14 +46,14 @@ public final class MessageDialog extends BaseDialog {
                 window.setAttributes(attributes);
                 super.onCreate(bundle);
                 Context context = getContext();
-                Context ownerContext = (Context) this.context4;
+                Context ownerContext = (Context) this.contextOrCallback;
                 // The theme is set after super.onCreate and before inflation, so the layout
                 // inflated from getContext() picks it up.
                 context.setTheme(SdkUtils.getIdentifier(ownerContext, "myhw_sdk_style_loading", "style", ownerContext.getPackageName()));
-                // -1, -1 is MATCH_PARENT in both directions, so the loading view fills the window.
-                setContentView(((LayoutInflater) getContext().getSystemService("layout_inflater")).inflate(SdkUtils.getIdentifier(ownerContext, "myhw_wait_progress_dialog", "layout", ownerContext.getPackageName()), null), new ViewGroup.LayoutParams(-1, -1));
+                // MATCH_PARENT in both directions, so the loading view fills the window.
+                setContentView(((LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(SdkUtils.getIdentifier(ownerContext, "myhw_wait_progress_dialog", "layout", ownerContext.getPackageName()), null), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 // Display cutouts exist only from API 28.
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     WindowCompat.applyDisplayCutoutMode(attributes);
                     window.setAttributes(attributes);
                 }
@@ -69,18 +69,18 @@ public final class MessageDialog extends BaseDialog {
      * flag must not be null. "1" shows view1 and hides view2, "0" does the reverse, and any other
      * value leaves both as the layout defines them.
      */
-    public MessageDialog(Context context, ClickCallback callback, String flag, String message) {
+    public PromptDialog(Context context, ClickCallback callback, String flag, String message) {
         super(context);
         this.mode = 0;
-        this.context4 = callback;
+        this.contextOrCallback = callback;
         getContext().setTheme(SdkUtils.getIdentifier(context, "myhw_sdk_style_dialog", "style", context.getPackageName()));
         setContentView(View.inflate(context, SdkUtils.getIdentifier(context, "myhw_dialog_update_view", "layout", context.getPackageName()), null));
         View view1 = findViewById(SdkUtils.getIdentifier(context, "view1", "id", context.getPackageName()));
         View view2 = findViewById(SdkUtils.getIdentifier(context, "view2", "id", context.getPackageName()));
-        Button mustUpdateBtn = (Button) findViewById(SdkUtils.getIdentifier(context, "btn_must_update", "id", context.getPackageName()));
-        Button optionalUpdateBtn = (Button) findViewById(SdkUtils.getIdentifier(context, "btn_optional_update", "id", context.getPackageName()));
-        Button cancelBtn = (Button) findViewById(SdkUtils.getIdentifier(context, "btn_cancel", "id", context.getPackageName()));
-        TextView tvMessage = (TextView) findViewById(SdkUtils.getIdentifier(context, "tv_message", "id", context.getPackageName()));
+        Button mustUpdateBtn = findViewById(SdkUtils.getIdentifier(context, "btn_must_update", "id", context.getPackageName()));
+        Button optionalUpdateBtn = findViewById(SdkUtils.getIdentifier(context, "btn_optional_update", "id", context.getPackageName()));
+        Button cancelBtn = findViewById(SdkUtils.getIdentifier(context, "btn_cancel", "id", context.getPackageName()));
+        TextView tvMessage = findViewById(SdkUtils.getIdentifier(context, "tv_message", "id", context.getPackageName()));
         tvMessage.setText(message);
         if (flag.equals("1")) {
             view1.setVisibility(View.VISIBLE);
@@ -101,20 +101,20 @@ public final class MessageDialog extends BaseDialog {
      * message, leftBt and rightBt are string resource ids, because setText(int) is used. The left
      * button reports 1 and the right button reports 2.
      */
-    public MessageDialog(Context context, ClickCallback actionCallback, int message, int leftBt, int rightBt) {
+    public PromptDialog(Context context, ClickCallback actionCallback, int message, int leftBt, int rightBt) {
         //构建的方法
         super(context);
         this.mode = 1;
-        this.context4 = actionCallback;
+        this.contextOrCallback = actionCallback;
         getContext().setTheme(SdkUtils.getIdentifier(context, "myhw_sdk_style_dialog", "style", context.getPackageName()));
         setContentView(View.inflate(context, SdkUtils.getIdentifier(context, "myhw_dialog_type_view", "layout", context.getPackageName()), null));
-        Button left_button = (Button) findViewById(SdkUtils.getIdentifier(context, "leftbtn", "id", context.getPackageName()));
-        Button right_button = (Button) findViewById(SdkUtils.getIdentifier(context, "rightbtn", "id", context.getPackageName()));
-        TextView content_view = (TextView) findViewById(SdkUtils.getIdentifier(context, "tv_message", "id", context.getPackageName()));
-        content_view.setText(message);
-        left_button.setText(leftBt);
-        right_button.setText(rightBt);
-        left_button.setOnClickListener(new ButtonClickListener(this, actionCallback, 0));
-        right_button.setOnClickListener(new ButtonClickListener(this, actionCallback, 1));
+        Button leftButton = findViewById(SdkUtils.getIdentifier(context, "leftbtn", "id", context.getPackageName()));
+        Button rightButton = findViewById(SdkUtils.getIdentifier(context, "rightbtn", "id", context.getPackageName()));
+        TextView messageView = findViewById(SdkUtils.getIdentifier(context, "tv_message", "id", context.getPackageName()));
+        messageView.setText(message);
+        leftButton.setText(leftBt);
+        rightButton.setText(rightBt);
+        leftButton.setOnClickListener(new ButtonClickListener(this, actionCallback, 0));
+        rightButton.setOnClickListener(new ButtonClickListener(this, actionCallback, 1));
     }
 }

@@ -24,7 +24,7 @@ import util.NonceUtil;
  * Dialog listing the user's support tickets. Every show() fetches the list again through
  * loadTickets.
  */
-public final class CustomerServiceDialog2 extends BaseDialog {
+public final class TicketListDialog extends BaseDialog {
     public final Context context;
     public final LoginCallback callback;
     public final GameConfig config;
@@ -35,7 +35,7 @@ public final class CustomerServiceDialog2 extends BaseDialog {
     public RecordAdapter adapter;
     public ArrayList records;
     public int count = 0;
-    public CustomerServiceDialog2(Context context, LoginCallback callback, ApiClient apiClient, GameConfig config) {
+    public TicketListDialog(Context context, LoginCallback callback, ApiClient apiClient, GameConfig config) {
         super(context);
         this.context = context;
         this.callback = callback;
@@ -69,8 +69,8 @@ public final class CustomerServiceDialog2 extends BaseDialog {
         ivEdit = this.findViewById(com.bumptech.glide.SdkUtils.getIdentifier(this.context, "iv_edit", "id", this.context.getPackageName()));
 
 
-        ivBack.setOnClickListener(new CustomerServiceListener(this, 0));
-        ivEdit.setOnClickListener(new CustomerServiceListener(this, 1));
+        ivBack.setOnClickListener(new TicketListClickListener(this, 0));
+        ivEdit.setOnClickListener(new TicketListClickListener(this, 1));
         // Index 1 separates this list's item clicks from the order list, which passes index 0 to
         // the same listener class.
         listView.setOnItemClickListener(new DialogItemClickListener(this, 1));
@@ -88,12 +88,10 @@ public final class CustomerServiceDialog2 extends BaseDialog {
     public final void loadTickets() {
         // 获取客服工单列表
         TicketListResponseHandler handler = new TicketListResponseHandler(this);
-        ApiClient apiClient = this.apiClient;
         HashMap map = new HashMap<>();
         Context apiContext = apiClient.appContext;
         // Every request parameter must be in the map before the signature string is built from it.
         ParamSigner.putDeviceAndLang(apiContext, map, "did", apiContext, "lang");
-        GameConfig config = this.config;
         map.put("pid", config.pid);
         map.put("gid", config.gameId);
         // The same config value is sent under both "gid" and "gameid".
