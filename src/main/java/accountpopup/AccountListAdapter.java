@@ -69,10 +69,10 @@ public final class AccountListAdapter extends BaseAdapter {
         if (view == null) {
             view = this.inflater.inflate(com.bumptech.glide.c_2.H(context, "myhw_account_item", "layout", context.getPackageName()), (ViewGroup) null);
             accountViewHolder = new AccountViewHolder();
-            accountViewHolder.container = androidx.core.widget.b_2.c(context, context, "ll_account", "id", view);
-            accountViewHolder.nameView = (TextView) androidx.core.widget.b_2.c(context, context, "name", "id", view);
-            accountViewHolder.deleteView = androidx.core.widget.b_2.c(context, context, "delete", "id", view);
-            accountViewHolder.logoView = androidx.core.widget.b_2.c(context, context, "iv_account_logo", "id", view);
+            accountViewHolder.container = androidx.core.widget.TextFields.findViewByName(context, context, "ll_account", "id", view);
+            accountViewHolder.nameView = (TextView) androidx.core.widget.TextFields.findViewByName(context, context, "name", "id", view);
+            accountViewHolder.deleteView = androidx.core.widget.TextFields.findViewByName(context, context, "delete", "id", view);
+            accountViewHolder.logoView = androidx.core.widget.TextFields.findViewByName(context, context, "iv_account_logo", "id", view);
             view.setTag(accountViewHolder);
         } else {
             accountViewHolder = (AccountViewHolder) view.getTag();

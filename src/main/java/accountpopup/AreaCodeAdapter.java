@@ -64,8 +64,8 @@ public final class AreaCodeAdapter extends BaseAdapter {
         if (view == null) {
             view = this.inflater.inflate(com.bumptech.glide.c_2.H(context, "myhw_areacode_item", "layout", context.getPackageName()), (ViewGroup) null);
             areaCodeViewHolder = new AreaCodeViewHolder();
-            areaCodeViewHolder.container = androidx.core.widget.b_2.c(context, context, "ll_areacode", "id", view);
-            areaCodeViewHolder.codeView = (TextView) androidx.core.widget.b_2.c(context, context, "tv_areacode", "id", view);
+            areaCodeViewHolder.container = androidx.core.widget.TextFields.findViewByName(context, context, "ll_areacode", "id", view);
+            areaCodeViewHolder.codeView = (TextView) androidx.core.widget.TextFields.findViewByName(context, context, "tv_areacode", "id", view);
             view.setTag(areaCodeViewHolder);
         } else {
             areaCodeViewHolder = (AreaCodeViewHolder) view.getTag();

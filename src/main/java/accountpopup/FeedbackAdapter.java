@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import androidx.core.widget.b_2;
+import androidx.core.widget.TextFields;
 
 import com.bumptech.glide.c_2;
 
@@ -80,9 +80,9 @@ public final class FeedbackAdapter extends BaseAdapter {
                             null);
             feedbackViewHolder = new FeedbackViewHolder();
             feedbackViewHolder.text =
-                    (TextView) b_2.c(context, context, "tv_feedback", "id", view);
+                    (TextView) TextFields.findViewByName(context, context, "tv_feedback", "id", view);
             feedbackViewHolder.container =
-                    (LinearLayout) b_2.c(context, context, "ll_feedback", "id", view);
+                    (LinearLayout) TextFields.findViewByName(context, context, "ll_feedback", "id", view);
             view.setTag(feedbackViewHolder);
         } else {
             feedbackViewHolder = (FeedbackViewHolder) view.getTag();

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.core.widget.b_2;
+import androidx.core.widget.TextFields;
 
 import com.bumptech.glide.c_2;
 import com.google.android.material.datepicker.t_2;
@@ -77,15 +77,15 @@ public final class RecordAdapter extends BaseAdapter {
                     null);
             RecordViewHolder createdHolder = new RecordViewHolder();
             createdHolder.status =
-                    (TextView) b_2.c(context, context, "tv_status", "id", itemView);
+                    (TextView) TextFields.findViewByName(context, context, "tv_status", "id", itemView);
             createdHolder.lastReply =
-                    (TextView) b_2.c(context, context, "tv_last_reply", "id", itemView);
+                    (TextView) TextFields.findViewByName(context, context, "tv_last_reply", "id", itemView);
             createdHolder.replyTitle =
-                    (TextView) b_2.c(context, context, "tv_reply_title", "id", itemView);
+                    (TextView) TextFields.findViewByName(context, context, "tv_reply_title", "id", itemView);
             createdHolder.msgNumber =
-                    (TextView) b_2.c(context, context, "tv_msg_number", "id", itemView);
+                    (TextView) TextFields.findViewByName(context, context, "tv_msg_number", "id", itemView);
             createdHolder.container =
-                    (RelativeLayout) b_2.c(context, context, "rl_msg", "id", itemView);
+                    (RelativeLayout) TextFields.findViewByName(context, context, "rl_msg", "id", itemView);
             itemView.setTag(createdHolder);
             recordViewHolder = createdHolder;
         } else {

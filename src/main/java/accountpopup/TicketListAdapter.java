@@ -42,10 +42,10 @@ public final class TicketListAdapter extends BaseAdapter {
             view = inflater.inflate(com.bumptech.glide.c_2.H(context, "myhw_order_record_item", "layout", context.getPackageName()), parent, false);
         }
         OrderInfo order = (OrderInfo) items.get(i);
-        ((TextView) androidx.core.widget.b_2.c(context, context, "tv_order_no", "id", view)).setText(order.orderId);
-        ((TextView) androidx.core.widget.b_2.c(context, context, "tv_money", "id", view)).setText(order.money + " " + order.currencyCode);
-        ((TextView) androidx.core.widget.b_2.c(context, context, "tv_state", "id", view)).setText(order.stateText);
-        ((TextView) androidx.core.widget.b_2.c(context, context, "tv_time", "id", view)).setText(order.createTime);
+        ((TextView) androidx.core.widget.TextFields.findViewByName(context, context, "tv_order_no", "id", view)).setText(order.orderId);
+        ((TextView) androidx.core.widget.TextFields.findViewByName(context, context, "tv_money", "id", view)).setText(order.money + " " + order.currencyCode);
+        ((TextView) androidx.core.widget.TextFields.findViewByName(context, context, "tv_state", "id", view)).setText(order.stateText);
+        ((TextView) androidx.core.widget.TextFields.findViewByName(context, context, "tv_time", "id", view)).setText(order.createTime);
         return view;
     }
 }

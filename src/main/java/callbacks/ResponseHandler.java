@@ -444,7 +444,7 @@ public final class ResponseHandler implements SigningKeyResolver, ResponseParser
      * dismisses the owner and logs out.
      */
     private void onUnbindResult(final String response) {
-        android.support.v4.media.d_2.y("解绑成功---", response, System.out);
+        android.support.v4.media.TextJoins.printJoined("解绑成功---", response, System.out);
         try {
             JSONObject responseJson = new JSONObject(response);
             boolean status = responseJson.getBoolean("status");
@@ -958,7 +958,7 @@ public final class ResponseHandler implements SigningKeyResolver, ResponseParser
                 return;
             default: {
                 // The default arm matches the unbind handling in onSuccess2.
-                android.support.v4.media.d_2.y("解绑失败---", errorMessage, System.out);
+                android.support.v4.media.TextJoins.printJoined("解绑失败---", errorMessage, System.out);
             }
         }
     }
@@ -1088,9 +1088,9 @@ public final class ResponseHandler implements SigningKeyResolver, ResponseParser
     @Override
     public final void onFailure(String reason) {
         switch (this.kind) {
-            case 5 -> android.support.v4.media.d_2.y("登录line错误信息--", reason, System.out);
-            case 8 -> android.support.v4.media.d_2.y("登录谷歌错误信息--", reason, System.out);
-            default -> android.support.v4.media.d_2.y("登录faceBook错误信息--", reason, System.out);
+            case 5 -> android.support.v4.media.TextJoins.printJoined("登录line错误信息--", reason, System.out);
+            case 8 -> android.support.v4.media.TextJoins.printJoined("登录谷歌错误信息--", reason, System.out);
+            default -> android.support.v4.media.TextJoins.printJoined("登录faceBook错误信息--", reason, System.out);
         }
     }
 

@@ -33,7 +33,7 @@ public final class EmailDialogClickListener implements View.OnClickListener {
                 break;
             case 1:
                 // The email must be non-empty and pass the email check before a code is sent.
-                if (androidx.core.widget.b_2.a(dialog.emailInput) == 0) {
+                if (androidx.core.widget.TextFields.trimmedLength(dialog.emailInput) == 0) {
                     new MessageDialog(dialog.context, c_2.H(dialog.context, "myhw_sdk_string_account_not_null", "string", dialog.context.getPackageName())).show();
                 } else if (!EventLogger.isValidEmail(dialog.emailInput.getText().toString())) {
                     new MessageDialog(dialog.context, c_2.H(dialog.context, "myhw_sdk_string_account_error", "string", dialog.context.getPackageName())).show();
@@ -41,23 +41,23 @@ public final class EmailDialogClickListener implements View.OnClickListener {
                     // The first argument is "1" in both the email and the phone flows. Only the
                     // phone flow fills the third argument, with its area code; here it is empty.
                     String areaCode = "1";
-                    String account = androidx.core.widget.b_2.f(dialog.emailInput);
+                    String account = androidx.core.widget.TextFields.trimmedText(dialog.emailInput);
                     String token = "";
                     dialog.presenter.sendVerificationCode(areaCode, account, token, dialog.sdkConfig, dialog.accountInfo);
                 }
                 break;
             case 2:
-                if (androidx.core.widget.b_2.a(dialog.emailInput) == 0) {
+                if (androidx.core.widget.TextFields.trimmedLength(dialog.emailInput) == 0) {
                     new MessageDialog(dialog.context, c_2.H(dialog.context, "myhw_sdk_string_account_not_null", "string", dialog.context.getPackageName())).show();
                 } else if (!EventLogger.isValidEmail(dialog.emailInput.getText().toString())) {
                     new MessageDialog(dialog.context, c_2.H(dialog.context, "myhw_sdk_string_account_error", "string", dialog.context.getPackageName())).show();
-                } else if (androidx.core.widget.b_2.a(dialog.verificationCodeInput) == 0) {
+                } else if (androidx.core.widget.TextFields.trimmedLength(dialog.verificationCodeInput) == 0) {
                     new MessageDialog(dialog.context, c_2.H(dialog.context, "myhw_sdk_string_verification_code_not_null", "string", dialog.context.getPackageName())).show();
                 } else {
                     String token = "";
                     // Argument order is email, code, token, then accountInfo before sdkConfig, the
                     // reverse of sendVerificationCode.
-                    dialog.presenter.checkVerificationCode(androidx.core.widget.b_2.f(dialog.emailInput), androidx.core.widget.b_2.f(dialog.verificationCodeInput), token, dialog.accountInfo, dialog.sdkConfig);
+                    dialog.presenter.checkVerificationCode(androidx.core.widget.TextFields.trimmedText(dialog.emailInput), androidx.core.widget.TextFields.trimmedText(dialog.verificationCodeInput), token, dialog.accountInfo, dialog.sdkConfig);
                 }
                 break;
             default:

@@ -81,7 +81,7 @@ public final class EmailResetPasswordDialog extends BaseDialog implements Accoun
         Context context = this.context;
         new MessageDialog(context, string).show();
         System.out.println("修改密码成功");
-        AccountStorage.saveAccount(this.context, this.account, com.facebook.appevents.i_2.j, this.account, androidx.core.widget.b_2.f(this.confirmPasswordInput), bundle.getBoolean("is_guest"), "4");
+        AccountStorage.saveAccount(this.context, this.account, com.facebook.appevents.i_2.j, this.account, androidx.core.widget.TextFields.trimmedText(this.confirmPasswordInput), bundle.getBoolean("is_guest"), "4");
         LoginAccountDialog loginAccountDialog = new LoginAccountDialog(context, this.callback, this.tracker, this.sdkConfig);
         if (!loginAccountDialog.isShowing()) {
             loginAccountDialog.show();

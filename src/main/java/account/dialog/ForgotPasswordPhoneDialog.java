@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.core.widget.b_2;
+import androidx.core.widget.TextFields;
 
 import com.bumptech.glide.c_2;
 
@@ -150,7 +150,7 @@ public final class ForgotPasswordPhoneDialog extends BaseDialog
         String areaCode = areaCodeText.getText().toString().trim().split("\\+")[1];
         PhoneResetPasswordDialog dialog= new PhoneResetPasswordDialog(
         context, eventLogger, sessionCallback, userInfo,
-        b_2.f(phoneInput), areaCode, b_2.f(codeInput));
+        TextFields.trimmedText(phoneInput), areaCode, TextFields.trimmedText(codeInput));
         if (!dialog.isShowing()) {
             dialog.show();
             dialog.setCanceledOnTouchOutside(false);

@@ -90,13 +90,13 @@ public final class GuestCardSaver {
         // 获取当前应用程序的名称
         appNameText = context.getPackageManager().getApplicationLabel(context.getApplicationInfo()).toString();
         // 设置应用程序名称到界面中的 TextView
-        TextView appNameTextView = (TextView) androidx.core.widget.b_2.c(c, context, "tv_appname", "id", view);
+        TextView appNameTextView = (TextView) androidx.core.widget.TextFields.findViewByName(c, context, "tv_appname", "id", view);
         appNameTextView.setText(appNameText);
         // 设置游客账号到界面中的 TextView
-        TextView passwordTextView = (TextView) androidx.core.widget.b_2.c(c, context, "tv_guest_account", "id", view);
+        TextView passwordTextView = (TextView) androidx.core.widget.TextFields.findViewByName(c, context, "tv_guest_account", "id", view);
         passwordTextView.setText(NameAccount);
         // 设置找回码到界面中的 TextView
-        TextView loginAccountNameTextView = (TextView) androidx.core.widget.b_2.c(c, context, "tv_recovery_code", "id", view);
+        TextView loginAccountNameTextView = (TextView) androidx.core.widget.TextFields.findViewByName(c, context, "tv_recovery_code", "id", view);
         loginAccountNameTextView.setText(randomPwd);
         // 获取屏幕显示度量信息
         DisplayMetrics dm = new DisplayMetrics();
@@ -125,7 +125,7 @@ public final class GuestCardSaver {
         // 设置保存图片格式为 PNG
         Bitmap.CompressFormat format = Bitmap.CompressFormat.PNG;
         // 生成保存图片的文件名
-        String saveFileName = androidx.core.widget.b_2.m("my_login_", account, ".",
+        String saveFileName = androidx.core.widget.TextFields.concat("my_login_", account, ".",
                 Bitmap.CompressFormat.JPEG == format ? "JPG" : format.name());
 
         // 区分android版本

@@ -93,8 +93,8 @@ public final class LoginAccountDialog extends BaseDialog implements DialogCallba
             // 保存上号数据
             AccountStorage.saveAccount(context, resultBundle.getString("account"),
                     resultBundle.getString("uid", accountInput.getText().toString().trim()),
-                    androidx.core.widget.b_2.f(accountInput),
-                    androidx.core.widget.b_2.f(passwordInput),
+                    androidx.core.widget.TextFields.trimmedText(accountInput),
+                    androidx.core.widget.TextFields.trimmedText(passwordInput),
                     resultBundle.getBoolean("is_guest"),
                     "4");
         } else {
@@ -106,8 +106,8 @@ public final class LoginAccountDialog extends BaseDialog implements DialogCallba
             // 保存上号数据
             AccountStorage.saveAccount(context, resultBundle.getString("account"),
                     resultBundle.getString("uid", accountInput.getText().toString().trim()),
-                    androidx.core.widget.b_2.f(accountInput),
-                    androidx.core.widget.b_2.f(passwordInput),
+                    androidx.core.widget.TextFields.trimmedText(accountInput),
+                    androidx.core.widget.TextFields.trimmedText(passwordInput),
                     resultBundle.getBoolean("is_guest"),
                     "7");
         }

@@ -19,13 +19,13 @@ public final class LoginResultListener implements LoginListener {
     public final void onFailure(String message) {
         switch (this.kind) {
             case 0:
-                android.support.v4.media.d_2.y("faceBook登录错误信息---", message, System.out);
+                android.support.v4.media.TextJoins.printJoined("faceBook登录错误信息---", message, System.out);
                 return;
             case 1:
-                android.support.v4.media.d_2.y("谷歌登录错误信息---", message, System.out);
+                android.support.v4.media.TextJoins.printJoined("谷歌登录错误信息---", message, System.out);
                 return;
             default:
-                android.support.v4.media.d_2.y("line登录错误信息---", message, System.out);
+                android.support.v4.media.TextJoins.printJoined("line登录错误信息---", message, System.out);
                 return;
         }
     }

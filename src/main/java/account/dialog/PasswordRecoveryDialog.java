@@ -133,8 +133,8 @@ public final class PasswordRecoveryDialog extends BaseDialog implements AccountL
                 this.dismiss();
                 // Dismissing does not clear the inputs, so the email and code can still be read
                 // here and passed to the reset-password dialog, which needs both.
-                String email = androidx.core.widget.b_2.f(this.emailInput);
-                String verificationCode = androidx.core.widget.b_2.f(this.verificationCodeInput);
+                String email = androidx.core.widget.TextFields.trimmedText(this.emailInput);
+                String verificationCode = androidx.core.widget.TextFields.trimmedText(this.verificationCodeInput);
                 EmailResetPasswordDialog dialog = new EmailResetPasswordDialog(this.context, this.listener, this.sdkConfig, this.accountInfo, email, verificationCode);
                 if (!dialog.isShowing()) {
                     dialog.show();

@@ -33,9 +33,9 @@ public final class PhoneDialogClickListener implements View.OnClickListener {
                 }
                 break;
             case 1:
-                if (androidx.core.widget.b_2.a(dialog.phoneInput) == 0) {
+                if (androidx.core.widget.TextFields.trimmedLength(dialog.phoneInput) == 0) {
                     new MessageDialog(dialog.context, c_2.H(dialog.context, "myhw_sdk_string_account_not_null", "string", dialog.context.getPackageName())).show();
-                } else if (androidx.core.widget.b_2.a(dialog.codeInput) == 0) {
+                } else if (androidx.core.widget.TextFields.trimmedLength(dialog.codeInput) == 0) {
                     new MessageDialog(dialog.context, c_2.H(dialog.context, "myhw_sdk_string_verification_code_not_null", "string", dialog.context.getPackageName())).show();
                 } else if (!EventLogger.isValidPhone(dialog.areaCodeText.getText().toString().trim() + dialog.phoneInput.getText().toString())) {
                     new MessageDialog(dialog.context, c_2.H(dialog.context, "myhw_sdk_string_account_error", "string", dialog.context.getPackageName())).show();
@@ -43,21 +43,21 @@ public final class PhoneDialogClickListener implements View.OnClickListener {
                     // Needs a '+' in the area-code text. For example, "+86" gives "86". With no
                     // '+', the split has a single element and index 1 throws.
                     String area = dialog.areaCodeText.getText().toString().trim().split("\\+")[1];
-                    String account = androidx.core.widget.b_2.f(dialog.phoneInput);
-                    String prefix = androidx.core.widget.b_2.f(dialog.codeInput);
+                    String account = androidx.core.widget.TextFields.trimmedText(dialog.phoneInput);
+                    String prefix = androidx.core.widget.TextFields.trimmedText(dialog.codeInput);
                     // Argument order is number, code, area. The email flow passes an empty token
                     // where this passes the area.
                     dialog.presenter.checkVerificationCode(account, prefix, area, dialog.userInfo, dialog.sessionCallback);
                 }
                 break;
             case 2:
-                if (androidx.core.widget.b_2.a(dialog.phoneInput) == 0) {
+                if (androidx.core.widget.TextFields.trimmedLength(dialog.phoneInput) == 0) {
                     new MessageDialog(dialog.context, c_2.H(dialog.context, "myhw_sdk_string_account_not_null", "string", dialog.context.getPackageName())).show();
                 } else if (!EventLogger.isValidPhone(dialog.areaCodeText.getText().toString().trim() + dialog.phoneInput.getText().toString())) {
                     new MessageDialog(dialog.context, c_2.H(dialog.context, "myhw_sdk_string_account_error", "string", dialog.context.getPackageName())).show();
                 } else {
                     String area = dialog.areaCodeText.getText().toString().trim().split("\\+")[1];
-                    String account = androidx.core.widget.b_2.f(dialog.phoneInput);
+                    String account = androidx.core.widget.TextFields.trimmedText(dialog.phoneInput);
                     // Fixed first argument "1", as in the email flow. The area code goes in the
                     // third slot.
                     String prefix = "1";

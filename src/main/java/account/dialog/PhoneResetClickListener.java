@@ -23,15 +23,15 @@ public final class PhoneResetClickListener implements View.OnClickListener {
         PhoneResetPasswordDialog phoneResetPasswordDialog = this.owner;
         switch (kind) {
             case 0:
-                if (androidx.core.widget.b_2.a(phoneResetPasswordDialog.newPasswordInput) == 0) {
+                if (androidx.core.widget.TextFields.trimmedLength(phoneResetPasswordDialog.newPasswordInput) == 0) {
                     Context context = phoneResetPasswordDialog.context;
                     new MessageDialog(context, com.bumptech.glide.c_2.H(context, "myhw_sdk_string_password_not_null", "string", context.getPackageName())).show();
                     return;
-                } else if (androidx.core.widget.b_2.a(phoneResetPasswordDialog.confirmPasswordInput) == 0) {
+                } else if (androidx.core.widget.TextFields.trimmedLength(phoneResetPasswordDialog.confirmPasswordInput) == 0) {
                     Context context = phoneResetPasswordDialog.context;
                     new MessageDialog(context, com.bumptech.glide.c_2.H(context, "myhw_sdk_string_password_not_null", "string", context.getPackageName())).show();
                     return;
-                } else if (!androidx.core.widget.b_2.f(phoneResetPasswordDialog.newPasswordInput).equals(phoneResetPasswordDialog.confirmPasswordInput.getText().toString().trim())) {
+                } else if (!androidx.core.widget.TextFields.trimmedText(phoneResetPasswordDialog.newPasswordInput).equals(phoneResetPasswordDialog.confirmPasswordInput.getText().toString().trim())) {
                     Context context = phoneResetPasswordDialog.context;
                     new MessageDialog(context, com.bumptech.glide.c_2.H(context, "myhw_sdk_string_password_inconformity", "string", context.getPackageName())).show();
                     return;

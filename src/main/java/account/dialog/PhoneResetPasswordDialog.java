@@ -83,7 +83,7 @@ public final class PhoneResetPasswordDialog extends BaseDialog implements Accoun
         Context context = this.context;
         new MessageDialog(context, string).show();
         System.out.println("修改密码成功");
-        AccountStorage.saveAccount(this.context, this.account, com.facebook.appevents.i_2.j, this.account, androidx.core.widget.b_2.f(this.confirmPasswordInput), bundle.getBoolean("is_guest"), "7");
+        AccountStorage.saveAccount(this.context, this.account, com.facebook.appevents.i_2.j, this.account, androidx.core.widget.TextFields.trimmedText(this.confirmPasswordInput), bundle.getBoolean("is_guest"), "7");
         ApiClient apiClient = this.tracker;
         LoginCallback loginCallback = this.callback;
         GameConfig gameConfig = this.sdkConfig;

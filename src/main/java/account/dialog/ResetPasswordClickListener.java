@@ -23,15 +23,15 @@ public final class ResetPasswordClickListener implements View.OnClickListener {
         EmailResetPasswordDialog emailResetPasswordDialog = this.owner;
         switch (kind) {
             case 0:
-                if (androidx.core.widget.b_2.a(emailResetPasswordDialog.newPasswordInput) == 0) {
+                if (androidx.core.widget.TextFields.trimmedLength(emailResetPasswordDialog.newPasswordInput) == 0) {
                     Context context = emailResetPasswordDialog.context;
                     new MessageDialog(context, com.bumptech.glide.c_2.H(context, "myhw_sdk_string_password_not_null", "string", context.getPackageName())).show();
                     return;
-                } else if (androidx.core.widget.b_2.a(emailResetPasswordDialog.confirmPasswordInput) == 0) {
+                } else if (androidx.core.widget.TextFields.trimmedLength(emailResetPasswordDialog.confirmPasswordInput) == 0) {
                     Context context = emailResetPasswordDialog.context;
                     new MessageDialog(context, com.bumptech.glide.c_2.H(context, "myhw_sdk_string_password_not_null", "string", context.getPackageName())).show();
                     return;
-                } else if (!androidx.core.widget.b_2.f(emailResetPasswordDialog.newPasswordInput).equals(emailResetPasswordDialog.confirmPasswordInput.getText().toString().trim())) {
+                } else if (!androidx.core.widget.TextFields.trimmedText(emailResetPasswordDialog.newPasswordInput).equals(emailResetPasswordDialog.confirmPasswordInput.getText().toString().trim())) {
                     Context context = emailResetPasswordDialog.context;
                     new MessageDialog(context, com.bumptech.glide.c_2.H(context, "myhw_sdk_string_password_inconformity", "string", context.getPackageName())).show();
                     return;

@@ -41,19 +41,19 @@ public final class SubmitClickListener implements View.OnClickListener
 		case 0:
 			// The account is checked before the recovery code, so only the first empty field is
 			// reported.
-			if (androidx.core.widget.b_2.a(dialog.accountInput) == 0)
+			if (androidx.core.widget.TextFields.trimmedLength(dialog.accountInput) == 0)
 			{
 				new MessageDialog(dialog.context, c_2.H(dialog.context, "myhw_sdk_string_account_not_null", "string", dialog.context.getPackageName())).show();
 			}
 			else
 			{
-				if (androidx.core.widget.b_2.a(dialog.recoveryCodeInput) == 0)
+				if (androidx.core.widget.TextFields.trimmedLength(dialog.recoveryCodeInput) == 0)
 				{
 					new MessageDialog(dialog.context, c_2.H(dialog.context, "myhw_sdk_string_recovery_code_not_null", "string", dialog.context.getPackageName())).show();
 				}
 				else
 				{
-					String account = androidx.core.widget.b_2.f(dialog.accountInput);
+					String account = androidx.core.widget.TextFields.trimmedText(dialog.accountInput);
 					String password = c_2.z(dialog.recoveryCodeInput.getText().toString().trim());
 					java.sql.Date date = new java.sql.Date(System.currentTimeMillis());
 					// The login time is stored on accountInfo before the request. loginTimeText
@@ -99,7 +99,7 @@ public final class SubmitClickListener implements View.OnClickListener
 					StringBuilder signBuilder = ParamSigner.putTimeAndNonce(timestampDate, params, "time", "nonce", nonce);
 					ParamSigner.appendParams(params, signBuilder, "&");
 					String appKey = sdkConfig.appKey;
-					String sign = androidx.core.widget.b_2.n(signBuilder, appKey, "&", nonce);
+					String sign = androidx.core.widget.TextFields.appendAll(signBuilder, appKey, "&", nonce);
 					sign = ApiClient.md5(sign);
 					// The sign is added last, after the string it is computed from is complete, so
 					// it never covers itself.

@@ -80,7 +80,7 @@ public final class TaskRunnable implements Runnable {
                 // Only a FileHelper made with the Context constructor works here, because the
                 // handler field is cast to Context.
                 FileHelper fileHelper = (FileHelper) this.target;
-                File file = new File(android.support.v4.media.d_2.n(new StringBuilder()
+                File file = new File(android.support.v4.media.TextJoins.appendBoth(new StringBuilder()
                         .append(((Context) fileHelper.handler).getCacheDir().getAbsolutePath()), File.separator, "tacrash"));
                 if (file.exists()) {
                     File[] listFiles = file.listFiles();

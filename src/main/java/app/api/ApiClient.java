@@ -233,7 +233,7 @@ public final class ApiClient {
 		// field put in later is sent but not covered by the sign.
 		StringBuilder signBuilder = ParamSigner.putTimeAndNonce(date, data, "time", "nonce", nonce);
 		ParamSigner.appendParams(data, signBuilder, "&");
-		String sign = androidx.core.widget.b_2.n(signBuilder, appKey, "&", nonce);
+		String sign = androidx.core.widget.TextFields.appendAll(signBuilder, appKey, "&", nonce);
 		// "sign" is added only after the digest is taken, so it is never part of its own input.
 		// md5 returns null if MD5 is unavailable.
 		data.put("sign", md5(sign));
@@ -285,7 +285,7 @@ public final class ApiClient {
 		String nonce = NonceUtil.generate();
 		StringBuilder signBuilder = ParamSigner.putTimeAndNonce(date, data, "time", "nonce", nonce);
 		ParamSigner.appendParams(data, signBuilder, "&");
-		String sign = androidx.core.widget.b_2.n(signBuilder, appKey, "&", nonce);
+		String sign = androidx.core.widget.TextFields.appendAll(signBuilder, appKey, "&", nonce);
 		data.put("sign", md5(sign));
 		System.out.println("sign= " + data.get("sign"));
 		if ("1".equals(ComponentHelper.logAndFetchCached("绑定账号", data, "绑定账号", data, data, context, "test"))) {
@@ -323,7 +323,7 @@ public final class ApiClient {
 		String nonce = NonceUtil.generate();
 		StringBuilder signBuilder = ParamSigner.putTimeAndNonce(date, data, "time", "nonce", nonce);
 		ParamSigner.appendParams(data, signBuilder, "&");
-		String sign = androidx.core.widget.b_2.n(signBuilder, appKey, "&", nonce);
+		String sign = androidx.core.widget.TextFields.appendAll(signBuilder, appKey, "&", nonce);
 		data.put("sign", md5(sign));
 		System.out.println("sign= " + data.get("sign"));
 		if ("1".equals(ComponentHelper.logAndFetchCached("回复工单", data, "回复工单", data, data, context, "test"))) {
@@ -360,7 +360,7 @@ public final class ApiClient {
 		String nonce = NonceUtil.generate();
 		StringBuilder signBuilder = ParamSigner.putTimeAndNonce(date, data, "time", "nonce", nonce);
 		ParamSigner.appendParams(data, signBuilder, "&");
-		String sign = androidx.core.widget.b_2.n(signBuilder, appKey, "&", nonce);
+		String sign = androidx.core.widget.TextFields.appendAll(signBuilder, appKey, "&", nonce);
 		data.put("sign", md5(sign));
 		System.out.println("sign= " + data.get("sign"));
 		if ("1".equals(ComponentHelper.logAndFetchCached("确认工单", data, "确认工单", data, data, context, "test"))) {
@@ -395,7 +395,7 @@ public final class ApiClient {
 		String nonce = NonceUtil.generate();
 		StringBuilder signBuilder = ParamSigner.putTimeAndNonce(date, data, "time", "nonce", nonce);
 		ParamSigner.appendParams(data, signBuilder, "&");
-		String sign = androidx.core.widget.b_2.n(signBuilder, appKey, "&", nonce);
+		String sign = androidx.core.widget.TextFields.appendAll(signBuilder, appKey, "&", nonce);
 		data.put("sign", md5(sign));
 		System.out.println("sign= " + data.get("sign"));
 
@@ -442,7 +442,7 @@ public final class ApiClient {
 		String nonce = NonceUtil.generate();
 		StringBuilder signBuilder = ParamSigner.putTimeAndNonce(date, data, "time", "nonce", nonce);
 		ParamSigner.appendParams(data, signBuilder, "&");
-		String sign = androidx.core.widget.b_2.n(signBuilder, appKey, "&", nonce);
+		String sign = androidx.core.widget.TextFields.appendAll(signBuilder, appKey, "&", nonce);
 		data.put("sign", md5(sign));
 		System.out.println("sign= " + data.get("sign"));
 		if ("1".equals(ComponentHelper.logAndFetchCached("获取订单列表", data, "获取订单列表", data, data, context, "test"))) {
@@ -475,7 +475,7 @@ public final class ApiClient {
 		String nonce = NonceUtil.generate();
 		StringBuilder signBuilder = ParamSigner.putTimeAndNonce(date, data, "time", "nonce", nonce);
 		ParamSigner.appendParams(data, signBuilder, "&");
-		String sign = androidx.core.widget.b_2.n(signBuilder, appKey, "&", nonce);
+		String sign = androidx.core.widget.TextFields.appendAll(signBuilder, appKey, "&", nonce);
 		data.put("sign", md5(sign));
 		System.out.println("sign= " + data.get("sign"));
 		if ("1".equals(ComponentHelper.logAndFetchCached("获取用户信息--", data, "获取用户信息--", data, data, context, "test"))) {
@@ -513,7 +513,7 @@ public final class ApiClient {
 		String nonce = NonceUtil.generate();
 		StringBuilder signBuilder = ParamSigner.putTimeAndNonce(date, data, "time", "nonce", nonce);
 		ParamSigner.appendParams(data, signBuilder, "&");
-		String sign = androidx.core.widget.b_2.n(signBuilder, appKey, "&", nonce);
+		String sign = androidx.core.widget.TextFields.appendAll(signBuilder, appKey, "&", nonce);
 		data.put("sign", md5(sign));
 		System.out.println("sign= " + data.get("sign"));
 		if ("1".equals(ComponentHelper.logAndFetchCached("上传fcmToken--", data, "上传fcmToken--", data, data, context, "test"))) {
@@ -557,7 +557,7 @@ public final class ApiClient {
 		String nonce = NonceUtil.generate();
 		StringBuilder signBuilder = ParamSigner.putTimeAndNonce(date, data, "time", "nonce", nonce);
 		ParamSigner.appendParams(data, signBuilder, "&");
-		String sign = androidx.core.widget.b_2.n(signBuilder, appKey, "&", nonce);
+		String sign = androidx.core.widget.TextFields.appendAll(signBuilder, appKey, "&", nonce);
 		data.put("sign", md5(sign));
 		System.out.println("sign= " + data.get("sign"));
 		if ("1".equals(ComponentHelper.logAndFetchCached("单平台谷歌支付服务器验证预注册发奖", data, "单平台谷歌支付服务器验证预注册发奖", data, data, context, "test"))) {
@@ -598,7 +598,7 @@ public final class ApiClient {
 		String nonce = NonceUtil.generate();
 		StringBuilder signBuilder = ParamSigner.putTimeAndNonce(date, data, "time", "nonce", nonce);
 		ParamSigner.appendParams(data, signBuilder, "&");
-		String sign = androidx.core.widget.b_2.n(signBuilder, appKey, "&", nonce);
+		String sign = androidx.core.widget.TextFields.appendAll(signBuilder, appKey, "&", nonce);
 		data.put("sign", md5(sign));
 		System.out.println("sign= " + data.get("sign"));
 		if ("1".equals(ComponentHelper.logAndFetchCached("单平台谷歌支付服务器验证", data, "单平台谷歌支付服务器验证", data, data, context, "test"))) {
@@ -647,7 +647,7 @@ public final class ApiClient {
 		String nonce = NonceUtil.generate();
 		StringBuilder signBuilder = ParamSigner.putTimeAndNonce(date, data, "time", "nonce", nonce);
 		ParamSigner.appendParams(data, signBuilder, "&");
-		String sign = androidx.core.widget.b_2.n(signBuilder, appKey, "&", nonce);
+		String sign = androidx.core.widget.TextFields.appendAll(signBuilder, appKey, "&", nonce);
 		data.put("sign", md5(sign));
 		System.out.println("sign= " + data.get("sign"));
 		if ("1".equals(ComponentHelper.logAndFetchCached("临时注册账号", data, "临时注册账号", data, data, appContext, "test"))) {

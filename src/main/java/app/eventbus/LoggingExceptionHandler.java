@@ -36,7 +36,7 @@ public final class LoggingExceptionHandler implements SubscriberExceptionHandler
           + event.length();
       // The exception is passed separately, so its stack trace is logged with the message.
       logger.log(Level.SEVERE,
-          androidx.core.widget.b_2.o(new StringBuilder(capacity)
+          androidx.core.widget.TextFields.appendAll(new StringBuilder(capacity)
               .append("Exception thrown by subscriber method ")
               .append(methodName)
               .append('(')

@@ -22,12 +22,12 @@ public final class AccountClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (this.action){
             case 0:
-                if (androidx.core.widget.b_2.a(owner.firstInput) == 0) {
+                if (androidx.core.widget.TextFields.trimmedLength(owner.firstInput) == 0) {
                     final PhoneBindDialog view0 = owner;
                     new MessageDialog(view0.context, com.bumptech.glide.c_2.H(view0.context, "myhw_sdk_string_account_not_null", "string", view0.context.getPackageName())).show();
                     break;
                 }
-                if (androidx.core.widget.b_2.a(this.owner.secondInput) == 0) {
+                if (androidx.core.widget.TextFields.trimmedLength(this.owner.secondInput) == 0) {
                     final PhoneBindDialog view0 = owner;
                     new MessageDialog(view0.context, com.bumptech.glide.c_2.H(view0.context, "myhw_sdk_string_verification_code_not_null", "string", view0.context.getPackageName())).show();
                     break;
@@ -42,10 +42,10 @@ public final class AccountClickListener implements View.OnClickListener {
                 // Takes the text after the first '+', so "+44" gives "44". Text without '+' has no
                 // element 1 and throws.
                 final String str = this.owner.areaCodeView.getText().toString().trim().split("\\+")[1];
-                this.owner.requester.unbindThirdparty(new ActionCallback(this, 1), this.owner.bindingCallback, "7", androidx.core.widget.b_2.f(this.owner.firstInput), str, androidx.core.widget.b_2.f(this.owner.secondInput));
+                this.owner.requester.unbindThirdparty(new ActionCallback(this, 1), this.owner.bindingCallback, "7", androidx.core.widget.TextFields.trimmedText(this.owner.firstInput), str, androidx.core.widget.TextFields.trimmedText(this.owner.secondInput));
                 break;
             case 1:
-                if (androidx.core.widget.b_2.a(owner.firstInput) == 0) {
+                if (androidx.core.widget.TextFields.trimmedLength(owner.firstInput) == 0) {
                     final PhoneBindDialog view1 = owner;
                     new MessageDialog(view1.context, com.bumptech.glide.c_2.H(view1.context, "myhw_sdk_string_account_not_null", "string", view1.context.getPackageName())).show();
                     break;
@@ -57,7 +57,7 @@ public final class AccountClickListener implements View.OnClickListener {
                     new MessageDialog(view1.context, com.bumptech.glide.c_2.H(view1.context, "myhw_sdk_string_account_error", "string", view1.context.getPackageName())).show();
                     break;
                 }
-                this.owner.presenter.sendVerificationCode("3", androidx.core.widget.b_2.f(this.owner.firstInput), this.owner.areaCodeView.getText().toString().trim().split("\\+")[1], this.owner.requester, this.owner.bindingCallback);
+                this.owner.presenter.sendVerificationCode("3", androidx.core.widget.TextFields.trimmedText(this.owner.firstInput), this.owner.areaCodeView.getText().toString().trim().split("\\+")[1], this.owner.requester, this.owner.bindingCallback);
                 break;
             default:
                 owner.dismiss();

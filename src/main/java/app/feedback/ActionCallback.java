@@ -223,12 +223,12 @@ public final class ActionCallback implements ResultListener, ClickCallback, Feed
                 LoginClickListener listener = (LoginClickListener) callback.target;
                 dialog = listener.dialog;
                 context = listener.dialog.context;
-                address = androidx.core.widget.b_2.f(listener.dialog.emailInput);
+                address = androidx.core.widget.TextFields.trimmedText(listener.dialog.emailInput);
             } else {
                 AccountClickListener listener = (AccountClickListener) callback.target;
                 dialog = listener.owner;
                 context = listener.owner.context;
-                address = androidx.core.widget.b_2.f(listener.owner.firstInput);
+                address = androidx.core.widget.TextFields.trimmedText(listener.owner.firstInput);
             }
         }
     }

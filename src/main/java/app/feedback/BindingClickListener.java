@@ -31,23 +31,23 @@ public final class BindingClickListener implements View.OnClickListener {
 
                 // Fields are checked in order: email, code, new password, confirm password. The
                 // first check that yields 0 shows its own message and nothing is sent.
-                if (androidx.core.widget.b_2.a(this.owner.emailInput) == 0) {
+                if (androidx.core.widget.TextFields.trimmedLength(this.owner.emailInput) == 0) {
                     mContext = this.owner.context;
                     new MessageDialog(mContext, c_2.H(mContext, "myhw_sdk_string_email_not_null", "string",
                             mContext.getPackageName())).show();
-                } else if (androidx.core.widget.b_2.a(this.owner.verificationCodeInput) == 0) {
+                } else if (androidx.core.widget.TextFields.trimmedLength(this.owner.verificationCodeInput) == 0) {
                     mContext = this.owner.context;
                     new MessageDialog(mContext, c_2.H(mContext, "myhw_sdk_string_verification_code_not_null", "string",
                             mContext.getPackageName())).show();
-                } else if (androidx.core.widget.b_2.a(this.owner.newPasswordInput) == 0) {
+                } else if (androidx.core.widget.TextFields.trimmedLength(this.owner.newPasswordInput) == 0) {
                     mContext = this.owner.context;
                     new MessageDialog(mContext, c_2.H(mContext, "myhw_sdk_string_password_not_null", "string",
                             mContext.getPackageName())).show();
-                } else if (androidx.core.widget.b_2.a(this.owner.confirmPasswordInput) == 0) {
+                } else if (androidx.core.widget.TextFields.trimmedLength(this.owner.confirmPasswordInput) == 0) {
                     mContext = this.owner.context;
                     new MessageDialog(mContext, c_2.H(mContext, "myhw_sdk_string_password_not_null", "string",
                             mContext.getPackageName())).show();
-                } else if (!androidx.core.widget.b_2.f(this.owner.newPasswordInput).equals(this.owner.confirmPasswordInput.getText().toString().trim())) {
+                } else if (!androidx.core.widget.TextFields.trimmedText(this.owner.newPasswordInput).equals(this.owner.confirmPasswordInput.getText().toString().trim())) {
                     mContext = this.owner.context;
                     new MessageDialog(mContext, c_2.H(mContext, "myhw_sdk_string_password_inconformity", "string",
                             mContext.getPackageName())).show();
@@ -59,9 +59,9 @@ public final class BindingClickListener implements View.OnClickListener {
                         // Sent with type "4" (the phone dialog uses "7") and an empty area code.
                         // The confirm password is trimmed before passing through c_2.z.
                         this.owner.bindingRequester.bindThirdparty(this.owner.bindingCallback, "4", c_2.z(this.owner.confirmPasswordInput.getText().toString().trim()),
-                                androidx.core.widget.b_2.f(this.owner.emailInput),
+                                androidx.core.widget.TextFields.trimmedText(this.owner.emailInput),
                                 "",
-                                androidx.core.widget.b_2.f(this.owner.verificationCodeInput),
+                                androidx.core.widget.TextFields.trimmedText(this.owner.verificationCodeInput),
                                 new ResponseHandler(this, 11));
                     } else {
                         mContext = this.owner.context;
@@ -72,7 +72,7 @@ public final class BindingClickListener implements View.OnClickListener {
                 }
                 break;
             case 1:
-                if (androidx.core.widget.b_2.a(this.owner.emailInput) == 0) {
+                if (androidx.core.widget.TextFields.trimmedLength(this.owner.emailInput) == 0) {
                     mContext = this.owner.context;
                     new MessageDialog(mContext, c_2.H(mContext, "myhw_sdk_string_email_not_null", "string",
                             mContext.getPackageName())).show();
@@ -81,7 +81,7 @@ public final class BindingClickListener implements View.OnClickListener {
                     // here.
                     boolean isEmail = EventLogger.isValidEmail(this.owner.emailInput.getText().toString());
                     if (isEmail) {
-                        this.owner.presenter.sendVerificationCode("2", androidx.core.widget.b_2.f(this.owner.emailInput), "",
+                        this.owner.presenter.sendVerificationCode("2", androidx.core.widget.TextFields.trimmedText(this.owner.emailInput), "",
                                 this.owner.bindingRequester, this.owner.bindingCallback);
                         // Message 1 goes to the dialog's handler right after the request, without
                         // waiting for a reply.

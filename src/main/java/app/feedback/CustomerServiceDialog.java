@@ -151,7 +151,7 @@ public final class CustomerServiceDialog extends BaseDialog {
         StringBuilder builder = ParamSigner.putTimeAndNonce(date, map, "time", "nonce", nonce);
         ParamSigner.appendParams(map, builder, "&");
         // 待签名串含密钥与 token，不打印
-        String signSource = androidx.core.widget.b_2.n(builder, api.appKey, "&", nonce);
+        String signSource = androidx.core.widget.TextFields.appendAll(builder, api.appKey, "&", nonce);
         map.put("sign", ApiClient.md5(signSource));
         if ("1".equals(com.mbridge.msdk.video.bt.component.ComponentHelper.logAndFetchCached("获取客服回复工单列表", map,
                 "获取客服回复工单列表", map, map, context, "test"))) {
@@ -190,7 +190,7 @@ public final class CustomerServiceDialog extends BaseDialog {
             if (DocumentsContract.isDocumentUri(appContext, uri)) {
                 String documentId = DocumentsContract.getDocumentId(uri);
                 if ("com.android.providers.media.documents".equals(uri.getAuthority())) {
-                    String selection = android.support.v4.media.d_2.h("_id=", documentId.split(":")[1]);
+                    String selection = android.support.v4.media.TextJoins.concat("_id=", documentId.split(":")[1]);
                     imagePath = getDataColumn(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection);
                 } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority()) && documentId.matches("\\d+")) {
                     Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(documentId));

@@ -116,7 +116,7 @@ public final class CustomerServiceDialog2 extends BaseDialog {
         String nonce = NonceUtil.generate();
         StringBuilder builder = ParamSigner.putTimeAndNonce(date, map, "time", "nonce", nonce);
         ParamSigner.appendParams(map, builder, "&");
-        String signSource = androidx.core.widget.b_2.n(builder, apiClient.appKey, "&", nonce);
+        String signSource = androidx.core.widget.TextFields.appendAll(builder, apiClient.appKey, "&", nonce);
         // sign is added after the string is built, so it is sent but is not part of what it signs.
         // Any parameter added after this line is likewise unsigned.
         map.put("sign", ApiClient.md5(signSource));

@@ -65,7 +65,7 @@ public final class DeleteAccountClickListener implements View.OnClickListener
                     String nonce = NonceUtil.generate();
                     StringBuilder builder = ParamSigner.putTimeAndNonce(date, hashMap, "time", "nonce", nonce);
                     ParamSigner.appendParams(hashMap, builder, "&");
-                    String source = androidx.core.widget.b_2.n(builder, apiClient.appKey, "&", nonce);
+                    String source = androidx.core.widget.TextFields.appendAll(builder, apiClient.appKey, "&", nonce);
                     // "sign" is added only after the source string is built, so it is not part of
                     // its own input.
                     hashMap.put("sign", ApiClient.md5(source));

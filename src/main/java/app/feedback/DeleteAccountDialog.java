@@ -131,7 +131,7 @@ public final class DeleteAccountDialog extends BaseDialog implements AccountList
             // sign is appended after serialization, so it is sent but not signed.
             String params = com.bumptech.glide.c_2.d(sign) +"&sign=" +sign2;
             // Logs the full query string, including the signature, to standard output.
-            android.support.v4.media.d_2.y("协议sign= ", params, System.out);
+            android.support.v4.media.TextJoins.printJoined("协议sign= ", params, System.out);
             try {
                 webView.loadUrl(NetCall.serverUrl("https://test.gamesdk.example/sdk/app/agreement?"+params).toString());
             } catch (IOException e) {
@@ -158,7 +158,7 @@ public final class DeleteAccountDialog extends BaseDialog implements AccountList
             StringBuilder source = ParamSigner.putTimeAndNonce(date, sign, "time", "nonce", nonce).append(com.bumptech.glide.c_2.d(sign)).append("&").append(appKey).append("&").append(nonce);
             String sign2 = ApiClient.md5(source.toString());
             String params = com.bumptech.glide.c_2.d(sign) +"&sign=" +sign2;
-            android.support.v4.media.d_2.y("协议sign= ", params, System.out);
+            android.support.v4.media.TextJoins.printJoined("协议sign= ", params, System.out);
             try {
                 webView.loadUrl(NetCall.serverUrl("https://hw.gamesdk.example/sdk/app/agreement?"+params).toString());
             } catch (IOException e) {

@@ -97,7 +97,7 @@ public final class FeedbackDialog extends BaseDialog {
                 if ("com.android.providers.media.documents".equals(uri.getAuthority())) {
                     //从document类型uri中解析出文件路径
                     final String id = docId.split(":")[1];
-                    final String selection = android.support.v4.media.d_2.h("_id=", id);
+                    final String selection = android.support.v4.media.TextJoins.concat("_id=", id);
                     imagePath = queryFilePath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection);
                 } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority()) && docId.matches("\\d+")) {
                     // Numeric download ids are looked up in the public downloads; other ids, such

@@ -26,7 +26,7 @@ public final class LoginClickListener implements View.OnClickListener {
             case 0:
                 // Checks run in order: empty email, then email format. The first failure shows its
                 // message and nothing is sent.
-                if (androidx.core.widget.b_2.a(dialog.emailInput) == 0) {
+                if (androidx.core.widget.TextFields.trimmedLength(dialog.emailInput) == 0) {
                     final PasswordRecoveryDialog recoveryDialog = dialog;
                     new MessageDialog(recoveryDialog.context, com.bumptech.glide.c_2.H(recoveryDialog.context, "myhw_sdk_string_account_not_null", "string", recoveryDialog.context.getPackageName())).show();
                     break;
@@ -36,10 +36,10 @@ public final class LoginClickListener implements View.OnClickListener {
                     new MessageDialog(recoveryDialog.context, com.bumptech.glide.c_2.H(recoveryDialog.context, "myhw_sdk_string_account_error", "string", recoveryDialog.context.getPackageName())).show();
                     break;
                 }
-                this.dialog.presenter.sendVerificationCode("3", androidx.core.widget.b_2.f(this.dialog.emailInput), "", this.dialog.sdkConfig, this.dialog.accountInfo);
+                this.dialog.presenter.sendVerificationCode("3", androidx.core.widget.TextFields.trimmedText(this.dialog.emailInput), "", this.dialog.sdkConfig, this.dialog.accountInfo);
                 break;
             case 1:
-                if (androidx.core.widget.b_2.a(dialog.emailInput) == 0) {
+                if (androidx.core.widget.TextFields.trimmedLength(dialog.emailInput) == 0) {
                     final PasswordRecoveryDialog recoveryDialog = dialog;
                     new MessageDialog(recoveryDialog.context, com.bumptech.glide.c_2.H(recoveryDialog.context, "myhw_sdk_string_account_not_null", "string", recoveryDialog.context.getPackageName())).show();
                     break;
@@ -50,14 +50,14 @@ public final class LoginClickListener implements View.OnClickListener {
                     break;
                 }
                 // A code is required only when submitting, not when requesting one.
-                if (androidx.core.widget.b_2.a(this.dialog.verificationCodeInput) == 0) {
+                if (androidx.core.widget.TextFields.trimmedLength(this.dialog.verificationCodeInput) == 0) {
                     final PasswordRecoveryDialog recoveryDialog = dialog;
                     new MessageDialog(recoveryDialog.context, com.bumptech.glide.c_2.H(recoveryDialog.context, "myhw_sdk_string_verification_code_not_null", "string", recoveryDialog.context.getPackageName())).show();
                     break;
                 }
                 // Both inputs have already been checked: the email is non-empty and well-formed,
                 // and the code is non-empty.
-                this.dialog.sdkConfig.unbindThirdparty(new ActionCallback(this, 0), this.dialog.accountInfo, "4", androidx.core.widget.b_2.f(this.dialog.emailInput), "", androidx.core.widget.b_2.f(this.dialog.verificationCodeInput));
+                this.dialog.sdkConfig.unbindThirdparty(new ActionCallback(this, 0), this.dialog.accountInfo, "4", androidx.core.widget.TextFields.trimmedText(this.dialog.emailInput), "", androidx.core.widget.TextFields.trimmedText(this.dialog.verificationCodeInput));
                 break;
             default:
                 dialog.dismiss();

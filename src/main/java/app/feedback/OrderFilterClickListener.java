@@ -63,7 +63,7 @@ public final class OrderFilterClickListener implements View.OnClickListener {
                 }
                 // Fields are not zero-padded: March gives "Y-3-1". The end day comes from
                 // c_2.K(year, month).
-                dialog.startDate = android.support.v4.media.d_2.l(new StringBuilder().append(dialog.year).append("-"), dialog.month, "-1");
+                dialog.startDate = android.support.v4.media.TextJoins.appendNumberAndText(new StringBuilder().append(dialog.year).append("-"), dialog.month, "-1");
                 dialog.endDate = dialog.year + "-" + dialog.month + "-" + c_2.K(dialog.year, dialog.month);
                 dialog.tvTime.setText(dialog.year + "-" + dialog.month);
                 dialog.apiClient.getOrderList(dialog.type, dialog.startDate, dialog.endDate, dialog.config, new ResponseHandler(this, 23));
@@ -87,7 +87,7 @@ public final class OrderFilterClickListener implements View.OnClickListener {
                 }
                 
                 // 更新日期范围
-                dialog.startDate = android.support.v4.media.d_2.l(new StringBuilder().append(dialog.year).append("-"), dialog.month, "-1");
+                dialog.startDate = android.support.v4.media.TextJoins.appendNumberAndText(new StringBuilder().append(dialog.year).append("-"), dialog.month, "-1");
                 dialog.endDate = dialog.year + "-" + dialog.month + "-" + c_2.K(dialog.year, dialog.month);
                 
                 // 更新月份文本

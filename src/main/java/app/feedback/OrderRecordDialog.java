@@ -126,7 +126,7 @@ public final class OrderRecordDialog extends BaseDialog {
         // super.show() comes first because on the first show it runs onCreate, which sets year,
         // month and endDate that are used below.
         super.show();
-        startDate = android.support.v4.media.d_2.l(new StringBuilder().append(year).append("-"), month, "-1");
+        startDate = android.support.v4.media.TextJoins.appendNumberAndText(new StringBuilder().append(year).append("-"), month, "-1");
         // endDate is still the date formatted in onCreate.
         apiClient.getOrderList("1", startDate, endDate, config, new OrderListCallback(this));
 

@@ -36,23 +36,23 @@ public final class PhoneClickListener implements View.OnClickListener {
                     mContext = this.owner.context;
                     new MessageDialog(mContext, c_2.H(mContext, "myhw_sdk_string_phone_area_code_not_null", "string",
                             mContext.getPackageName())).show();
-                } else if (androidx.core.widget.b_2.a((EditText) this.owner.phoneField) == 0) {
+                } else if (androidx.core.widget.TextFields.trimmedLength((EditText) this.owner.phoneField) == 0) {
                     mContext = this.owner.context;
                     new MessageDialog(mContext, c_2.H(mContext, "myhw_sdk_string_phone_not_null", "string",
                             mContext.getPackageName())).show();
-                } else if (androidx.core.widget.b_2.a((EditText) this.owner.areaCodeField) == 0) {
+                } else if (androidx.core.widget.TextFields.trimmedLength((EditText) this.owner.areaCodeField) == 0) {
                     mContext = this.owner.context;
                     new MessageDialog(mContext, c_2.H(mContext, "myhw_sdk_string_verification_code_not_null", "string",
                             mContext.getPackageName())).show();
-                } else if (androidx.core.widget.b_2.a(this.owner.firstInput) == 0) {
+                } else if (androidx.core.widget.TextFields.trimmedLength(this.owner.firstInput) == 0) {
                     mContext = this.owner.context;
                     new MessageDialog(mContext, c_2.H(mContext, "myhw_sdk_string_password_not_null", "string",
                             mContext.getPackageName())).show();
-                } else if (androidx.core.widget.b_2.a(this.owner.secondInput) == 0) {
+                } else if (androidx.core.widget.TextFields.trimmedLength(this.owner.secondInput) == 0) {
                     mContext = this.owner.context;
                     new MessageDialog(mContext, c_2.H(mContext, "myhw_sdk_string_password_not_null", "string",
                             mContext.getPackageName())).show();
-                } else if (!androidx.core.widget.b_2.f(this.owner.firstInput).equals(this.owner.secondInput.getText().toString().trim())) {
+                } else if (!androidx.core.widget.TextFields.trimmedText(this.owner.firstInput).equals(this.owner.secondInput.getText().toString().trim())) {
                     mContext = this.owner.context;
                     new MessageDialog(mContext, c_2.H(mContext, "myhw_sdk_string_password_inconformity", "string",
                             mContext.getPackageName())).show();
@@ -68,9 +68,9 @@ public final class PhoneClickListener implements View.OnClickListener {
                         // Sent with type "7", the trimmed confirm password, the phone, the bare
                         // area code and the verification code.
                         this.owner.requester.bindThirdparty(this.owner.bindingCallback, "7", c_2.z(this.owner.secondInput.getText().toString().trim()),
-                                androidx.core.widget.b_2.f((EditText) this.owner.phoneField),
+                                androidx.core.widget.TextFields.trimmedText((EditText) this.owner.phoneField),
                                 areaCode,
-                                androidx.core.widget.b_2.f((EditText) this.owner.areaCodeField),
+                                androidx.core.widget.TextFields.trimmedText((EditText) this.owner.areaCodeField),
                                 new ResponseHandler(this, 12));
                     } else {
                         mContext = this.owner.context;
@@ -83,7 +83,7 @@ public final class PhoneClickListener implements View.OnClickListener {
             case 1:
                 // Getting a code needs only the phone field; an empty one shows the account-empty
                 // message.
-                if (androidx.core.widget.b_2.a((EditText) this.owner.phoneField) == 0) {
+                if (androidx.core.widget.TextFields.trimmedLength((EditText) this.owner.phoneField) == 0) {
                     mContext = this.owner.context;
                     new MessageDialog(mContext, c_2.H(mContext, "myhw_sdk_string_account_not_null", "string",
                             mContext.getPackageName())).show();
@@ -91,7 +91,7 @@ public final class PhoneClickListener implements View.OnClickListener {
                     boolean isPhone = EventLogger.isValidPhone(this.owner.areaCodeView.getText().toString().trim() + ((EditText) this.owner.phoneField).getText().toString());
                     if (isPhone) {
                         String areaCode = this.owner.areaCodeView.getText().toString().trim().split("\\+")[1];
-                        this.owner.presenter.sendVerificationCode("2", androidx.core.widget.b_2.f((EditText) this.owner.phoneField), areaCode,
+                        this.owner.presenter.sendVerificationCode("2", androidx.core.widget.TextFields.trimmedText((EditText) this.owner.phoneField), areaCode,
                                 this.owner.requester, this.owner.bindingCallback);
                         // Message 1 goes to the dialog's handler right after the request, without
                         // waiting for a reply.

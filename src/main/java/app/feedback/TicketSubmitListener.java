@@ -44,8 +44,8 @@ public final class TicketSubmitListener implements View.OnClickListener {
         switch (this.index) {
             case 0:
                 // 提交反馈
-                if (!dialog.titleInput.getText().toString().equals("") && androidx.core.widget.b_2.a(dialog.titleInput) != 0) {
-                    if (!dialog.contentInput.getText().toString().equals("") && androidx.core.widget.b_2.a(dialog.contentInput) != 0) {
+                if (!dialog.titleInput.getText().toString().equals("") && androidx.core.widget.TextFields.trimmedLength(dialog.titleInput) != 0) {
+                    if (!dialog.contentInput.getText().toString().equals("") && androidx.core.widget.TextFields.trimmedLength(dialog.contentInput) != 0) {
 
                         // These values are read only after both checks pass, so a rejected form
                         // sends nothing.
@@ -88,7 +88,7 @@ public final class TicketSubmitListener implements View.OnClickListener {
                         // sign is added after the string is built and is not covered.
                         StringBuilder builder = ParamSigner.putTimeAndNonce(date, map, "time", "nonce", nonce);
                         ParamSigner.appendParams(map, builder, "&");
-                        String signSource = androidx.core.widget.b_2.n(builder, apiClient.appKey, "&", nonce);
+                        String signSource = androidx.core.widget.TextFields.appendAll(builder, apiClient.appKey, "&", nonce);
                         map.put("sign", ApiClient.md5(signSource));
                         // The request goes to the test host only when the returned value equals
                         // "1". Any other value uses the other host.

@@ -58,7 +58,7 @@ public final class AccountApi extends PresenterHolder {
         // All fields must be in the map before this point, because only they are signed. "sign" is
         // added afterward, so it is excluded from the signed string.
         ParamSigner.appendParams(hashMap, builder, "&");
-        String jointStr = androidx.core.widget.b_2.n(builder, apiClient.appKey, "&", nonce);
+        String jointStr = androidx.core.widget.TextFields.appendAll(builder, apiClient.appKey, "&", nonce);
         hashMap.put("sign", ApiClient.md5(jointStr));
         // The test host is chosen only when logAndFetchCached returns "1". Any other result posts to production.
         if ("1".equals(ComponentHelper.logAndFetchCached("获取验证码", hashMap, "获取验证码", hashMap, hashMap, apiClient.appContext, "test"))) {
@@ -101,7 +101,7 @@ public final class AccountApi extends PresenterHolder {
         String nonce = NonceUtil.generate();
         StringBuilder builder = ParamSigner.putTimeAndNonce(date, hashMap, "time", "nonce", nonce);
         ParamSigner.appendParams(hashMap, builder, "&");
-        String jointStr = androidx.core.widget.b_2.n(builder, apiClient.appKey, "&", nonce);
+        String jointStr = androidx.core.widget.TextFields.appendAll(builder, apiClient.appKey, "&", nonce);
         hashMap.put("sign", ApiClient.md5(jointStr));
         if ("1".equals(ComponentHelper.logAndFetchCached("修改密码验证码验证", hashMap, "修改密码验证码验证", hashMap, hashMap, apiClient.appContext, "test"))) {
 
@@ -143,7 +143,7 @@ public final class AccountApi extends PresenterHolder {
         String nonce = NonceUtil.generate();
         StringBuilder builder = ParamSigner.putTimeAndNonce(date, hashMap, "time", "nonce", nonce);
         ParamSigner.appendParams(hashMap, builder, "&");
-        String jointStr = androidx.core.widget.b_2.n(builder, apiClient.appKey, "&", nonce);
+        String jointStr = androidx.core.widget.TextFields.appendAll(builder, apiClient.appKey, "&", nonce);
         hashMap.put("sign", ApiClient.md5(jointStr));
 
         if ("1".equals(ComponentHelper.logAndFetchCached("发送密码修改", hashMap, "发送密码修改", hashMap, hashMap, apiClient.appContext, "test"))) {

@@ -77,7 +77,7 @@ public final class LoginTask extends PresenterHolder {
         // sent but not signed. "sign" itself is put after appendParams, so it is never part of the
         // signed string.
         ParamSigner.appendParams(hashMap, builder, "&");
-        String jointStr = androidx.core.widget.b_2.n(builder, apiClient.appKey, "&", nonce);
+        String jointStr = androidx.core.widget.TextFields.appendAll(builder, apiClient.appKey, "&", nonce);
         hashMap.put("sign", ApiClient.md5(jointStr));
         org.json.JSONObject jsonObject = new org.json.JSONObject();
         // JSONObject.put throws only for a null key or a non-finite number. If it does, loginInfo

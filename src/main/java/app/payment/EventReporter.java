@@ -62,7 +62,7 @@ public final class EventReporter {
             String appKey = client.appKey;
             // The app key and the same nonce close the signed string. sign is added afterwards, so
             // it is never part of its own input.
-            String inputToBeSigned = androidx.core.widget.b_2.n(sb, appKey, "&", mySign);
+            String inputToBeSigned = androidx.core.widget.TextFields.appendAll(sb, appKey, "&", mySign);
             hashMap.put("sign", ApiClient.md5(inputToBeSigned));
             // A result of "1" sends the request to the test host and any other value to the
             // production host. The parameters are identical either way.

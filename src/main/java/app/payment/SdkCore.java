@@ -154,7 +154,7 @@ public final class SdkCore {
             StringBuilder sb = ParamSigner.putTimeAndNonce(date, params, "time", "nonce", mySign);
             ParamSigner.appendParams(params, sb, "&");
             String appKey = client.appKey;
-            String inputToBeSigned = androidx.core.widget.b_2.n(sb, appKey, "&", mySign);
+            String inputToBeSigned = androidx.core.widget.TextFields.appendAll(sb, appKey, "&", mySign);
             params.put("sign", ApiClient.md5(inputToBeSigned));
             if ("1".equals(com.mbridge.msdk.video.bt.component.ComponentHelper.logAndFetchCached("检验token是否有效--", params, "检验token是否有效--", params, params, client.appContext, "test"))) {
                 client.postForm("https://test.sdk-host.example/sdk/user/checkToken", params, okListener, true);
@@ -190,7 +190,7 @@ public final class SdkCore {
         sdkCore.getClass();
         System.out.println("登录类型---" + type);
         if (sdkCallback == null || config.gameId == null) {
-            Bundle bundleCreate = android.support.v4.media.d_2.c("errorMessage", "必要参数不能为空");
+            Bundle bundleCreate = android.support.v4.media.TextJoins.bundleOf("errorMessage", "必要参数不能为空");
             if (type == 2) {
                 LoginCallback.notifyFailure(2, bundleCreate);
                 return;
@@ -290,7 +290,7 @@ public final class SdkCore {
         StringBuilder sb = ParamSigner.putTimeAndNonce(date, hashMap, "time", "nonce", mySign);
         ParamSigner.appendParams(hashMap, sb, "&");
         String appKey = client.appKey;
-        String inputToBeSigned = androidx.core.widget.b_2.n(sb, appKey, "&", mySign);
+        String inputToBeSigned = androidx.core.widget.TextFields.appendAll(sb, appKey, "&", mySign);
         hashMap.put("sign", ApiClient.md5(inputToBeSigned));
         SdkManager.logDebug("登录验证" + hashMap);
         SdkManager.logMap(hashMap, "登录验证" + hashMap);
@@ -314,7 +314,7 @@ public final class SdkCore {
         String testMode = developerSettings.getProperty("test");
         boolean exitEnabled = false;
         if ("1".equals(isexit)) {
-            android.support.v4.media.d_2.y("我是初始化33333333333333333333333333333333333333333333", isexit, System.out);
+            android.support.v4.media.TextJoins.printJoined("我是初始化33333333333333333333333333333333333333333333", isexit, System.out);
             exitEnabled = true;
         }
         if ("1".equals(testMode)) {

@@ -8,7 +8,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 
-import androidx.core.widget.b_2;
+import androidx.core.widget.TextFields;
 
 import accountpopup.GameConfig;
 
@@ -100,7 +100,7 @@ public final class SdkManager {
 
     public static void logMap(HashMap data, String key) {
         if ((config != null && config.debug == 1) || debugEnabled) {
-            Log.v(android.support.v4.media.d_2.h("example_game", key), AccountStorage.fromMap(data).toString());
+            Log.v(android.support.v4.media.TextJoins.concat("example_game", key), AccountStorage.fromMap(data).toString());
         }
     }
 
@@ -146,7 +146,7 @@ public final class SdkManager {
             // time and nonce are added to the map here, so they are part of the signed parameters.
             StringBuilder builder = ParamSigner.putTimeAndNonce(signDate, map, "time", "nonce", nonce);
             ParamSigner.appendParams(map, builder, "&");
-            String signSource = b_2.n(builder, apiClient.appKey, "&", nonce);
+            String signSource = TextFields.appendAll(builder, apiClient.appKey, "&", nonce);
             // sign is added only after the digest, so it is not part of its own input.
             map.put("sign", ApiClient.md5(signSource));
             System.out.println("sign= " + map.get("sign"));
@@ -390,7 +390,7 @@ public final class SdkManager {
             String nonce = NonceUtil.generate();
             StringBuilder builder = ParamSigner.putTimeAndNonce(signDate, map, "time", "nonce", nonce);
             ParamSigner.appendParams(map, builder, "&");
-            String signSource = b_2.n(builder, apiClient.appKey, "&", nonce);
+            String signSource = TextFields.appendAll(builder, apiClient.appKey, "&", nonce);
             // sign is added only after the digest, so the signature covers every other key,
             // including time and nonce.
             map.put("sign", ApiClient.md5(signSource));

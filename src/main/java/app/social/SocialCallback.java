@@ -318,13 +318,13 @@ public final class SocialCallback implements ResultListener, ClickCallback, n_2,
         // All kinds print the same message; the branches do not differ in behaviour.
         switch (this.kind) {
             case 1:
-                android.support.v4.media.d_2.y("登录时获取用户信息----错误", str, System.out);
+                android.support.v4.media.TextJoins.printJoined("登录时获取用户信息----错误", str, System.out);
                 return;
             case 2:
-                android.support.v4.media.d_2.y("登录时获取用户信息----错误", str, System.out);
+                android.support.v4.media.TextJoins.printJoined("登录时获取用户信息----错误", str, System.out);
                 return;
             default:
-                android.support.v4.media.d_2.y("登录时获取用户信息----错误", str, System.out);
+                android.support.v4.media.TextJoins.printJoined("登录时获取用户信息----错误", str, System.out);
                 return;
         }
     }

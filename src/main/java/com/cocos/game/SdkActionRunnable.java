@@ -182,7 +182,7 @@ public final class SdkActionRunnable implements Runnable {
                 if (listeners.size() > 0) {
                     Iterator listenerIterator = listeners.iterator();
                     if (listenerIterator.hasNext()) {
-                        android.support.v4.media.d_2.w(listenerIterator.next());
+                        android.support.v4.media.TextJoins.ignore(listenerIterator.next());
                         TimeUnit.NANOSECONDS.toMillis(elapsedNs);
                         throw null;
                     }
@@ -290,7 +290,7 @@ public final class SdkActionRunnable implements Runnable {
                                     viewSessionCache.viewToId.put(view2, adSessionId2);
                                     Iterator obstructionIterator = adViewEntry2.sessionState.records.iterator();
                                     if (obstructionIterator.hasNext()) {
-                                        android.support.v4.media.d_2.w(obstructionIterator.next());
+                                        android.support.v4.media.TextJoins.ignore(obstructionIterator.next());
                                         throw null;
                                     }
                                 } else if (blockedReason != "noWindowFocus") {
@@ -378,7 +378,7 @@ public final class SdkActionRunnable implements Runnable {
                 if (listeners2.size() > 0) {
                     Iterator listenerIterator = listeners2.iterator();
                     if (listenerIterator.hasNext()) {
-                        android.support.v4.media.d_2.w(listenerIterator.next());
+                        android.support.v4.media.TextJoins.ignore(listenerIterator.next());
                         TimeUnit.NANOSECONDS.toMillis(elapsedNs2);
                         throw null;
                     }
@@ -479,7 +479,7 @@ public final class SdkActionRunnable implements Runnable {
                 if (listeners3.size() > 0) {
                     Iterator listenerIterator = listeners3.iterator();
                     if (listenerIterator.hasNext()) {
-                        android.support.v4.media.d_2.w(listenerIterator.next());
+                        android.support.v4.media.TextJoins.ignore(listenerIterator.next());
                         TimeUnit.NANOSECONDS.toMillis(elapsedNs3);
                         throw null;
                     }

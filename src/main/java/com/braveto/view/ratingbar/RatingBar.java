@@ -249,7 +249,7 @@ public class RatingBar extends View {
           // added afterwards, so it is never part of its own source.
           StringBuilder builder = ParamSigner.putTimeAndNonce(date, params, "time", "nonce", nonce);
           ParamSigner.appendParams(params, builder, "&");
-          String signSource = androidx.core.widget.b_2.n(builder, apiClient.appKey, "&", nonce);
+          String signSource = androidx.core.widget.TextFields.appendAll(builder, apiClient.appKey, "&", nonce);
           params.put("sign", ApiClient.md5(signSource));
           // A result of "1" selects the test endpoint, and anything else selects the production
           // one.

@@ -16,11 +16,11 @@ public final class c0_2 implements ResultListener {
 
     @Override
     public final void onSuccess2(String str) {
-        android.support.v4.media.d_2.y(a == 0 ? "login report sent: " : "login monitor report sent: ", str, System.out);
+        android.support.v4.media.TextJoins.printJoined(a == 0 ? "login report sent: " : "login monitor report sent: ", str, System.out);
     }
 
     @Override
     public final void onError(String str) {
-        android.support.v4.media.d_2.y(a == 0 ? "login report failed: " : "login monitor report failed: ", str, System.out);
+        android.support.v4.media.TextJoins.printJoined(a == 0 ? "login report failed: " : "login monitor report failed: ", str, System.out);
     }
 }

@@ -134,9 +134,9 @@ class a_2(
                         val formattedPrice = details.oneTimePurchaseOfferDetails!!.formattedPrice
                         val priceAmountMicros = details.oneTimePurchaseOfferDetails!!.priceAmountMicros.toString()
                         val priceCurrencyCode = details.oneTimePurchaseOfferDetails!!.priceCurrencyCode
-                        android.support.v4.media.d_2.y(
+                        android.support.v4.media.TextJoins.printJoined(
                             "payData==",
-                            androidx.core.widget.b_2.r("gpmoney=", formattedPrice, "&gppam=", priceAmountMicros, "&gppcc=")
+                            androidx.core.widget.TextFields.builderOf("gpmoney=", formattedPrice, "&gppam=", priceAmountMicros, "&gppcc=")
                                 .append(priceCurrencyCode).toString(),
                             System.out
                         )
