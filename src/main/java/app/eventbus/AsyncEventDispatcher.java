@@ -29,7 +29,7 @@ public final class AsyncEventDispatcher extends EventDispatcher {
     EventWithSubscriber e;
     while ((e = queue.poll()) != null) {
       Subscriber subscriber = e.subscriber;
-      subscriber.executor.execute(new androidx.browser.trusted.c_2(27, subscriber, e.event));
+      subscriber.executor.execute(new androidx.browser.trusted.SubscriberDelivery(27, subscriber, e.event));
     }
   }
 }

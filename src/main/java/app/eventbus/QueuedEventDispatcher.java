@@ -35,7 +35,7 @@ public final class QueuedEventDispatcher extends EventDispatcher {
           while (nextEvent.subscribers.hasNext()) {
             Subscriber subscriber = nextEvent.subscribers.next();
             subscriber.executor.execute(
-                new androidx.browser.trusted.c_2(27, subscriber, nextEvent.event));
+                new androidx.browser.trusted.SubscriberDelivery(27, subscriber, nextEvent.event));
           }
         }
       } finally {
