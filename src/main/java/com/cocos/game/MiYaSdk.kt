@@ -9,7 +9,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.util.Log
 
-import androidx.core.view.inputmethod.b_2
+import androidx.core.view.inputmethod.ReviewFlowLauncher
 import com.appsflyer.AppsflyerUtil
 import com.bumptech.glide.c_2
 import com.bumptech.glide.d_2
@@ -238,7 +238,7 @@ class MiYaSdk {
                 // 调用应用内评价
                 val reviewManager: ReviewManager =
                     ReviewManagerFactory.create(SdkCore.appContext)
-                reviewManager.requestReviewFlow().addOnCompleteListener(b_2(reviewManager, 3))
+                reviewManager.requestReviewFlow().addOnCompleteListener(ReviewFlowLauncher(reviewManager, 3))
             }
         }
     }

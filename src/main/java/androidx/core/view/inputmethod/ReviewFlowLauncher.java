@@ -10,21 +10,21 @@ import app.payment.OrderQueryListener;
 
 /**
  * Kind 3: the review flow requested by MiYaSdk.openReView is ready; it is launched over the game's
- * activity with the review manager a, and its end reported by OrderQueryListener.
+ * activity with the review manager, and its end reported by OrderQueryListener.
  */
-public final class b_2 implements OnCompleteListener<ReviewInfo> {
-    public final Object a;
+public final class ReviewFlowLauncher implements OnCompleteListener<ReviewInfo> {
+    public final Object reviewManager;
     public final int kind;
 
-    public b_2(Object a, int kind) {
-        this.a = a;
+    public ReviewFlowLauncher(Object reviewManager, int kind) {
+        this.reviewManager = reviewManager;
         this.kind = kind;
     }
 
     @Override
     public void onComplete(Task<ReviewInfo> task) {
         if (task.isSuccessful()) {
-            ((ReviewManager) a).launchReviewFlow(MiYaSdk.sMainActivity, task.getResult()).addOnCompleteListener(new OrderQueryListener());
+            ((ReviewManager) reviewManager).launchReviewFlow(MiYaSdk.sMainActivity, task.getResult()).addOnCompleteListener(new OrderQueryListener());
         }
     }
 }
