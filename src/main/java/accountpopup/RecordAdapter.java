@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.core.widget.TextFields;
 
 import com.bumptech.glide.c_2;
-import com.google.android.material.datepicker.t_2;
+import com.google.android.material.datepicker.RowClickForwarder;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -186,7 +186,7 @@ public final class RecordAdapter extends BaseAdapter {
         // A fresh listener is attached on every bind. It replaces whatever the recycled row held
         // from its earlier position.
         recordViewHolder.container.setOnClickListener(
-                new t_2(
+                new RowClickForwarder(
                         this,
                         3));
         System.out.println("COUNT==" + count);

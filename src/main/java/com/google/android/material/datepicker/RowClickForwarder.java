@@ -4,16 +4,16 @@ import android.view.View;
 import android.widget.ListView;
 
 /**
- * A click listener the minifier merged from several roles; kind picks the role. Kind 3 is a
+ * A click listener whose kind picks the role. Kind 3 is a
  * RecordAdapter row: its tap goes on to the list's item click, as a tap on the row would.
  */
-public final class t_2 implements View.OnClickListener {
-    public final Object a;
-    public final int b;
+public final class RowClickForwarder implements View.OnClickListener {
+    public final Object target;
+    public final int kind;
 
-    public t_2(Object target, int kind) {
-        this.a = target;
-        this.b = kind;
+    public RowClickForwarder(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
     }
 
     @Override
