@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.provider.Settings;
 
 import app.visibility.AppStateDispatcher;
-import com.google.zxing.datamatrix.encoder.a_2;
+import com.google.zxing.datamatrix.encoder.MeasurementClock;
 
 /**
  * Watches the system settings and gives the dispatcher the music volume (0 to 1): once when
@@ -18,7 +18,7 @@ public final class VolumeObserver extends ContentObserver {
     public final AppStateDispatcher dispatcher;
     public float volume;
 
-    public VolumeObserver(Handler handler, Context context, a_2 observerConfig, AppStateDispatcher dispatcher) {
+    public VolumeObserver(Handler handler, Context context, MeasurementClock observerConfig, AppStateDispatcher dispatcher) {
         super(handler);
         this.context = context;
         this.dispatcher = dispatcher;

@@ -7,7 +7,7 @@ import ad.session.AdSessionImpl;
 import app.analytics.TaskRunnable;
 import app.audio.VolumeObserver;
 import app.script.ScriptInvoker;
-import com.google.zxing.datamatrix.encoder.a_2;
+import com.google.zxing.datamatrix.encoder.MeasurementClock;
 import web.WebViewBase;
 
 import java.util.Collection;
@@ -27,7 +27,7 @@ public final class AppStateDispatcher implements ForegroundListener {
     public Object owner;
     public VolumeObserver volumeObserver;
 
-    public AppStateDispatcher(int kind, a_2 reference, a_2 helper) {
+    public AppStateDispatcher(int kind, MeasurementClock reference, MeasurementClock helper) {
         this.kind = kind;
         // Volume reads 0 until setVolume is first called.
         this.volume = 0.0f;
@@ -40,8 +40,8 @@ public final class AppStateDispatcher implements ForegroundListener {
      */
     public static AppStateDispatcher getForegroundInstance() {
         if (foregroundInstance == null) {
-            a_2 helperValue = new a_2(7);
-            a_2 referenceValue = new a_2(8);
+            MeasurementClock helperValue = new MeasurementClock(7);
+            MeasurementClock referenceValue = new MeasurementClock(8);
             foregroundInstance = new AppStateDispatcher(1, referenceValue, helperValue);
         }
         return foregroundInstance;
@@ -52,8 +52,8 @@ public final class AppStateDispatcher implements ForegroundListener {
      */
     public static AppStateDispatcher getLockInstance() {
         if (lockInstance == null) {
-            a_2 helperValue = new a_2(11);
-            a_2 referenceValue = new a_2(12);
+            MeasurementClock helperValue = new MeasurementClock(11);
+            MeasurementClock referenceValue = new MeasurementClock(12);
             lockInstance = new AppStateDispatcher(2, referenceValue, helperValue);
         }
         return lockInstance;
@@ -64,8 +64,8 @@ public final class AppStateDispatcher implements ForegroundListener {
      */
     public static AppStateDispatcher getVolumeInstance() {
         if (volumeInstance == null) {
-            a_2 helperValue = new a_2(3);
-            a_2 referenceValue = new a_2(4);
+            MeasurementClock helperValue = new MeasurementClock(3);
+            MeasurementClock referenceValue = new MeasurementClock(4);
             volumeInstance = new AppStateDispatcher(0, referenceValue, helperValue);
         }
         return volumeInstance;
@@ -138,27 +138,27 @@ public final class AppStateDispatcher implements ForegroundListener {
         final Object helperObject = this.helper;
         switch (i) {
             case 0: {
-                ((a_2) helperObject).getClass();
-                a_2 observerConfig = new a_2(2);
-                a_2 referenceValue = (a_2) referenceObject;
+                ((MeasurementClock) helperObject).getClass();
+                MeasurementClock observerConfig = new MeasurementClock(2);
+                MeasurementClock referenceValue = (MeasurementClock) referenceObject;
                 Handler handler = new Handler();
                 referenceValue.getClass();
                 this.volumeObserver = new VolumeObserver(handler, context, observerConfig, this);
                 return;
             }
             case 1: {
-                ((a_2) helperObject).getClass();
-                a_2 observerConfig = new a_2(6);
-                a_2 referenceValue = (a_2) referenceObject;
+                ((MeasurementClock) helperObject).getClass();
+                MeasurementClock observerConfig = new MeasurementClock(6);
+                MeasurementClock referenceValue = (MeasurementClock) referenceObject;
                 Handler handler = new Handler();
                 referenceValue.getClass();
                 this.volumeObserver = new VolumeObserver(handler, context, observerConfig, this);
                 return;
             }
             default: {
-                ((a_2) helperObject).getClass();
-                a_2 observerConfig = new a_2(10);
-                a_2 referenceValue = (a_2) referenceObject;
+                ((MeasurementClock) helperObject).getClass();
+                MeasurementClock observerConfig = new MeasurementClock(10);
+                MeasurementClock referenceValue = (MeasurementClock) referenceObject;
                 Handler handler = new Handler();
                 referenceValue.getClass();
                 this.volumeObserver = new VolumeObserver(handler, context, observerConfig, this);

@@ -1,7 +1,7 @@
 package app.visibility;
 
 import ad.session.AdSessionImpl;
-import com.google.zxing.datamatrix.encoder.a_2;
+import com.google.zxing.datamatrix.encoder.MeasurementClock;
 import web.WebViewBase;
 
 import java.util.Date;
@@ -16,7 +16,7 @@ public final class VisibilityTracker implements ForegroundListener {
     public final ActivityLifecycleMonitor lifecycle;
     public boolean visible;
     public boolean wasVisible;
-    public final a_2 debouncer = new a_2(5);
+    public final MeasurementClock clock = new MeasurementClock(5);
     public Date lastSeen;
 
     public VisibilityTracker(ActivityLifecycleMonitor activityLifecycleMonitor) {
@@ -28,7 +28,7 @@ public final class VisibilityTracker implements ForegroundListener {
         boolean previouslyVisible = this.wasVisible;
         // Only react to a transition into the visible state.
         if (!previouslyVisible && nowVisible) {
-            Date now = this.debouncer.c();
+            Date now = this.clock.now();
             Date date = this.lastSeen;
             // lastSeen only moves forward: a time equal to or earlier than the stored one changes
             // nothing and pushes nothing.

@@ -3,15 +3,14 @@ package com.google.zxing.datamatrix.encoder;
 import java.util.Date;
 
 /**
- * Minified class; the ad-measurement code uses it as its clock (c: now). The number passed tells
- * its users apart.
+ * The ad-measurement code's clock. The number passed tells its users apart.
  */
-public final class a_2 {
+public final class MeasurementClock {
 
-    public a_2(int i) {
+    public MeasurementClock(int user) {
     }
 
-    public Date c() {
+    public Date now() {
         return new Date();
     }
 }
