@@ -6,8 +6,8 @@ import cn.thinkingdata.analytics.s_2;
 import cn.thinkingdata.core.utils.TDLog;
 
 import com.google.common.base.Splitter;
-import com.google.common.base.e2_2;
-import com.google.common.base.h2_2;
+import com.google.common.base.SplittingIterator;
+import com.google.common.base.SplitStrategy;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -25,7 +25,7 @@ import tracking.ByteUtils;
 /**
  * kind selects the role: 3 reads streams as UTF-8, and 0 reports the crash text held in charset.
  */
-public final class CrashReport implements s_2, h2_2, TextStreamReader {
+public final class CrashReport implements s_2, SplitStrategy, TextStreamReader {
     public int kind;
     // Charset name when reading streams; the crash text when reporting a crash
     public String charset;
@@ -46,8 +46,8 @@ public final class CrashReport implements s_2, h2_2, TextStreamReader {
     }
 
     @Override
-    public final e2_2 d(Splitter splitter, CharSequence charSequence) {
-        return new e2_2(this, splitter, charSequence, 1);
+    public final SplittingIterator iterator(Splitter splitter, CharSequence charSequence) {
+        return new SplittingIterator(this, splitter, charSequence, 1);
     }
 
     @Override

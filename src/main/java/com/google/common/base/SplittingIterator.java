@@ -5,15 +5,15 @@ import app.analytics.CrashReport;
 import com.google.common.collect.AbstractIterator;
 
 /**
- * Splitter's iterator (minified e2_2): the pieces of toSplit between the separators. Kind 1 cuts at
+ * Splitter's iterator: the pieces of toSplit between the separators. Kind 1 cuts at
  * each occurrence of the text its CrashReport strategy holds.
  */
-public final class e2_2 extends AbstractIterator<String> {
+public final class SplittingIterator extends AbstractIterator<String> {
     private final String separator;
     private final CharSequence toSplit;
     private int offset;
 
-    public e2_2(Object owner, Splitter splitter, CharSequence toSplit, int kind) {
+    public SplittingIterator(Object owner, Splitter splitter, CharSequence toSplit, int kind) {
         this.separator = ((CrashReport) owner).charset;
         this.toSplit = toSplit;
     }
