@@ -3,12 +3,12 @@ package encoders;
 import com.google.firebase.encoders.EncodingException;
 import com.google.firebase.encoders.FieldDescriptor;
 import com.google.firebase.encoders.ValueEncoderContext;
-import com.google.firebase.encoders.proto.c_2;
+import com.google.firebase.encoders.proto.ProtoFieldWriter;
 
 import java.io.IOException;
 
 public final class ProtoValueContext implements ValueEncoderContext {
-    public final c_2 protoEncoder;
+    public final ProtoFieldWriter protoEncoder;
     public FieldDescriptor fieldDescriptor;
     public boolean repeated = false;
     /**
@@ -16,7 +16,7 @@ public final class ProtoValueContext implements ValueEncoderContext {
      */
     public boolean valueSet = false;
 
-    public ProtoValueContext(c_2 protoFieldEncoder) {
+    public ProtoValueContext(ProtoFieldWriter protoFieldEncoder) {
         this.protoEncoder = protoFieldEncoder;
     }
 
@@ -34,35 +34,35 @@ public final class ProtoValueContext implements ValueEncoderContext {
     @Override // com.google.firebase.encoders.ValueEncoderContext
     public final ValueEncoderContext add(String value) throws IOException {
         markValueSet();
-        this.protoEncoder.a(this.fieldDescriptor, value, this.repeated);
+        this.protoEncoder.writeString(this.fieldDescriptor, value, this.repeated);
         return this;
     }
 
     @Override // com.google.firebase.encoders.ValueEncoderContext
     public final ValueEncoderContext add(float value) throws IOException {
         markValueSet();
-        this.protoEncoder.c(this.fieldDescriptor, value, this.repeated);
+        this.protoEncoder.writeFloat(this.fieldDescriptor, value, this.repeated);
         return this;
     }
 
     @Override // com.google.firebase.encoders.ValueEncoderContext
     public final ValueEncoderContext add(double value) throws IOException {
         markValueSet();
-        this.protoEncoder.b(this.fieldDescriptor, value, this.repeated);
+        this.protoEncoder.writeDouble(this.fieldDescriptor, value, this.repeated);
         return this;
     }
 
     @Override // com.google.firebase.encoders.ValueEncoderContext
     public final ValueEncoderContext add(int value) throws IOException {
         markValueSet();
-        this.protoEncoder.d(this.fieldDescriptor, value, this.repeated);
+        this.protoEncoder.writeInt(this.fieldDescriptor, value, this.repeated);
         return this;
     }
 
     @Override // com.google.firebase.encoders.ValueEncoderContext
     public final ValueEncoderContext add(long value) throws IOException {
         markValueSet();
-        this.protoEncoder.e(this.fieldDescriptor, value, this.repeated);
+        this.protoEncoder.writeLong(this.fieldDescriptor, value, this.repeated);
         return this;
     }
 
@@ -70,14 +70,14 @@ public final class ProtoValueContext implements ValueEncoderContext {
     public final ValueEncoderContext add(boolean value) throws IOException {
         markValueSet();
         // Booleans share the int path and are written as 1 for true and 0 for false.
-        this.protoEncoder.d(this.fieldDescriptor, value ? 1 : 0, this.repeated);
+        this.protoEncoder.writeInt(this.fieldDescriptor, value ? 1 : 0, this.repeated);
         return this;
     }
 
     @Override // com.google.firebase.encoders.ValueEncoderContext
     public final ValueEncoderContext add(byte[] value) throws IOException {
         markValueSet();
-        this.protoEncoder.a(this.fieldDescriptor, value, this.repeated);
+        this.protoEncoder.writeBytes(this.fieldDescriptor, value, this.repeated);
         return this;
     }
 }

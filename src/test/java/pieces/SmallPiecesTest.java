@@ -16,7 +16,7 @@ import com.cocos.game.CocosCreatorProxyApi;
 import com.google.firebase.encoders.EncodingException;
 import com.google.firebase.encoders.FieldDescriptor;
 import com.google.firebase.encoders.proto.AtProtobuf;
-import com.google.firebase.encoders.proto.c_2;
+import com.google.firebase.encoders.proto.ProtoFieldWriter;
 
 import crypto.BigIntPair;
 
@@ -44,7 +44,7 @@ public class SmallPiecesTest {
     @Test
     public void protoValueContextWritesOneFieldInWireFormat() throws Exception {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ProtoValueContext context = new ProtoValueContext(new c_2(out));
+        ProtoValueContext context = new ProtoValueContext(new ProtoFieldWriter(out));
         context.fieldDescriptor = FieldDescriptor.builder("id")
                 .withProperty(AtProtobuf.builder().tag(2).build()).build();
         context.add(150);
@@ -55,11 +55,11 @@ public class SmallPiecesTest {
         } catch (EncodingException expected) {
         }
         // A default value is left out of a single field, kept in a repeated one.
-        ProtoValueContext empty = new ProtoValueContext(new c_2(out));
+        ProtoValueContext empty = new ProtoValueContext(new ProtoFieldWriter(out));
         empty.fieldDescriptor = context.fieldDescriptor;
         empty.add("");
         assertEquals(3, out.size());
-        ProtoValueContext repeated = new ProtoValueContext(new c_2(out));
+        ProtoValueContext repeated = new ProtoValueContext(new ProtoFieldWriter(out));
         repeated.fieldDescriptor = context.fieldDescriptor;
         repeated.repeated = true;
         repeated.add(false);

@@ -12,18 +12,18 @@ import java.nio.charset.StandardCharsets;
  * Writes fields to a stream in the protobuf wire format, under the field descriptor's Protobuf
  * tag. A field's default value (0, false, empty) is left out unless the field is repeated.
  */
-public final class c_2 {
+public final class ProtoFieldWriter {
     public final OutputStream out;
 
-    public c_2(OutputStream out) {
+    public ProtoFieldWriter(OutputStream out) {
         this.out = out;
     }
 
-    public void a(FieldDescriptor field, String value, boolean repeated) throws IOException {
-        a(field, value.getBytes(StandardCharsets.UTF_8), repeated);
+    public void writeString(FieldDescriptor field, String value, boolean repeated) throws IOException {
+        writeBytes(field, value.getBytes(StandardCharsets.UTF_8), repeated);
     }
 
-    public void a(FieldDescriptor field, byte[] value, boolean repeated) throws IOException {
+    public void writeBytes(FieldDescriptor field, byte[] value, boolean repeated) throws IOException {
         if (repeated || value.length != 0) {
             key(field, 2);
             varint(value.length);
@@ -31,25 +31,25 @@ public final class c_2 {
         }
     }
 
-    public void b(FieldDescriptor field, double value, boolean repeated) throws IOException {
+    public void writeDouble(FieldDescriptor field, double value, boolean repeated) throws IOException {
         if (repeated || value != 0) {
             key(field, 1);
             out.write(ByteBuffer.allocate(8).order(ByteOrder.LITTLE_ENDIAN).putDouble(value).array());
         }
     }
 
-    public void c(FieldDescriptor field, float value, boolean repeated) throws IOException {
+    public void writeFloat(FieldDescriptor field, float value, boolean repeated) throws IOException {
         if (repeated || value != 0) {
             key(field, 5);
             out.write(ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putFloat(value).array());
         }
     }
 
-    public void d(FieldDescriptor field, int value, boolean repeated) throws IOException {
-        e(field, value, repeated);
+    public void writeInt(FieldDescriptor field, int value, boolean repeated) throws IOException {
+        writeLong(field, value, repeated);
     }
 
-    public void e(FieldDescriptor field, long value, boolean repeated) throws IOException {
+    public void writeLong(FieldDescriptor field, long value, boolean repeated) throws IOException {
         if (repeated || value != 0) {
             key(field, 0);
             varint(value);
