@@ -3,7 +3,7 @@ package galvenia;
 import android.content.Context;
 import android.net.Uri;
 
-import com.bykv.vk.openvk.preload.geckox.d.j_2;
+import com.bykv.vk.openvk.preload.geckox.d.StringHelper;
 import com.google.common.reflect.n0_2;
 import com.linecorp.linesdk.LineAccessToken;
 import com.linecorp.linesdk.LineApiError;
@@ -87,7 +87,7 @@ public final class GalveNiaRequest implements GalveNiaCall {
                 } catch (Exception e) {
                     // Any such exception becomes INTERNAL_ERROR, with the message prefixed "save
                     // access token fail:".
-                    return ApiResponse.error(ResponseCode.INTERNAL_ERROR, new LineApiError(j_2.n(e, new StringBuilder("save access token fail:"))));
+                    return ApiResponse.error(ResponseCode.INTERNAL_ERROR, new LineApiError(StringHelper.appendMessage(e, new StringBuilder("save access token fail:"))));
                 }
                 // The credential pairs the caller's access token with the server-reported expiry
                 // and scopes.

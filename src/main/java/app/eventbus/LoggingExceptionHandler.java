@@ -19,7 +19,7 @@ public final class LoggingExceptionHandler implements SubscriberExceptionHandler
     String busName = EventBus.class.getName();
     String identifier = context.getEventBus().identifier();
     int loggerNameLength =
-        com.bykv.vk.openvk.preload.geckox.d.j_2.e(identifier, busName.length() + 1);
+        com.bykv.vk.openvk.preload.geckox.d.StringHelper.lengthPlus(identifier, busName.length() + 1);
     Logger logger = Logger.getLogger(
         new StringBuilder(loggerNameLength).append(busName).append(".").append(identifier).toString());
     // The message is built only when SEVERE is enabled for this logger.
@@ -30,7 +30,7 @@ public final class LoggingExceptionHandler implements SubscriberExceptionHandler
       String eventTypeName = method.getParameterTypes()[0].getName();
       String subscriber = String.valueOf(context.getSubscriber());
       String event = String.valueOf(context.getEvent());
-      int capacity = com.bykv.vk.openvk.preload.geckox.d.j_2.e(methodName, 80)
+      int capacity = com.bykv.vk.openvk.preload.geckox.d.StringHelper.lengthPlus(methodName, 80)
           + eventTypeName.length()
           + subscriber.length()
           + event.length();
