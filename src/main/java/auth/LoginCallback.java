@@ -11,7 +11,7 @@ import accountpopup.GameConfig;
 
 import com.facebook.appevents.i_2;
 
-import com.google.common.reflect.c0_2;
+import com.google.common.reflect.LoginReportListener;
 
 import storage.AccountStorage;
 
@@ -112,7 +112,7 @@ public final class LoginCallback implements ResultListener {
             // Runs for both outcomes, after the login callback has fired.
             ApiClient apiClient = this.callback;
             GameConfig gameConfig2 = (GameConfig) this.userInfo;
-            apiClient.reportLoginPerformance(gameConfig2, new c0_2(1), this.channelId);
+            apiClient.reportLoginPerformance(gameConfig2, new LoginReportListener(1), this.channelId);
         } catch (Exception e) {
             System.out.println("星河账号登录异常");
             this.sdkClient.callback.onLoginFailed(3, String.valueOf(e.getMessage()));

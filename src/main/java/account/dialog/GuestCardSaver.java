@@ -23,7 +23,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.c_2;
-import com.google.common.reflect.c0_2;
+import com.google.common.reflect.LoginReportListener;
 
 import accountpopup.GameConfig;
 import app.api.ApiClient;
@@ -73,7 +73,7 @@ public final class GuestCardSaver {
         authToken.put("role_level", "");
         authToken.put("role_power", "");
         authToken.put("vip_level", "");
-        loginService.reportLoginSuccess(sdkConfig, new c0_2(0), loginType, c_2.L(authToken));
+        loginService.reportLoginSuccess(sdkConfig, new LoginReportListener(0), loginType, c_2.L(authToken));
 
     }
 

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 
 import com.appsflyer.AppsflyerUtil;
-import com.google.common.reflect.c0_2;
+import com.google.common.reflect.LoginReportListener;
 import com.tiktok.TiTokUtil;
 import com.tiktok.appevents.base.TTBaseEvent;
 
@@ -132,7 +132,7 @@ public final class TempRegisterCallback implements ResultListener {
                     new MessageDialog(context, message).show();
                 }
             // Runs for both true and false status, but is skipped when parsing throws.
-            owner.loginService.reportLoginPerformance(owner.config, new c0_2(1), SdkCore.pData);
+            owner.loginService.reportLoginPerformance(owner.config, new LoginReportListener(1), SdkCore.pData);
 
         } catch (JSONException e) {
             e.printStackTrace();

@@ -9,7 +9,7 @@ import listener.DialogCallback;
 import app.payment.SdkCore;
 import app.sdk.SdkManager;
 import signing.ParamSigner;
-import com.google.common.reflect.c0_2;
+import com.google.common.reflect.LoginReportListener;
 import util.NonceUtil;
 import auth.LoginCallback;
 import com.facebook.appevents.i_2;
@@ -119,6 +119,6 @@ public final class LoginTask extends PresenterHolder {
         hashMap.put("role_level", "");
         hashMap.put("role_power", "");
         hashMap.put("vip_level", "");
-        apiClient.reportLoginSuccess(gameConfig, new c0_2(0), str, com.bumptech.glide.c_2.L(hashMap));
+        apiClient.reportLoginSuccess(gameConfig, new LoginReportListener(0), str, com.bumptech.glide.c_2.L(hashMap));
     }
 }

@@ -11,7 +11,7 @@ import app.login.LoginTask;
 import app.net.ByteArrayBody;
 import app.net.NetRequest;
 import com.facebook.appevents.i_2;
-import com.google.common.reflect.c0_2;
+import com.google.common.reflect.LoginReportListener;
 import org.json.JSONException;
 import org.json.JSONObject;
 import storage.AccountStorage;
@@ -103,7 +103,7 @@ public final class a_2 implements ResultListener {
                     ((AccountApi) b).callback.onFailure(2, str);
                 }
             }
-            api.reportLoginPerformance(config, new c0_2(1), pdata);
+            api.reportLoginPerformance(config, new LoginReportListener(1), pdata);
         } catch (JSONException e) {
             e.printStackTrace();
         }
