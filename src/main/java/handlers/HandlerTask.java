@@ -1,7 +1,7 @@
 package handlers;
 
-import android.support.v4.media.l_2;
-import android.support.v4.media.session.i_2;
+import android.support.v4.media.StatePublisher;
+import android.support.v4.media.session.RootRecordFactory;
 import android.view.View;
 
 import java.util.ArrayList;
@@ -28,13 +28,13 @@ public abstract class HandlerTask implements viewscanwalk.ScanWalker, viewserial
     public final ArrayList pendingViews = new ArrayList();
     public long lastTimeNs;
     public final SessionCache cache;
-    public final l_2 sessionHelper;
-    public final l_2 sink = new l_2(1, null, new cn.thinkingdata.analytics.i_2());
+    public final StatePublisher sessionHelper;
+    public final StatePublisher sink = new StatePublisher(1, null, new cn.thinkingdata.analytics.i_2());
 
     protected HandlerTask(int mode) {
         ViewTreeWalker walker = new ViewTreeWalker(mode);
         this.cache = new SessionCache(mode);
-        this.sessionHelper = new l_2(0, walker, new i_2(walker));
+        this.sessionHelper = new StatePublisher(0, walker, new RootRecordFactory(walker));
     }
 
     /**

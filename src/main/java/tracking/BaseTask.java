@@ -1,7 +1,7 @@
 package tracking;
 
 import android.os.AsyncTask;
-import android.support.v4.media.l_2;
+import android.support.v4.media.StatePublisher;
 
 import cn.thinkingdata.analytics.i_2;
 
@@ -12,10 +12,10 @@ import cn.thinkingdata.analytics.i_2;
 * 
 */
 public abstract class BaseTask extends AsyncTask {
-    public final l_2 context;
+    public final StatePublisher context;
     public i_2 tracker;
 
-    public BaseTask(l_2 context) {
+    public BaseTask(StatePublisher context) {
         this.context = context;
     }
 

@@ -1,6 +1,6 @@
 package tracking;
 
-import android.support.v4.media.l_2;
+import android.support.v4.media.StatePublisher;
 
 import java.util.HashSet;
 
@@ -17,7 +17,7 @@ public abstract class EventTask extends BaseTask {
     public final JSONObject properties;
     public final long timestamp;
 
-    public EventTask(l_2 context, HashSet eventNames, JSONObject properties, long timestamp) {
+    public EventTask(StatePublisher context, HashSet eventNames, JSONObject properties, long timestamp) {
         super(context);
         // Copied so later changes to the caller's set do not alter which sessions get this event.
         // The properties object is kept by reference.

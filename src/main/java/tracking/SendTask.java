@@ -1,6 +1,6 @@
 package tracking;
 
-import android.support.v4.media.l_2;
+import android.support.v4.media.StatePublisher;
 import android.text.TextUtils;
 
 import app.visibility.ViewRegistry;
@@ -22,15 +22,15 @@ import util.JsonUtils;
 public final class SendTask extends EventTask {
     public final int mode; // 0: 直接分发数据, 其他: 数据有变化时才保存并分发
 
-    public SendTask(l_2 context, HashSet eventNames, JSONObject properties, long timestamp, int mode) {
+    public SendTask(StatePublisher context, HashSet eventNames, JSONObject properties, long timestamp, int mode) {
         super(context, eventNames, properties, timestamp);
         this.mode = mode;
     }
 
     /**
      * Runs on the background thread. Mode 0 always returns the serialized properties. Other modes
-     * return null when the properties match context.m(). Otherwise they store them through
-     * context.n before returning the text.
+     * return null when the properties match context.getLastState(). Otherwise they store them through
+     * context.setLastState before returning the text.
      */
     public final String buildPayload() {
         int i = this.mode;
@@ -39,11 +39,11 @@ public final class SendTask extends EventTask {
             case 0:
                 return properties.toString();
             default:
-                l_2 sdkContext = this.context;
-                if (JsonUtils.isSame(properties, sdkContext.m())) {
+                StatePublisher sdkContext = this.context;
+                if (JsonUtils.isSame(properties, sdkContext.getLastState())) {
                     return null;
                 }
-                sdkContext.n(properties);
+                sdkContext.setLastState(properties);
                 return properties.toString();
         }
     }

@@ -1,6 +1,6 @@
 package web;
 
-import android.support.v4.media.o;
+import android.support.v4.media.AdSessionContext;
 import android.webkit.WebView;
 
 import ad.session.AdSessionImpl;
@@ -37,11 +37,11 @@ public abstract class WebViewBase {
     public void initialize() {
     }
 
-    public void start(AdSessionImpl session, o context) {
+    public void start(AdSessionImpl session, AdSessionContext context) {
         HashMap data = new HashMap();
         data.put("partnerName", session.partner.getName());
-        data.put("adSessionType", String.valueOf(context.i));
-        data.put("customReferenceData", context.b);
+        data.put("adSessionType", String.valueOf(context.sessionType));
+        data.put("customReferenceData", context.customReferenceData);
         ScriptInvoker.INSTANCE.invoke(getWebView(), "startSession", this.id, new JSONObject(data));
     }
 

@@ -1,6 +1,6 @@
 package ad.session;
 
-import android.support.v4.media.o;
+import android.support.v4.media.AdSessionContext;
 import android.view.View;
 
 import activation.NonceUtil;
@@ -12,7 +12,7 @@ public abstract class AdSession {
      * Sessions can only be created after activation. Before that this throws IllegalStateException
      * rather than returning null.
      */
-    public static AdSessionImpl createSession(Partner partner, o context) {
+    public static AdSessionImpl createSession(Partner partner, AdSessionContext context) {
         if (NonceUtil.activator.isActivated()) {
             return new AdSessionImpl(partner, context);
         } else {

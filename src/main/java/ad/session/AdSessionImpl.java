@@ -1,6 +1,6 @@
 package ad.session;
 
-import android.support.v4.media.o;
+import android.support.v4.media.AdSessionContext;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -33,7 +33,7 @@ public final class AdSessionImpl extends AdSession {
     public boolean impressionFired;
     public boolean finished = false;
     public final Partner partner;
-    public final o adContext;
+    public final AdSessionContext adContext;
     public WebViewClientHolder adView;
     public final ViewFinder sessionState = new ViewFinder();
 
@@ -116,7 +116,7 @@ public final class AdSessionImpl extends AdSession {
      * The dispatcher of the session's measurement copy (the context's a: 0, 1 or 2).
      */
     private app.visibility.AppStateDispatcher dispatcher() {
-        int copy = this.adContext.a;
+        int copy = this.adContext.copy;
         return copy == 0 ? app.visibility.AppStateDispatcher.getVolumeInstance() : copy == 1
                 ? app.visibility.AppStateDispatcher.getForegroundInstance() : app.visibility.AppStateDispatcher.getLockInstance();
     }
@@ -133,7 +133,7 @@ public final class AdSessionImpl extends AdSession {
         return false;
     }
 
-    public AdSessionImpl(Partner partner, o adContext) {
+    public AdSessionImpl(Partner partner, AdSessionContext adContext) {
         this.loaded = false;
         this.impressionFired = false;
         // Each session gets a random UUID, which both publishers receive as their identifier.
@@ -143,31 +143,31 @@ public final class AdSessionImpl extends AdSession {
         this.sessionId = sessionId;
         this.adView = new WebViewClientHolder(null);
         WebViewBase adSessionDelegateImpl;
-        AdSessionType adSessionType = (AdSessionType) this.adContext.i;
+        AdSessionType adSessionType = (AdSessionType) this.adContext.sessionType;
         // HTML and JAVASCRIPT sessions publish through the context's WebView. Every other type
         // publishes natively with the context's verification scripts and custom reference data.
         if (adSessionType == AdSessionType.HTML || adSessionType == AdSessionType.JAVASCRIPT) {
             WebView webView;
-            switch (this.adContext.a) {
+            switch (this.adContext.copy) {
 
                 default:
-                    webView = ((WebView) this.adContext.d);
+                    webView = ((WebView) this.adContext.webView);
                     break;
                 case 1:
-                    webView = ((WebView) this.adContext.d);
+                    webView = ((WebView) this.adContext.webView);
                     break;
             }
             adSessionDelegateImpl = new WebViewLoader(this.sessionId, webView);
         } else {
-            Map verificationScripts = this.adContext.d();
+            Map verificationScripts = this.adContext.getVerificationScripts();
             String customReferenceData;
-            switch (this.adContext.a) {
+            switch (this.adContext.copy) {
 
                 default:
-                    customReferenceData = this.adContext.b;
+                    customReferenceData = this.adContext.customReferenceData;
                     break;
                 case 1:
-                    customReferenceData = this.adContext.b;
+                    customReferenceData = this.adContext.customReferenceData;
                     break;
             }
             adSessionDelegateImpl = new NativeSessionPublisher(this.sessionId, verificationScripts, customReferenceData);

@@ -264,13 +264,13 @@ public final class TaskRunnable implements Runnable {
                 }
                 return;
             case 12:
-                ((HandlerTask) this.target).sink.r();
+                ((HandlerTask) this.target).sink.forgetLastState();
                 return;
             case 13:
-                ((ListenerTask) this.target).sink.r();
+                ((ListenerTask) this.target).sink.forgetLastState();
                 return;
             case 14:
-                ((ObserverTask) this.target).sink.r();
+                ((ObserverTask) this.target).sink.forgetLastState();
                 return;
             case 15:
                 Initializer.instance.initialize((Context) this.target);

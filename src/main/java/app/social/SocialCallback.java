@@ -125,7 +125,7 @@ public final class SocialCallback implements ResultListener, ClickCallback, n_2,
                         // shapes throw ClassCastException, which the JSONException handler does
                         // not catch.
                         AccountStorage.saveAccount(context, com.facebook.appevents.i_2.i, com.facebook.appevents.i_2.j, boundId, "", false, "10");
-                        ((Activity) ((MemberMenuClickListener) ((ActionCallback) ((ActionCallback) this.target).target).target).dialog.context).runOnUiThread(new android.support.v4.media.i_2(17, this, boundId));
+                        ((Activity) ((MemberMenuClickListener) ((ActionCallback) ((ActionCallback) this.target).target).target).dialog.context).runOnUiThread(new android.support.v4.media.BoundAccountRowUpdate(17, this, boundId));
                     } else {
                         // Code 10000 logs out instead of showing info; the code is read from
                         // payload, not from the response text.
@@ -152,7 +152,7 @@ public final class SocialCallback implements ResultListener, ClickCallback, n_2,
                         String boundId = data.getJSONArray("thirdparty_list").getJSONObject(1).getString("bound_id");
                         Context context = ((MemberMenuClickListener) ((ActionCallback) ((ActionCallback) this.target).target).target).dialog.context;
                         AccountStorage.saveAccount(context, com.facebook.appevents.i_2.i, com.facebook.appevents.i_2.j, boundId, "", false, "2");
-                        ((Activity) ((MemberMenuClickListener) ((ActionCallback) ((ActionCallback) this.target).target).target).dialog.context).runOnUiThread(new android.support.v4.media.i_2(18, this, boundId));
+                        ((Activity) ((MemberMenuClickListener) ((ActionCallback) ((ActionCallback) this.target).target).target).dialog.context).runOnUiThread(new android.support.v4.media.BoundAccountRowUpdate(18, this, boundId));
                     } else {
                         if (((JSONObject) this.payload).getString("code").equals("10000")) {
                             SdkManager.getInstance().logout(((MemberMenuClickListener) ((ActionCallback) ((ActionCallback) this.target).target).target).dialog.context);
@@ -177,7 +177,7 @@ public final class SocialCallback implements ResultListener, ClickCallback, n_2,
                         String boundId = data.getJSONArray("thirdparty_list").getJSONObject(2).getString("bound_id");
                         Context context = ((MemberMenuClickListener) ((ActionCallback) ((ActionCallback) this.target).target).target).dialog.context;
                         AccountStorage.saveAccount(context, com.facebook.appevents.i_2.i, com.facebook.appevents.i_2.j, boundId, "", false, "3");
-                        ((Activity) ((MemberMenuClickListener) ((ActionCallback) ((ActionCallback) this.target).target).target).dialog.context).runOnUiThread(new android.support.v4.media.i_2(19, this, boundId));
+                        ((Activity) ((MemberMenuClickListener) ((ActionCallback) ((ActionCallback) this.target).target).target).dialog.context).runOnUiThread(new android.support.v4.media.BoundAccountRowUpdate(19, this, boundId));
                     } else {
                         if (((JSONObject) this.payload).getString("code").equals("10000")) {
                             SdkManager.getInstance().logout(((MemberMenuClickListener) ((ActionCallback) ((ActionCallback) this.target).target).target).dialog.context);

@@ -12,7 +12,7 @@ import android.app.KeyguardManager;
 import android.content.Context;
 import android.media.AudioManager;
 import android.os.Process;
-import android.support.v4.media.o;
+import android.support.v4.media.AdSessionContext;
 import android.view.View;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
@@ -81,7 +81,7 @@ public class AdSessionTest {
     }
 
     private static AdSessionImpl session(int copy, WebView web, View ad) {
-        AdSessionImpl session = AdSession.createSession(new Partner("p"), new o(copy, AdSessionType.HTML, web, "ref", Collections.emptyMap()));
+        AdSessionImpl session = AdSession.createSession(new Partner("p"), new AdSessionContext(copy, AdSessionType.HTML, web, "ref", Collections.emptyMap()));
         session.registerAdView(ad);
         session.start();
         return session;
@@ -196,7 +196,7 @@ public class AdSessionTest {
         assertEquals("setDeviceLockState(\"locked\")", running.calls.get(3));
         assertEquals("", running.lastReason());
         assertEquals(0, finished.calls.size());
-        assertNotNull(ViewScanner.INSTANCE.sink.m());
+        assertNotNull(ViewScanner.INSTANCE.sink.getLastState());
 
         second.finish();
         running.calls.clear();
@@ -204,6 +204,6 @@ public class AdSessionTest {
         assertEquals(0, running.calls.size());
         assertNull(ViewScanner.timerHandler);
         // The stopped tracker forgets the last state published.
-        assertNull(ViewScanner.INSTANCE.sink.m());
+        assertNull(ViewScanner.INSTANCE.sink.getLastState());
     }
 }

@@ -3,7 +3,7 @@ package app.analytics.handler
 import android.os.Handler
 import android.os.Looper
 import android.os.Message
-import android.support.v4.media.l_2
+import android.support.v4.media.StatePublisher
 import account.dialog.ForgotPasswordPhoneDialog
 import account.dialog.PasswordRecoveryDialog
 import app.feedback.ActionCallback
@@ -694,7 +694,7 @@ class AppMessageHandler : Handler {
                                 }
                             }
                             // save
-                            val thread: l_2 = (owner as DataHandleWorker).configHolder.bridge!!
+                            val thread: StatePublisher = (owner as DataHandleWorker).configHolder.bridge!!
                             val message = Message.obtain()
                             message.what = 0
                             message.obj = dataRecord

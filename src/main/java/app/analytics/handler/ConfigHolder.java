@@ -1,7 +1,7 @@
 package app.analytics.handler;
 
 import android.content.Context;
-import android.support.v4.media.l_2;
+import android.support.v4.media.StatePublisher;
 
 import cn.thinkingdata.analytics.TDConfig;
 
@@ -15,7 +15,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public final class ConfigHolder {
     public final Context context;
     public final DataStore dataStore;
-    public l_2 bridge;
+    public StatePublisher bridge;
     private final Map<String, TDConfig> configs = new ConcurrentHashMap<>();
 
     public ConfigHolder(Context context) {

@@ -3,7 +3,7 @@ package app.analytics.handler;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Message;
-import android.support.v4.media.l_2;
+import android.support.v4.media.StatePublisher;
 
 import cn.thinkingdata.analytics.TDConfig;
 import cn.thinkingdata.core.utils.TDLog;
@@ -41,7 +41,7 @@ public final class DataHandleWorker {
         HandlerThread saveThread = new HandlerThread("ThinkingData.save");
         saveThread.start();
         this.handler = new Handler(saveThread.getLooper(), this::save);
-        configHolder.bridge = new l_2(2, this.handler, null);
+        configHolder.bridge = new StatePublisher(2, this.handler, null);
         HandlerThread sendThread = new HandlerThread("ThinkingData.send");
         sendThread.start();
         this.sendHandler = new AppMessageHandler(this, sendThread.getLooper());

@@ -3,8 +3,8 @@ package com.cocos.game;
 import android.app.KeyguardManager;
 import android.content.Context;
 import android.os.Handler;
-import android.support.v4.media.l_2;
-import android.support.v4.media.session.i_2;
+import android.support.v4.media.StatePublisher;
+import android.support.v4.media.session.RootRecordFactory;
 import android.view.View;
 import android.view.ViewParent;
 import android.view.WindowManager;
@@ -110,16 +110,16 @@ public final class SdkActionRunnable implements Runnable {
                 sessionCache.refresh();
                 // One timestamp is shared by every record published in this pass.
                 long nanoTime = System.nanoTime();
-                l_2 sessionHelper = sessionTracker.sessionHelper;
-                i_2 recordFactory = (i_2) sessionHelper.c;
+                StatePublisher sessionHelper = sessionTracker.sessionHelper;
+                RootRecordFactory recordFactory = (RootRecordFactory) sessionHelper.c;
                 treewalk.SessionCache visibleViews = sessionCache;
                 int size = visibleViews.notVisibleIds.size();
-                l_2 sink = sessionTracker.sink;
+                StatePublisher sink = sessionTracker.sink;
                 if (size > 0) {
                     Iterator idIterator = visibleViews.notVisibleIds.iterator();
                     while (idIterator.hasNext()) {
                         String adSessionId = (String) idIterator.next();
-                        JSONObject obtainRecord = recordFactory.a(null);
+                        JSONObject obtainRecord = recordFactory.rootRecord(null);
                         HashMap views = visibleViews.viewsById;
                         int mode = visibleViews.mode;
                         // Both branches perform the same lookup, so mode does not change the view
@@ -162,18 +162,18 @@ public final class SdkActionRunnable implements Runnable {
                         HashSet hashSet = new HashSet();
                         // Each not-visible id is published on its own, as a one-element set.
                         hashSet.add(adSessionId);
-                        sink.o(obtainRecord, hashSet, nanoTime);
+                        sink.publish(obtainRecord, hashSet, nanoTime);
                     }
                 }
-                // Visible child ids go out together in one record. When there are none, sink.r()
+                // Visible child ids go out together in one record. When there are none, sink.forgetLastState()
                 // is called instead.
                 if (visibleViews.childIds.size() > 0) {
-                    JSONObject obtainRecord2 = recordFactory.a(null);
-                    recordFactory.e(null, obtainRecord2, sessionTracker, true, false);
+                    JSONObject obtainRecord2 = recordFactory.rootRecord(null);
+                    recordFactory.walkWindows(null, obtainRecord2, sessionTracker, true, false);
                     viewutil.WindowHelper.prepareRecord(obtainRecord2);
-                    sink.q(obtainRecord2, visibleViews.childIds, nanoTime);
+                    sink.publishIfChanged(obtainRecord2, visibleViews.childIds, nanoTime);
                 } else {
-                    sink.r();
+                    sink.forgetLastState();
                 }
                 // Cleared after publishing so the next pass rebuilds from scratch.
                 visibleViews.clear();
@@ -310,16 +310,16 @@ public final class SdkActionRunnable implements Runnable {
                 }
                 // One timestamp is shared by all records of this pass.
                 long nanoTime3 = System.nanoTime();
-                l_2 sessionHelper2 = viewSessionTracker.sessionHelper;
-                i_2 recordFactory2 = (i_2) sessionHelper2.c;
+                StatePublisher sessionHelper2 = viewSessionTracker.sessionHelper;
+                RootRecordFactory recordFactory2 = (RootRecordFactory) sessionHelper2.c;
                 treewalk.SessionCache viewSessionCache2 = viewSessionCache;
                 int size2 = viewSessionCache2.notVisibleIds.size();
-                l_2 sink2 = viewSessionTracker.sink;
+                StatePublisher sink2 = viewSessionTracker.sink;
                 if (size2 > 0) {
                     Iterator idIterator = viewSessionCache2.notVisibleIds.iterator();
                     while (idIterator.hasNext()) {
                         String adSessionId3 = (String) idIterator.next();
-                        JSONObject obtainRecord3 = recordFactory2.a(null);
+                        JSONObject obtainRecord3 = recordFactory2.rootRecord(null);
                         View adView = (View) viewSessionCache2.viewsById.get(adSessionId3);
                         viewtree.ViewTreeWalker viewTreeWalker = (viewtree.ViewTreeWalker) sessionHelper2.b;
                         String reason = (String) viewSessionCache2.reasonsById.get(adSessionId3);
@@ -350,18 +350,18 @@ public final class SdkActionRunnable implements Runnable {
                         altviewutil.WindowHelper.prepareRecord(obtainRecord3);
                         HashSet hashSet2 = new HashSet();
                         hashSet2.add(adSessionId3);
-                        sink2.o(obtainRecord3, hashSet2, nanoTime3);
+                        sink2.publish(obtainRecord3, hashSet2, nanoTime3);
                     }
                 }
-                // Ready ids are published together in one record. When there are none, sink2.r()
+                // Ready ids are published together in one record. When there are none, sink2.forgetLastState()
                 // is called instead.
                 if (viewSessionCache2.childIds.size() > 0) {
-                    JSONObject obtainRecord4 = recordFactory2.a(null);
-                    recordFactory2.f(null, obtainRecord4, viewSessionTracker, true, false);
+                    JSONObject obtainRecord4 = recordFactory2.rootRecord(null);
+                    recordFactory2.walkWindowsForViewSession(null, obtainRecord4, viewSessionTracker, true, false);
                     altviewutil.WindowHelper.prepareRecord(obtainRecord4);
-                    sink2.q(obtainRecord4, viewSessionCache2.childIds, nanoTime3);
+                    sink2.publishIfChanged(obtainRecord4, viewSessionCache2.childIds, nanoTime3);
                 } else {
-                    sink2.r();
+                    sink2.forgetLastState();
                 }
                 // Every cache collection is emptied and dirty reset, so the next pass classifies
                 // again from the registry.
@@ -411,16 +411,16 @@ public final class SdkActionRunnable implements Runnable {
                 treewalk.SessionCache sessionCache2 = visibilityTracker.cache;
                 sessionCache2.refresh();
                 long nanoTime5 = System.nanoTime();
-                l_2 sessionHelper3 = visibilityTracker.sessionHelper;
-                i_2 recordFactory3 = (i_2) sessionHelper3.c;
+                StatePublisher sessionHelper3 = visibilityTracker.sessionHelper;
+                RootRecordFactory recordFactory3 = (RootRecordFactory) sessionHelper3.c;
                 treewalk.SessionCache sessionCache3 = sessionCache2;
                 int size3 = sessionCache3.notVisibleIds.size();
-                l_2 sink3 = visibilityTracker.sink;
+                StatePublisher sink3 = visibilityTracker.sink;
                 if (size3 > 0) {
                     Iterator idIterator = sessionCache3.notVisibleIds.iterator();
                     while (idIterator.hasNext()) {
                         String adSessionId4 = (String) idIterator.next();
-                        JSONObject obtainRecord5 = recordFactory3.a(null);
+                        JSONObject obtainRecord5 = recordFactory3.rootRecord(null);
                         HashMap views = sessionCache3.viewsById;
                         int mode2 = sessionCache3.mode;
                         // Both branches perform the same lookup, so mode2 does not change the view
@@ -459,18 +459,18 @@ public final class SdkActionRunnable implements Runnable {
                         hashSet3.add(adSessionId4);
                         // Each not-visible id is published alone, with the timestamp shared by the
                         // whole pass.
-                        sink3.o(obtainRecord5, hashSet3, nanoTime5);
+                        sink3.publish(obtainRecord5, hashSet3, nanoTime5);
                     }
                 }
-                // Child ids are published together. When there are none, sink3.r() is called
+                // Child ids are published together. When there are none, sink3.forgetLastState() is called
                 // instead.
                 if (sessionCache3.childIds.size() > 0) {
-                    JSONObject obtainRecord6 = recordFactory3.a(null);
-                    recordFactory3.a(null, obtainRecord6, visibilityTracker, true, false);
+                    JSONObject obtainRecord6 = recordFactory3.rootRecord(null);
+                    recordFactory3.walkWindowsForVisibility(null, obtainRecord6, visibilityTracker, true, false);
                     thirdviewutil.WindowHelper.prepareRecord(obtainRecord6);
-                    sink3.q(obtainRecord6, sessionCache3.childIds, nanoTime5);
+                    sink3.publishIfChanged(obtainRecord6, sessionCache3.childIds, nanoTime5);
                 } else {
-                    sink3.r();
+                    sink3.forgetLastState();
                 }
                 // Cleared after publishing so the next pass starts empty.
                 sessionCache3.clear();

@@ -9,24 +9,24 @@ import app.social.SocialCallback;
 
 /**
  * The UI step SocialCallback posts once a LINE (17), Facebook (18) or Google (19) account is bound:
- * the member centre's row shows the bound id b and no longer offers binding.
+ * the member centre's row shows the bound id and no longer offers binding.
  */
-public final class i_2 implements Runnable {
+public final class BoundAccountRowUpdate implements Runnable {
     public final int kind;
-    public final Object a;
-    public final Object b;
+    public final Object callback;
+    public final Object boundId;
 
-    public i_2(int kind, Object a, Object b) {
+    public BoundAccountRowUpdate(int kind, Object callback, Object boundId) {
         this.kind = kind;
-        this.a = a;
-        this.b = b;
+        this.callback = callback;
+        this.boundId = boundId;
     }
 
     @Override
     public void run() {
-        MemberCenterDialog dialog = ((MemberMenuClickListener) ((ActionCallback) ((ActionCallback) ((SocialCallback) a).target).target).target).dialog;
+        MemberCenterDialog dialog = ((MemberMenuClickListener) ((ActionCallback) ((ActionCallback) ((SocialCallback) callback).target).target).target).dialog;
         TextView row = kind == 17 ? dialog.tvLineAccount : kind == 18 ? dialog.tvFbAccount : dialog.tvGoogleAccount;
-        row.setText((String) b);
+        row.setText((String) boundId);
         row.setEnabled(false);
     }
 }
