@@ -7,7 +7,7 @@ import auth.ChannelConfig;
 import callbacks.OAuthApi;
 import callbacks.OpenChatApi;
 
-import com.google.common.reflect.n0_2;
+import com.google.common.reflect.RequestSupport;
 import com.linecorp.linesdk.internal.nwclient.core.ChannelServiceHttpClient;
 
 /**
@@ -18,7 +18,7 @@ public final class GalveNiaClient {
     public final String channelId;
     public final OpenChatApi openChatApi;
     public final OAuthApi oauthApi;
-    public final n0_2 tokenStore;
+    public final RequestSupport tokenStore;
 
     public GalveNiaClient(Context context, String channelId) {
         ChannelConfig config = new ChannelConfig(channelId, context);
@@ -26,6 +26,6 @@ public final class GalveNiaClient {
         this.channelId = channelId;
         this.openChatApi = new OpenChatApi(config.apiServerUri, httpClient);
         this.oauthApi = new OAuthApi(config.apiServerUri, httpClient);
-        this.tokenStore = new n0_2(context, "linesdk.accesstoken." + channelId);
+        this.tokenStore = new RequestSupport(context, "linesdk.accesstoken." + channelId);
     }
 }

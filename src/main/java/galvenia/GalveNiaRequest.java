@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 
 import com.bykv.vk.openvk.preload.geckox.d.StringHelper;
-import com.google.common.reflect.n0_2;
+import com.google.common.reflect.RequestSupport;
 import com.linecorp.linesdk.LineAccessToken;
 import com.linecorp.linesdk.LineApiError;
 import com.linecorp.linesdk.LineCredential;
@@ -81,9 +81,9 @@ public final class GalveNiaRequest implements GalveNiaCall {
                 // is stored and placed in the returned token, so the two agree.
                 long currentTimeMillis = System.currentTimeMillis();
                 try {
-                    n0_2 tokenStore = client.tokenStore;
+                    RequestSupport tokenStore = client.tokenStore;
                     long expiresIn = verification.expiresIn;
-                    ((Context) tokenStore.b).getSharedPreferences((String) tokenStore.c, 0).edit().putString("accessToken", tokenStore.e(accessToken)).putString("expiresIn", tokenStore.c(expiresIn)).putString("issuedClientTime", tokenStore.c(currentTimeMillis)).putString("refreshToken", tokenStore.e(refreshToken)).apply();
+                    ((Context) tokenStore.b).getSharedPreferences((String) tokenStore.c, 0).edit().putString("accessToken", tokenStore.encrypt(accessToken)).putString("expiresIn", tokenStore.encrypt(expiresIn)).putString("issuedClientTime", tokenStore.encrypt(currentTimeMillis)).putString("refreshToken", tokenStore.encrypt(refreshToken)).apply();
                 } catch (Exception e) {
                     // Any such exception becomes INTERNAL_ERROR, with the message prefixed "save
                     // access token fail:".
@@ -93,7 +93,7 @@ public final class GalveNiaRequest implements GalveNiaCall {
                 // and scopes.
                 return ApiResponse.success(new LineCredential(new LineAccessToken(token.accessToken, verification.expiresIn, currentTimeMillis), verification.scopes));
             default:
-                n0_2 tokenStore2 = client.tokenStore;
+                RequestSupport tokenStore2 = client.tokenStore;
                 ((Context) tokenStore2.b).getSharedPreferences((String) tokenStore2.c, 0).edit().clear().apply();
                 String[] strArr4 = {"oauth2/v2.1", "revoke"};
                 OAuthApi oauthApi2 = client.oauthApi;

@@ -50,7 +50,7 @@ public class GalveNiaRequestTest {
         assertFalse(stored.containsValue(token));
         assertFalse(stored.containsValue("refresh-1"));
         // The same value encrypts differently each time.
-        assertNotEquals(client.tokenStore.e(token), client.tokenStore.e(token));
+        assertNotEquals(client.tokenStore.encrypt(token), client.tokenStore.encrypt(token));
 
         ApiResponse agreement = new GalveNiaRequest(client, 0).execute(data);
         assertEquals(Boolean.FALSE, agreement.getData());

@@ -76,7 +76,7 @@ public final class PhoneLoginClickListener implements View.OnClickListener {
                     LoginDialog.presenter.getClass();
                     LoginDialog.tracker.registerTemp(LoginDialog.context,
                             LoginDialog.sdkConfig,
-                            new com.google.android.datatransport.runtime.scheduling.persistence.a_2(
+                            new com.google.android.datatransport.runtime.scheduling.persistence.LoginRequestHelper(
                                     LoginDialog.presenter,
                                     LoginDialog.sdkConfig,
                                     LoginDialog.context,
@@ -158,7 +158,7 @@ public final class PhoneLoginClickListener implements View.OnClickListener {
                             LoginDialog.presenter.getClass();
                             LoginDialog.tracker.registerTemp(LoginDialog.context,
                                     LoginDialog.sdkConfig,
-                                    new com.google.android.datatransport.runtime.scheduling.persistence.a_2(
+                                    new com.google.android.datatransport.runtime.scheduling.persistence.LoginRequestHelper(
                                             LoginDialog.presenter,
                                             LoginDialog.sdkConfig,
                                             LoginDialog.context,

@@ -73,7 +73,7 @@ public final class SubmitClickListener implements View.OnClickListener
 					// This is kept in a shared static field that goes both to the callback and
 					// into pdata, so it must be set before the callback and params are built.
 					com.facebook.appevents.i_2.m = c_2.q(context, ip, accountInfo.appKey);
-					com.google.android.datatransport.runtime.scheduling.persistence.a_2 callback = new com.google.android.datatransport.runtime.scheduling.persistence.a_2(accountApi, accountInfo, context, sdkConfig, com.facebook.appevents.i_2.m, 3);
+					com.google.android.datatransport.runtime.scheduling.persistence.LoginRequestHelper callback = new com.google.android.datatransport.runtime.scheduling.persistence.LoginRequestHelper(accountApi, accountInfo, context, sdkConfig, com.facebook.appevents.i_2.m, 3);
 
 					HashMap<String, String> params = new HashMap<>();
 					Context appContext = sdkConfig.appContext;

@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 
 import com.facebook.appevents.i_2;
-import com.google.common.reflect.n0_2;
+import com.google.common.reflect.RequestSupport;
 import com.mbridge.msdk.video.bt.component.ComponentHelper;
 import com.lanbevio.means.ZS_tongji_onlie_server;
 
@@ -1080,7 +1080,7 @@ public final class ApiClient {
 		// CallbackAdapter.
 		ResponseHandler responseHandler = new ResponseHandler(this, Looper.getMainLooper(), url, callback, 1);
 
-		n0_2 bodyBuilder = new n0_2(11);
+		RequestSupport bodyBuilder = new RequestSupport(11);
 		ContentType formType = MultipartRequestBody.FORM_DATA;
 		if (formType == null) {
 			throw new NullPointerException("type == null");
@@ -1136,10 +1136,10 @@ public final class ApiClient {
 
 		MultipartRequestBody multipartBody = new MultipartRequestBody((ByteSequence) bodyBuilder.b, (ContentType) bodyBuilder.c, (List) bodyBuilder.d);
 
-		com.google.android.datatransport.runtime.scheduling.persistence.a_2 builder = new com.google.android.datatransport.runtime.scheduling.persistence.a_2(4);
-		builder.d("POST", multipartBody);
-		builder.i(url);
-		NetRequest request = builder.b();
+		com.google.android.datatransport.runtime.scheduling.persistence.LoginRequestHelper builder = new com.google.android.datatransport.runtime.scheduling.persistence.LoginRequestHelper(4);
+		builder.method("POST", multipartBody);
+		builder.url(url);
+		NetRequest request = builder.build();
 
 		NetClient client = holder.client;
 		NetCall.create(client, request, false).enqueue(new CallbackAdapter(responseHandler, 1));
@@ -1168,7 +1168,7 @@ public final class ApiClient {
 		HttpClientHolder http = HttpClientHolder.instance;
 		ResponseHandler handler = new ResponseHandler(this, Looper.getMainLooper(), url, callback, 0);
 
-		n0_2 builder = new n0_2(10);
+		RequestSupport builder = new RequestSupport(10);
 		Object names = builder.b;
 		// Keys and values are percent-encoded with the same reserved set. Field order follows
 		// HashMap iteration, not insertion.
@@ -1188,10 +1188,10 @@ public final class ApiClient {
 		}
 
 		UrlEncodedBody formBody = new UrlEncodedBody((List) names, (List) builder.c);
-		com.google.android.datatransport.runtime.scheduling.persistence.a_2 requestBuilder = new com.google.android.datatransport.runtime.scheduling.persistence.a_2(4);
-		requestBuilder.d("POST", formBody);
-		requestBuilder.i(url);
-		NetRequest request = requestBuilder.b();
+		com.google.android.datatransport.runtime.scheduling.persistence.LoginRequestHelper requestBuilder = new com.google.android.datatransport.runtime.scheduling.persistence.LoginRequestHelper(4);
+		requestBuilder.method("POST", formBody);
+		requestBuilder.url(url);
+		NetRequest request = requestBuilder.build();
 
 		NetClient client = http.client;
 		NetCall.create(client, request, false).enqueue(new CallbackAdapter(handler, 0));

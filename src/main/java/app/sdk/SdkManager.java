@@ -15,7 +15,7 @@ import accountpopup.GameConfig;
 import app.api.ApiClient;
 
 import com.facebook.appevents.i_2;
-import com.google.common.reflect.n0_2;
+import com.google.common.reflect.RequestSupport;
 import com.mbridge.msdk.video.bt.component.ComponentHelper;
 
 import message.MessageDialog;
@@ -364,7 +364,7 @@ public final class SdkManager {
             SdkCore.config.deviceInfo = com.bumptech.glide.c_2.I(SdkCore.appContext);
             ApiClient apiClient = SdkCore.apiClient;
             GameConfig config = SdkCore.config;
-            n0_2 thirdPartyCallback = new n0_2(sdk, callback, channel);
+            RequestSupport thirdPartyCallback = new RequestSupport(sdk, callback, channel);
             HashMap map = new HashMap<>();
             Context apiContext = apiClient.appContext;
             ParamSigner.putDeviceAndLang(apiContext, map, "did", apiContext, "lang");

@@ -23,29 +23,29 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * A class the minifier merged from several roles; kind picks the role, and b, c, d hold its
+ * An object whose kind picks the role, and b, c, d hold its
  * state. Kind 10 builds a form body: b = encoded names, c = encoded values, d = their charset.
  * Kind 11 builds a multipart body: b = boundary, c = content type (set by the caller), d = parts.
  * Kind 12 is the LINE token cache: b = context, c = name of the prefs file the tokens are kept in,
- * each value encrypted by e/c.
+ * each value encrypted by encrypt.
  * Kind 13 is the reply to sdk/login/thirdparty (SdkManager.thirdPartyLogin): b = SdkCore, c = the
  * caller's LoginListener, told the uid, account and token or the server's message; d = login type.
  * A login makes the session (i_2 and the stored Uid, Account, Token) the account's.
  */
-public final class n0_2 implements ResultListener {
+public final class RequestSupport implements ResultListener {
     public final int a;
     public Object b;
     public Object c;
     public Object d;
 
-    public n0_2(Object core, Object listener, Object loginType) {
+    public RequestSupport(Object core, Object listener, Object loginType) {
         this(13);
         b = core;
         c = listener;
         d = loginType;
     }
 
-    public n0_2(int kind) {
+    public RequestSupport(int kind) {
         this.a = kind;
         switch (kind) {
             case 10:
@@ -62,14 +62,14 @@ public final class n0_2 implements ResultListener {
         }
     }
 
-    public n0_2(Context context, String prefsName) {
+    public RequestSupport(Context context, String prefsName) {
         this(12);
         b = context;
         c = prefsName;
     }
 
     /** The value encrypted (AES, a key made from the package name and the device id) in Base64. */
-    public String e(String value) {
+    public String encrypt(String value) {
         try {
             Context context = (Context) b;
             byte[] key = MessageDigest.getInstance("SHA-256").digest((context.getPackageName()
@@ -85,8 +85,8 @@ public final class n0_2 implements ResultListener {
         }
     }
 
-    public String c(long value) {
-        return e(String.valueOf(value));
+    public String encrypt(long value) {
+        return encrypt(String.valueOf(value));
     }
 
     @Override

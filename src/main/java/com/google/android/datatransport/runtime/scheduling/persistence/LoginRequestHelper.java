@@ -17,13 +17,13 @@ import org.json.JSONObject;
 import storage.AccountStorage;
 
 /**
- * A class the minifier merged from several roles; kind picks the role, and b to f hold its
- * state. Kind 4 builds a request: i(url) sets b, d(method, body) sets c and d, b() builds it.
+ * An object whose kind picks the role, and b to f hold its
+ * state. Kind 4 builds a request: url(url) sets b, method(method, body) sets c and d, build() builds it.
  * Kinds 2 and 3 hear a login reply: 2 the guest registration of the login dialog (b LoginTask,
  * c GameConfig, d Context, e the game callback, f ApiClient), 3 the guest account recovery (b
  * AccountApi, c GameConfig, d Context, e ApiClient, f the device block sent).
  */
-public final class a_2 implements ResultListener {
+public final class LoginRequestHelper implements ResultListener {
     public final int a;
     public Object b;
     public Object c;
@@ -31,11 +31,11 @@ public final class a_2 implements ResultListener {
     public Object e;
     public Object f;
 
-    public a_2(int kind) {
+    public LoginRequestHelper(int kind) {
         this.a = kind;
     }
 
-    public a_2(Object b, Object c, Object d, Object e, Object f, int kind) {
+    public LoginRequestHelper(Object b, Object c, Object d, Object e, Object f, int kind) {
         this.a = kind;
         this.b = b;
         this.c = c;
@@ -44,18 +44,18 @@ public final class a_2 implements ResultListener {
         this.f = f;
     }
 
-    public final a_2 i(String url) {
+    public final LoginRequestHelper url(String url) {
         this.b = url;
         return this;
     }
 
-    public final a_2 d(String method, ByteArrayBody body) {
+    public final LoginRequestHelper method(String method, ByteArrayBody body) {
         this.c = method;
         this.d = body;
         return this;
     }
 
-    public final NetRequest b() {
+    public final NetRequest build() {
         return new NetRequest((String) c, (String) b, (ByteArrayBody) d);
     }
 
