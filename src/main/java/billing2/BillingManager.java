@@ -164,7 +164,7 @@ public final class BillingManager {
             QueryProductDetailsParams queryParams = QueryProductDetailsParams.newBuilder().setProductList(productList).build();
 
             // 异步查询商品
-            BillingManager2.getInstance().client.queryProductDetailsAsync(queryParams, new androidx.privacysandbox.ads.adservices.java.internal.a_2(11, this, callback));
+            BillingManager2.getInstance().client.queryProductDetailsAsync(queryParams, new androidx.privacysandbox.ads.adservices.java.internal.MultiCallback(11, this, callback));
         }
     }
 }

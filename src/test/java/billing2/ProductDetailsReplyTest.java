@@ -6,7 +6,7 @@ import static org.junit.Assert.assertSame;
 
 import android.app.Activity;
 
-import androidx.privacysandbox.ads.adservices.java.internal.a_2;
+import androidx.privacysandbox.ads.adservices.java.internal.MultiCallback;
 
 import accountpopup.GameConfig;
 import app.payment.SdkCore;
@@ -46,11 +46,11 @@ public class ProductDetailsReplyTest {
         billing.callback = null;
         CocosJavascriptJavaBridge.scripts.clear();
         BillingResult ok = BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build();
-        new a_2(11, store, core.callbackHandler).onProductDetailsResponse(ok, new ArrayList<>());
+        new MultiCallback(11, store, core.callbackHandler).onProductDetailsResponse(ok, new ArrayList<>());
         assertEquals(Collections.singletonList("JSBridge.onAnswer(\"pay\", {\"code\":2});"), CocosJavascriptJavaBridge.scripts);
         assertNull(billing.callback);
 
-        new a_2(11, store, core.callbackHandler).onProductDetailsResponse(BillingResult.newBuilder().setResponseCode(6).build(), new ArrayList<>());
+        new MultiCallback(11, store, core.callbackHandler).onProductDetailsResponse(BillingResult.newBuilder().setResponseCode(6).build(), new ArrayList<>());
         assertEquals("", store.productId);
         assertEquals(1, CocosJavascriptJavaBridge.scripts.size());
     }

@@ -16,7 +16,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.privacysandbox.ads.adservices.java.internal.a_2;
+import androidx.privacysandbox.ads.adservices.java.internal.MultiCallback;
 
 import com.facebook.d0_2;
 import com.facebook.internal.e0_2;
@@ -117,7 +117,7 @@ public class DispatchRunnableTest {
         for (boolean enabled : new boolean[] {true, false}) {
             d0_2.answers.put("app1/app_indexing_session", new JSONObject().put("is_app_indexing_enabled", enabled));
             AppIndexing.currentSession = "session";
-            new a_2(0, settings, "app1").c();
+            new MultiCallback(0, settings, "app1").startIndexingCheck();
             SdkTestRule.idleUntil(() -> !AppIndexing.isCheckingSession);
             assertFalse(AppIndexing.isCheckingSession);
             assertEquals(enabled, AppIndexing.isAppIndexingEnabled.get());

@@ -70,8 +70,8 @@ import indexing.AppIndexing
  * callback expects, so a mismatched pairing fails with ClassCastException only when that callback
  * runs.
  */
-class a_2(
-    @JvmField val a: Int,
+class MultiCallback(
+    @JvmField val kind: Int,
     @JvmField val b: Any?,
     @JvmField val c: Any?
 ) : CallbackToFutureAdapter.Resolver<Any?>,
@@ -84,10 +84,10 @@ class a_2(
     ProductDetailsResponseListener {
 
     /**
-     * Field a picks the branch here: 5 passes c as an Iterable to Uploader.g, and any other value
+     * kind picks the branch here: 5 passes c as an Iterable to Uploader.g, and any other value
      * passes c as a Map to Uploader.c.
      */
-    override fun execute(): Any? = when (a) {
+    override fun execute(): Any? = when (kind) {
         5 -> Uploader.g(b as Uploader, c as Iterable<*>)
         else -> Uploader.c(b as Uploader, c as Map<*, *>)
     }
@@ -204,7 +204,7 @@ class a_2(
     }
 
     // Starts the indexing session check once, when the app settings and event bindings allow it.
-    fun c() {
+    fun startIndexingCheck() {
         val appSettings = b as e0_2?
         val appId = c as String
         if (CrashGuard.isCrashing(AppIndexing::class.java)) {
@@ -279,10 +279,10 @@ class a_2(
     }
 
     /**
-     * Field a picks the branch here too: 8 hands the task to FcmBroadcastProcessor, and any other
+     * kind picks the branch here too: 8 hands the task to FcmBroadcastProcessor, and any other
      * value takes the keyed removal path.
      */
-    override fun then(task: Task<Any?>): Any? = when (a) {
+    override fun then(task: Task<Any?>): Any? = when (kind) {
         8 -> {
             val appActivity = b as Context
             val accountView = c as Intent
