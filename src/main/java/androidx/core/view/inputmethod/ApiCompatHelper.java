@@ -33,7 +33,6 @@ public abstract class ApiCompatHelper {
     }
 
     public static void setTransientSystemBarsBehavior(WindowInsetsController windowInsetsController) {
-        // 2 is the show-transient-bars-by-swipe behavior.
-        windowInsetsController.setSystemBarsBehavior(2);
+        windowInsetsController.setSystemBarsBehavior(WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
     }
 }

@@ -104,7 +104,7 @@ public final class RequestSupport implements ResultListener {
             }
             storage.AccountStorage.saveSession(app.payment.SdkCore.appContext, data);
             // The member centre reads the channel of the last login from here.
-            app.payment.SdkCore.appContext.getSharedPreferences("login_type", 0).edit().putString("loginType", (String) d).apply();
+            app.payment.SdkCore.appContext.getSharedPreferences("login_type", Context.MODE_PRIVATE).edit().putString("loginType", (String) d).apply();
             ((LoginListener) c).onSuccess(bundle);
         } catch (JSONException e) {
             ((LoginListener) c).onFailure(e.toString());
