@@ -20,20 +20,20 @@ public final class AppStartTracker implements Runnable {
     public final String eventName;
     public final String eventId;
     public final JSONObject startProperties;
-    public final OrderListCallback owner;
+    public final ThinkingDataLifecycleCallbacks owner;
 
-    public AppStartTracker(OrderListCallback thinkingDataActivityLifecycleCallbacks, JSONObject jSONObject, EventContext eventContext, String str, String str2, boolean z) {
-        this.owner = thinkingDataActivityLifecycleCallbacks;
-        this.startProperties = jSONObject;
-        this.eventProperties = eventContext;
-        this.eventName = str;
-        this.eventId = str2;
-        this.autoTracked = z;
+    public AppStartTracker(ThinkingDataLifecycleCallbacks owner, JSONObject startProperties, EventContext eventProperties, String eventName, String eventId, boolean autoTracked) {
+        this.owner = owner;
+        this.startProperties = startProperties;
+        this.eventProperties = eventProperties;
+        this.eventName = eventName;
+        this.eventId = eventId;
+        this.autoTracked = autoTracked;
     }
 
     @Override
     public final void run() {
-        OrderListCallback thinkingDataActivityLifecycleCallbacks = this.owner;
+        ThinkingDataLifecycleCallbacks thinkingDataActivityLifecycleCallbacks = this.owner;
         JSONObject autoTrackStartProperties = thinkingDataActivityLifecycleCallbacks.sdkInstance.getAutoTrackStartProperties();
         try {
             // A failed merge is only logged. The event is still sent with the auto-track start

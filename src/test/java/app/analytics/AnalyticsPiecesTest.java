@@ -32,7 +32,7 @@ public class AnalyticsPiecesTest {
         ThinkingAnalyticsSDK sdk = new ThinkingAnalyticsSDK(config);
         JSONObject start = new JSONObject().put("#resume_from_background", true).put("#start_time", new Date(0));
 
-        new AppStartTracker(new OrderListCallback(sdk), start, new EventContext(), "start", "id1", true).run();
+        new AppStartTracker(new ThinkingDataLifecycleCallbacks(sdk), start, new EventContext(), "start", "id1", true).run();
 
         DataRecord record = (DataRecord) sdk.events.get(0);
         assertEquals("ta_app_start", record.eventName);
