@@ -86,9 +86,9 @@ public class SmallPiecesTest {
             assertEquals("'v2' must consist of exactly 2 (non-null) values", e.getMessage());
         }
 
-        assertEquals(ActionEnum.values().length, EnumSwitchMap.$SwitchMap$app$enums$ActionEnum.length);
-        assertEquals(0, EnumSwitchMap.$SwitchMap$app$enums$ActionEnum[ActionEnum.OPEN_REVIEW.ordinal()]);
-        assertEquals(5, EnumSwitchMap.$SwitchMap$app$enums$ActionEnum[ActionEnum.EXIT.ordinal()]);
+        assertEquals(ActionEnum.values().length, EnumSwitchMap.ACTION_SWITCH_MAP.length);
+        assertEquals(0, EnumSwitchMap.ACTION_SWITCH_MAP[ActionEnum.OPEN_REVIEW.ordinal()]);
+        assertEquals(5, EnumSwitchMap.ACTION_SWITCH_MAP[ActionEnum.EXIT.ordinal()]);
     }
 
     @Test

@@ -18,7 +18,7 @@ public final class VolumeObserver extends ContentObserver {
     public final AppStateDispatcher dispatcher;
     public float volume;
 
-    public VolumeObserver(Handler handler, Context context, MeasurementClock observerConfig, AppStateDispatcher dispatcher) {
+    public VolumeObserver(Handler handler, Context context, MeasurementClock clock, AppStateDispatcher dispatcher) {
         super(handler);
         this.context = context;
         this.dispatcher = dispatcher;

@@ -2,28 +2,28 @@ package app.enums;
 
 public abstract class EnumSwitchMap {
 
-    public static final int[] $SwitchMap$app$enums$ActionEnum;
+    public static final int[] ACTION_SWITCH_MAP;
 
     static {
         // Entries that are not written below stay 0.
-        final int[] $SwitchMap$app$enums$ActionEnum2 = new int[ActionEnum.values().length];
+        final int[] switchMap = new int[ActionEnum.values().length];
         try {
-            $SwitchMap$app$enums$ActionEnum2[1] = 1;
+            switchMap[1] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$app$enums$ActionEnum2[2] = 2;
+            switchMap[2] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$app$enums$ActionEnum2[3] = 3;
+            switchMap[3] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$app$enums$ActionEnum2[4] = 4;
+            switchMap[4] = 4;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$app$enums$ActionEnum2[5] = 5;
+            switchMap[5] = 5;
         } catch (NoSuchFieldError e) {}
         // The field is assigned only after every entry has been written.
-        $SwitchMap$app$enums$ActionEnum = $SwitchMap$app$enums$ActionEnum2;
+        ACTION_SWITCH_MAP = switchMap;
     }
 
 

@@ -36,9 +36,9 @@ public class Subscriber {
       throw new Error(com.mbridge.msdk.video.bt.component.ComponentHelper.buildString(s.length() + 33,
           "Method rejected target/argument: ", s), e);
     } catch (IllegalAccessException e) {
-      String s2=String.valueOf(event);
-      throw new Error(com.mbridge.msdk.video.bt.component.ComponentHelper.buildString(s2.length() + 28,
-          "Method became inaccessible: ", s2), e);
+      String s=String.valueOf(event);
+      throw new Error(com.mbridge.msdk.video.bt.component.ComponentHelper.buildString(s.length() + 28,
+          "Method became inaccessible: ", s), e);
     } catch (InvocationTargetException e) {
       if (e.getCause() instanceof Error) {
         throw (Error) e.getCause();

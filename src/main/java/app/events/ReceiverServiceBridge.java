@@ -109,7 +109,7 @@ public final class ReceiverServiceBridge {
         }
         try {
             // A null PackageManager gives null, the same as no matching service.
-            android.content.pm.PackageManager pm = context.getPackageManager();
+            PackageManager pm = context.getPackageManager();
             if (pm != null) {
                 // Try com.facebook.katana
                 Intent intent = new Intent("ReceiverService");

@@ -8,9 +8,9 @@ public final class MetadataIterable implements Iterable, KotlinMarker {
     public final MetadataNode target;
     public final int mode;
 
-    public MetadataIterable(MetadataNode metadataNode, int i) {
-        this.mode = i;
-        this.target = metadataNode;
+    public MetadataIterable(MetadataNode target, int mode) {
+        this.mode = mode;
+        this.target = target;
     }
 
     /**

@@ -16,14 +16,14 @@ public final class MetadataIterator implements Iterator, KotlinMarker {
 
     public int index;
 
-    public MetadataIterator(MetadataNode metadataNode, int i) {
-        this.mode = i;
-        if (i != 1) {
-            this.target = metadataNode;
-            this.index = metadataNode.getSize();
+    public MetadataIterator(MetadataNode target, int mode) {
+        this.mode = mode;
+        if (mode != 1) {
+            this.target = target;
+            this.index = target.getSize();
         } else {
-            this.target = metadataNode;
-            this.index = metadataNode.getSize();
+            this.target = target;
+            this.index = target.getSize();
         }
     }
 

@@ -14,17 +14,17 @@ public interface MetadataNode {
 
     String getName();
 
-    int indexOfName(String str);
+    int indexOfName(String name);
 
     int getSize();
 
-    MetadataNode getChildAt(int i);
+    MetadataNode getChildAt(int index);
 
-    boolean hasFlag(int i);
+    boolean hasFlag(int flag);
 
-    List getValuesAt(int i);
+    List getValuesAt(int index);
 
-    String getStringAt(int i);
+    String getStringAt(int index);
 
     List getAnnotations();
 }

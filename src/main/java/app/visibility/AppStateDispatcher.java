@@ -139,29 +139,29 @@ public final class AppStateDispatcher implements ForegroundListener {
         switch (i) {
             case 0: {
                 ((MeasurementClock) helperObject).getClass();
-                MeasurementClock observerConfig = new MeasurementClock(2);
+                MeasurementClock clock = new MeasurementClock(2);
                 MeasurementClock referenceValue = (MeasurementClock) referenceObject;
                 Handler handler = new Handler();
                 referenceValue.getClass();
-                this.volumeObserver = new VolumeObserver(handler, context, observerConfig, this);
+                this.volumeObserver = new VolumeObserver(handler, context, clock, this);
                 return;
             }
             case 1: {
                 ((MeasurementClock) helperObject).getClass();
-                MeasurementClock observerConfig = new MeasurementClock(6);
+                MeasurementClock clock = new MeasurementClock(6);
                 MeasurementClock referenceValue = (MeasurementClock) referenceObject;
                 Handler handler = new Handler();
                 referenceValue.getClass();
-                this.volumeObserver = new VolumeObserver(handler, context, observerConfig, this);
+                this.volumeObserver = new VolumeObserver(handler, context, clock, this);
                 return;
             }
             default: {
                 ((MeasurementClock) helperObject).getClass();
-                MeasurementClock observerConfig = new MeasurementClock(10);
+                MeasurementClock clock = new MeasurementClock(10);
                 MeasurementClock referenceValue = (MeasurementClock) referenceObject;
                 Handler handler = new Handler();
                 referenceValue.getClass();
-                this.volumeObserver = new VolumeObserver(handler, context, observerConfig, this);
+                this.volumeObserver = new VolumeObserver(handler, context, clock, this);
                 return;
             }
         }
