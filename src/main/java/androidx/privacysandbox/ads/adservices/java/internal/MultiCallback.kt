@@ -27,7 +27,7 @@ import com.google.firebase.inject.Provider
 import com.google.firebase.messaging.FcmBroadcastProcessor
 import com.google.firebase.messaging.s_2
 
-import listeners.ButtonClickListener
+import listeners.FileReadyListener
 
 import accounts.AccountListView
 import accounts.FileSource
@@ -76,7 +76,7 @@ class MultiCallback(
     @JvmField val c: Any?
 ) : CallbackToFutureAdapter.Resolver<Any?>,
     OnUserEarnedRewardListener,
-    ButtonClickListener,
+    FileReadyListener,
     SynchronizationGuard.CriticalSection<Any?>,
     Deferred.DeferredHandler<Any?>,
     Continuation<Any?, Any?>,

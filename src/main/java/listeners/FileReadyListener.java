@@ -5,6 +5,6 @@ import java.io.File;
 /**
  * Told when the file it waits for is ready.
  */
-public interface ButtonClickListener {
+public interface FileReadyListener {
     void onFileReady(File file);
 }
