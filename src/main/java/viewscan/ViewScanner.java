@@ -10,5 +10,5 @@ import viewscanwalk.ScanWalker;
  * Hands each child of a view to a handler.
  */
 public interface ViewScanner {
-    void visitChildrenAlt(View view, JSONObject jSONObject, ScanWalker handler, boolean orderByZ, boolean childFlag);
+    void visitChildrenAlt(View view, JSONObject record, ScanWalker handler, boolean orderByZ, boolean childFlag);
 }

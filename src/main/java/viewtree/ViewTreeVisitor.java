@@ -10,5 +10,5 @@ import org.json.JSONObject;
 public interface ViewTreeVisitor {
     JSONObject serializeView(View view);
 
-    void visitChildren(View view, JSONObject jSONObject, viewtreewalk.TreeWalker handler, boolean orderByZ, boolean childFlag);
+    void visitChildren(View view, JSONObject record, viewtreewalk.TreeWalker handler, boolean orderByZ, boolean childFlag);
 }

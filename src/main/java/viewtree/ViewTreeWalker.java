@@ -27,10 +27,10 @@ public final class ViewTreeWalker implements ViewTreeVisitor, viewscan.ViewScann
     /**
      * Every branch allocates the same buffer; only the stored mode differs.
      */
-    public ViewTreeWalker(int i) {
-        this.mode = i;
-        if (i != 1) {
-            if (i != 2) {
+    public ViewTreeWalker(int mode) {
+        this.mode = mode;
+        if (mode != 1) {
+            if (mode != 2) {
                 this.location = new int[2];
                 return;
             } else {
@@ -79,7 +79,7 @@ public final class ViewTreeWalker implements ViewTreeVisitor, viewscan.ViewScann
     }
 
     @Override // viewtree.ViewTreeVisitor
-    public final void visitChildren(View view, JSONObject jSONObject, viewtreewalk.TreeWalker handler, boolean orderByZ, boolean childFlag) {
+    public final void visitChildren(View view, JSONObject record, viewtreewalk.TreeWalker handler, boolean orderByZ, boolean childFlag) {
         // A view that is not a ViewGroup has no children, so nothing is visited.
         if (view instanceof ViewGroup) {
             ViewGroup viewGroup = (ViewGroup) view;
@@ -88,111 +88,111 @@ public final class ViewTreeWalker implements ViewTreeVisitor, viewscan.ViewScann
             // on every pass.
             if (!orderByZ) {
                 while (i < viewGroup.getChildCount()) {
-                    ((viewtreewalk.TreeWalker) handler).visitView(viewGroup.getChildAt(i), this, jSONObject, childFlag);
+                    handler.visitView(viewGroup.getChildAt(i), this, record, childFlag);
                     i++;
                 }
                 return;
             }
             // Group children by Z and visit them in ascending Z order
-            HashMap hashMap = new HashMap();
+            HashMap childrenByZ = new HashMap();
             while (i < viewGroup.getChildCount()) {
                 View childAt = viewGroup.getChildAt(i);
                 // Children with equal Z share one bucket in index order, so ties keep child order.
                 // For example, Z values 2, 0, 2 at indexes 0, 1, 2 are visited as 1, then 0, then
                 // 2.
-                ArrayList arrayList = (ArrayList) hashMap.get(Float.valueOf(childAt.getZ()));
-                if (arrayList == null) {
-                    arrayList = new ArrayList();
-                    hashMap.put(Float.valueOf(childAt.getZ()), arrayList);
+                ArrayList sameZ = (ArrayList) childrenByZ.get(Float.valueOf(childAt.getZ()));
+                if (sameZ == null) {
+                    sameZ = new ArrayList();
+                    childrenByZ.put(Float.valueOf(childAt.getZ()), sameZ);
                 }
-                arrayList.add(childAt);
+                sameZ.add(childAt);
                 i++;
             }
-            ArrayList arrayList2 = new ArrayList(hashMap.keySet());
+            ArrayList zValues = new ArrayList(childrenByZ.keySet());
             // Sorting uses Float.compareTo. NaN sorts last, and -0.0 sorts before 0.0 and stays a
             // separate bucket, because Float keys compare by bits.
-            Collections.sort(arrayList2);
-            Iterator it = arrayList2.iterator();
+            Collections.sort(zValues);
+            Iterator it = zValues.iterator();
             while (it.hasNext()) {
-                Iterator it2 = ((ArrayList) hashMap.get((Float) it.next())).iterator();
+                Iterator it2 = ((ArrayList) childrenByZ.get((Float) it.next())).iterator();
                 while (it2.hasNext()) {
-                    ((viewtreewalk.TreeWalker) handler).visitView((View) it2.next(), this, jSONObject, childFlag);
+                    handler.visitView((View) it2.next(), this, record, childFlag);
                 }
             }
         }
     }
 
     /**
-     * This is the same walk as visitChildren, for the scan interface, and it casts the handler to
+     * This is the same walk as visitChildren, for the scan interface, and it hands the views to a
      * ScanWalker.
      */
     @Override // viewscan.ViewScanner
-    public final void visitChildrenAlt(View view, JSONObject jSONObject, viewscanwalk.ScanWalker handler, boolean orderByZ, boolean childFlag) {
+    public final void visitChildrenAlt(View view, JSONObject record, viewscanwalk.ScanWalker handler, boolean orderByZ, boolean childFlag) {
         if (view instanceof ViewGroup) {
             ViewGroup viewGroup = (ViewGroup) view;
             int i = 0;
             if (!orderByZ) {
                 while (i < viewGroup.getChildCount()) {
-                    ((viewscanwalk.ScanWalker) handler).visitView(viewGroup.getChildAt(i), this, jSONObject, childFlag);
+                    handler.visitView(viewGroup.getChildAt(i), this, record, childFlag);
                     i++;
                 }
                 return;
             }
             // Group children by Z and visit them in ascending Z order
-            HashMap hashMap = new HashMap();
+            HashMap childrenByZ = new HashMap();
             while (i < viewGroup.getChildCount()) {
                 View childAt = viewGroup.getChildAt(i);
-                ArrayList arrayList = (ArrayList) hashMap.get(Float.valueOf(childAt.getZ()));
-                if (arrayList == null) {
-                    arrayList = new ArrayList();
-                    hashMap.put(Float.valueOf(childAt.getZ()), arrayList);
+                ArrayList sameZ = (ArrayList) childrenByZ.get(Float.valueOf(childAt.getZ()));
+                if (sameZ == null) {
+                    sameZ = new ArrayList();
+                    childrenByZ.put(Float.valueOf(childAt.getZ()), sameZ);
                 }
-                arrayList.add(childAt);
+                sameZ.add(childAt);
                 i++;
             }
-            ArrayList arrayList2 = new ArrayList(hashMap.keySet());
-            Collections.sort(arrayList2);
-            Iterator it = arrayList2.iterator();
+            ArrayList zValues = new ArrayList(childrenByZ.keySet());
+            Collections.sort(zValues);
+            Iterator it = zValues.iterator();
             while (it.hasNext()) {
-                Iterator it2 = ((ArrayList) hashMap.get((Float) it.next())).iterator();
+                Iterator it2 = ((ArrayList) childrenByZ.get((Float) it.next())).iterator();
                 while (it2.hasNext()) {
-                    ((viewscanwalk.ScanWalker) handler).visitView((View) it2.next(), this, jSONObject, childFlag);
+                    handler.visitView((View) it2.next(), this, record, childFlag);
                 }
             }
         }
     }
 
     @Override // view.serialize.ViewTreeSerializer
-    public final void populateViewData(View view, JSONObject jSONObject, viewserialwalk.SerialWalker handler, boolean orderByZ, boolean childFlag) {
+    public final void populateViewData(View view, JSONObject record, viewserialwalk.SerialWalker handler, boolean orderByZ, boolean childFlag) {
         if (view instanceof ViewGroup) {
             ViewGroup viewGroup = (ViewGroup) view;
             int i = 0;
             if (!orderByZ) {
                 while (i < viewGroup.getChildCount()) {
-                    ((viewserialwalk.SerialWalker) handler).visitView(viewGroup.getChildAt(i), this, jSONObject, childFlag);
+                    handler.visitView(viewGroup.getChildAt(i), this, record, childFlag);
                     i++;
                 }
                 return;
             }
             // Group children by Z and visit them in ascending Z order
-            HashMap hashMap = new HashMap();
+            HashMap childrenByZ = new HashMap();
             while (i < viewGroup.getChildCount()) {
                 View childAt = viewGroup.getChildAt(i);
-                ArrayList arrayList = (ArrayList) hashMap.get(Float.valueOf(childAt.getZ()));
-                if (arrayList == null) {
-                    arrayList = new ArrayList();
-                    hashMap.put(Float.valueOf(childAt.getZ()), arrayList);
+                ArrayList sameZ = (ArrayList) childrenByZ.get(Float.valueOf(childAt.getZ()));
+                if (sameZ == null) {
+                    sameZ = new ArrayList();
+                    childrenByZ.put(Float.valueOf(childAt.getZ()), sameZ);
                 }
-                arrayList.add(childAt);
+                sameZ.add(childAt);
                 i++;
             }
-            ArrayList arrayList2 = new ArrayList(hashMap.keySet());
-            Collections.sort(arrayList2);
-            Iterator it = arrayList2.iterator();
+            ArrayList zValues = new ArrayList(childrenByZ.keySet());
+            Collections.sort(zValues);
+            Iterator it = zValues.iterator();
             while (it.hasNext()) {
-                Iterator it2 = ((ArrayList) hashMap.get((Float) it.next())).iterator();
+                Iterator it2 = ((ArrayList) childrenByZ.get((Float) it.next())).iterator();
                 while (it2.hasNext()) {
-                    ((viewserialwalk.SerialWalker) handler).visitView((View) it2.next(), this, jSONObject, childFlag);
+                    handler.visitView((View) it2.next(), this, record, childFlag);
                 }
             }
         }
