@@ -31,9 +31,9 @@ public abstract class BaseTask extends AsyncTask {
     }
 
     @Override
-    public void onPostExecute(Object x0) {
+    public void onPostExecute(Object result) {
         // Runs on the main thread after doInBackground. The result must be a String or null, or
         // the cast throws ClassCastException.
-        finish((String) x0);
+        finish((String) result);
     }
 }

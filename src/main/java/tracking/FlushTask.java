@@ -14,7 +14,7 @@ public final class FlushTask extends BaseTask {
     }
 
     @Override
-    public final Object doInBackground(Object[] paramArrayOfParams) {
+    public final Object doInBackground(Object[] params) {
         // The result is always null, so finish receives null.
         context.setLastState(null);
         return null;

@@ -49,27 +49,27 @@ public final class SendTask extends EventTask {
     }
 
     @Override
-    public final void finish(String str) {
+    public final void finish(String payload) {
         // super.finish runs on every path. Only report is skipped, and only when a non-zero mode
         // gets a null or empty payload.
         switch (this.mode) {
             case 0:
-                report(str);
-                super.finish(str);
+                report(payload);
+                super.finish(payload);
                 break;
             default:
-                if (!TextUtils.isEmpty(str)) {
-                    report(str);
-                    super.finish(str);
+                if (!TextUtils.isEmpty(payload)) {
+                    report(payload);
+                    super.finish(payload);
                     break;
                 } else {
-                    super.finish(str);
+                    super.finish(payload);
                     break;
                 }
         }
     }
 
-    public final void report(String str) {
+    public final void report(String payload) {
         // 把数据交给ID在集合中的会话
         HashSet hashSet = this.eventNames;
         // Every mode calls publishPayload with this task's timestamp. With no registry instance
@@ -84,7 +84,7 @@ public final class SendTask extends EventTask {
                         // Sessions whose id is not in the set are skipped, so an empty set reaches
                         // none.
                         if (hashSet.contains(adSession.sessionId)) {
-                            adSession.sessionDelegate.publishPayload(str, this.timestamp);
+                            adSession.sessionDelegate.publishPayload(payload, this.timestamp);
                         }
                     }
                     break;
@@ -96,7 +96,7 @@ public final class SendTask extends EventTask {
                     for (Object item2 : Collections.unmodifiableCollection(registry2.observers)) {
                         AdSessionImpl adSession2 = (AdSessionImpl) item2;
                         if (hashSet.contains(adSession2.sessionId)) {
-                            adSession2.sessionDelegate.publishPayload(str, this.timestamp);
+                            adSession2.sessionDelegate.publishPayload(payload, this.timestamp);
                         }
                     }
                     break;
@@ -106,7 +106,7 @@ public final class SendTask extends EventTask {
     }
 
     @Override
-    public final Object doInBackground(Object[] paramArrayOfParams) {
+    public final Object doInBackground(Object[] params) {
         switch (this.mode) {
             case 0:
                 return buildPayload();
@@ -116,13 +116,13 @@ public final class SendTask extends EventTask {
     }
 
     @Override
-    public final void onPostExecute(Object x0) {
+    public final void onPostExecute(Object result) {
         switch (this.mode) {
             case 0:
-                finish((String) x0);
+                finish((String) result);
                 break;
             default:
-                finish((String) x0);
+                finish((String) result);
                 break;
         }
     }

@@ -23,26 +23,26 @@ import stream.TextStreamReader;
 import tracking.ByteUtils;
 
 /**
- * kind selects the role: 3 reads streams as UTF-8, and 0 reports the crash text held in charset.
+ * kind selects the role: 3 reads streams as UTF-8, and 0 reports the crash text it holds.
  */
 public final class CrashReport implements s_2, SplitStrategy, TextStreamReader {
     public int kind;
     // Charset name when reading streams; the crash text when reporting a crash
-    public String charset;
+    public String text;
 
-    public CrashReport(int i) {
-        // Every kind other than 3 leaves charset null.
-        this(i == 3 ? "UTF-8" : null, i);
+    public CrashReport(int kind) {
+        // Every kind other than 3 leaves text null.
+        this(kind == 3 ? "UTF-8" : null, kind);
     }
 
     public CrashReport(String text) {
         this.kind = 0;
-        this.charset = text;
+        this.text = text;
     }
 
     public CrashReport(String text, int kind) {
         this.kind = kind;
-        this.charset = text;
+        this.text = text;
     }
 
     @Override
@@ -55,7 +55,7 @@ public final class CrashReport implements s_2, SplitStrategy, TextStreamReader {
         StringBuilder sb = new StringBuilder();
         BufferedReader bufferedReader = null;
         try {
-            bufferedReader = new BufferedReader(new InputStreamReader(inputStream, this.charset));
+            bufferedReader = new BufferedReader(new InputStreamReader(inputStream, this.text));
             while (true) {
                 String readLine = bufferedReader.readLine();
                 if (readLine == null) {
@@ -79,36 +79,36 @@ public final class CrashReport implements s_2, SplitStrategy, TextStreamReader {
     public final String toString() {
         switch (this.kind) {
             case 5:
-                return com.mbridge.msdk.video.bt.component.ComponentHelper.appendCharAndGet(new StringBuilder("<"), this.charset, '>');
+                return com.mbridge.msdk.video.bt.component.ComponentHelper.appendCharAndGet(new StringBuilder("<"), this.text, '>');
             default:
                 return super.toString();
         }
     }
 
     @Override
-    public final void process(ThinkingAnalyticsSDK sDKInstance) {
+    public final void process(ThinkingAnalyticsSDK instance) {
         try {
-            if (sDKInstance.shouldTrackCrash()) {
-                JSONObject jSONObject = new JSONObject();
+            if (instance.shouldTrackCrash()) {
+                JSONObject properties = new JSONObject();
                 try {
                     // Crash text over 16384 UTF-8 bytes is shortened by ByteUtils.limitBytes. The
                     // reason field is left out when #app_crashed_reason is disabled.
-                    if (this.charset.getBytes("UTF-8").length > 16384) {
+                    if (this.text.getBytes("UTF-8").length > 16384) {
                         if (!TDPresetProperties.disableList.contains("#app_crashed_reason")) {
-                            jSONObject.put("#app_crashed_reason", new String(ByteUtils.limitBytes(this.charset), "UTF-8"));
+                            properties.put("#app_crashed_reason", new String(ByteUtils.limitBytes(this.text), "UTF-8"));
                         }
                     } else if (!TDPresetProperties.disableList.contains("#app_crashed_reason")) {
-                        jSONObject.put("#app_crashed_reason", this.charset);
+                        properties.put("#app_crashed_reason", this.text);
                     }
                 } catch (UnsupportedEncodingException unsupported) {
                     TDLog.d("ThinkingAnalytics.ExceptionHandler", "Exception occurred in getBytes. ");
                     // In this fallback the text is cut to 8192 chars.
-                    if (this.charset.length() > 8192 && !TDPresetProperties.disableList.contains("#app_crashed_reason")) {
-                        jSONObject.put("#app_crashed_reason", this.charset.substring(0, 8192));
+                    if (this.text.length() > 8192 && !TDPresetProperties.disableList.contains("#app_crashed_reason")) {
+                        properties.put("#app_crashed_reason", this.text.substring(0, 8192));
                     }
                 }
                 // The crash event is sent even when no reason was added.
-                sDKInstance.trackAppCrashAndEndEvent(jSONObject);
+                instance.trackAppCrashAndEndEvent(properties);
             }
         } catch (JSONException ignored) {
         }

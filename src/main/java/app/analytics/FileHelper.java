@@ -55,9 +55,9 @@ public final class FileHelper {
         }
     }
 
-    public FileHelper(int i) {
+    public FileHelper(int kind) {
         // With 3 the handler stays null.
-        if (i == 3) {
+        if (kind == 3) {
             return;
         }
         Looper mainLooper = Looper.getMainLooper();

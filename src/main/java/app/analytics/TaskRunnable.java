@@ -68,8 +68,8 @@ public final class TaskRunnable implements Runnable {
     public final int taskId;
     public Object target;
 
-    public TaskRunnable(Object target, int i) {
-        this.taskId = i;
+    public TaskRunnable(Object target, int taskId) {
+        this.taskId = taskId;
         this.target = target;
     }
 

@@ -14,7 +14,7 @@ public final class SplittingIterator extends AbstractIterator<String> {
     private int offset;
 
     public SplittingIterator(Object owner, Splitter splitter, CharSequence toSplit, int kind) {
-        this.separator = ((CrashReport) owner).charset;
+        this.separator = ((CrashReport) owner).text;
         this.toSplit = toSplit;
     }
 
