@@ -12,7 +12,7 @@ public final class CoroutineAdapterKt {
      * When the result ends, the completer gets its value, its failure or its cancellation. Returns
      * tag, the label the future is shown with.
      */
-    public static Object a(AsyncResult<?> result, Object tag, CallbackToFutureAdapter.Completer<Object> completer) {
+    public static Object forwardResult(AsyncResult<?> result, Object tag, CallbackToFutureAdapter.Completer<Object> completer) {
         result.invokeOnCompletion(() -> {
             if (result.isCancelled()) {
                 completer.setCancelled();

@@ -251,7 +251,7 @@ class MultiCallback(
         GoogleMediationAdapter.a(googleMediationAdapter, dispatcher, event)
     }
 
-    override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any?>): Any? = CoroutineAdapterKt.a(
+    override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any?>): Any? = CoroutineAdapterKt.forwardResult(
         b as AsyncResult<*>,
         c,
         completer
