@@ -708,7 +708,7 @@ class AppMessageHandler : Handler {
                     }
                     6 -> {
                         val worker = owner as DataHandleWorker
-                        val metaKind = MetadataKind.fromContext(worker.configHolder.context)
+                        val settings = ManifestSettings.fromContext(worker.configHolder.context)
 
                         val store: DataStore? = worker.configHolder.dataStore
                         // dataStore must be set, or store!! throws on this handler's thread. The
@@ -716,7 +716,7 @@ class AppMessageHandler : Handler {
                         // synchronizes on the same store.
                         synchronized(store!!) {
                             val now = System.currentTimeMillis()
-                            val window = metaKind.days
+                            val window = settings.days
 
                             // The window is clamped to 0..10 days, and anything outside falls back
                             // to 10. For example 7 stays 7, while 15 or -1 becomes 10.
