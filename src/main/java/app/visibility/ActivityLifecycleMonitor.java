@@ -16,8 +16,8 @@ public class ActivityLifecycleMonitor implements Application.ActivityLifecycleCa
     public Object owner;
     public boolean registered;
 
-    public ActivityLifecycleMonitor(int i) {
-        this.mode = i;
+    public ActivityLifecycleMonitor(int mode) {
+        this.mode = mode;
     }
 
     /**

@@ -191,24 +191,24 @@ class DispatchRunnable(@JvmField val target: Any, @JvmField val type: Int) : Run
         }
         var eventBodyList: List<Map<String, Any>>? = null
         val body = request.c
-        val logTag2 = LoggingBehavior.APP_EVENTS
+        val appEventsTag = LoggingBehavior.APP_EVENTS
         if (body != null) {
             val parameters = com.facebook.internal.y0_2.h(body).toMutableMap()
             // custom_events is added to the parameters so the loop below sees it like any other
             // key; a request without custom events (an install) gets "".
             parameters["custom_events"] = request.e ?: ""
-            val bobTheBuilder = StringBuilder()
+            val requestData = StringBuilder()
             for (key in parameters.keys) {
-                bobTheBuilder.append(key)
+                requestData.append(key)
                     .append(" : ")
                     .append(parameters[key])
                     .append(System.getProperty("line.separator"))
             }
             EventLogger.log(
-                logTag2,
+                appEventsTag,
                 "CAPITransformerWebRequests",
                 "\nGraph Request data: \n\n%s \n\n",
-                bobTheBuilder,
+                requestData,
             )
 
             val userData = LinkedHashMap<String, Any>()
@@ -238,7 +238,7 @@ class DispatchRunnable(@JvmField val target: Any, @JvmField val type: Int) : Run
                                             userData.putAll(com.facebook.internal.y0_2.h(JSONObject(value as String)))
                                         } catch (e: JSONException) {
                                             EventLogger.log(
-                                                logTag2,
+                                                appEventsTag,
                                                 "AppEventsConversionsAPITransformer",
                                                 "\n transformEvents JSONException: \n%s\n%s",
                                                 value,
@@ -285,7 +285,7 @@ class DispatchRunnable(@JvmField val target: Any, @JvmField val type: Int) : Run
                             }
                         } catch (e: JSONException) {
                             EventLogger.log(
-                                logTag2,
+                                appEventsTag,
                                 "AppEventsConversionsAPITransformer",
                                 "\n transformEvents JSONException: \n%s\n%s",
                                 appEvents,
@@ -338,7 +338,7 @@ class DispatchRunnable(@JvmField val target: Any, @JvmField val type: Int) : Run
                                             }
                                         } catch (e: ClassCastException) {
                                             EventLogger.log(
-                                                logTag2,
+                                                appEventsTag,
                                                 "AppEventsConversionsAPITransformer",
                                                 "\n transformEvents ClassCastException: \n %s ",
                                                 e.stackTraceToString(),
@@ -426,7 +426,7 @@ class DispatchRunnable(@JvmField val target: Any, @JvmField val type: Int) : Run
             // jsonBody still sends it.
             val loggedBody = JSONObject(bodyMap.filterKeys { it != "accessKey" } as Map<*, *>)
             EventLogger.log(
-                logTag2,
+                appEventsTag,
                 "CAPITransformerWebRequests",
                 "\nTransformed_CAPI_JSON:\nURL: %s\nFROM=========\n%s\n>>>>>>TO>>>>>>\n%s\n=============\n",
                 requestUrl,
@@ -467,7 +467,7 @@ class DispatchRunnable(@JvmField val target: Any, @JvmField val type: Int) : Run
                 }
                 val response = responseBuilder.toString()
                 EventLogger.log(
-                    logTag2,
+                    appEventsTag,
                     "CAPITransformerWebRequests",
                     "\nResponse Received: \n%s\n%s",
                     response,
@@ -475,7 +475,7 @@ class DispatchRunnable(@JvmField val target: Any, @JvmField val type: Int) : Run
                 )
                 callback.invoke(response, AppLovinNetworkBridge.httpUrlConnectionGetResponseCode(connection))
             } catch (e: UnknownHostException) {
-                EventLogger.log(logTag2, "CAPITransformerWebRequests", "Connection failed, retrying: \n%s", e.toString())
+                EventLogger.log(appEventsTag, "CAPITransformerWebRequests", "Connection failed, retrying: \n%s", e.toString())
                 // An unresolved host is reported to the callback as a 503 with no body. Other I/O
                 // failures below are only logged and the callback is not invoked, while the
                 // dispatched events are already off the queue.

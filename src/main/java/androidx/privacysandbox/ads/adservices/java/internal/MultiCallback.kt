@@ -268,14 +268,14 @@ class MultiCallback(
     }
 
     override fun onFileReady(file: File) {
-        val notifyListView = b as AccountListView
-        val addTextView = c as FileSource
+        val listView = b as AccountListView
+        val source = c as FileSource
 
         // Source and file are set before onReady runs so the callback sees both. If onReady is
         // null, nothing runs.
-        notifyListView.source = addTextView
-        notifyListView.file = file
-        notifyListView.onReady?.run()
+        listView.source = source
+        listView.file = file
+        listView.onReady?.run()
     }
 
     /**
@@ -284,19 +284,19 @@ class MultiCallback(
      */
     override fun then(task: Task<Any?>): Any? = when (kind) {
         8 -> {
-            val appActivity = b as Context
-            val accountView = c as Intent
+            val context = b as Context
+            val intent = c as Intent
 
-            FcmBroadcastProcessor.c(appActivity, accountView, task)
+            FcmBroadcastProcessor.c(context, intent, task)
         }
         else -> {
             val deduplicator = b as s_2
-            val someKey = c as String
+            val key = c as String
 
             // The removal runs under a lock on that same object, and the original task is returned
             // unchanged, so the chain goes on with the same result.
             synchronized(deduplicator) {
-                deduplicator.b.remove(someKey)
+                deduplicator.b.remove(key)
                 task
             }
         }
