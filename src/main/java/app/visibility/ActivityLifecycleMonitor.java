@@ -21,11 +21,11 @@ public class ActivityLifecycleMonitor implements Application.ActivityLifecycleCa
     }
 
     /**
-     * Foreground if the process importance equals 100 or the subclass reports a focused window.
+     * Foreground if the process importance is IMPORTANCE_FOREGROUND or the subclass reports a
+     * focused window.
      */
     public final boolean computeForeground() {
-        // 100 is RunningAppProcessInfo.IMPORTANCE_FOREGROUND
-        return getProcessInfo().importance == 100 || hasFocusedWindow();
+        return getProcessInfo().importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND || hasFocusedWindow();
     }
 
     /**

@@ -190,18 +190,18 @@ public final class AppStateDispatcher implements ForegroundListener {
             case 1:
                 this.volume = newVolume;
                 if (this.owner == null) {
-                    this.owner = app.visibility.ViewRegistry.INSTANCE;
+                    this.owner = ViewRegistry.INSTANCE;
                 }
-                for (AdSessionImpl session : (Collection<AdSessionImpl>) ((app.visibility.ViewRegistry) this.owner).getViews()) {
+                for (AdSessionImpl session : (Collection<AdSessionImpl>) ((ViewRegistry) this.owner).getViews()) {
                     session.sessionDelegate.setDeviceVolume(newVolume);
                 }
                 return;
             default:
                 this.volume = newVolume;
                 if (this.owner == null) {
-                    this.owner = app.visibility.ViewRegistry.INSTANCE;
+                    this.owner = ViewRegistry.INSTANCE;
                 }
-                for (AdSessionImpl adSession : (Collection<AdSessionImpl>) ((app.visibility.ViewRegistry) this.owner).getViews()) {
+                for (AdSessionImpl adSession : (Collection<AdSessionImpl>) ((ViewRegistry) this.owner).getViews()) {
                     adSession.sessionDelegate.setDeviceVolume(newVolume);
                 }
                 return;
@@ -224,14 +224,14 @@ public final class AppStateDispatcher implements ForegroundListener {
                 this.volumeObserver.register();
                 return;
             case 1:
-                app.visibility.WebViewStateNotifier.INSTANCE.owner = this;
-                app.visibility.WebViewStateNotifier.INSTANCE.start();
+                WebViewStateNotifier.INSTANCE.owner = this;
+                WebViewStateNotifier.INSTANCE.start();
                 media.scan.ViewScanner.startTimer();
                 this.volumeObserver.register();
                 return;
             default:
-                app.visibility.WebViewStateNotifier.INSTANCE.owner = this;
-                app.visibility.WebViewStateNotifier.INSTANCE.start();
+                WebViewStateNotifier.INSTANCE.owner = this;
+                WebViewStateNotifier.INSTANCE.start();
                 ad.scan.ViewScanner.startTimer();
                 this.volumeObserver.register();
                 return;
@@ -270,7 +270,7 @@ public final class AppStateDispatcher implements ForegroundListener {
                 }
                 scanner.listeners.clear();
                 media.scan.ViewScanner.mainHandler.post(new TaskRunnable(scanner, 13));
-                app.visibility.WebViewStateNotifier.INSTANCE.stop();
+                WebViewStateNotifier.INSTANCE.stop();
                 this.volumeObserver.unregister();
                 return;
             }
@@ -283,7 +283,7 @@ public final class AppStateDispatcher implements ForegroundListener {
                 }
                 scanner.listeners.clear();
                 ad.scan.ViewScanner.mainHandler.post(new TaskRunnable(scanner, 14));
-                app.visibility.WebViewStateNotifier.INSTANCE.stop();
+                WebViewStateNotifier.INSTANCE.stop();
                 this.volumeObserver.unregister();
                 return;
             }
