@@ -113,7 +113,7 @@ public final class AdSessionImpl extends AdSession {
     }
 
     /**
-     * The dispatcher of the session's measurement copy (the context's a: 0, 1 or 2).
+     * The dispatcher of the session's measurement copy (the context's copy: 0, 1 or 2).
      */
     private app.visibility.AppStateDispatcher dispatcher() {
         int copy = this.adContext.copy;
