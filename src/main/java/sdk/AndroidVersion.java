@@ -13,16 +13,15 @@ final class AndroidVersion {
 
     static {
         Object value;
-        Integer none = null;
         try {
             // Read by reflection, so this class also loads where android.os.Build is absent. Any
             // failure leaves the version unknown (null).
-            value = Class.forName("android.os.Build$VERSION").getField("SDK_INT").get(none);
+            value = Class.forName("android.os.Build$VERSION").getField("SDK_INT").get(null);
         } catch (Throwable t) {
-            value = none;
+            value = null;
         }
-        Integer num = value instanceof Integer ? (Integer) value : none;
+        Integer num = value instanceof Integer ? (Integer) value : null;
         // 只在SDK版本有效（大于0）时保存SDK版本
-        sdkInt = (num == null || num.intValue() <= 0) ? none : num;
+        sdkInt = (num == null || num.intValue() <= 0) ? null : num;
     }
 }
