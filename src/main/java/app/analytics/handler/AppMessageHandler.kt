@@ -88,15 +88,15 @@ class AppMessageHandler : Handler {
                             )
                         )
                         dialog.sendCodeView!!.setTextColor(greyColors)
-                        val message2 = Message()
-                        message2.what = 2
+                        val tick = Message()
+                        tick.what = 2
                         val handler = dialog.handler
                         // Only queued restarts are dropped here. A what-2 tick already queued from
                         // an earlier countdown stays in the queue.
                         handler.removeMessages(1)
                         // The first tick comes after 1000 ms. The label counts 59 down to 1, and
                         // the 60th tick, about 60 s after the restart, re-enables the button.
-                        handler.sendMessageDelayed(message2, 1000)
+                        handler.sendMessageDelayed(tick, 1000)
                     }
                     2 -> {
                         // 自更新
@@ -145,11 +145,11 @@ class AppMessageHandler : Handler {
                                 )
                             )
                             dialog.sendCodeView!!.setTextColor(greyColors)
-                            val message1 = Message()
-                            message1.what = 2
+                            val tick = Message()
+                            tick.what = 2
                             // Each tick posts exactly one successor, so a single chain ticks once
                             // per second.
-                            handler.sendMessageDelayed(message1, 1000)
+                            handler.sendMessageDelayed(tick, 1000)
                         }
                     }
                 }
@@ -179,11 +179,11 @@ class AppMessageHandler : Handler {
                             )
                         )
                         dialog.getCodeText!!.setTextColor(greyColors)
-                        val message2 = Message()
-                        message2.what = 2
+                        val tick = Message()
+                        tick.what = 2
                         val handler = dialog.handler
                         handler.removeMessages(1)
-                        handler.sendMessageDelayed(message2, 1000)
+                        handler.sendMessageDelayed(tick, 1000)
                     }
                     2 -> {
                         // 自更新
@@ -225,9 +225,9 @@ class AppMessageHandler : Handler {
                                 )
                             )
                             dialog.getCodeText!!.setTextColor(greyColors)
-                            val message1 = Message()
-                            message1.what = 2
-                            handler.sendMessageDelayed(message1, 1000)
+                            val tick = Message()
+                            tick.what = 2
+                            handler.sendMessageDelayed(tick, 1000)
                         }
                     }
                 }
@@ -257,11 +257,11 @@ class AppMessageHandler : Handler {
                             )
                         )
                         dialog.getCodeView!!.setTextColor(greyColors)
-                        val message2 = Message()
-                        message2.what = 2
+                        val tick = Message()
+                        tick.what = 2
                         val handler = dialog.handler
                         handler.removeMessages(1)
-                        handler.sendMessageDelayed(message2, 1000)
+                        handler.sendMessageDelayed(tick, 1000)
                     }
                     2 -> {
                         // 自更新
@@ -303,9 +303,9 @@ class AppMessageHandler : Handler {
                                 )
                             )
                             dialog.getCodeView!!.setTextColor(greyColors)
-                            val message1 = Message()
-                            message1.what = 2
-                            handler.sendMessageDelayed(message1, 1000)
+                            val tick = Message()
+                            tick.what = 2
+                            handler.sendMessageDelayed(tick, 1000)
                         }
                     }
                 }
@@ -334,11 +334,11 @@ class AppMessageHandler : Handler {
                             )
                         )
                         dialog.getCodeView!!.setTextColor(greyColors)
-                        val message2 = Message()
-                        message2.what = 2
+                        val tick = Message()
+                        tick.what = 2
                         val handler = dialog.handler
                         handler.removeMessages(1)
-                        handler.sendMessageDelayed(message2, 1000)
+                        handler.sendMessageDelayed(tick, 1000)
                     }
                     2 -> {
                         // 自更新
@@ -380,9 +380,9 @@ class AppMessageHandler : Handler {
                                 )
                             )
                             dialog.getCodeView!!.setTextColor(greyColors)
-                            val message1 = Message()
-                            message1.what = 2
-                            handler.sendMessageDelayed(message1, 1000)
+                            val tick = Message()
+                            tick.what = 2
+                            handler.sendMessageDelayed(tick, 1000)
                         }
                     }
                 }
@@ -411,11 +411,11 @@ class AppMessageHandler : Handler {
                             )
                         )
                         dialog.sendCodeView!!.setTextColor(greyColors)
-                        val message2 = Message()
-                        message2.what = 2
+                        val tick = Message()
+                        tick.what = 2
                         val handler = dialog.handler
                         handler.removeMessages(1)
-                        handler.sendMessageDelayed(message2, 1000)
+                        handler.sendMessageDelayed(tick, 1000)
                     }
                     2 -> {
                         // 自更新
@@ -458,9 +458,9 @@ class AppMessageHandler : Handler {
                                 )
                             )
                             dialog.sendCodeView!!.setTextColor(greyColors)
-                            val message1 = Message()
-                            message1.what = 2
-                            handler.sendMessageDelayed(message1, 1000)
+                            val tick = Message()
+                            tick.what = 2
+                            handler.sendMessageDelayed(tick, 1000)
                         }
                     }
                 }
@@ -489,11 +489,11 @@ class AppMessageHandler : Handler {
                             )
                         )
                         dialog.getCodeView!!.setTextColor(greyColors)
-                        val message2 = Message()
-                        message2.what = 2
+                        val tick = Message()
+                        tick.what = 2
                         val handler = dialog.handler
                         handler.removeMessages(1)
-                        handler.sendMessageDelayed(message2, 1000)
+                        handler.sendMessageDelayed(tick, 1000)
                     }
                     2 -> {
                         // 自更新
@@ -535,9 +535,9 @@ class AppMessageHandler : Handler {
                                 )
                             )
                             dialog.getCodeView!!.setTextColor(greyColors)
-                            val message1 = Message()
-                            message1.what = 2
-                            handler.sendMessageDelayed(message1, 1000)
+                            val tick = Message()
+                            tick.what = 2
+                            handler.sendMessageDelayed(tick, 1000)
                         }
                     }
                 }
@@ -729,10 +729,10 @@ class AppMessageHandler : Handler {
                             // 604,800,000 ms, and the cap of 10 gives 864,000,000 ms.
                             val dayMs = days * 24 * 60 * 60 * 1000L
 
-                            // thr is the cutoff handed to deleteBefore. With a window of 0 it
+                            // cutoff is the time handed to deleteBefore. With a window of 0 it
                             // equals now.
-                            val thr = now - dayMs
-                            store.deleteBefore(thr)
+                            val cutoff = now - dayMs
+                            store.deleteBefore(cutoff)
                         }
                     }
                 }
