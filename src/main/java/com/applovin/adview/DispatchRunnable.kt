@@ -496,8 +496,8 @@ class DispatchRunnable(@JvmField val target: Any, @JvmField val type: Int) : Run
             val appContext = com.facebook.w_2.a()
             val attributionIdentifiers = com.facebook.internal.b_2.a(appContext)
             val extInfoArray = JSONArray()
-            var publisherId: Locale?
-            val version: Locale?
+            var locale: Locale?
+            val configLocale: Locale?
             extInfoArray.put(Build.MODEL ?: "")
             if (attributionIdentifiers?.a() != null) {
                 extInfoArray.put(attributionIdentifiers.a())
@@ -506,31 +506,30 @@ class DispatchRunnable(@JvmField val target: Any, @JvmField val type: Int) : Run
             }
             extInfoArray.put("0")
             extInfoArray.put(if (NonceUtil.isEmulator()) "1" else "0")
-            publisherId = null
+            locale = null
 
             try {
-                version = com.facebook.w_2.a().resources.configuration.locale
-                publisherId = version
+                configLocale = com.facebook.w_2.a().resources.configuration.locale
+                locale = configLocale
             } catch (e1: Exception) {
             }
 
             // If reading the configuration locale throws, the default locale is used instead.
-            if (publisherId == null) {
-                publisherId = Locale.getDefault()
+            if (locale == null) {
+                locale = Locale.getDefault()
             }
 
             // For example, this gives "en_US".
-            extInfoArray.put(publisherId.language + "_" + publisherId.country)
+            extInfoArray.put(locale.language + "_" + locale.country)
             val extInfo = extInfoArray.toString()
             indexingSession.putString("device_session_id", AppIndexing.deviceSessionId())
             indexingSession.putString("extinfo", extInfo)
             val sessionPath = String.format(Locale.US, "%s/app_indexing_session", appId)
             val response = RequestBuilder.newRequest(sessionPath, indexingSession, null).c().b
-            val response2 = response
-            val indexingEnabled2 = AppIndexing.isAppIndexingEnabled
+            val indexingEnabled = AppIndexing.isAppIndexingEnabled
             // A missing response, or one without is_app_indexing_enabled, disables indexing.
-            indexingEnabled2.set(response2 != null && response2.optBoolean("is_app_indexing_enabled", false))
-            if (!indexingEnabled2.get()) {
+            indexingEnabled.set(response != null && response.optBoolean("is_app_indexing_enabled", false))
+            if (!indexingEnabled.get()) {
                 // With indexing disabled the current session is cleared; with it enabled the
                 // indexer is scheduled.
                 AppIndexing.currentSession = null
@@ -559,10 +558,10 @@ class DispatchRunnable(@JvmField val target: Any, @JvmField val type: Int) : Run
     }
 
     private fun reportResult(resultProcessor: com.facebook.internal.a0_2) {
-        val appCallCopy =
+        val appCall =
             com.facebook.internal.b0_2.c(resultProcessor.b)
-        val directCallbackProviderCopy = resultProcessor.a
-        directCallbackProviderCopy.a(appCallCopy)
+        val callbackProvider = resultProcessor.a
+        callbackProvider.a(appCall)
     }
 
     private fun awaitAndExecute(handleIntentRunnable: j3_2) {
