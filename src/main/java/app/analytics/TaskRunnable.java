@@ -293,61 +293,61 @@ public final class TaskRunnable implements Runnable {
                 // ascending key order, or the signature will not match.
                 ResponseCallback callback = new ResponseCallback(this, 13);
                 apiClient.getClass();
-                HashMap hashMap = new HashMap();
-                hashMap.put("adtype", adType);
-                hashMap.put("aid", aid);
+                HashMap params = new HashMap();
+                params.put("adtype", adType);
+                params.put("aid", aid);
                 Context context = apiClient.appContext;
-                hashMap.put("appver", com.bumptech.glide.d_2.A(context));
-                hashMap.put("areaid", areaId);
-                hashMap.put("cid", cid);
-                hashMap.put("did", com.bumptech.glide.d_2.z(context));
-                hashMap.put("gameid", gameId);
-                hashMap.put("gdata", gdata);
-                hashMap.put("gid", gameId);
-                hashMap.put("lang", com.bumptech.glide.d_2.x(context));
-                hashMap.put("osid", "1");
-                hashMap.put("pid", pid);
-                hashMap.put("pdata", pdata);
-                hashMap.put("pkid", pkid);
+                params.put("appver", com.bumptech.glide.d_2.A(context));
+                params.put("areaid", areaId);
+                params.put("cid", cid);
+                params.put("did", com.bumptech.glide.d_2.z(context));
+                params.put("gameid", gameId);
+                params.put("gdata", gdata);
+                params.put("gid", gameId);
+                params.put("lang", com.bumptech.glide.d_2.x(context));
+                params.put("osid", "1");
+                params.put("pid", pid);
+                params.put("pdata", pdata);
+                params.put("pkid", pkid);
                 // One timestamp feeds both rectime entries, so the signed value equals the sent
                 // value.
                 Date date = new java.sql.Date(System.currentTimeMillis());
-                hashMap.put("rectime", Long.valueOf(date.getTime()));
-                hashMap.put("sdkver", sdkVersion);
-                hashMap.put("type", "online");
-                ArrayList arrayList = new ArrayList();
-                arrayList.add("adtype=" + adType + "&");
-                arrayList.add(com.mbridge.msdk.video.bt.component.ComponentHelper.appendToListAndReset(new StringBuilder("aid="), aid, "&", arrayList, "appver=")
+                params.put("rectime", Long.valueOf(date.getTime()));
+                params.put("sdkver", sdkVersion);
+                params.put("type", "online");
+                ArrayList signParts = new ArrayList();
+                signParts.add("adtype=" + adType + "&");
+                signParts.add(com.mbridge.msdk.video.bt.component.ComponentHelper.appendToListAndReset(new StringBuilder("aid="), aid, "&", signParts, "appver=")
                         .append(com.bumptech.glide.d_2.A(context)).append("&").toString());
-                arrayList.add("areaid=" + areaId + "&");
-                arrayList.add("cid=" + cid + "&");
-                arrayList.add("did=" + com.bumptech.glide.d_2.z(context) + "&");
-                arrayList.add("gameid=" + gameId + "&");
+                signParts.add("areaid=" + areaId + "&");
+                signParts.add("cid=" + cid + "&");
+                signParts.add("did=" + com.bumptech.glide.d_2.z(context) + "&");
+                signParts.add("gameid=" + gameId + "&");
                 // gdata and pdata enter the signature through c_2.B0, while the map holds them as
                 // given.
-                arrayList.add("gdata=" + com.bumptech.glide.c_2.B0(gdata) + "&");
-                arrayList.add("gid=" + gameId + "&");
-                arrayList.add("lang=" + com.bumptech.glide.d_2.x(context) + "&");
-                arrayList.add("osid=1&");
-                arrayList.add("pdata=" + com.bumptech.glide.c_2.B0(pdata) + "&");
-                arrayList.add("pid=" + pid + "&");
-                arrayList.add("pkid=" + pkid + "&");
-                arrayList.add("rectime=" + date.getTime() + "&");
-                arrayList.add("sdkver=" + sdkVersion + "&");
-                arrayList.add("type=online");
+                signParts.add("gdata=" + com.bumptech.glide.c_2.B0(gdata) + "&");
+                signParts.add("gid=" + gameId + "&");
+                signParts.add("lang=" + com.bumptech.glide.d_2.x(context) + "&");
+                signParts.add("osid=1&");
+                signParts.add("pdata=" + com.bumptech.glide.c_2.B0(pdata) + "&");
+                signParts.add("pid=" + pid + "&");
+                signParts.add("pkid=" + pkid + "&");
+                signParts.add("rectime=" + date.getTime() + "&");
+                signParts.add("sdkver=" + sdkVersion + "&");
+                signParts.add("type=online");
                 // The sign key is appended after a final "&" and is never put in the map.
-                String signString = ApiClient.buildSignString(arrayList) + "&" + apiClient.appKey;
-                hashMap.put("sign", ApiClient.md5(signString));
-                System.out.println("online---sign===" + hashMap.get("sign"));
+                String signString = ApiClient.buildSignString(signParts) + "&" + apiClient.appKey;
+                params.put("sign", ApiClient.md5(signString));
+                System.out.println("online---sign===" + params.get("sign"));
                 Dictionary config = com.bumptech.glide.c_2.k0(context);
                 // A request is posted only when serverdebug is "1"; the test flag then picks the
                 // test host.
                 if ("1".equals(config.get("serverdebug"))) {
-                    SdkManager.logDebug("统计角色在线单" + hashMap);
+                    SdkManager.logDebug("统计角色在线单" + params);
                     if ("1".equals(config.get("test"))) {
-                        apiClient.postForm("https://test.statsvc.example/monitor/save", hashMap, callback, Boolean.FALSE);
+                        apiClient.postForm("https://test.statsvc.example/monitor/save", params, callback, Boolean.FALSE);
                     } else {
-                        apiClient.postForm("https://hw.statsvc.example/monitor/save", hashMap, callback, Boolean.FALSE);
+                        apiClient.postForm("https://hw.statsvc.example/monitor/save", params, callback, Boolean.FALSE);
                     }
                 }
                 ZS_tongji_onlie_server onlineServer2 = (ZS_tongji_onlie_server) this.target;
