@@ -24,7 +24,7 @@ public final class EventBundleBuilder {
         if (type == AppEventType.CUSTOM_APP_EVENTS) {
             JSONArray forwarded = new JSONArray();
             for (Object event : events) {
-                if (InstallEventGate.INSTALL_EVENT_NAMES.contains(((JSONObject) event).optString("_eventName"))) {
+                if (InstallEventGate.PURCHASE_EVENT_NAMES.contains(((JSONObject) event).optString("_eventName"))) {
                     forwarded.put(event);
                 }
             }

@@ -23,7 +23,7 @@ public final class InstallEventGate {
     public static final InstallEventGate INSTANCE = new InstallEventGate();
 
     /** Purchase and subscription event names. */
-    public static final Set<String> INSTALL_EVENT_NAMES =
+    public static final Set<String> PURCHASE_EVENT_NAMES =
             SetsKt.setOf(new String[]{"fb_mobile_purchase", "StartTrial", "Subscribe"});
 
     /**
