@@ -3,9 +3,9 @@ package com.google.common.reflect;
 import app.api.ResultListener;
 
 /**
- * A listener whose kind picks the role. Kinds 0 and 1 hear the
- * monitor server on a login report (0, type login) and a login performance report (1, type
- * login_monitor): the reply is only logged.
+ * A listener whose kind picks the role. Kinds 0 and 1 hear the monitor server on a login report
+ * (0, type login) and a login performance report (1, type login_monitor): the reply is only
+ * logged.
  */
 public final class LoginReportListener implements ResultListener {
     public final int kind;

@@ -23,8 +23,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * An object whose kind picks the role, and b, c, d hold its
- * state. Kind 10 builds a form body: b = encoded names, c = encoded values, d = their charset.
+ * An object whose kind picks the role, and b, c, d hold its state. Kind 10 builds a form body:
+ * b = encoded names, c = encoded values, d = their charset.
  * Kind 11 builds a multipart body: b = boundary, c = content type (set by the caller), d = parts.
  * Kind 12 is the LINE token cache: b = context, c = name of the prefs file the tokens are kept in,
  * each value encrypted by encrypt.

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.ListView;
 
 /**
- * A click listener whose kind picks the role. Kind 3 is a
- * RecordAdapter row: its tap goes on to the list's item click, as a tap on the row would.
+ * A click listener whose kind picks the role. Kind 3 is a RecordAdapter row: its tap goes on
+ * to the list's item click, as a tap on the row would.
  */
 public final class RowClickForwarder implements View.OnClickListener {
     public final Object target;

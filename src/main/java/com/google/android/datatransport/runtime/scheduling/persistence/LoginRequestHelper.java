@@ -17,8 +17,8 @@ import org.json.JSONObject;
 import storage.AccountStorage;
 
 /**
- * An object whose kind picks the role, and b to f hold its
- * state. Kind 4 builds a request: url(url) sets b, method(method, body) sets c and d, build() builds it.
+ * An object whose kind picks the role, and b to f hold its state. Kind 4 builds a request:
+ * url(url) sets b, method(method, body) sets c and d, build() builds it.
  * Kinds 2 and 3 hear a login reply: 2 the guest registration of the login dialog (b LoginTask,
  * c GameConfig, d Context, e the game callback, f ApiClient), 3 the guest account recovery (b
  * AccountApi, c GameConfig, d Context, e ApiClient, f the device block sent).
