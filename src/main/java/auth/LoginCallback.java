@@ -11,7 +11,7 @@ import accountpopup.GameConfig;
 
 import com.facebook.appevents.UserSession;
 
-import com.google.common.reflect.c0_2;
+import com.google.common.reflect.LoginReportListener;
 
 import storage.AccountStorage;
 
@@ -109,7 +109,7 @@ public final class LoginCallback implements ResultListener {
                 this.loginTask.callback.onLoginFailed(3, info);
             }
             // Runs for both outcomes, after the login callback has fired.
-            this.apiClient.reportLoginPerformance((GameConfig) this.gameConfig, new c0_2(1), this.pdata);
+            this.apiClient.reportLoginPerformance((GameConfig) this.gameConfig, new LoginReportListener(1), this.pdata);
         } catch (Exception e) {
             System.out.println("星河账号登录异常");
             this.loginTask.callback.onLoginFailed(3, String.valueOf(e.getMessage()));

@@ -24,7 +24,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.SdkUtils;
-import com.google.common.reflect.c0_2;
+import com.google.common.reflect.LoginReportListener;
 
 import accountpopup.GameConfig;
 import app.api.ApiClient;
@@ -74,7 +74,7 @@ public final class GuestCardSaver {
         roleInfo.put("role_level", "");
         roleInfo.put("role_power", "");
         roleInfo.put("vip_level", "");
-        apiClient.reportLoginSuccess(config, new c0_2(0), pdata, SdkUtils.toJson(roleInfo));
+        apiClient.reportLoginSuccess(config, new LoginReportListener(0), pdata, SdkUtils.toJson(roleInfo));
 
     }
 
@@ -87,13 +87,13 @@ public final class GuestCardSaver {
         // 获取当前应用程序的名称
         appName = context.getPackageManager().getApplicationLabel(context.getApplicationInfo()).toString();
         // 设置应用程序名称到界面中的 TextView
-        TextView appNameTextView = (TextView) androidx.core.widget.b_2.c(context, context, "tv_appname", "id", view);
+        TextView appNameTextView = (TextView) androidx.core.widget.TextFields.findViewByName(context, context, "tv_appname", "id", view);
         appNameTextView.setText(appName);
         // 设置游客账号到界面中的 TextView
-        TextView accountTextView = (TextView) androidx.core.widget.b_2.c(context, context, "tv_guest_account", "id", view);
+        TextView accountTextView = (TextView) androidx.core.widget.TextFields.findViewByName(context, context, "tv_guest_account", "id", view);
         accountTextView.setText(account);
         // 设置找回码到界面中的 TextView
-        TextView recoveryCodeTextView = (TextView) androidx.core.widget.b_2.c(context, context, "tv_recovery_code", "id", view);
+        TextView recoveryCodeTextView = (TextView) androidx.core.widget.TextFields.findViewByName(context, context, "tv_recovery_code", "id", view);
         recoveryCodeTextView.setText(recoveryCode);
         // 获取屏幕显示度量信息
         DisplayMetrics dm = new DisplayMetrics();
@@ -122,7 +122,7 @@ public final class GuestCardSaver {
         // 设置保存图片格式为 PNG
         Bitmap.CompressFormat format = Bitmap.CompressFormat.PNG;
         // 生成保存图片的文件名
-        String saveFileName = androidx.core.widget.b_2.m("my_login_", account, ".",
+        String saveFileName = androidx.core.widget.TextFields.concat("my_login_", account, ".",
                 Bitmap.CompressFormat.JPEG == format ? "JPG" : format.name());
 
         // 区分android版本

@@ -75,7 +75,7 @@ public final class LoginDialogClickListener implements View.OnClickListener {
                     loginDialog.presenter.getClass();
                     loginDialog.apiClient.registerTemp(loginDialog.context,
                             loginDialog.gameConfig,
-                            new com.google.android.datatransport.runtime.scheduling.persistence.a_2(
+                            new com.google.android.datatransport.runtime.scheduling.persistence.LoginRequestHelper(
                                     loginDialog.presenter,
                                     loginDialog.gameConfig,
                                     loginDialog.context,
@@ -157,7 +157,7 @@ public final class LoginDialogClickListener implements View.OnClickListener {
                             loginDialog.presenter.getClass();
                             loginDialog.apiClient.registerTemp(loginDialog.context,
                                     loginDialog.gameConfig,
-                                    new com.google.android.datatransport.runtime.scheduling.persistence.a_2(
+                                    new com.google.android.datatransport.runtime.scheduling.persistence.LoginRequestHelper(
                                             loginDialog.presenter,
                                             loginDialog.gameConfig,
                                             loginDialog.context,

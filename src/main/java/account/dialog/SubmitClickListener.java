@@ -41,19 +41,19 @@ public final class SubmitClickListener implements View.OnClickListener
 		case 0:
 			// The account is checked before the recovery code, so only the first empty field is
 			// reported.
-			if (androidx.core.widget.b_2.a(dialog.accountInput) == 0)
+			if (androidx.core.widget.TextFields.trimmedLength(dialog.accountInput) == 0)
 			{
 				new MessageDialog(dialog.context, SdkUtils.getIdentifier(dialog.context, "myhw_sdk_string_account_not_null", "string", dialog.context.getPackageName())).show();
 			}
 			else
 			{
-				if (androidx.core.widget.b_2.a(dialog.recoveryCodeInput) == 0)
+				if (androidx.core.widget.TextFields.trimmedLength(dialog.recoveryCodeInput) == 0)
 				{
 					new MessageDialog(dialog.context, SdkUtils.getIdentifier(dialog.context, "myhw_sdk_string_recovery_code_not_null", "string", dialog.context.getPackageName())).show();
 				}
 				else
 				{
-					String account = androidx.core.widget.b_2.f(dialog.accountInput);
+					String account = androidx.core.widget.TextFields.trimmedText(dialog.accountInput);
 					String password = SdkUtils.hashPassword(dialog.recoveryCodeInput.getText().toString().trim());
 					java.sql.Date date = new java.sql.Date(System.currentTimeMillis());
 					// The login time is stored on gameConfig before the request. loginTimeText
@@ -73,7 +73,7 @@ public final class SubmitClickListener implements View.OnClickListener
 					// This is kept in a shared static field that goes both to the callback and
 					// into pdata, so it must be set before the callback and params are built.
 					com.facebook.appevents.UserSession.deviceData = SdkUtils.buildDeviceData(context, ip, gameConfig.appKey);
-					com.google.android.datatransport.runtime.scheduling.persistence.a_2 callback = new com.google.android.datatransport.runtime.scheduling.persistence.a_2(accountApi, gameConfig, context, apiClient, com.facebook.appevents.UserSession.deviceData, 3);
+					com.google.android.datatransport.runtime.scheduling.persistence.LoginRequestHelper callback = new com.google.android.datatransport.runtime.scheduling.persistence.LoginRequestHelper(accountApi, gameConfig, context, apiClient, com.facebook.appevents.UserSession.deviceData, 3);
 
 					HashMap<String, String> params = new HashMap<>();
 					Context appContext = apiClient.appContext;
@@ -99,7 +99,7 @@ public final class SubmitClickListener implements View.OnClickListener
 					StringBuilder signBuilder = ParamSigner.putTimeAndNonce(timestampDate, params, "time", "nonce", nonce);
 					ParamSigner.appendParams(params, signBuilder, "&");
 					String appKey = apiClient.appKey;
-					String sign = androidx.core.widget.b_2.n(signBuilder, appKey, "&", nonce);
+					String sign = androidx.core.widget.TextFields.appendAll(signBuilder, appKey, "&", nonce);
 					sign = ApiClient.md5(sign);
 					// The sign is added last, after the string it is computed from is complete, so
 					// it never covers itself.

@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 
 import com.facebook.appevents.UserSession;
-import com.google.common.reflect.n0_2;
+import com.google.common.reflect.RequestSupport;
 import com.mbridge.msdk.video.bt.component.ComponentHelper;
 import com.lanbevio.means.ZS_tongji_onlie_server;
 
@@ -233,7 +233,7 @@ public final class ApiClient {
 		// field put in later is sent but not covered by the sign.
 		StringBuilder signBuilder = ParamSigner.putTimeAndNonce(date, data, "time", "nonce", nonce);
 		ParamSigner.appendParams(data, signBuilder, "&");
-		String sign = androidx.core.widget.b_2.n(signBuilder, appKey, "&", nonce);
+		String sign = androidx.core.widget.TextFields.appendAll(signBuilder, appKey, "&", nonce);
 		// "sign" is added only after the digest is taken, so it is never part of its own input.
 		// md5 returns null if MD5 is unavailable.
 		data.put("sign", md5(sign));
@@ -285,7 +285,7 @@ public final class ApiClient {
 		String nonce = NonceUtil.generate();
 		StringBuilder signBuilder = ParamSigner.putTimeAndNonce(date, data, "time", "nonce", nonce);
 		ParamSigner.appendParams(data, signBuilder, "&");
-		String sign = androidx.core.widget.b_2.n(signBuilder, appKey, "&", nonce);
+		String sign = androidx.core.widget.TextFields.appendAll(signBuilder, appKey, "&", nonce);
 		data.put("sign", md5(sign));
 		System.out.println("sign= " + data.get("sign"));
 		if ("1".equals(ComponentHelper.logAndFetchCached("绑定账号", data, "绑定账号", data, data, context, "test"))) {
@@ -323,7 +323,7 @@ public final class ApiClient {
 		String nonce = NonceUtil.generate();
 		StringBuilder signBuilder = ParamSigner.putTimeAndNonce(date, data, "time", "nonce", nonce);
 		ParamSigner.appendParams(data, signBuilder, "&");
-		String sign = androidx.core.widget.b_2.n(signBuilder, appKey, "&", nonce);
+		String sign = androidx.core.widget.TextFields.appendAll(signBuilder, appKey, "&", nonce);
 		data.put("sign", md5(sign));
 		System.out.println("sign= " + data.get("sign"));
 		if ("1".equals(ComponentHelper.logAndFetchCached("回复工单", data, "回复工单", data, data, context, "test"))) {
@@ -360,7 +360,7 @@ public final class ApiClient {
 		String nonce = NonceUtil.generate();
 		StringBuilder signBuilder = ParamSigner.putTimeAndNonce(date, data, "time", "nonce", nonce);
 		ParamSigner.appendParams(data, signBuilder, "&");
-		String sign = androidx.core.widget.b_2.n(signBuilder, appKey, "&", nonce);
+		String sign = androidx.core.widget.TextFields.appendAll(signBuilder, appKey, "&", nonce);
 		data.put("sign", md5(sign));
 		System.out.println("sign= " + data.get("sign"));
 		if ("1".equals(ComponentHelper.logAndFetchCached("确认工单", data, "确认工单", data, data, context, "test"))) {
@@ -395,7 +395,7 @@ public final class ApiClient {
 		String nonce = NonceUtil.generate();
 		StringBuilder signBuilder = ParamSigner.putTimeAndNonce(date, data, "time", "nonce", nonce);
 		ParamSigner.appendParams(data, signBuilder, "&");
-		String sign = androidx.core.widget.b_2.n(signBuilder, appKey, "&", nonce);
+		String sign = androidx.core.widget.TextFields.appendAll(signBuilder, appKey, "&", nonce);
 		data.put("sign", md5(sign));
 		System.out.println("sign= " + data.get("sign"));
 
@@ -442,7 +442,7 @@ public final class ApiClient {
 		String nonce = NonceUtil.generate();
 		StringBuilder signBuilder = ParamSigner.putTimeAndNonce(date, data, "time", "nonce", nonce);
 		ParamSigner.appendParams(data, signBuilder, "&");
-		String sign = androidx.core.widget.b_2.n(signBuilder, appKey, "&", nonce);
+		String sign = androidx.core.widget.TextFields.appendAll(signBuilder, appKey, "&", nonce);
 		data.put("sign", md5(sign));
 		System.out.println("sign= " + data.get("sign"));
 		if ("1".equals(ComponentHelper.logAndFetchCached("获取订单列表", data, "获取订单列表", data, data, context, "test"))) {
@@ -475,7 +475,7 @@ public final class ApiClient {
 		String nonce = NonceUtil.generate();
 		StringBuilder signBuilder = ParamSigner.putTimeAndNonce(date, data, "time", "nonce", nonce);
 		ParamSigner.appendParams(data, signBuilder, "&");
-		String sign = androidx.core.widget.b_2.n(signBuilder, appKey, "&", nonce);
+		String sign = androidx.core.widget.TextFields.appendAll(signBuilder, appKey, "&", nonce);
 		data.put("sign", md5(sign));
 		System.out.println("sign= " + data.get("sign"));
 		if ("1".equals(ComponentHelper.logAndFetchCached("获取用户信息--", data, "获取用户信息--", data, data, context, "test"))) {
@@ -513,7 +513,7 @@ public final class ApiClient {
 		String nonce = NonceUtil.generate();
 		StringBuilder signBuilder = ParamSigner.putTimeAndNonce(date, data, "time", "nonce", nonce);
 		ParamSigner.appendParams(data, signBuilder, "&");
-		String sign = androidx.core.widget.b_2.n(signBuilder, appKey, "&", nonce);
+		String sign = androidx.core.widget.TextFields.appendAll(signBuilder, appKey, "&", nonce);
 		data.put("sign", md5(sign));
 		System.out.println("sign= " + data.get("sign"));
 		if ("1".equals(ComponentHelper.logAndFetchCached("上传fcmToken--", data, "上传fcmToken--", data, data, context, "test"))) {
@@ -557,7 +557,7 @@ public final class ApiClient {
 		String nonce = NonceUtil.generate();
 		StringBuilder signBuilder = ParamSigner.putTimeAndNonce(date, data, "time", "nonce", nonce);
 		ParamSigner.appendParams(data, signBuilder, "&");
-		String sign = androidx.core.widget.b_2.n(signBuilder, appKey, "&", nonce);
+		String sign = androidx.core.widget.TextFields.appendAll(signBuilder, appKey, "&", nonce);
 		data.put("sign", md5(sign));
 		System.out.println("sign= " + data.get("sign"));
 		if ("1".equals(ComponentHelper.logAndFetchCached("单平台谷歌支付服务器验证预注册发奖", data, "单平台谷歌支付服务器验证预注册发奖", data, data, context, "test"))) {
@@ -598,7 +598,7 @@ public final class ApiClient {
 		String nonce = NonceUtil.generate();
 		StringBuilder signBuilder = ParamSigner.putTimeAndNonce(date, data, "time", "nonce", nonce);
 		ParamSigner.appendParams(data, signBuilder, "&");
-		String sign = androidx.core.widget.b_2.n(signBuilder, appKey, "&", nonce);
+		String sign = androidx.core.widget.TextFields.appendAll(signBuilder, appKey, "&", nonce);
 		data.put("sign", md5(sign));
 		System.out.println("sign= " + data.get("sign"));
 		if ("1".equals(ComponentHelper.logAndFetchCached("单平台谷歌支付服务器验证", data, "单平台谷歌支付服务器验证", data, data, context, "test"))) {
@@ -647,7 +647,7 @@ public final class ApiClient {
 		String nonce = NonceUtil.generate();
 		StringBuilder signBuilder = ParamSigner.putTimeAndNonce(date, data, "time", "nonce", nonce);
 		ParamSigner.appendParams(data, signBuilder, "&");
-		String sign = androidx.core.widget.b_2.n(signBuilder, appKey, "&", nonce);
+		String sign = androidx.core.widget.TextFields.appendAll(signBuilder, appKey, "&", nonce);
 		data.put("sign", md5(sign));
 		System.out.println("sign= " + data.get("sign"));
 		if ("1".equals(ComponentHelper.logAndFetchCached("临时注册账号", data, "临时注册账号", data, data, appContext, "test"))) {
@@ -1080,7 +1080,7 @@ public final class ApiClient {
 		// CallbackAdapter.
 		ResponseHandler responseHandler = new ResponseHandler(this, Looper.getMainLooper(), url, callback, 1);
 
-		n0_2 bodyBuilder = new n0_2(11);
+		RequestSupport bodyBuilder = new RequestSupport(11);
 		ContentType formType = MultipartRequestBody.FORM_DATA;
 		if (formType == null) {
 			throw new NullPointerException("type == null");
@@ -1136,10 +1136,10 @@ public final class ApiClient {
 
 		MultipartRequestBody multipartBody = new MultipartRequestBody((ByteSequence) bodyBuilder.b, (ContentType) bodyBuilder.c, (List) bodyBuilder.d);
 
-		com.google.android.datatransport.runtime.scheduling.persistence.a_2 builder = new com.google.android.datatransport.runtime.scheduling.persistence.a_2(4);
-		builder.d("POST", multipartBody);
-		builder.i(url);
-		NetRequest request = builder.b();
+		com.google.android.datatransport.runtime.scheduling.persistence.LoginRequestHelper builder = new com.google.android.datatransport.runtime.scheduling.persistence.LoginRequestHelper(4);
+		builder.method("POST", multipartBody);
+		builder.url(url);
+		NetRequest request = builder.build();
 
 		NetClient client = holder.client;
 		NetCall.create(client, request, false).enqueue(new CallbackAdapter(responseHandler, 1));
@@ -1168,7 +1168,7 @@ public final class ApiClient {
 		HttpClientHolder http = HttpClientHolder.instance;
 		ResponseHandler handler = new ResponseHandler(this, Looper.getMainLooper(), url, callback, 0);
 
-		n0_2 builder = new n0_2(10);
+		RequestSupport builder = new RequestSupport(10);
 		Object names = builder.b;
 		// Keys and values are percent-encoded with the same reserved set. Field order follows
 		// HashMap iteration, not insertion.
@@ -1188,10 +1188,10 @@ public final class ApiClient {
 		}
 
 		UrlEncodedBody formBody = new UrlEncodedBody((List) names, (List) builder.c);
-		com.google.android.datatransport.runtime.scheduling.persistence.a_2 requestBuilder = new com.google.android.datatransport.runtime.scheduling.persistence.a_2(4);
-		requestBuilder.d("POST", formBody);
-		requestBuilder.i(url);
-		NetRequest request = requestBuilder.b();
+		com.google.android.datatransport.runtime.scheduling.persistence.LoginRequestHelper requestBuilder = new com.google.android.datatransport.runtime.scheduling.persistence.LoginRequestHelper(4);
+		requestBuilder.method("POST", formBody);
+		requestBuilder.url(url);
+		NetRequest request = requestBuilder.build();
 
 		NetClient client = http.client;
 		NetCall.create(client, request, false).enqueue(new CallbackAdapter(handler, 0));

@@ -131,7 +131,7 @@ public final class DeleteAccountDialog extends BaseDialog implements AccountList
             // sign is appended after serialization, so it is sent but not signed.
             String query = com.bumptech.glide.SdkUtils.toSortedQuery(params) +"&sign=" +signature;
             // Logs the full query string, including the signature, to standard output.
-            android.support.v4.media.d_2.y("协议sign= ", query, System.out);
+            android.support.v4.media.TextJoins.printJoined("协议sign= ", query, System.out);
             try {
                 webView.loadUrl(NetCall.serverUrl("https://test.gamesdk.example/sdk/app/agreement?"+query).toString());
             } catch (IOException e) {
@@ -158,7 +158,7 @@ public final class DeleteAccountDialog extends BaseDialog implements AccountList
             StringBuilder source = ParamSigner.putTimeAndNonce(date, params, "time", "nonce", nonce).append(com.bumptech.glide.SdkUtils.toSortedQuery(params)).append("&").append(appKey).append("&").append(nonce);
             String signature = ApiClient.md5(source.toString());
             String query = com.bumptech.glide.SdkUtils.toSortedQuery(params) +"&sign=" +signature;
-            android.support.v4.media.d_2.y("协议sign= ", query, System.out);
+            android.support.v4.media.TextJoins.printJoined("协议sign= ", query, System.out);
             try {
                 webView.loadUrl(NetCall.serverUrl("https://hw.gamesdk.example/sdk/app/agreement?"+query).toString());
             } catch (IOException e) {

@@ -22,11 +22,11 @@ public final class PhoneUnbindClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (this.action){
             case 0:
-                if (androidx.core.widget.b_2.a(owner.firstInput) == 0) {
+                if (androidx.core.widget.TextFields.trimmedLength(owner.firstInput) == 0) {
                     new MessageDialog(owner.context, com.bumptech.glide.SdkUtils.getIdentifier(owner.context, "myhw_sdk_string_account_not_null", "string", owner.context.getPackageName())).show();
                     break;
                 }
-                if (androidx.core.widget.b_2.a(this.owner.secondInput) == 0) {
+                if (androidx.core.widget.TextFields.trimmedLength(this.owner.secondInput) == 0) {
                     new MessageDialog(owner.context, com.bumptech.glide.SdkUtils.getIdentifier(owner.context, "myhw_sdk_string_verification_code_not_null", "string", owner.context.getPackageName())).show();
                     break;
                 }
@@ -39,10 +39,10 @@ public final class PhoneUnbindClickListener implements View.OnClickListener {
                 // Takes the text after the first '+', so "+44" gives "44". Text without '+' has no
                 // element 1 and throws.
                 final String areaCode = this.owner.areaCodeView.getText().toString().trim().split("\\+")[1];
-                this.owner.apiClient.unbindThirdparty(new ActionCallback(this, 1), this.owner.gameConfig, "7", androidx.core.widget.b_2.f(this.owner.firstInput), areaCode, androidx.core.widget.b_2.f(this.owner.secondInput));
+                this.owner.apiClient.unbindThirdparty(new ActionCallback(this, 1), this.owner.gameConfig, "7", androidx.core.widget.TextFields.trimmedText(this.owner.firstInput), areaCode, androidx.core.widget.TextFields.trimmedText(this.owner.secondInput));
                 break;
             case 1:
-                if (androidx.core.widget.b_2.a(owner.firstInput) == 0) {
+                if (androidx.core.widget.TextFields.trimmedLength(owner.firstInput) == 0) {
                     new MessageDialog(owner.context, com.bumptech.glide.SdkUtils.getIdentifier(owner.context, "myhw_sdk_string_account_not_null", "string", owner.context.getPackageName())).show();
                     break;
                 }
@@ -52,7 +52,7 @@ public final class PhoneUnbindClickListener implements View.OnClickListener {
                     new MessageDialog(owner.context, com.bumptech.glide.SdkUtils.getIdentifier(owner.context, "myhw_sdk_string_account_error", "string", owner.context.getPackageName())).show();
                     break;
                 }
-                this.owner.presenter.sendVerificationCode("3", androidx.core.widget.b_2.f(this.owner.firstInput), this.owner.areaCodeView.getText().toString().trim().split("\\+")[1], this.owner.apiClient, this.owner.gameConfig);
+                this.owner.presenter.sendVerificationCode("3", androidx.core.widget.TextFields.trimmedText(this.owner.firstInput), this.owner.areaCodeView.getText().toString().trim().split("\\+")[1], this.owner.apiClient, this.owner.gameConfig);
                 break;
             default:
                 owner.dismiss();

@@ -57,7 +57,7 @@ public final class AccountApi extends PresenterHolder {
         // All fields must be in the map before this point, because only they are signed. "sign" is
         // added afterward, so it is excluded from the signed string.
         ParamSigner.appendParams(params, builder, "&");
-        String jointStr = androidx.core.widget.b_2.n(builder, apiClient.appKey, "&", nonce);
+        String jointStr = androidx.core.widget.TextFields.appendAll(builder, apiClient.appKey, "&", nonce);
         params.put("sign", ApiClient.md5(jointStr));
         // The test host is chosen only when logAndFetchCached returns "1". Any other result posts to production.
         if ("1".equals(ComponentHelper.logAndFetchCached("获取验证码", params, "获取验证码", params, params, apiClient.appContext, "test"))) {
@@ -100,7 +100,7 @@ public final class AccountApi extends PresenterHolder {
         String nonce = NonceUtil.generate();
         StringBuilder builder = ParamSigner.putTimeAndNonce(date, params, "time", "nonce", nonce);
         ParamSigner.appendParams(params, builder, "&");
-        String jointStr = androidx.core.widget.b_2.n(builder, apiClient.appKey, "&", nonce);
+        String jointStr = androidx.core.widget.TextFields.appendAll(builder, apiClient.appKey, "&", nonce);
         params.put("sign", ApiClient.md5(jointStr));
         if ("1".equals(ComponentHelper.logAndFetchCached("修改密码验证码验证", params, "修改密码验证码验证", params, params, apiClient.appContext, "test"))) {
 
@@ -141,7 +141,7 @@ public final class AccountApi extends PresenterHolder {
         String nonce = NonceUtil.generate();
         StringBuilder builder = ParamSigner.putTimeAndNonce(date, params, "time", "nonce", nonce);
         ParamSigner.appendParams(params, builder, "&");
-        String jointStr = androidx.core.widget.b_2.n(builder, apiClient.appKey, "&", nonce);
+        String jointStr = androidx.core.widget.TextFields.appendAll(builder, apiClient.appKey, "&", nonce);
         params.put("sign", ApiClient.md5(jointStr));
 
         if ("1".equals(ComponentHelper.logAndFetchCached("发送密码修改", params, "发送密码修改", params, params, apiClient.appContext, "test"))) {

@@ -9,7 +9,7 @@ import listener.DialogCallback;
 import app.payment.SdkCore;
 import app.sdk.SdkManager;
 import signing.ParamSigner;
-import com.google.common.reflect.c0_2;
+import com.google.common.reflect.LoginReportListener;
 import util.NonceUtil;
 import auth.LoginCallback;
 import com.facebook.appevents.UserSession;
@@ -75,7 +75,7 @@ public final class LoginTask extends PresenterHolder {
         // sent but not signed. "sign" itself is put after appendParams, so it is never part of the
         // signed string.
         ParamSigner.appendParams(params, builder, "&");
-        String jointStr = androidx.core.widget.b_2.n(builder, apiClient.appKey, "&", nonce);
+        String jointStr = androidx.core.widget.TextFields.appendAll(builder, apiClient.appKey, "&", nonce);
         params.put("sign", ApiClient.md5(jointStr));
         org.json.JSONObject jsonObject = new org.json.JSONObject();
         // JSONObject.put throws only for a null key or a non-finite number. If it does, loginInfo
@@ -116,6 +116,6 @@ public final class LoginTask extends PresenterHolder {
         params.put("role_level", "");
         params.put("role_power", "");
         params.put("vip_level", "");
-        apiClient.reportLoginSuccess(gameConfig, new c0_2(0), pdata, com.bumptech.glide.SdkUtils.toJson(params));
+        apiClient.reportLoginSuccess(gameConfig, new LoginReportListener(0), pdata, com.bumptech.glide.SdkUtils.toJson(params));
     }
 }

@@ -16,16 +16,16 @@ public class ActivityLifecycleMonitor implements Application.ActivityLifecycleCa
     public Object owner;
     public boolean registered;
 
-    public ActivityLifecycleMonitor(int i) {
-        this.mode = i;
+    public ActivityLifecycleMonitor(int mode) {
+        this.mode = mode;
     }
 
     /**
-     * Foreground if the process importance equals 100 or the subclass reports a focused window.
+     * Foreground if the process importance is IMPORTANCE_FOREGROUND or the subclass reports a
+     * focused window.
      */
     public final boolean computeForeground() {
-        // 100 is RunningAppProcessInfo.IMPORTANCE_FOREGROUND
-        return getProcessInfo().importance == 100 || hasFocusedWindow();
+        return getProcessInfo().importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND || hasFocusedWindow();
     }
 
     /**

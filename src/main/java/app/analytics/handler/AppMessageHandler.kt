@@ -3,7 +3,7 @@ package app.analytics.handler
 import android.os.Handler
 import android.os.Looper
 import android.os.Message
-import android.support.v4.media.l_2
+import android.support.v4.media.StatePublisher
 import account.dialog.ForgotPasswordPhoneDialog
 import account.dialog.PasswordRecoveryDialog
 import app.feedback.ActionCallback
@@ -88,15 +88,15 @@ class AppMessageHandler : Handler {
                             )
                         )
                         dialog.sendCodeView!!.setTextColor(greyColors)
-                        val message2 = Message()
-                        message2.what = 2
+                        val tick = Message()
+                        tick.what = 2
                         val handler = dialog.handler
                         // Only queued restarts are dropped here. A what-2 tick already queued from
                         // an earlier countdown stays in the queue.
                         handler.removeMessages(1)
                         // The first tick comes after 1000 ms. The label counts 59 down to 1, and
                         // the 60th tick, about 60 s after the restart, re-enables the button.
-                        handler.sendMessageDelayed(message2, 1000)
+                        handler.sendMessageDelayed(tick, 1000)
                     }
                     2 -> {
                         // 自更新
@@ -145,11 +145,11 @@ class AppMessageHandler : Handler {
                                 )
                             )
                             dialog.sendCodeView!!.setTextColor(greyColors)
-                            val message1 = Message()
-                            message1.what = 2
+                            val tick = Message()
+                            tick.what = 2
                             // Each tick posts exactly one successor, so a single chain ticks once
                             // per second.
-                            handler.sendMessageDelayed(message1, 1000)
+                            handler.sendMessageDelayed(tick, 1000)
                         }
                     }
                 }
@@ -179,11 +179,11 @@ class AppMessageHandler : Handler {
                             )
                         )
                         dialog.getCodeText!!.setTextColor(greyColors)
-                        val message2 = Message()
-                        message2.what = 2
+                        val tick = Message()
+                        tick.what = 2
                         val handler = dialog.handler
                         handler.removeMessages(1)
-                        handler.sendMessageDelayed(message2, 1000)
+                        handler.sendMessageDelayed(tick, 1000)
                     }
                     2 -> {
                         // 自更新
@@ -225,9 +225,9 @@ class AppMessageHandler : Handler {
                                 )
                             )
                             dialog.getCodeText!!.setTextColor(greyColors)
-                            val message1 = Message()
-                            message1.what = 2
-                            handler.sendMessageDelayed(message1, 1000)
+                            val tick = Message()
+                            tick.what = 2
+                            handler.sendMessageDelayed(tick, 1000)
                         }
                     }
                 }
@@ -257,11 +257,11 @@ class AppMessageHandler : Handler {
                             )
                         )
                         dialog.getCodeView!!.setTextColor(greyColors)
-                        val message2 = Message()
-                        message2.what = 2
+                        val tick = Message()
+                        tick.what = 2
                         val handler = dialog.handler
                         handler.removeMessages(1)
-                        handler.sendMessageDelayed(message2, 1000)
+                        handler.sendMessageDelayed(tick, 1000)
                     }
                     2 -> {
                         // 自更新
@@ -303,9 +303,9 @@ class AppMessageHandler : Handler {
                                 )
                             )
                             dialog.getCodeView!!.setTextColor(greyColors)
-                            val message1 = Message()
-                            message1.what = 2
-                            handler.sendMessageDelayed(message1, 1000)
+                            val tick = Message()
+                            tick.what = 2
+                            handler.sendMessageDelayed(tick, 1000)
                         }
                     }
                 }
@@ -334,11 +334,11 @@ class AppMessageHandler : Handler {
                             )
                         )
                         dialog.getCodeView!!.setTextColor(greyColors)
-                        val message2 = Message()
-                        message2.what = 2
+                        val tick = Message()
+                        tick.what = 2
                         val handler = dialog.handler
                         handler.removeMessages(1)
-                        handler.sendMessageDelayed(message2, 1000)
+                        handler.sendMessageDelayed(tick, 1000)
                     }
                     2 -> {
                         // 自更新
@@ -380,9 +380,9 @@ class AppMessageHandler : Handler {
                                 )
                             )
                             dialog.getCodeView!!.setTextColor(greyColors)
-                            val message1 = Message()
-                            message1.what = 2
-                            handler.sendMessageDelayed(message1, 1000)
+                            val tick = Message()
+                            tick.what = 2
+                            handler.sendMessageDelayed(tick, 1000)
                         }
                     }
                 }
@@ -411,11 +411,11 @@ class AppMessageHandler : Handler {
                             )
                         )
                         dialog.sendCodeView!!.setTextColor(greyColors)
-                        val message2 = Message()
-                        message2.what = 2
+                        val tick = Message()
+                        tick.what = 2
                         val handler = dialog.handler
                         handler.removeMessages(1)
-                        handler.sendMessageDelayed(message2, 1000)
+                        handler.sendMessageDelayed(tick, 1000)
                     }
                     2 -> {
                         // 自更新
@@ -458,9 +458,9 @@ class AppMessageHandler : Handler {
                                 )
                             )
                             dialog.sendCodeView!!.setTextColor(greyColors)
-                            val message1 = Message()
-                            message1.what = 2
-                            handler.sendMessageDelayed(message1, 1000)
+                            val tick = Message()
+                            tick.what = 2
+                            handler.sendMessageDelayed(tick, 1000)
                         }
                     }
                 }
@@ -489,11 +489,11 @@ class AppMessageHandler : Handler {
                             )
                         )
                         dialog.getCodeView!!.setTextColor(greyColors)
-                        val message2 = Message()
-                        message2.what = 2
+                        val tick = Message()
+                        tick.what = 2
                         val handler = dialog.handler
                         handler.removeMessages(1)
-                        handler.sendMessageDelayed(message2, 1000)
+                        handler.sendMessageDelayed(tick, 1000)
                     }
                     2 -> {
                         // 自更新
@@ -535,9 +535,9 @@ class AppMessageHandler : Handler {
                                 )
                             )
                             dialog.getCodeView!!.setTextColor(greyColors)
-                            val message1 = Message()
-                            message1.what = 2
-                            handler.sendMessageDelayed(message1, 1000)
+                            val tick = Message()
+                            tick.what = 2
+                            handler.sendMessageDelayed(tick, 1000)
                         }
                     }
                 }
@@ -694,7 +694,7 @@ class AppMessageHandler : Handler {
                                 }
                             }
                             // save
-                            val thread: l_2 = (owner as DataHandleWorker).configHolder.bridge!!
+                            val thread: StatePublisher = (owner as DataHandleWorker).configHolder.bridge!!
                             val message = Message.obtain()
                             message.what = 0
                             message.obj = dataRecord
@@ -708,7 +708,7 @@ class AppMessageHandler : Handler {
                     }
                     6 -> {
                         val worker = owner as DataHandleWorker
-                        val metaKind = MetadataKind.fromContext(worker.configHolder.context)
+                        val settings = ManifestSettings.fromContext(worker.configHolder.context)
 
                         val store: DataStore? = worker.configHolder.dataStore
                         // dataStore must be set, or store!! throws on this handler's thread. The
@@ -716,7 +716,7 @@ class AppMessageHandler : Handler {
                         // synchronizes on the same store.
                         synchronized(store!!) {
                             val now = System.currentTimeMillis()
-                            val window = metaKind.days
+                            val window = settings.days
 
                             // The window is clamped to 0..10 days, and anything outside falls back
                             // to 10. For example 7 stays 7, while 15 or -1 becomes 10.
@@ -729,10 +729,10 @@ class AppMessageHandler : Handler {
                             // 604,800,000 ms, and the cap of 10 gives 864,000,000 ms.
                             val dayMs = days * 24 * 60 * 60 * 1000L
 
-                            // thr is the cutoff handed to deleteBefore. With a window of 0 it
+                            // cutoff is the time handed to deleteBefore. With a window of 0 it
                             // equals now.
-                            val thr = now - dayMs
-                            store.deleteBefore(thr)
+                            val cutoff = now - dayMs
+                            store.deleteBefore(cutoff)
                         }
                     }
                 }

@@ -27,7 +27,7 @@ import com.google.firebase.inject.Provider
 import com.google.firebase.messaging.FcmBroadcastProcessor
 import com.google.firebase.messaging.s_2
 
-import listeners.ButtonClickListener
+import listeners.FileReadyListener
 
 import accounts.PendingFile
 import accounts.FileSource
@@ -70,13 +70,13 @@ import indexing.AppIndexing
  * callback expects, so a mismatched pairing fails with ClassCastException only when that callback
  * runs.
  */
-class a_2(
-    @JvmField val a: Int,
+class MultiCallback(
+    @JvmField val kind: Int,
     @JvmField val b: Any?,
     @JvmField val c: Any?
 ) : CallbackToFutureAdapter.Resolver<Any?>,
     OnUserEarnedRewardListener,
-    ButtonClickListener,
+    FileReadyListener,
     SynchronizationGuard.CriticalSection<Any?>,
     Deferred.DeferredHandler<Any?>,
     Continuation<Any?, Any?>,
@@ -84,10 +84,10 @@ class a_2(
     ProductDetailsResponseListener {
 
     /**
-     * Field a picks the branch here: 5 passes c as an Iterable to Uploader.g, and any other value
+     * kind picks the branch here: 5 passes c as an Iterable to Uploader.g, and any other value
      * passes c as a Map to Uploader.c.
      */
-    override fun execute(): Any? = when (a) {
+    override fun execute(): Any? = when (kind) {
         5 -> Uploader.g(b as Uploader, c as Iterable<*>)
         else -> Uploader.c(b as Uploader, c as Map<*, *>)
     }
@@ -134,9 +134,9 @@ class a_2(
                         val formattedPrice = details.oneTimePurchaseOfferDetails!!.formattedPrice
                         val priceAmountMicros = details.oneTimePurchaseOfferDetails!!.priceAmountMicros.toString()
                         val priceCurrencyCode = details.oneTimePurchaseOfferDetails!!.priceCurrencyCode
-                        android.support.v4.media.d_2.y(
+                        android.support.v4.media.TextJoins.printJoined(
                             "payData==",
-                            androidx.core.widget.b_2.r("gpmoney=", formattedPrice, "&gppam=", priceAmountMicros, "&gppcc=")
+                            androidx.core.widget.TextFields.builderOf("gpmoney=", formattedPrice, "&gppam=", priceAmountMicros, "&gppcc=")
                                 .append(priceCurrencyCode).toString(),
                             System.out
                         )
@@ -204,7 +204,7 @@ class a_2(
     }
 
     // Starts the indexing session check once, when the app settings and event bindings allow it.
-    fun c() {
+    fun startIndexingCheck() {
         val appSettings = b as e0_2?
         val appId = c as String
         if (CrashGuard.isCrashing(AppIndexing::class.java)) {
@@ -251,7 +251,7 @@ class a_2(
         GoogleMediationAdapter.a(googleMediationAdapter, dispatcher, event)
     }
 
-    override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any?>): Any? = CoroutineAdapterKt.a(
+    override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any?>): Any? = CoroutineAdapterKt.forwardResult(
         b as AsyncResult<*>,
         c,
         completer
@@ -268,35 +268,35 @@ class a_2(
     }
 
     override fun onFileReady(file: File) {
-        val notifyListView = b as PendingFile
-        val addTextView = c as FileSource
+        val listView = b as PendingFile
+        val source = c as FileSource
 
         // Source and file are set before onReady runs so the callback sees both. If onReady is
         // null, nothing runs.
-        notifyListView.source = addTextView
-        notifyListView.file = file
-        notifyListView.onReady?.run()
+        listView.source = source
+        listView.file = file
+        listView.onReady?.run()
     }
 
     /**
-     * Field a picks the branch here too: 8 hands the task to FcmBroadcastProcessor, and any other
+     * kind picks the branch here too: 8 hands the task to FcmBroadcastProcessor, and any other
      * value takes the keyed removal path.
      */
-    override fun then(task: Task<Any?>): Any? = when (a) {
+    override fun then(task: Task<Any?>): Any? = when (kind) {
         8 -> {
-            val appActivity = b as Context
-            val accountView = c as Intent
+            val context = b as Context
+            val intent = c as Intent
 
-            FcmBroadcastProcessor.c(appActivity, accountView, task)
+            FcmBroadcastProcessor.c(context, intent, task)
         }
         else -> {
             val deduplicator = b as s_2
-            val someKey = c as String
+            val key = c as String
 
             // The removal runs under a lock on that same object, and the original task is returned
             // unchanged, so the chain goes on with the same result.
             synchronized(deduplicator) {
-                deduplicator.b.remove(someKey)
+                deduplicator.b.remove(key)
                 task
             }
         }
