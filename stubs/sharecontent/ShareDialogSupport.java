@@ -5,13 +5,13 @@ package sharecontent;
 
 import com.facebook.FacebookException;
 import com.facebook.share.model.ShareLinkContent;
-import com.facebook.w_2;
+import com.facebook.FacebookSdk;
 
 public final class ShareDialogSupport {
     public static boolean canShowNative(Class<?> contentType) {
         try {
             return canShowWeb(contentType)
-                    && w_2.a().getPackageManager().getLaunchIntentForPackage("com.facebook.katana") != null;
+                    && FacebookSdk.getApplicationContext().getPackageManager().getLaunchIntentForPackage("com.facebook.katana") != null;
         } catch (FacebookException notInitialized) {
             return false;
         }

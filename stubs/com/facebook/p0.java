@@ -27,7 +27,7 @@ public final class p0 {
         if (g.value != null) {
             return;
         }
-        Context context = w_2.a();
+        Context context = FacebookSdk.getApplicationContext();
         try {
             Bundle meta = context.getPackageManager()
                     .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;

@@ -4,14 +4,14 @@ import android.content.ComponentName
 import android.content.ServiceConnection
 import android.os.IBinder
 
-import com.facebook.w_2
+import com.facebook.FacebookSdk
 
 import safety.CrashGuard
 
 class BillingServiceConnection : ServiceConnection {
 
     override fun onServiceConnected(name: ComponentName, service: IBinder) {
-        val context = w_2.a()
+        val context = FacebookSdk.getApplicationContext()
         var billingService: Any? = null
         // If ReflectionUtils is disabled or the call throws, null is stored, replacing any earlier
         // service.

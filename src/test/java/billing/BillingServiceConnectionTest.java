@@ -8,7 +8,7 @@ import android.os.IInterface;
 
 import org.robolectric.RuntimeEnvironment;
 
-import com.facebook.w_2;
+import com.facebook.FacebookSdk;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +19,7 @@ public class BillingServiceConnectionTest {
 
     @Test
     public void theConnectedBillingServiceIsHandedToThePurchaseTracker() {
-        w_2.sdkInitialize(RuntimeEnvironment.getApplication());
+        FacebookSdk.sdkInitialize(RuntimeEnvironment.getApplication());
         Binder binder = new Binder();
 
         new BillingServiceConnection().onServiceConnected(new ComponentName("com.android.vending", "Billing"), binder);

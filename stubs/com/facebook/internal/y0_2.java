@@ -2,7 +2,7 @@
 // whether the app restricts data processing (saved data-processing options hold "LDU").
 package com.facebook.internal;
 
-import com.facebook.w_2;
+import com.facebook.FacebookSdk;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -32,7 +32,7 @@ public final class y0_2 {
     }
 
     public static boolean y() {
-        return w_2.a().getSharedPreferences("com.facebook.sdk.DataProcessingOptions", 0)
+        return FacebookSdk.getApplicationContext().getSharedPreferences("com.facebook.sdk.DataProcessingOptions", 0)
                 .getString("data_processing_options", "").contains("LDU");
     }
 }

@@ -1,5 +1,6 @@
 // Stand-in for the Facebook SDK's Facebook Login LoginManager: logInWithReadPermissions starts the
-// login activity for a result, under the SDK's login request code (FacebookSdk's first, w_2.i);
+// login activity for a result, under the SDK's login request code (FacebookSdk's first,
+// callbackRequestCodeOffset);
 // registerCallback has the callback manager (CallbackManagerImpl, minified k_2) turn that result
 // into a signed-in user, with an access token the service issues to the Facebook user signed in on
 // this device (USER, its first part) for the permissions asked for,
@@ -12,7 +13,7 @@ import android.content.Intent;
 import com.facebook.AccessToken;
 import com.facebook.internal.k_2;
 import com.facebook.n_2;
-import com.facebook.w_2;
+import com.facebook.FacebookSdk;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -27,7 +28,7 @@ public class LoginManager {
     }
 
     public void registerCallback(k_2 callbackManager, n_2 callback) {
-        callbackManager.a.put(w_2.i, (resultCode, data) -> {
+        callbackManager.a.put(FacebookSdk.callbackRequestCodeOffset, (resultCode, data) -> {
             callback.onSuccess(new LoginResult(new AccessToken(USER + "."
                     + String.join(",", data.getStringArrayListExtra("permissions")) + "." + UUID.randomUUID())));
             return true;
@@ -36,6 +37,6 @@ public class LoginManager {
 
     public void logInWithReadPermissions(Activity activity, Collection<String> permissions) {
         activity.startActivityForResult(new Intent().setClassName(activity, "com.facebook.FacebookActivity")
-                .putStringArrayListExtra("permissions", new ArrayList<>(permissions)), w_2.i);
+                .putStringArrayListExtra("permissions", new ArrayList<>(permissions)), FacebookSdk.callbackRequestCodeOffset);
     }
 }

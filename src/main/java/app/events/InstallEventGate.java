@@ -5,7 +5,7 @@ import android.content.Context;
 import kotlin.collections.SetsKt;
 
 import com.facebook.internal.y0_2;
-import com.facebook.w_2;
+import com.facebook.FacebookSdk;
 
 import safety.CrashGuard;
 
@@ -40,7 +40,7 @@ public final class InstallEventGate {
         try {
             // Both calls must return false before the service lookup runs; if either returns true,
             // the result stays false.
-            if (!w_2.g(w_2.a()) && !y0_2.y()) {
+            if (!FacebookSdk.getLimitEventAndDataUsage(FacebookSdk.getApplicationContext()) && !y0_2.y()) {
                 ReceiverServiceBridge bridge = ReceiverServiceBridge.INSTANCE;
                 boolean serviceAvailable;
                 // Crashes here are recorded against ReceiverServiceBridge, not this class, and
@@ -49,7 +49,7 @@ public final class InstallEventGate {
                     try {
                         // The lookup is done once and cached
                         if (ReceiverServiceBridge.facebookAppPresent == null) {
-                            Context context = w_2.a();
+                            Context context = FacebookSdk.getApplicationContext();
                             // Stores a non-null Boolean, so later calls skip the package lookup
                             // for the life of the process.
                             ReceiverServiceBridge.facebookAppPresent =

@@ -46,7 +46,7 @@ public final class ReceiverServiceBridge {
             return 0;
         }
         try {
-            Context context = com.facebook.w_2.a();
+            Context context = com.facebook.FacebookSdk.getApplicationContext();
             Intent serviceIntent = this.findReceiverIntent(context);
             if (serviceIntent == null) {
                 // no receiver service found
@@ -82,10 +82,10 @@ public final class ReceiverServiceBridge {
                 }
                 return 2;
             } catch (InterruptedException e) {
-                com.facebook.w_2 sdk = com.facebook.w_2.a;
+                com.facebook.FacebookSdk sdk = com.facebook.FacebookSdk.INSTANCE;
                 return 3;
             } catch (RemoteException e) {
-                com.facebook.w_2 sdk = com.facebook.w_2.a;
+                com.facebook.FacebookSdk sdk = com.facebook.FacebookSdk.INSTANCE;
                 return 3;
             } finally {
                 context.unbindService(connector);

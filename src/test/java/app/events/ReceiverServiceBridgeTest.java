@@ -14,7 +14,7 @@ import android.os.Bundle;
 
 import org.robolectric.RuntimeEnvironment;
 
-import com.facebook.w_2;
+import com.facebook.FacebookSdk;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -37,7 +37,7 @@ public class ReceiverServiceBridgeTest {
 
     @Before
     public void setUp() {
-        w_2.sdkInitialize(app);
+        FacebookSdk.sdkInitialize(app);
         ReceiverServiceBridge.facebookAppPresent = null;
     }
 

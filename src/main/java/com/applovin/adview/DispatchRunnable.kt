@@ -493,7 +493,7 @@ class DispatchRunnable(@JvmField val target: Any, @JvmField val type: Int) : Run
 
         try {
             val indexingSession = Bundle()
-            val appContext = com.facebook.w_2.a()
+            val appContext = com.facebook.FacebookSdk.getApplicationContext()
             val attributionIdentifiers = com.facebook.internal.b_2.a(appContext)
             val extInfoArray = JSONArray()
             var publisherId: Locale?
@@ -509,7 +509,7 @@ class DispatchRunnable(@JvmField val target: Any, @JvmField val type: Int) : Run
             publisherId = null
 
             try {
-                version = com.facebook.w_2.a().resources.configuration.locale
+                version = com.facebook.FacebookSdk.getApplicationContext().resources.configuration.locale
                 publisherId = version
             } catch (e1: Exception) {
             }

@@ -16,7 +16,7 @@ import com.bumptech.glide.d_2
 import com.facebook.FacebookException
 import com.facebook.appevents.i_2
 import com.facebook.internal.k_2
-import com.facebook.w_2
+import com.facebook.FacebookSdk
 import com.facebook.share.model.ShareLinkContent
 import com.google.android.play.core.review.ReviewManager
 import com.google.android.play.core.review.ReviewManagerFactory
@@ -1092,9 +1092,9 @@ class MiYaSdk {
                     )
                 }
                 // 请求码不能落在 Facebook SDK 保留的区间内
-                val requestCodeOffset = w_2.i
-                // The Facebook SDK reserves 100 request codes starting at w_2.i. For example, if
-                // w_2.i were 100000, the reserved range would be 100000 to 100099. That range
+                val requestCodeOffset = FacebookSdk.callbackRequestCodeOffset
+                // The Facebook SDK reserves 100 request codes starting at FacebookSdk.callbackRequestCodeOffset. For example, if
+                // FacebookSdk.callbackRequestCodeOffset were 100000, the reserved range would be 100000 to 100099. That range
                 // contains 100003, so sharing would stop here with IllegalArgumentException, and
                 // the outer catch would only log it.
                 val reserved = 100003 >= requestCodeOffset && 100003 < requestCodeOffset + 100

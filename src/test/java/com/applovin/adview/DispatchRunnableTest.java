@@ -20,7 +20,7 @@ import androidx.privacysandbox.ads.adservices.java.internal.a_2;
 
 import com.facebook.d0_2;
 import com.facebook.internal.e0_2;
-import com.facebook.w_2;
+import com.facebook.FacebookSdk;
 import com.google.common.util.concurrent.j3_2;
 import com.google.firebase.messaging.t_2;
 import com.sun.net.httpserver.HttpServer;
@@ -106,7 +106,7 @@ public class DispatchRunnableTest {
     @Test
     public void theIndexingCheckTurnsIndexingOnOrEndsTheSessionAsTheServerSays() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        w_2.sdkInitialize(app);
+        FacebookSdk.sdkInitialize(app);
         Bundle meta = new Bundle();
         meta.putBoolean("com.facebook.sdk.EventBindingsEnabled", true);
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData = meta;

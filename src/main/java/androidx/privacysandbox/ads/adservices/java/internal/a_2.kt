@@ -15,7 +15,7 @@ import com.android.billingclient.api.ProductDetailsResponseListener
 import com.applovin.mediation.adapters.GoogleMediationAdapter
 import com.facebook.internal.e0_2
 import com.facebook.p0
-import com.facebook.w_2
+import com.facebook.FacebookSdk
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
 import com.google.android.gms.ads.OnUserEarnedRewardListener
@@ -232,7 +232,7 @@ class a_2(
                         // (DispatchRunnable 14) clears it, or for good if execute throws.
                         if (!AppIndexing.isCheckingSession) {
                             AppIndexing.isCheckingSession = true
-                            w_2.c().execute(com.applovin.adview.DispatchRunnable(appId, 14))
+                            FacebookSdk.getExecutor().execute(com.applovin.adview.DispatchRunnable(appId, 14))
                         }
                     } catch (e: Throwable) {
                         CrashGuard.handle(manager, e)
