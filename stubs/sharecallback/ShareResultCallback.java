@@ -1,19 +1,19 @@
 // Stand-in for the Facebook SDK's share result callback, kept by the code as
 // sharecallback.ShareResultCallback: turns the share activity's result into onCancel (result
-// cancelled), d(error) (an "error" extra) or onSuccess (the "postId" extra).
+// cancelled), onError (an "error" extra) or onSuccess (the "postId" extra).
 package sharecallback;
 
 import android.app.Activity;
 import android.content.Intent;
 
 import com.facebook.internal.k_2;
-import com.facebook.n_2;
-import com.facebook.q_2;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
 
 public final class ShareResultCallback implements k_2.Callback {
-    public final n_2 callback;
+    public final FacebookCallback callback;
 
-    public ShareResultCallback(int requestCode, n_2 callback) {
+    public ShareResultCallback(int requestCode, FacebookCallback callback) {
         this.callback = callback;
     }
 
@@ -22,7 +22,7 @@ public final class ShareResultCallback implements k_2.Callback {
         if (resultCode == Activity.RESULT_CANCELED) {
             callback.onCancel();
         } else if (data != null && data.hasExtra("error")) {
-            callback.d(new q_2(data.getStringExtra("error")));
+            callback.onError(new FacebookException(data.getStringExtra("error")));
         } else {
             callback.onSuccess(data == null ? null : data.getStringExtra("postId"));
         }

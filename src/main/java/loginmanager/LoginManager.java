@@ -8,8 +8,8 @@ import android.os.Bundle;
 import com.bumptech.glide.c_2;
 import com.facebook.internal.k_2;
 import com.facebook.login.LoginResult;
-import com.facebook.n_2;
-import com.facebook.q_2;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.linecorp.linesdk.Scope;
@@ -63,7 +63,7 @@ public final class LoginManager {
         this.listener = listener;
         this.mode = mode;
         com.facebook.login.LoginManager facebook = com.facebook.login.LoginManager.getInstance();
-        facebook.registerCallback(callbackManager, new n_2() {
+        facebook.registerCallback(callbackManager, new FacebookCallback() {
             @Override
             public void onSuccess(Object result) {
                 signedIn("2", ((LoginResult) result).getAccessToken().getToken(), listener, mode);
@@ -75,7 +75,7 @@ public final class LoginManager {
             }
 
             @Override
-            public void d(q_2 error) {
+            public void onError(FacebookException error) {
             }
         });
         facebook.logInWithReadPermissions((Activity) context, Arrays.asList("public_profile"));

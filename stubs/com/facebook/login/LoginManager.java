@@ -4,7 +4,7 @@
 // registerCallback has the callback manager (CallbackManagerImpl, minified k_2) turn that result
 // into a signed-in user, with an access token the service issues to the Facebook user signed in on
 // this device (USER, its first part) for the permissions asked for,
-// handed to the FacebookCallback (minified n_2).
+// handed to the FacebookCallback.
 package com.facebook.login;
 
 import android.app.Activity;
@@ -12,7 +12,7 @@ import android.content.Intent;
 
 import com.facebook.AccessToken;
 import com.facebook.internal.k_2;
-import com.facebook.n_2;
+import com.facebook.FacebookCallback;
 import com.facebook.FacebookSdk;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ public class LoginManager {
         return instance;
     }
 
-    public void registerCallback(k_2 callbackManager, n_2 callback) {
+    public void registerCallback(k_2 callbackManager, FacebookCallback callback) {
         callbackManager.a.put(FacebookSdk.callbackRequestCodeOffset, (resultCode, data) -> {
             callback.onSuccess(new LoginResult(new AccessToken(USER + "."
                     + String.join(",", data.getStringArrayListExtra("permissions")) + "." + UUID.randomUUID())));

@@ -8,8 +8,8 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.cocos.game.JSBridge;
-import com.facebook.n_2;
-import com.facebook.q_2;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
 import com.safedk.android.utils.Logger;
 
 import java.io.ByteArrayOutputStream;
@@ -41,7 +41,7 @@ import r5.e0_2;
  * One class serves several callback roles. kind picks the behaviour in onResult, onError and
  * toString, and kind 10 makes the instance a hex decoder whose target holds the lookup table.
  */
-public final class SocialCallback implements ResultListener, ClickCallback, n_2, o8.d_2 {
+public final class SocialCallback implements ResultListener, ClickCallback, FacebookCallback, o8.d_2 {
     public final int kind;
     public Object payload;
     public final Object target;
@@ -307,7 +307,7 @@ public final class SocialCallback implements ResultListener, ClickCallback, n_2,
     }
 
     @Override
-    public final void d(q_2 error) {
+    public final void onError(FacebookException error) {
         System.out.println("fb分享错误" + error);
         String str = "分享错误" + error;
         LoginCallback.showMessage(str);
