@@ -6,11 +6,11 @@ package sharecallback;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.facebook.internal.k_2;
+import com.facebook.internal.CallbackManagerImpl;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
 
-public final class ShareResultCallback implements k_2.Callback {
+public final class ShareResultCallback implements CallbackManagerImpl.Callback {
     public final FacebookCallback callback;
 
     public ShareResultCallback(int requestCode, FacebookCallback callback) {

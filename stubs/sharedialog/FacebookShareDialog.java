@@ -7,12 +7,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.util.Log;
 
-import com.facebook.internal.k_2;
+import com.facebook.internal.CallbackManagerImpl;
 import com.facebook.share.model.ShareLinkContent;
 
 public final class FacebookShareDialog {
     public int c;
-    public k_2 d;
+    public CallbackManagerImpl d;
 
     public FacebookShareDialog(Activity activity) {
     }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.bumptech.glide.c_2;
-import com.facebook.internal.k_2;
+import com.facebook.internal.CallbackManagerImpl;
 import com.facebook.login.LoginResult;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
@@ -31,7 +31,7 @@ import login.LoginListener;
 public final class LoginManager {
     public static LoginManager instance;
     /** Facebook Login's callback manager. */
-    public final k_2 callbackManager = new k_2();
+    public final CallbackManagerImpl callbackManager = new CallbackManagerImpl();
     private LoginListener listener;
     private String mode;
 

@@ -1,7 +1,7 @@
 // Stand-in for the Facebook SDK's Facebook Login LoginManager: logInWithReadPermissions starts the
 // login activity for a result, under the SDK's login request code (FacebookSdk's first,
 // callbackRequestCodeOffset);
-// registerCallback has the callback manager (CallbackManagerImpl, minified k_2) turn that result
+// registerCallback has the callback manager (CallbackManagerImpl) turn that result
 // into a signed-in user, with an access token the service issues to the Facebook user signed in on
 // this device (USER, its first part) for the permissions asked for,
 // handed to the FacebookCallback.
@@ -11,7 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.facebook.AccessToken;
-import com.facebook.internal.k_2;
+import com.facebook.internal.CallbackManagerImpl;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookSdk;
 
@@ -27,8 +27,8 @@ public class LoginManager {
         return instance;
     }
 
-    public void registerCallback(k_2 callbackManager, FacebookCallback callback) {
-        callbackManager.a.put(FacebookSdk.callbackRequestCodeOffset, (resultCode, data) -> {
+    public void registerCallback(CallbackManagerImpl callbackManager, FacebookCallback callback) {
+        callbackManager.callbacks.put(FacebookSdk.callbackRequestCodeOffset, (resultCode, data) -> {
             callback.onSuccess(new LoginResult(new AccessToken(USER + "."
                     + String.join(",", data.getStringArrayListExtra("permissions")) + "." + UUID.randomUUID())));
             return true;

@@ -33,7 +33,7 @@ import accountpopup.GameConfig;
 
 import com.android.billingclient.api.BillingClient;
 import com.cocos.lib.e0_2;
-import com.facebook.internal.k_2;
+import com.facebook.internal.CallbackManagerImpl;
 
 import base.BaseDialog;
 import init.InitCallback;
@@ -84,7 +84,7 @@ public final class SdkCore {
     public SharedPreferences sessionPrefs;
     public static HashMap<String, Object> cache = new HashMap<String, Object>();
     public SharedPreferences userPrefs;
-    public k_2 tracker;
+    public CallbackManagerImpl tracker;
 
     /**
      * Order matters here. appContext, sdkCallback and config are set before ApiClient and

@@ -15,7 +15,7 @@ import com.bumptech.glide.c_2
 import com.bumptech.glide.d_2
 import com.facebook.FacebookException
 import com.facebook.appevents.i_2
-import com.facebook.internal.k_2
+import com.facebook.internal.CallbackManagerImpl
 import com.facebook.FacebookSdk
 import com.facebook.share.model.ShareLinkContent
 import com.google.android.play.core.review.ReviewManager
@@ -1072,9 +1072,9 @@ class MiYaSdk {
             val sdk = SdkManager.sdk
             if (sdk != null) {
                 println("打开fb分享框分享链接--$link")
-                // Every share call puts a new k_2 into sdk.tracker, so sdk.tracker only holds the
+                // Every share call puts a new CallbackManagerImpl into sdk.tracker, so sdk.tracker only holds the
                 // manager registered by the latest call.
-                sdk.tracker = k_2()
+                sdk.tracker = CallbackManagerImpl()
                 val dialog = FacebookShareDialog(activity)
                 val callbackManager = sdk.tracker
                 val shareCallback = SocialCallback(sdk, callback, 5)
@@ -1102,7 +1102,7 @@ class MiYaSdk {
                     throw IllegalArgumentException("Request code 100003 cannot be within the range reserved by the Facebook SDK.")
                 }
                 dialog.c = 100003
-                val isProvidedManager = callbackManager is k_2
+                val isProvidedManager = callbackManager is CallbackManagerImpl
                 if (!isProvidedManager) {
                     throw FacebookException("Unexpected CallbackManager, please use the provided Factory.")
                 }
@@ -1120,10 +1120,10 @@ class MiYaSdk {
                     throw FacebookException("Unexpected CallbackManager, please use the provided Factory.")
                 }
                 val resultCallback = ShareResultCallback(requestCode, shareCallback)
-                // The result callback is stored in callbackManager.a under the same request code
+                // The result callback is stored in callbackManager.callbacks under the same request code
                 // the dialog was given. The share result reaches SocialCallback only while both
                 // sides use 100003.
-                callbackManager.a.put(requestCode, resultCallback)
+                callbackManager.callbacks.put(requestCode, resultCallback)
 
                 // An empty url still opens the share dialog, using a fixed fallback link. In both
                 // cases nothing is shown unless a native or web share dialog can handle

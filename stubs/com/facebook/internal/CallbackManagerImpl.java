@@ -1,5 +1,5 @@
-// Stand-in for the Facebook SDK's CallbackManagerImpl (minified internal.k_2): a keeps one result
-// callback per activity request code; the host activity hands its results to onActivityResult.
+// Stand-in for the Facebook SDK's CallbackManagerImpl: callbacks keeps one result callback per
+// activity request code; the host activity hands its results to onActivityResult.
 package com.facebook.internal;
 
 import android.content.Intent;
@@ -7,15 +7,15 @@ import android.content.Intent;
 import java.util.HashMap;
 import java.util.Map;
 
-public final class k_2 {
+public final class CallbackManagerImpl {
     public interface Callback {
         boolean onActivityResult(int resultCode, Intent data);
     }
 
-    public final Map<Integer, Callback> a = new HashMap<>();
+    public final Map<Integer, Callback> callbacks = new HashMap<>();
 
     public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
-        Callback callback = a.get(requestCode);
+        Callback callback = callbacks.get(requestCode);
         return callback != null && callback.onActivityResult(resultCode, data);
     }
 }
