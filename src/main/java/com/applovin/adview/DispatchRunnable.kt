@@ -79,7 +79,7 @@ class DispatchRunnable(@JvmField val target: Any, @JvmField val type: Int) : Run
             10 -> AFa1dSDK.a(this.target as AFc1zSDK)
             11 -> AFf1bSDK.a(this.target as AFf1bSDK)
             12 -> sendAppEventReason(this.target as o)
-            13 -> sendCapiRequest(this.target as com.facebook.d0_2)
+            13 -> sendCapiRequest(this.target as com.facebook.GraphRequest)
             14 -> queryAppIndexing(this.target as String)
             15 -> flushPending(this.target as IndexingTask)
             16 -> checkViews()
@@ -169,9 +169,9 @@ class DispatchRunnable(@JvmField val target: Any, @JvmField val type: Int) : Run
         }
     }
 
-    private fun sendCapiRequest(request: com.facebook.d0_2) {
+    private fun sendCapiRequest(request: com.facebook.GraphRequest) {
         // the graph path must consist of exactly two "/"-separated components
-        val pathComponents = request.b?.split("/")
+        val pathComponents = request.graphPath?.split("/")
         val logTag = LoggingBehavior.DEVELOPER_ERRORS
         // "123/activities" passes; a null path, or "/123/activities", which splits into three
         // parts, is rejected.
@@ -190,13 +190,13 @@ class DispatchRunnable(@JvmField val target: Any, @JvmField val type: Int) : Run
             return
         }
         var eventBodyList: List<Map<String, Any>>? = null
-        val body = request.c
+        val body = request.graphObject
         val logTag2 = LoggingBehavior.APP_EVENTS
         if (body != null) {
             val parameters = com.facebook.internal.y0_2.h(body).toMutableMap()
             // custom_events is added to the parameters so the loop below sees it like any other
             // key; a request without custom events (an install) gets "".
-            parameters["custom_events"] = request.e ?: ""
+            parameters["custom_events"] = request.customEvents ?: ""
             val bobTheBuilder = StringBuilder()
             for (key in parameters.keys) {
                 bobTheBuilder.append(key)
@@ -525,7 +525,7 @@ class DispatchRunnable(@JvmField val target: Any, @JvmField val type: Int) : Run
             indexingSession.putString("device_session_id", AppIndexing.deviceSessionId())
             indexingSession.putString("extinfo", extInfo)
             val sessionPath = String.format(Locale.US, "%s/app_indexing_session", appId)
-            val response = RequestBuilder.newRequest(sessionPath, indexingSession, null).c().b
+            val response = RequestBuilder.newRequest(sessionPath, indexingSession, null).executeAndWait().jsonObject
             val response2 = response
             val indexingEnabled2 = AppIndexing.isAppIndexingEnabled
             // A missing response, or one without is_app_indexing_enabled, disables indexing.

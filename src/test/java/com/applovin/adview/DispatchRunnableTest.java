@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import androidx.privacysandbox.ads.adservices.java.internal.a_2;
 
-import com.facebook.d0_2;
+import com.facebook.GraphRequest;
 import com.facebook.internal.e0_2;
 import com.facebook.FacebookSdk;
 import com.google.common.util.concurrent.j3_2;
@@ -67,16 +67,16 @@ public class DispatchRunnableTest {
                 new URL("http", server.getAddress().getHostString(), server.getAddress().getPort(), "").toString());
         CapiState.INSTANCE.setTransformedEvents(new ArrayList<>());
         try {
-            d0_2 events = new d0_2();
-            events.b = "app1/activities";
-            events.c = new JSONObject().put("event", "CUSTOM_APP_EVENTS").put("anon_id", "a1").put("ud", "{\"em\":\"hash\"}")
+            GraphRequest events = new GraphRequest();
+            events.graphPath = "app1/activities";
+            events.graphObject = new JSONObject().put("event", "CUSTOM_APP_EVENTS").put("anon_id", "a1").put("ud", "{\"em\":\"hash\"}")
                     .put("extInfo", "[\"v1\"]").put("data_processing_options", "[]").put("unknown", "dropped");
             JSONArray custom = new JSONArray();
             for (int i = 0; i < 12; i++) {
                 custom.put(new JSONObject().put("_eventName", i == 0 ? "fb_mobile_purchase" : "level_" + i).put("_logTime", 100 + i)
                         .put("_valueToSum", "1.5").put("fb_currency", "USD").put("fb_content_id", "[\"gem\"]"));
             }
-            events.e = custom.toString();
+            events.customEvents = custom.toString();
             new DispatchRunnable(events, 13).run();
 
             JSONObject body = new JSONObject(bodies.get(0));
@@ -89,9 +89,9 @@ public class DispatchRunnableTest {
             assertEquals(2, CapiState.INSTANCE.getTransformedEvents().size());
 
             // An install goes after the two events still queued.
-            d0_2 install = new d0_2();
-            install.b = "app1/activities";
-            install.c = new JSONObject().put("event", "MOBILE_APP_INSTALL").put("install_timestamp", 99);
+            GraphRequest install = new GraphRequest();
+            install.graphPath = "app1/activities";
+            install.graphObject = new JSONObject().put("event", "MOBILE_APP_INSTALL").put("install_timestamp", 99);
             new DispatchRunnable(install, 13).run();
             JSONArray sent = new JSONObject(bodies.get(1)).getJSONArray("data");
             assertEquals("level_10", sent.getJSONObject(0).getString("event_name"));
@@ -115,7 +115,7 @@ public class DispatchRunnableTest {
         int[] scheduled = {0};
         AppIndexing.viewIndexer = () -> scheduled[0]++;
         for (boolean enabled : new boolean[] {true, false}) {
-            d0_2.answers.put("app1/app_indexing_session", new JSONObject().put("is_app_indexing_enabled", enabled));
+            GraphRequest.answers.put("app1/app_indexing_session", new JSONObject().put("is_app_indexing_enabled", enabled));
             AppIndexing.currentSession = "session";
             new a_2(0, settings, "app1").c();
             SdkTestRule.idleUntil(() -> !AppIndexing.isCheckingSession);
@@ -124,7 +124,7 @@ public class DispatchRunnableTest {
             assertEquals(enabled ? "session" : null, AppIndexing.currentSession);
         }
         assertEquals(1, scheduled[0]);
-        Bundle asked = d0_2.sent.get(d0_2.sent.size() - 1).d;
+        Bundle asked = GraphRequest.sent.get(GraphRequest.sent.size() - 1).parameters;
         assertEquals(AppIndexing.deviceSessionId(), asked.getString("device_session_id"));
         assertEquals(5, new JSONArray(asked.getString("extinfo")).length());
     }
