@@ -4,7 +4,7 @@ import android.content.Context;
 
 import kotlin.collections.SetsKt;
 
-import com.facebook.internal.y0_2;
+import com.facebook.internal.Utility;
 import com.facebook.FacebookSdk;
 
 import safety.CrashGuard;
@@ -40,7 +40,7 @@ public final class InstallEventGate {
         try {
             // Both calls must return false before the service lookup runs; if either returns true,
             // the result stays false.
-            if (!FacebookSdk.getLimitEventAndDataUsage(FacebookSdk.getApplicationContext()) && !y0_2.y()) {
+            if (!FacebookSdk.getLimitEventAndDataUsage(FacebookSdk.getApplicationContext()) && !Utility.isDataProcessingRestricted()) {
                 ReceiverServiceBridge bridge = ReceiverServiceBridge.INSTANCE;
                 boolean serviceAvailable;
                 // Crashes here are recorded against ReceiverServiceBridge, not this class, and

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.os.RemoteException;
 
-import com.facebook.internal.w_2;
+import com.facebook.internal.FacebookSignatureValidator;
 
 import safety.CrashGuard;
 
@@ -114,17 +114,17 @@ public final class ReceiverServiceBridge {
                 // Try com.facebook.katana
                 Intent intent = new Intent("ReceiverService");
                 intent.setPackage("com.facebook.katana");
-                // The service must resolve and also pass w_2.a for the package; katana is tried
+                // The service must resolve and also pass FacebookSignatureValidator.validateSignature for the package; katana is tried
                 // first, so it wins when both are installed.
                 if (pm.resolveService(intent, 0) != null
-                        && w_2.a(context, "com.facebook.katana")) {
+                        && FacebookSignatureValidator.validateSignature(context, "com.facebook.katana")) {
                     return intent;
                 }
                 // Then com.facebook.wakizashi
                 intent = new Intent("ReceiverService");
                 intent.setPackage("com.facebook.wakizashi");
                 if (pm.resolveService(intent, 0) != null
-                        && w_2.a(context, "com.facebook.wakizashi")) {
+                        && FacebookSignatureValidator.validateSignature(context, "com.facebook.wakizashi")) {
                     return intent;
                 }
             }

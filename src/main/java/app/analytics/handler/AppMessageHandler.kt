@@ -13,14 +13,14 @@ import app.payment.SdkCore
 import cn.thinkingdata.analytics.TDConfig
 import cn.thinkingdata.core.utils.TDLog
 import com.bumptech.glide.c_2
-import com.facebook.internal.s0_2
+import com.facebook.internal.PlatformServiceClient
 import app.alert.AlertDialogBase
 import tracking.WrappedAnalyticsException
 import safety.CrashGuard
 import java.util.concurrent.CountDownLatch
 
 /**
- * The kind fixes which type owner must have: 0 DataHandleWorker, 1 s0_2, 2 and 6
+ * The kind fixes which type owner must have: 0 DataHandleWorker, 1 PlatformServiceClient, 2 and 6
  * PasswordRecoveryDialog, 3 ForgotPasswordPhoneDialog, 4 EmailBindDialog, 5 and 7 PhoneBindDialog,
  * 8 SdkCore. owner is cast on every message, so a wrong pairing fails with ClassCastException at
  * the first message, not at construction.
@@ -743,22 +743,22 @@ class AppMessageHandler : Handler {
                     return
                 } else {
                     try {
-                        val serviceClient = owner as s0_2
-                        // Messages whose what differs from serviceClient.g are ignored.
-                        if (msg.what == serviceClient.g) {
+                        val serviceClient = owner as PlatformServiceClient
+                        // Messages whose what differs from serviceClient.replyMessage are ignored.
+                        if (msg.what == serviceClient.replyMessage) {
                             val extras = msg.data
                             // A reply carrying an error type is passed on as null instead of its
                             // extras.
                             if (extras.getString("com.facebook.platform.status.ERROR_TYPE") != null) {
-                                serviceClient.a(null)
+                                serviceClient.callback(null)
                             } else {
-                                serviceClient.a(extras)
+                                serviceClient.callback(extras)
                             }
 
                             try {
                                 // unbindService throws IllegalArgumentException when the
                                 // connection is not bound, and that case is ignored here.
-                                serviceClient.a.unbindService(serviceClient)
+                                serviceClient.context.unbindService(serviceClient)
                             } catch (illegalArgumentException: IllegalArgumentException) { }
                         }
                     } catch (t: Throwable) {

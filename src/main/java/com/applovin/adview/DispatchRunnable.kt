@@ -16,7 +16,7 @@ import com.appsflyer.internal.AFa1dSDK
 import com.appsflyer.internal.AFc1zSDK
 import com.appsflyer.internal.AFf1bSDK
 import com.facebook.LoggingBehavior
-import com.facebook.appevents.o
+import com.facebook.appevents.FlushReason
 import com.facebook.internal.x_2
 import com.facebook.login.DeviceAuthDialog
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer
@@ -78,7 +78,7 @@ class DispatchRunnable(@JvmField val target: Any, @JvmField val type: Int) : Run
             9 -> MaxAdPlacer.b(this.target as MaxAdPlacer)
             10 -> AFa1dSDK.a(this.target as AFc1zSDK)
             11 -> AFf1bSDK.a(this.target as AFf1bSDK)
-            12 -> sendAppEventReason(this.target as o)
+            12 -> sendAppEventReason(this.target as FlushReason)
             13 -> sendCapiRequest(this.target as com.facebook.GraphRequest)
             14 -> queryAppIndexing(this.target as String)
             15 -> flushPending(this.target as IndexingTask)
@@ -156,16 +156,16 @@ class DispatchRunnable(@JvmField val target: Any, @JvmField val type: Int) : Run
         }
     }
 
-    private fun sendAppEventReason(flushReason: o) {
+    private fun sendAppEventReason(flushReason: FlushReason) {
         // Once h_2 is flagged as crashing, every later flush is skipped.
-        if (CrashGuard.isCrashing(com.facebook.appevents.h_2::class.java)) {
+        if (CrashGuard.isCrashing(com.facebook.appevents.AppEventQueue::class.java)) {
             return
         }
 
         try {
-            com.facebook.appevents.h_2.d(flushReason)
+            com.facebook.appevents.AppEventQueue.flush(flushReason)
         } catch (e: Throwable) {
-            CrashGuard.handle(com.facebook.appevents.h_2::class.java, e)
+            CrashGuard.handle(com.facebook.appevents.AppEventQueue::class.java, e)
         }
     }
 
@@ -193,7 +193,7 @@ class DispatchRunnable(@JvmField val target: Any, @JvmField val type: Int) : Run
         val body = request.graphObject
         val logTag2 = LoggingBehavior.APP_EVENTS
         if (body != null) {
-            val parameters = com.facebook.internal.y0_2.h(body).toMutableMap()
+            val parameters = com.facebook.internal.Utility.convertJSONObjectToHashMap(body).toMutableMap()
             // custom_events is added to the parameters so the loop below sees it like any other
             // key; a request without custom events (an install) gets "".
             parameters["custom_events"] = request.customEvents ?: ""
@@ -235,7 +235,7 @@ class DispatchRunnable(@JvmField val target: Any, @JvmField val type: Int) : Run
                                 when (section.ordinal) {
                                     0 -> if (field == TopLevelField.USER_DATA) {
                                         try {
-                                            userData.putAll(com.facebook.internal.y0_2.h(JSONObject(value as String)))
+                                            userData.putAll(com.facebook.internal.Utility.convertJSONObjectToHashMap(JSONObject(value as String)))
                                         } catch (e: JSONException) {
                                             EventLogger.log(
                                                 logTag2,
@@ -280,8 +280,8 @@ class DispatchRunnable(@JvmField val target: Any, @JvmField val type: Int) : Run
                         val eventMaps = ArrayList<Map<String, Any>>()
                         var parsed = true
                         try {
-                            for (item in com.facebook.internal.y0_2.g(JSONArray(appEvents))) {
-                                eventMaps.add(com.facebook.internal.y0_2.h(JSONObject(item)))
+                            for (item in com.facebook.internal.Utility.convertJSONArrayToList(JSONArray(appEvents))) {
+                                eventMaps.add(com.facebook.internal.Utility.convertJSONObjectToHashMap(JSONObject(item)))
                             }
                         } catch (e: JSONException) {
                             EventLogger.log(
@@ -494,13 +494,13 @@ class DispatchRunnable(@JvmField val target: Any, @JvmField val type: Int) : Run
         try {
             val indexingSession = Bundle()
             val appContext = com.facebook.FacebookSdk.getApplicationContext()
-            val attributionIdentifiers = com.facebook.internal.b_2.a(appContext)
+            val attributionIdentifiers = com.facebook.internal.AttributionIdentifiers.getAttributionIdentifiers(appContext)
             val extInfoArray = JSONArray()
             var publisherId: Locale?
             val version: Locale?
             extInfoArray.put(Build.MODEL ?: "")
-            if (attributionIdentifiers?.a() != null) {
-                extInfoArray.put(attributionIdentifiers.a())
+            if (attributionIdentifiers?.attributionId != null) {
+                extInfoArray.put(attributionIdentifiers.attributionId)
             } else {
                 extInfoArray.put("")
             }

@@ -25,7 +25,7 @@ import cn.thinkingdata.analytics.TDConfig;
 import cn.thinkingdata.analytics.ThinkingAnalyticsSDK;
 
 import com.bumptech.glide.c_2;
-import com.facebook.internal.s0_2;
+import com.facebook.internal.PlatformServiceClient;
 
 import init.InitCallback;
 
@@ -165,7 +165,7 @@ public class AppMessageHandlerTest {
 
     @Test
     public void aFacebookServiceReplyOfTheAwaitedCodeIsHandedOnWithoutErrors() {
-        s0_2 client = new s0_2(activity, 7);
+        PlatformServiceClient client = new PlatformServiceClient(activity, 7);
         AppMessageHandler handler = new AppMessageHandler(client, 1);
         Bundle extras = new Bundle();
         extras.putString("token", "t");

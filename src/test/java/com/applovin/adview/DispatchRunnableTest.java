@@ -19,7 +19,7 @@ import android.widget.TextView;
 import androidx.privacysandbox.ads.adservices.java.internal.a_2;
 
 import com.facebook.GraphRequest;
-import com.facebook.internal.e0_2;
+import com.facebook.internal.FetchedAppSettings;
 import com.facebook.FacebookSdk;
 import com.google.common.util.concurrent.j3_2;
 import com.google.firebase.messaging.t_2;
@@ -110,8 +110,8 @@ public class DispatchRunnableTest {
         Bundle meta = new Bundle();
         meta.putBoolean("com.facebook.sdk.EventBindingsEnabled", true);
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData = meta;
-        e0_2 settings = new e0_2();
-        settings.h = true;
+        FetchedAppSettings settings = new FetchedAppSettings();
+        settings.codelessEventsEnabled = true;
         int[] scheduled = {0};
         AppIndexing.viewIndexer = () -> scheduled[0]++;
         for (boolean enabled : new boolean[] {true, false}) {

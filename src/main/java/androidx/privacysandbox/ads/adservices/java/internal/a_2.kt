@@ -13,8 +13,8 @@ import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.ProductDetailsResponseListener
 import com.applovin.mediation.adapters.GoogleMediationAdapter
-import com.facebook.internal.e0_2
-import com.facebook.p0
+import com.facebook.internal.FetchedAppSettings
+import com.facebook.UserSettingManager
 import com.facebook.FacebookSdk
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
@@ -205,23 +205,23 @@ class a_2(
 
     // Starts the indexing session check once, when the app settings and event bindings allow it.
     fun c() {
-        val appSettings = b as e0_2?
+        val appSettings = b as FetchedAppSettings?
         val appId = c as String
         if (CrashGuard.isCrashing(AppIndexing::class.java)) {
             return
         }
         try {
             var eventBindingsEnabled = false
-            // Requires non-null settings with h set.
-            val initializeAppEvents = appSettings != null && appSettings.h
-            if (!CrashGuard.isCrashing(p0::class.java)) {
+            // Requires non-null settings with codelessEventsEnabled set.
+            val initializeAppEvents = appSettings != null && appSettings.codelessEventsEnabled
+            if (!CrashGuard.isCrashing(UserSettingManager::class.java)) {
                 try {
                     // A failure here is handed to CrashGuard and leaves eventBindingsEnabled
                     // false.
-                    p0.a.e()
-                    eventBindingsEnabled = p0.g.a()
+                    UserSettingManager.INSTANCE.initializeIfNotInitialized()
+                    eventBindingsEnabled = UserSettingManager.eventBindingsEnabled.getValue()
                 } catch (e: Throwable) {
-                    CrashGuard.handle(p0::class.java, e)
+                    CrashGuard.handle(UserSettingManager::class.java, e)
                 }
             }
             if (initializeAppEvents && eventBindingsEnabled) {

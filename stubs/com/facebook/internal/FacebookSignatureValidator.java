@@ -1,4 +1,4 @@
-// Stand-in for the Facebook SDK's FacebookSignatureValidator (minified internal.w_2): a(context,
+// Stand-in for the Facebook SDK's FacebookSignatureValidator: validateSignature(context,
 // package) tells whether that app is installed and signed. (The stand-in knows no signing keys.)
 package com.facebook.internal;
 
@@ -6,8 +6,8 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
-public final class w_2 {
-    public static boolean a(Context context, String packageName) {
+public final class FacebookSignatureValidator {
+    public static boolean validateSignature(Context context, String packageName) {
         try {
             PackageInfo info = context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_SIGNATURES);
             return info.signatures != null && info.signatures.length > 0;

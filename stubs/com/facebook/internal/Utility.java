@@ -1,6 +1,8 @@
-// Stand-in for the Facebook SDK's Utility (minified internal.y0_2): JSON to map/list, and y(),
-// whether the app restricts data processing (saved data-processing options hold "LDU").
+// Stand-in for the Facebook SDK's Utility: JSON to map/list, and whether the app restricts data
+// processing (saved data-processing options hold "LDU").
 package com.facebook.internal;
+
+import android.content.Context;
 
 import com.facebook.FacebookSdk;
 
@@ -13,8 +15,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-public final class y0_2 {
-    public static Map<String, Object> h(JSONObject json) {
+public final class Utility {
+    public static Map<String, Object> convertJSONObjectToHashMap(JSONObject json) {
         Map<String, Object> map = new HashMap<>();
         for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
             String key = keys.next();
@@ -23,7 +25,7 @@ public final class y0_2 {
         return map;
     }
 
-    public static List<String> g(JSONArray array) {
+    public static List<String> convertJSONArrayToList(JSONArray array) {
         List<String> list = new ArrayList<>();
         for (int i = 0; i < array.length(); i++) {
             list.add(array.optString(i));
@@ -31,8 +33,8 @@ public final class y0_2 {
         return list;
     }
 
-    public static boolean y() {
-        return FacebookSdk.getApplicationContext().getSharedPreferences("com.facebook.sdk.DataProcessingOptions", 0)
+    public static boolean isDataProcessingRestricted() {
+        return FacebookSdk.getApplicationContext().getSharedPreferences("com.facebook.sdk.DataProcessingOptions", Context.MODE_PRIVATE)
                 .getString("data_processing_options", "").contains("LDU");
     }
 }
