@@ -28,9 +28,9 @@ import app.payment.SdkCore;
 import app.sdk.SdkManager;
 import app.callback.ClickCallback;
 
-import o8.o;
-import o8.v_2;
-import o8.x_2;
+import okhttp3.HttpUrl;
+import okhttp3.RealCall;
+import okhttp3.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -41,7 +41,7 @@ import r5.e0_2;
  * One class serves several callback roles. kind picks the behaviour in onResult, onError and
  * toString, and kind 10 makes the instance a hex decoder whose target holds the lookup table.
  */
-public final class SocialCallback implements ResultListener, ClickCallback, FacebookCallback, o8.d_2 {
+public final class SocialCallback implements ResultListener, ClickCallback, FacebookCallback, okhttp3.Callback {
     public final int kind;
     public Object payload;
     public final Object target;
@@ -266,35 +266,35 @@ public final class SocialCallback implements ResultListener, ClickCallback, Face
     }
 
     @Override
-    public final void b(IOException e) {
-        ((x8.d_2) this.target).c(e, null);
+    public final void onFailure(IOException e) {
+        ((okhttp3.internal.ws.RealWebSocket) this.target).failWebSocket(e, null);
     }
 
     @Override
-    public final void c(v_2 call, x_2 response) {
+    public final void onResponse(RealCall call, Response response) {
         // A response that fails this check is reported together with that response, and the method
         // returns before any connection work.
         try {
-            ((x8.d_2) this.target).a(response);
+            ((okhttp3.internal.ws.RealWebSocket) this.target).checkResponse(response);
         } catch (ProtocolException e) {
-            ((x8.d_2) this.target).c(e, response);
-            p8.a_2.d(response);
+            ((okhttp3.internal.ws.RealWebSocket) this.target).failWebSocket(e, response);
+            okhttp3.internal.Util.closeQuietly(response);
             return;
         }
-        r8.e connection = call.b.b;
-        connection.f();
-        r8.b_2 newConnection = connection.b();
-        r8.a_2 reader = new r8.a_2(newConnection.i, newConnection.j, connection);
+        okhttp3.internal.connection.StreamAllocation connection = call.retryAndFollowUpInterceptor.streamAllocation;
+        connection.noNewStreams();
+        okhttp3.internal.connection.RealConnection newConnection = connection.connection();
+        okhttp3.internal.ws.RealWebSocket.Streams reader = new okhttp3.internal.ws.RealWebSocket.Streams(newConnection.source, newConnection.sink, connection);
         try {
-            ((x8.d_2) this.target).b.onOpen((x8.d_2) this.target, response);
-            String str = "OkHttp WebSocket " + ((o) ((e0_2) this.payload).d).n();
-            ((x8.d_2) this.target).d(str, reader);
+            ((okhttp3.internal.ws.RealWebSocket) this.target).listener.onOpen((okhttp3.internal.ws.RealWebSocket) this.target, response);
+            String str = "OkHttp WebSocket " + ((HttpUrl) ((e0_2) this.payload).d).redact();
+            ((okhttp3.internal.ws.RealWebSocket) this.target).initReaderAndWriter(str, reader);
             // A socket timeout of 0 means reads wait indefinitely, so a quiet connection is not
             // dropped by a read timeout.
-            connection.b().e_3.setSoTimeout(0);
-            ((x8.d_2) this.target).e();
+            connection.connection().socket.setSoTimeout(0);
+            ((okhttp3.internal.ws.RealWebSocket) this.target).loopReader();
         } catch (Exception e) {
-            ((x8.d_2) this.target).c(e, null);
+            ((okhttp3.internal.ws.RealWebSocket) this.target).failWebSocket(e, null);
         }
     }
 

@@ -1,11 +1,11 @@
-// Stand-in for OkHttp's Util (minified p8.a_2): d(closeable) is closeQuietly.
-package p8;
+// Stand-in for OkHttp's Util: closeQuietly(closeable).
+package okhttp3.internal;
 
 import java.io.Closeable;
 import java.io.IOException;
 
-public final class a_2 {
-    public static void d(Closeable closeable) {
+public final class Util {
+    public static void closeQuietly(Closeable closeable) {
         try {
             if (closeable != null) {
                 closeable.close();

@@ -1,18 +1,17 @@
-// Stand-in for OkHttp's HttpUrl (minified o8.o): n() is redact(), the URL without user name and
-// password, fit for logs.
-package o8;
+// Stand-in for OkHttp's HttpUrl: redact() is the URL without user name and password, fit for logs.
+package okhttp3;
 
 import java.net.URI;
 import java.net.URISyntaxException;
 
-public final class o {
+public final class HttpUrl {
     private final URI uri;
 
-    public o(String url) throws URISyntaxException {
+    public HttpUrl(String url) throws URISyntaxException {
         this.uri = new URI(url);
     }
 
-    public String n() {
+    public String redact() {
         try {
             return new URI(uri.getScheme(), null, uri.getHost(), uri.getPort(), uri.getPath(), null, null).toString();
         } catch (URISyntaxException e) {
