@@ -1,14 +1,16 @@
-// Stand-in for the Facebook SDK's ShareLinkContent: the link to share, made from a builder.
+// Stand-in for the Facebook SDK's ShareLinkContent: the link to share, made from its Builder.
 package com.facebook.share.model;
 
 import android.net.Uri;
 
-import sharecontent.LinkContentBuilder;
-
 public final class ShareLinkContent {
+    public static final class Builder {
+        public Uri contentUrl;
+    }
+
     public final Uri contentUrl;
 
-    public ShareLinkContent(LinkContentBuilder builder) {
+    public ShareLinkContent(Builder builder) {
         this.contentUrl = builder.contentUrl;
     }
 }

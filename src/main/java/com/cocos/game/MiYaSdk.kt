@@ -34,9 +34,7 @@ import message.MessageDialog
 import app.feedback.CustomerServiceDialog2
 import app.sdk.SdkManager
 import sharecallback.ShareResultCallback
-import sharecontent.LinkContentBuilder
-import sharecontent.ShareDialogSupport
-import sharedialog.FacebookShareDialog
+import com.facebook.share.widget.ShareDialog
 import app.social.SocialCallback
 import storage.AccountStorage
 import util.NonceUtil
@@ -1075,16 +1073,16 @@ class MiYaSdk {
                 // Every share call puts a new CallbackManagerImpl into sdk.tracker, so sdk.tracker only holds the
                 // manager registered by the latest call.
                 sdk.tracker = CallbackManagerImpl()
-                val dialog = FacebookShareDialog(activity)
+                val dialog = ShareDialog(activity)
                 val callbackManager = sdk.tracker
                 val shareCallback = SocialCallback(sdk, callback, 5)
 
                 // 注册 Activity 结果回调
-                val currentManager = dialog.d
-                // On first registration, dialog.d takes this manager. If a different one is
+                val currentManager = dialog.callbackManager
+                // On first registration, dialog.callbackManager takes this manager. If a different one is
                 // already set, the existing one stays and only a warning is logged.
                 if (currentManager == null) {
-                    dialog.d = callbackManager
+                    dialog.callbackManager = callbackManager
                 } else if (currentManager !== callbackManager) {
                     Log.w(
                         "FacebookDialog",
@@ -1101,21 +1099,21 @@ class MiYaSdk {
                 if (reserved) {
                     throw IllegalArgumentException("Request code 100003 cannot be within the range reserved by the Facebook SDK.")
                 }
-                dialog.c = 100003
+                dialog.requestCode = 100003
                 val isProvidedManager = callbackManager is CallbackManagerImpl
                 if (!isProvidedManager) {
                     throw FacebookException("Unexpected CallbackManager, please use the provided Factory.")
                 }
-                val registeredManager = dialog.d
+                val registeredManager = dialog.callbackManager
                 if (registeredManager == null) {
-                    dialog.d = callbackManager
+                    dialog.callbackManager = callbackManager
                 } else if (registeredManager !== callbackManager) {
                     Log.w(
                         "FacebookDialog",
                         "You're registering a callback on a Facebook dialog with two different callback managers. It's almost wrong and may cause unexpected results. Only the first callback manager will be used for handling activity result with androidx."
                     )
                 }
-                val requestCode = dialog.c
+                val requestCode = dialog.requestCode
                 if (!isProvidedManager) {
                     throw FacebookException("Unexpected CallbackManager, please use the provided Factory.")
                 }
@@ -1129,22 +1127,22 @@ class MiYaSdk {
                 // cases nothing is shown unless a native or web share dialog can handle
                 // ShareLinkContent.
                 if (link == "") {
-                    if (ShareDialogSupport.canShowNative(ShareLinkContent::class.java) ||
-                        ShareDialogSupport.canShowWeb(ShareLinkContent::class.java)
+                    if (ShareDialog.canShowNative(ShareLinkContent::class.java) ||
+                        ShareDialog.canShowWeb(ShareLinkContent::class.java)
                     ) {
-                        val builder = LinkContentBuilder()
+                        val builder = ShareLinkContent.Builder()
                         builder.contentUrl = Uri.parse("https://facebook.com")
-                        dialog.b(ShareLinkContent(builder))
+                        dialog.show(ShareLinkContent(builder))
                     } else {
                         println("fb没启动--链接为空")
                     }
                 } else {
-                    if (ShareDialogSupport.canShowNative(ShareLinkContent::class.java) ||
-                        ShareDialogSupport.canShowWeb(ShareLinkContent::class.java)
+                    if (ShareDialog.canShowNative(ShareLinkContent::class.java) ||
+                        ShareDialog.canShowWeb(ShareLinkContent::class.java)
                     ) {
-                        val builder = LinkContentBuilder()
+                        val builder = ShareLinkContent.Builder()
                         builder.contentUrl = Uri.parse(link)
-                        dialog.b(ShareLinkContent(builder))
+                        dialog.show(ShareLinkContent(builder))
                     } else {
                         println("fb没启动--链接不为空")
                     }
