@@ -7,7 +7,7 @@ import callbacks.ResponseCallback;
 
 import cn.thinkingdata.analytics.ThinkingAnalyticsSDK;
 
-import com.bumptech.glide.p_2;
+import com.bumptech.glide.RequestManager;
 import com.cocos.game.RewardVideoAdSdk;
 import com.facebook.ads.MediaView;
 import com.facebook.ads.internal.dynamicloading.DynamicLoaderFactory;
@@ -100,8 +100,8 @@ public final class TaskRunnable implements Runnable {
                 }
                 return;
             case 1:
-                p_2 manager = (p_2) this.target;
-                manager.c.e(manager);
+                RequestManager manager = (RequestManager) this.target;
+                manager.lifecycle.addListener(manager);
                 return;
             case 2:
                 ActiveReferences activeReferences = (ActiveReferences) this.target;
