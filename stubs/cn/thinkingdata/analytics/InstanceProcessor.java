@@ -1,6 +1,6 @@
-// Stand-in for ThinkingData's InstanceProcessor (minified s_2): work run on each SDK instance.
+// Stand-in for ThinkingData's InstanceProcessor: work run on each SDK instance.
 package cn.thinkingdata.analytics;
 
-public interface s_2 {
+public interface InstanceProcessor {
     void process(ThinkingAnalyticsSDK instance);
 }

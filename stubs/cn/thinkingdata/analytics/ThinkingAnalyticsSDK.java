@@ -20,7 +20,7 @@ public class ThinkingAnalyticsSDK {
         instances.add(this);
     }
 
-    public static void allInstances(s_2 processor) {
+    public static void allInstances(InstanceProcessor processor) {
         for (ThinkingAnalyticsSDK instance : instances) {
             processor.process(instance);
         }

@@ -2,7 +2,7 @@ package app.analytics;
 
 import cn.thinkingdata.analytics.TDPresetProperties;
 import cn.thinkingdata.analytics.ThinkingAnalyticsSDK;
-import cn.thinkingdata.analytics.s_2;
+import cn.thinkingdata.analytics.InstanceProcessor;
 import cn.thinkingdata.core.utils.TDLog;
 
 import com.google.common.base.Splitter;
@@ -25,7 +25,7 @@ import tracking.ByteUtils;
 /**
  * kind selects the role: 3 reads streams as UTF-8, and 0 reports the crash text held in charset.
  */
-public final class CrashReport implements s_2, h2_2, TextStreamReader {
+public final class CrashReport implements InstanceProcessor, h2_2, TextStreamReader {
     public int kind;
     // Charset name when reading streams; the crash text when reporting a crash
     public String charset;

@@ -2,7 +2,7 @@ package app.analytics;
 
 import cn.thinkingdata.analytics.TDPresetProperties;
 import cn.thinkingdata.analytics.ThinkingAnalyticsSDK;
-import cn.thinkingdata.analytics.s_2;
+import cn.thinkingdata.analytics.InstanceProcessor;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -13,7 +13,7 @@ import java.io.File;
  * Work run on each SDK instance. Kind 1 reports a crash saved in file by an earlier run, with its
  * text as the crash reason, to every instance that tracks crashes; the file goes once reported.
  */
-public final class InstanceTask implements s_2 {
+public final class InstanceTask implements InstanceProcessor {
     public final String text;
     public final File file;
     public final int kind;
