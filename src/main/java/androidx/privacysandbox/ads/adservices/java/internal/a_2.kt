@@ -25,7 +25,7 @@ import com.google.android.gms.tasks.Task
 import com.google.firebase.inject.Deferred
 import com.google.firebase.inject.Provider
 import com.google.firebase.messaging.FcmBroadcastProcessor
-import com.google.firebase.messaging.s_2
+import com.google.firebase.messaging.RequestDeduplicator
 
 import listeners.ButtonClickListener
 
@@ -290,13 +290,13 @@ class a_2(
             FcmBroadcastProcessor.c(appActivity, accountView, task)
         }
         else -> {
-            val deduplicator = b as s_2
+            val deduplicator = b as RequestDeduplicator
             val someKey = c as String
 
             // The removal runs under a lock on that same object, and the original task is returned
             // unchanged, so the chain goes on with the same result.
             synchronized(deduplicator) {
-                deduplicator.b.remove(someKey)
+                deduplicator.getTokenRequests.remove(someKey)
                 task
             }
         }
