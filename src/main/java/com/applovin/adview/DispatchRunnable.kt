@@ -24,7 +24,7 @@ import com.google.common.util.concurrent.Uninterruptibles
 import com.google.common.util.concurrent.j3_2
 import com.google.firebase.installations.FirebaseInstallations
 import com.google.firebase.messaging.f0_2
-import com.google.firebase.messaging.t_2
+import com.google.firebase.messaging.SharedPreferencesQueue
 import com.safedk.android.internal.partials.AppLovinNetworkBridge
 import com.unity3d.ads.IUnityAdsTokenListener
 import com.unity3d.services.ads.UnityAdsImplementation
@@ -136,18 +136,18 @@ class DispatchRunnable(@JvmField val target: Any, @JvmField val type: Int) : Run
     }
 
     private fun flushStore() {
-        val store = this.target as t_2
-        // Holding the lock on store.d keeps the collection fixed while it is joined and written.
-        synchronized(store.d) {
+        val store = this.target as SharedPreferencesQueue
+        // Holding the lock on store.internalQueue keeps the collection fixed while it is joined and written.
+        synchronized(store.internalQueue) {
             val stringBuilder = StringBuilder()
-            val editor = store.a.edit()
-            val key = store.b
-            val iterator: Iterator<*> = store.d.iterator()
+            val editor = store.sharedPreferences.edit()
+            val key = store.queueName
+            val iterator: Iterator<*> = store.internalQueue.iterator()
 
             while (iterator.hasNext()) {
                 // Every entry is followed by the separator, so ["a", "b"] joined with "," is
                 // stored as "a,b,". An empty collection stores "".
-                stringBuilder.append(iterator.next() as String).append(store.c)
+                stringBuilder.append(iterator.next() as String).append(store.itemSeparator)
             }
 
             val value = stringBuilder.toString()

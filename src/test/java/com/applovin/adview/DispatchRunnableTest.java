@@ -22,7 +22,7 @@ import com.facebook.GraphRequest;
 import com.facebook.internal.FetchedAppSettings;
 import com.facebook.FacebookSdk;
 import com.google.common.util.concurrent.j3_2;
-import com.google.firebase.messaging.t_2;
+import com.google.firebase.messaging.SharedPreferencesQueue;
 import com.sun.net.httpserver.HttpServer;
 
 import conversions.CapiState;
@@ -152,9 +152,9 @@ public class DispatchRunnableTest {
 
         SharedPreferences prefs = activity.getSharedPreferences("queue", 0);
         prefs.edit().putString("topics", "a,b,").commit();
-        t_2 queue = new t_2(prefs, "topics", ",");
-        queue.d.poll();
-        queue.d.add("c");
+        SharedPreferencesQueue queue = new SharedPreferencesQueue(prefs, "topics", ",");
+        queue.internalQueue.poll();
+        queue.internalQueue.add("c");
         new DispatchRunnable(queue, 24).run();
         assertEquals("b,c,", prefs.getString("topics", null));
 
