@@ -1,5 +1,5 @@
 // Stand-in for AppLovin MAX: com.applovin.adview.AppLovinFullscreenActivity, the activity a
-// fullscreen ad is shown in. b is the minified step the merged runnable posts: close the ad.
+// fullscreen ad is shown in. b is the step DispatchRunnable posts: close the ad.
 package com.applovin.adview;
 
 import android.app.Activity;

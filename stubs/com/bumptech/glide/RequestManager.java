@@ -1,4 +1,4 @@
-// Stand-in for Glide's RequestManager, as the merged TaskRunnable (case 1) uses it: lifecycle is
+// Stand-in for Glide's RequestManager, as TaskRunnable (case 1) uses it: lifecycle is
 // the lifecycle it joins with lifecycle.addListener(this); no lifecycle events come here, so the
 // lifecycle keeps no listeners.
 package com.bumptech.glide;

@@ -1,5 +1,5 @@
 // Stand-in for the Facebook SDK's DeviceAuthDialog (device-code sign-in). h() is its poll step,
-// which a merged runnable calls; no device-code sign-in runs here, so it does nothing.
+// which DispatchRunnable calls; no device-code sign-in runs here, so it does nothing.
 package com.facebook.login;
 
 public class DeviceAuthDialog {

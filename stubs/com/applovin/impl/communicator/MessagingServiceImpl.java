@@ -1,5 +1,5 @@
-// Stand-in for AppLovin MAX: com.applovin.impl.communicator.MessagingServiceImpl. d is the
-// minified step the merged runnable posts: deliver a message; no subscriber listens here, so the
+// Stand-in for AppLovin MAX: com.applovin.impl.communicator.MessagingServiceImpl. d is the step
+// DispatchRunnable posts: deliver a message; no subscriber listens here, so the
 // message goes nowhere.
 package com.applovin.impl.communicator;
 

@@ -1,5 +1,5 @@
 // Stand-in for AppLovin MAX: com.applovin.mediation.nativeAds.MaxNativeAdView, the view a native
-// ad is rendered into. c is the minified step the merged runnable posts: clear the rendered ad.
+// ad is rendered into. c is the step DispatchRunnable posts: clear the rendered ad.
 package com.applovin.mediation.nativeAds;
 
 import android.content.Context;

@@ -1,5 +1,5 @@
-// Stand-in for Unity Ads: com.unity3d.services.ads.UnityAdsImplementation. b is the minified step
-// the merged runnable posts: answer a token listener with the SDK's bidding token (null: no Unity
+// Stand-in for Unity Ads: com.unity3d.services.ads.UnityAdsImplementation. b is the step
+// DispatchRunnable posts: answer a token listener with the SDK's bidding token (null: no Unity
 // Ads SDK runs here to have one).
 package com.unity3d.services.ads;
 

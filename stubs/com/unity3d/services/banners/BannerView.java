@@ -1,5 +1,5 @@
 // Stand-in for Unity Ads: com.unity3d.services.banners.BannerView, the view a banner ad shows in.
-// a is the minified step the merged runnable posts: clear the shown banner.
+// a is the step DispatchRunnable posts: clear the shown banner.
 package com.unity3d.services.banners;
 
 import android.content.Context;

@@ -1,5 +1,5 @@
 // Stand-in for AppLovin MAX: com.applovin.impl.mediation.ads.MaxFullscreenAdImpl, the fullscreen
-// ad behind MaxRewardedAd. i and b_2.c are the minified steps the merged runnables post: a load
+// ad behind MaxRewardedAd. i and b_2.c are the steps DispatchRunnable posts: a load
 // of the ad, and a show of the ad a b_2 holds.
 package com.applovin.impl.mediation.ads;
 

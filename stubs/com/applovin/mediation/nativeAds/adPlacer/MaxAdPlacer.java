@@ -1,5 +1,5 @@
 // Stand-in for AppLovin MAX: com.applovin.mediation.nativeAds.adPlacer.MaxAdPlacer, which places
-// native ads at positions of a content list. The minified steps the merged runnables post: c
+// native ads at positions of a content list. The steps the app's runnables post: c
 // places the given ads at consecutive positions from a start position, b clears every placed ad.
 package com.applovin.mediation.nativeAds.adPlacer;
 

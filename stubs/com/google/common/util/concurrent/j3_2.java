@@ -1,5 +1,5 @@
 // Stand-in for a library runnable under the minified name com.google.common.util.concurrent.j3_2,
-// as the merged DispatchRunnable (case 22) reads it: d is the future waited for, b the critical
+// as DispatchRunnable (case 22) reads it: d is the future waited for, b the critical
 // section run once d is done.
 package com.google.common.util.concurrent;
 

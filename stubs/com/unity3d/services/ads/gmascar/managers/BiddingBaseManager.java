@@ -1,5 +1,5 @@
 // Stand-in for Unity Ads: com.unity3d.services.ads.gmascar.managers.BiddingBaseManager, which
-// gets a bidding token for its listener. a is the minified step the merged runnable posts: hand
+// gets a bidding token for its listener. a is the step DispatchRunnable posts: hand
 // the token to the listener (null: no bidding runs here to get one).
 package com.unity3d.services.ads.gmascar.managers;
 

@@ -1,5 +1,5 @@
 // Stand-in for Unity Ads: com.unity3d.services.ads.operation.show.ShowOperationState, the state
-// of one show operation. c is the minified step the merged runnable posts: the show is over, and
+// of one show operation. c is the step DispatchRunnable posts: the show is over, and
 // the listener it was started with is told.
 package com.unity3d.services.ads.operation.show;
 
