@@ -1,10 +1,9 @@
 // Stand-in for the Facebook SDK's Facebook Login LoginManager: logInWithReadPermissions starts the
 // login activity for a result, under the SDK's login request code (FacebookSdk's first,
-// callbackRequestCodeOffset);
-// registerCallback has the callback manager (CallbackManagerImpl) turn that result
-// into a signed-in user, with an access token the service issues to the Facebook user signed in on
-// this device (USER, its first part) for the permissions asked for,
-// handed to the FacebookCallback.
+// callbackRequestCodeOffset); registerCallback has the callback manager (CallbackManagerImpl) turn
+// that result into a signed-in user, with an access token the service issues to the Facebook user
+// signed in on this device (USER, its first part) for the permissions asked for, handed to the
+// FacebookCallback.
 package com.facebook.login;
 
 import android.app.Activity;
