@@ -31,6 +31,10 @@ import app.callback.ClickCallback;
 import okhttp3.HttpUrl;
 import okhttp3.RealCall;
 import okhttp3.Response;
+import okhttp3.internal.Util;
+import okhttp3.internal.connection.RealConnection;
+import okhttp3.internal.connection.StreamAllocation;
+import okhttp3.internal.ws.RealWebSocket;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -267,7 +271,7 @@ public final class SocialCallback implements ResultListener, ClickCallback, Face
 
     @Override
     public final void onFailure(IOException e) {
-        ((okhttp3.internal.ws.RealWebSocket) this.target).failWebSocket(e, null);
+        ((RealWebSocket) this.target).failWebSocket(e, null);
     }
 
     @Override
@@ -275,26 +279,26 @@ public final class SocialCallback implements ResultListener, ClickCallback, Face
         // A response that fails this check is reported together with that response, and the method
         // returns before any connection work.
         try {
-            ((okhttp3.internal.ws.RealWebSocket) this.target).checkResponse(response);
+            ((RealWebSocket) this.target).checkResponse(response);
         } catch (ProtocolException e) {
-            ((okhttp3.internal.ws.RealWebSocket) this.target).failWebSocket(e, response);
-            okhttp3.internal.Util.closeQuietly(response);
+            ((RealWebSocket) this.target).failWebSocket(e, response);
+            Util.closeQuietly(response);
             return;
         }
-        okhttp3.internal.connection.StreamAllocation connection = call.retryAndFollowUpInterceptor.streamAllocation;
+        StreamAllocation connection = call.retryAndFollowUpInterceptor.streamAllocation;
         connection.noNewStreams();
-        okhttp3.internal.connection.RealConnection newConnection = connection.connection();
-        okhttp3.internal.ws.RealWebSocket.Streams reader = new okhttp3.internal.ws.RealWebSocket.Streams(newConnection.source, newConnection.sink, connection);
+        RealConnection newConnection = connection.connection();
+        RealWebSocket.Streams reader = new RealWebSocket.Streams(newConnection.source, newConnection.sink, connection);
         try {
-            ((okhttp3.internal.ws.RealWebSocket) this.target).listener.onOpen((okhttp3.internal.ws.RealWebSocket) this.target, response);
+            ((RealWebSocket) this.target).listener.onOpen((RealWebSocket) this.target, response);
             String str = "OkHttp WebSocket " + ((HttpUrl) ((e0_2) this.payload).d).redact();
-            ((okhttp3.internal.ws.RealWebSocket) this.target).initReaderAndWriter(str, reader);
+            ((RealWebSocket) this.target).initReaderAndWriter(str, reader);
             // A socket timeout of 0 means reads wait indefinitely, so a quiet connection is not
             // dropped by a read timeout.
             connection.connection().socket.setSoTimeout(0);
-            ((okhttp3.internal.ws.RealWebSocket) this.target).loopReader();
+            ((RealWebSocket) this.target).loopReader();
         } catch (Exception e) {
-            ((okhttp3.internal.ws.RealWebSocket) this.target).failWebSocket(e, null);
+            ((RealWebSocket) this.target).failWebSocket(e, null);
         }
     }
 
