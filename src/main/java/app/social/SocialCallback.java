@@ -7,8 +7,8 @@ import android.net.Uri;
 import android.util.Log;
 
 import com.cocos.game.JSBridge;
-import com.facebook.n_2;
-import com.facebook.q_2;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
 import com.safedk.android.utils.Logger;
 
 import java.io.ByteArrayOutputStream;
@@ -27,9 +27,13 @@ import app.payment.SdkCore;
 import app.sdk.SdkManager;
 import app.callback.ClickCallback;
 
-import o8.o;
-import o8.v_2;
-import o8.x_2;
+import okhttp3.HttpUrl;
+import okhttp3.RealCall;
+import okhttp3.Response;
+import okhttp3.internal.Util;
+import okhttp3.internal.connection.RealConnection;
+import okhttp3.internal.connection.StreamAllocation;
+import okhttp3.internal.ws.RealWebSocket;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -40,7 +44,7 @@ import r5.e0_2;
  * One class serves several callback roles. kind picks the behaviour in onResult, onError and
  * toString, and kind 10 makes the instance a hex decoder whose target holds the lookup table.
  */
-public final class SocialCallback implements ResultListener, ClickCallback, n_2, o8.d_2 {
+public final class SocialCallback implements ResultListener, ClickCallback, FacebookCallback, okhttp3.Callback {
     public final int kind;
     public Object payload;
     public final Object target;
@@ -264,35 +268,35 @@ public final class SocialCallback implements ResultListener, ClickCallback, n_2,
     }
 
     @Override
-    public final void b(IOException e) {
-        ((x8.d_2) this.target).c(e, null);
+    public final void onFailure(IOException e) {
+        ((RealWebSocket) this.target).failWebSocket(e, null);
     }
 
     @Override
-    public final void c(v_2 call, x_2 response) {
+    public final void onResponse(RealCall call, Response response) {
         // A response that fails this check is reported together with that response, and the method
         // returns before any connection work.
         try {
-            ((x8.d_2) this.target).a(response);
+            ((RealWebSocket) this.target).checkResponse(response);
         } catch (ProtocolException e) {
-            ((x8.d_2) this.target).c(e, response);
-            p8.a_2.d(response);
+            ((RealWebSocket) this.target).failWebSocket(e, response);
+            Util.closeQuietly(response);
             return;
         }
-        r8.e connection = call.b.b;
-        connection.f();
-        r8.b_2 newConnection = connection.b();
-        r8.a_2 reader = new r8.a_2(newConnection.i, newConnection.j, connection);
+        StreamAllocation connection = call.retryAndFollowUpInterceptor.streamAllocation;
+        connection.noNewStreams();
+        RealConnection newConnection = connection.connection();
+        RealWebSocket.Streams reader = new RealWebSocket.Streams(newConnection.source, newConnection.sink, connection);
         try {
-            ((x8.d_2) this.target).b.onOpen((x8.d_2) this.target, response);
-            String name = "OkHttp WebSocket " + ((o) ((e0_2) this.payload).d).n();
-            ((x8.d_2) this.target).d(name, reader);
+            ((RealWebSocket) this.target).listener.onOpen((RealWebSocket) this.target, response);
+            String name = "OkHttp WebSocket " + ((HttpUrl) ((e0_2) this.payload).d).redact();
+            ((RealWebSocket) this.target).initReaderAndWriter(name, reader);
             // A socket timeout of 0 means reads wait indefinitely, so a quiet connection is not
             // dropped by a read timeout.
-            connection.b().e_3.setSoTimeout(0);
-            ((x8.d_2) this.target).e();
+            connection.connection().socket.setSoTimeout(0);
+            ((RealWebSocket) this.target).loopReader();
         } catch (Exception e) {
-            ((x8.d_2) this.target).c(e, null);
+            ((RealWebSocket) this.target).failWebSocket(e, null);
         }
     }
 
@@ -305,7 +309,7 @@ public final class SocialCallback implements ResultListener, ClickCallback, n_2,
     }
 
     @Override
-    public final void d(q_2 error) {
+    public final void onError(FacebookException error) {
         System.out.println("fb分享错误" + error);
         String message = "分享错误" + error;
         LoginCallback.showMessage(message);

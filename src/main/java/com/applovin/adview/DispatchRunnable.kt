@@ -16,7 +16,7 @@ import com.appsflyer.internal.AFa1dSDK
 import com.appsflyer.internal.AFc1zSDK
 import com.appsflyer.internal.AFf1bSDK
 import com.facebook.LoggingBehavior
-import com.facebook.appevents.o
+import com.facebook.appevents.FlushReason
 import com.facebook.internal.x_2
 import com.facebook.login.DeviceAuthDialog
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer
@@ -24,7 +24,7 @@ import com.google.common.util.concurrent.Uninterruptibles
 import com.google.common.util.concurrent.j3_2
 import com.google.firebase.installations.FirebaseInstallations
 import com.google.firebase.messaging.f0_2
-import com.google.firebase.messaging.t_2
+import com.google.firebase.messaging.SharedPreferencesQueue
 import com.safedk.android.internal.partials.AppLovinNetworkBridge
 import com.unity3d.ads.IUnityAdsTokenListener
 import com.unity3d.services.ads.UnityAdsImplementation
@@ -78,8 +78,8 @@ class DispatchRunnable(@JvmField val target: Any, @JvmField val type: Int) : Run
             9 -> MaxAdPlacer.b(this.target as MaxAdPlacer)
             10 -> AFa1dSDK.a(this.target as AFc1zSDK)
             11 -> AFf1bSDK.a(this.target as AFf1bSDK)
-            12 -> sendAppEventReason(this.target as o)
-            13 -> sendCapiRequest(this.target as com.facebook.d0_2)
+            12 -> sendAppEventReason(this.target as FlushReason)
+            13 -> sendCapiRequest(this.target as com.facebook.GraphRequest)
             14 -> queryAppIndexing(this.target as String)
             15 -> flushPending(this.target as IndexingTask)
             16 -> checkViews()
@@ -136,18 +136,18 @@ class DispatchRunnable(@JvmField val target: Any, @JvmField val type: Int) : Run
     }
 
     private fun flushStore() {
-        val store = this.target as t_2
-        // Holding the lock on store.d keeps the collection fixed while it is joined and written.
-        synchronized(store.d) {
+        val store = this.target as SharedPreferencesQueue
+        // Holding the lock on store.internalQueue keeps the collection fixed while it is joined and written.
+        synchronized(store.internalQueue) {
             val stringBuilder = StringBuilder()
-            val editor = store.a.edit()
-            val key = store.b
-            val iterator: Iterator<*> = store.d.iterator()
+            val editor = store.sharedPreferences.edit()
+            val key = store.queueName
+            val iterator: Iterator<*> = store.internalQueue.iterator()
 
             while (iterator.hasNext()) {
                 // Every entry is followed by the separator, so ["a", "b"] joined with "," is
                 // stored as "a,b,". An empty collection stores "".
-                stringBuilder.append(iterator.next() as String).append(store.c)
+                stringBuilder.append(iterator.next() as String).append(store.itemSeparator)
             }
 
             val value = stringBuilder.toString()
@@ -156,22 +156,22 @@ class DispatchRunnable(@JvmField val target: Any, @JvmField val type: Int) : Run
         }
     }
 
-    private fun sendAppEventReason(flushReason: o) {
+    private fun sendAppEventReason(flushReason: FlushReason) {
         // Once h_2 is flagged as crashing, every later flush is skipped.
-        if (CrashGuard.isCrashing(com.facebook.appevents.h_2::class.java)) {
+        if (CrashGuard.isCrashing(com.facebook.appevents.AppEventQueue::class.java)) {
             return
         }
 
         try {
-            com.facebook.appevents.h_2.d(flushReason)
+            com.facebook.appevents.AppEventQueue.flush(flushReason)
         } catch (e: Throwable) {
-            CrashGuard.handle(com.facebook.appevents.h_2::class.java, e)
+            CrashGuard.handle(com.facebook.appevents.AppEventQueue::class.java, e)
         }
     }
 
-    private fun sendCapiRequest(request: com.facebook.d0_2) {
+    private fun sendCapiRequest(request: com.facebook.GraphRequest) {
         // the graph path must consist of exactly two "/"-separated components
-        val pathComponents = request.b?.split("/")
+        val pathComponents = request.graphPath?.split("/")
         val logTag = LoggingBehavior.DEVELOPER_ERRORS
         // "123/activities" passes; a null path, or "/123/activities", which splits into three
         // parts, is rejected.
@@ -190,13 +190,13 @@ class DispatchRunnable(@JvmField val target: Any, @JvmField val type: Int) : Run
             return
         }
         var eventBodyList: List<Map<String, Any>>? = null
-        val body = request.c
+        val body = request.graphObject
         val appEventsTag = LoggingBehavior.APP_EVENTS
         if (body != null) {
-            val parameters = com.facebook.internal.y0_2.h(body).toMutableMap()
+            val parameters = com.facebook.internal.Utility.convertJSONObjectToHashMap(body).toMutableMap()
             // custom_events is added to the parameters so the loop below sees it like any other
             // key; a request without custom events (an install) gets "".
-            parameters["custom_events"] = request.e ?: ""
+            parameters["custom_events"] = request.customEvents ?: ""
             val requestData = StringBuilder()
             for (key in parameters.keys) {
                 requestData.append(key)
@@ -235,7 +235,7 @@ class DispatchRunnable(@JvmField val target: Any, @JvmField val type: Int) : Run
                                 when (section.ordinal) {
                                     0 -> if (field == TopLevelField.USER_DATA) {
                                         try {
-                                            userData.putAll(com.facebook.internal.y0_2.h(JSONObject(value as String)))
+                                            userData.putAll(com.facebook.internal.Utility.convertJSONObjectToHashMap(JSONObject(value as String)))
                                         } catch (e: JSONException) {
                                             EventLogger.log(
                                                 appEventsTag,
@@ -280,8 +280,8 @@ class DispatchRunnable(@JvmField val target: Any, @JvmField val type: Int) : Run
                         val eventMaps = ArrayList<Map<String, Any>>()
                         var parsed = true
                         try {
-                            for (item in com.facebook.internal.y0_2.g(JSONArray(appEvents))) {
-                                eventMaps.add(com.facebook.internal.y0_2.h(JSONObject(item)))
+                            for (item in com.facebook.internal.Utility.convertJSONArrayToList(JSONArray(appEvents))) {
+                                eventMaps.add(com.facebook.internal.Utility.convertJSONObjectToHashMap(JSONObject(item)))
                             }
                         } catch (e: JSONException) {
                             EventLogger.log(
@@ -493,14 +493,14 @@ class DispatchRunnable(@JvmField val target: Any, @JvmField val type: Int) : Run
 
         try {
             val indexingSession = Bundle()
-            val appContext = com.facebook.w_2.a()
-            val attributionIdentifiers = com.facebook.internal.b_2.a(appContext)
+            val appContext = com.facebook.FacebookSdk.getApplicationContext()
+            val attributionIdentifiers = com.facebook.internal.AttributionIdentifiers.getAttributionIdentifiers(appContext)
             val extInfoArray = JSONArray()
             var locale: Locale?
             val configLocale: Locale?
             extInfoArray.put(Build.MODEL ?: "")
-            if (attributionIdentifiers?.a() != null) {
-                extInfoArray.put(attributionIdentifiers.a())
+            if (attributionIdentifiers?.attributionId != null) {
+                extInfoArray.put(attributionIdentifiers.attributionId)
             } else {
                 extInfoArray.put("")
             }
@@ -509,7 +509,7 @@ class DispatchRunnable(@JvmField val target: Any, @JvmField val type: Int) : Run
             locale = null
 
             try {
-                configLocale = com.facebook.w_2.a().resources.configuration.locale
+                configLocale = com.facebook.FacebookSdk.getApplicationContext().resources.configuration.locale
                 locale = configLocale
             } catch (e1: Exception) {
             }
@@ -525,7 +525,7 @@ class DispatchRunnable(@JvmField val target: Any, @JvmField val type: Int) : Run
             indexingSession.putString("device_session_id", AppIndexing.deviceSessionId())
             indexingSession.putString("extinfo", extInfo)
             val sessionPath = String.format(Locale.US, "%s/app_indexing_session", appId)
-            val response = RequestBuilder.newRequest(sessionPath, indexingSession, null).c().b
+            val response = RequestBuilder.newRequest(sessionPath, indexingSession, null).executeAndWait().jsonObject
             val indexingEnabled = AppIndexing.isAppIndexingEnabled
             // A missing response, or one without is_app_indexing_enabled, disables indexing.
             indexingEnabled.set(response != null && response.optBoolean("is_app_indexing_enabled", false))

@@ -15,8 +15,8 @@ import com.bumptech.glide.SdkUtils
 import com.bumptech.glide.DeviceUtils
 import com.facebook.FacebookException
 import com.facebook.appevents.UserSession
-import com.facebook.internal.k_2
-import com.facebook.w_2
+import com.facebook.internal.CallbackManagerImpl
+import com.facebook.FacebookSdk
 import com.facebook.share.model.ShareLinkContent
 import com.google.android.play.core.review.ReviewManager
 import com.google.android.play.core.review.ReviewManagerFactory
@@ -34,9 +34,7 @@ import message.MessageDialog
 import app.feedback.TicketListDialog
 import app.sdk.SdkManager
 import sharecallback.ShareResultCallback
-import sharecontent.LinkContentBuilder
-import sharecontent.ShareDialogSupport
-import sharedialog.FacebookShareDialog
+import com.facebook.share.widget.ShareDialog
 import app.social.SocialCallback
 import storage.AccountStorage
 import util.NonceUtil
@@ -1072,19 +1070,19 @@ class MiYaSdk {
             val sdk = SdkManager.sdk
             if (sdk != null) {
                 println("打开fb分享框分享链接--$link")
-                // Every share call puts a new k_2 into sdk.tracker, so sdk.tracker only holds the
+                // Every share call puts a new CallbackManagerImpl into sdk.tracker, so sdk.tracker only holds the
                 // manager registered by the latest call.
-                sdk.tracker = k_2()
-                val dialog = FacebookShareDialog(activity)
+                sdk.tracker = CallbackManagerImpl()
+                val dialog = ShareDialog(activity)
                 val callbackManager = sdk.tracker
                 val shareCallback = SocialCallback(sdk, callback, 5)
 
                 // 注册 Activity 结果回调
-                val currentManager = dialog.d
-                // On first registration, dialog.d takes this manager. If a different one is
+                val currentManager = dialog.callbackManager
+                // On first registration, dialog.callbackManager takes this manager. If a different one is
                 // already set, the existing one stays and only a warning is logged.
                 if (currentManager == null) {
-                    dialog.d = callbackManager
+                    dialog.callbackManager = callbackManager
                 } else if (currentManager !== callbackManager) {
                     Log.w(
                         "FacebookDialog",
@@ -1092,59 +1090,59 @@ class MiYaSdk {
                     )
                 }
                 // 请求码不能落在 Facebook SDK 保留的区间内
-                val requestCodeOffset = w_2.i
-                // The Facebook SDK reserves 100 request codes starting at w_2.i. For example, if
-                // w_2.i were 100000, the reserved range would be 100000 to 100099. That range
+                val requestCodeOffset = FacebookSdk.callbackRequestCodeOffset
+                // The Facebook SDK reserves 100 request codes starting at FacebookSdk.callbackRequestCodeOffset. For example, if
+                // FacebookSdk.callbackRequestCodeOffset were 100000, the reserved range would be 100000 to 100099. That range
                 // contains 100003, so sharing would stop here with IllegalArgumentException, and
                 // the outer catch would only log it.
                 val reserved = 100003 >= requestCodeOffset && 100003 < requestCodeOffset + 100
                 if (reserved) {
                     throw IllegalArgumentException("Request code 100003 cannot be within the range reserved by the Facebook SDK.")
                 }
-                dialog.c = 100003
-                val isProvidedManager = callbackManager is k_2
+                dialog.requestCode = 100003
+                val isProvidedManager = callbackManager is CallbackManagerImpl
                 if (!isProvidedManager) {
                     throw FacebookException("Unexpected CallbackManager, please use the provided Factory.")
                 }
-                val registeredManager = dialog.d
+                val registeredManager = dialog.callbackManager
                 if (registeredManager == null) {
-                    dialog.d = callbackManager
+                    dialog.callbackManager = callbackManager
                 } else if (registeredManager !== callbackManager) {
                     Log.w(
                         "FacebookDialog",
                         "You're registering a callback on a Facebook dialog with two different callback managers. It's almost wrong and may cause unexpected results. Only the first callback manager will be used for handling activity result with androidx."
                     )
                 }
-                val requestCode = dialog.c
+                val requestCode = dialog.requestCode
                 if (!isProvidedManager) {
                     throw FacebookException("Unexpected CallbackManager, please use the provided Factory.")
                 }
                 val resultCallback = ShareResultCallback(requestCode, shareCallback)
-                // The result callback is stored in callbackManager.a under the same request code
+                // The result callback is stored in callbackManager.callbacks under the same request code
                 // the dialog was given. The share result reaches SocialCallback only while both
                 // sides use 100003.
-                callbackManager.a.put(requestCode, resultCallback)
+                callbackManager.callbacks.put(requestCode, resultCallback)
 
                 // An empty url still opens the share dialog, using a fixed fallback link. In both
                 // cases nothing is shown unless a native or web share dialog can handle
                 // ShareLinkContent.
                 if (link == "") {
-                    if (ShareDialogSupport.canShowNative(ShareLinkContent::class.java) ||
-                        ShareDialogSupport.canShowWeb(ShareLinkContent::class.java)
+                    if (ShareDialog.canShowNative(ShareLinkContent::class.java) ||
+                        ShareDialog.canShowWeb(ShareLinkContent::class.java)
                     ) {
-                        val builder = LinkContentBuilder()
+                        val builder = ShareLinkContent.Builder()
                         builder.contentUrl = Uri.parse("https://facebook.com")
-                        dialog.b(ShareLinkContent(builder))
+                        dialog.show(ShareLinkContent(builder))
                     } else {
                         println("fb没启动--链接为空")
                     }
                 } else {
-                    if (ShareDialogSupport.canShowNative(ShareLinkContent::class.java) ||
-                        ShareDialogSupport.canShowWeb(ShareLinkContent::class.java)
+                    if (ShareDialog.canShowNative(ShareLinkContent::class.java) ||
+                        ShareDialog.canShowWeb(ShareLinkContent::class.java)
                     ) {
-                        val builder = LinkContentBuilder()
+                        val builder = ShareLinkContent.Builder()
                         builder.contentUrl = Uri.parse(link)
-                        dialog.b(ShareLinkContent(builder))
+                        dialog.show(ShareLinkContent(builder))
                     } else {
                         println("fb没启动--链接不为空")
                     }

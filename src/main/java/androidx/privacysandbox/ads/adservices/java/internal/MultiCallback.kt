@@ -13,9 +13,9 @@ import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.ProductDetailsResponseListener
 import com.applovin.mediation.adapters.GoogleMediationAdapter
-import com.facebook.internal.e0_2
-import com.facebook.p0
-import com.facebook.w_2
+import com.facebook.internal.FetchedAppSettings
+import com.facebook.UserSettingManager
+import com.facebook.FacebookSdk
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
 import com.google.android.gms.ads.OnUserEarnedRewardListener
@@ -25,7 +25,7 @@ import com.google.android.gms.tasks.Task
 import com.google.firebase.inject.Deferred
 import com.google.firebase.inject.Provider
 import com.google.firebase.messaging.FcmBroadcastProcessor
-import com.google.firebase.messaging.s_2
+import com.google.firebase.messaging.RequestDeduplicator
 
 import listeners.FileReadyListener
 
@@ -205,23 +205,23 @@ class MultiCallback(
 
     // Starts the indexing session check once, when the app settings and event bindings allow it.
     fun startIndexingCheck() {
-        val appSettings = b as e0_2?
+        val appSettings = b as FetchedAppSettings?
         val appId = c as String
         if (CrashGuard.isCrashing(AppIndexing::class.java)) {
             return
         }
         try {
             var eventBindingsEnabled = false
-            // Requires non-null settings with h set.
-            val initializeAppEvents = appSettings != null && appSettings.h
-            if (!CrashGuard.isCrashing(p0::class.java)) {
+            // Requires non-null settings with codelessEventsEnabled set.
+            val initializeAppEvents = appSettings != null && appSettings.codelessEventsEnabled
+            if (!CrashGuard.isCrashing(UserSettingManager::class.java)) {
                 try {
                     // A failure here is handed to CrashGuard and leaves eventBindingsEnabled
                     // false.
-                    p0.a.e()
-                    eventBindingsEnabled = p0.g.a()
+                    UserSettingManager.INSTANCE.initializeIfNotInitialized()
+                    eventBindingsEnabled = UserSettingManager.eventBindingsEnabled.getValue()
                 } catch (e: Throwable) {
-                    CrashGuard.handle(p0::class.java, e)
+                    CrashGuard.handle(UserSettingManager::class.java, e)
                 }
             }
             if (initializeAppEvents && eventBindingsEnabled) {
@@ -232,7 +232,7 @@ class MultiCallback(
                         // (DispatchRunnable 14) clears it, or for good if execute throws.
                         if (!AppIndexing.isCheckingSession) {
                             AppIndexing.isCheckingSession = true
-                            w_2.c().execute(com.applovin.adview.DispatchRunnable(appId, 14))
+                            FacebookSdk.getExecutor().execute(com.applovin.adview.DispatchRunnable(appId, 14))
                         }
                     } catch (e: Throwable) {
                         CrashGuard.handle(manager, e)
@@ -290,13 +290,13 @@ class MultiCallback(
             FcmBroadcastProcessor.c(context, intent, task)
         }
         else -> {
-            val deduplicator = b as s_2
+            val deduplicator = b as RequestDeduplicator
             val key = c as String
 
             // The removal runs under a lock on that same object, and the original task is returned
             // unchanged, so the chain goes on with the same result.
             synchronized(deduplicator) {
-                deduplicator.b.remove(key)
+                deduplicator.getTokenRequests.remove(key)
                 task
             }
         }
